@@ -1,0 +1,537 @@
+package ads3;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkRequest;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.fyber.inneractive.sdk.external.InneractiveAdManager;
+
+import app.ads.AdShowGate;
+import app.ads2.NativeAdListener;
+import app.adtype.AdType;
+import app.core2.Logger;
+import app.progress.ProgressListener;
+import fancy.battery.MainApplication;
+import fancy.lib.common.ui.activity.AppBaseActivity;
+import mireria.ui.task.ViewActionRunnable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.UUID;
+
+/**
+ * Process-wide singleton that wires config, provider loaders and app lifecycle together; calls
+ * before initialization are queued in pendingAds.
+ */
+public final class AdMediationManager {
+
+
+    /**
+     * The pending queue must exist before any create call made ahead of initialization.
+     */
+    public AdMediationManager() {
+        this.pendingAds = new AdDeliveryCallback();
+
+    }
+
+
+    public interface AdListener2 {
+        default void onAdLoaded() {
+
+        }
+
+        default void onAdClicked() {
+
+        }
+
+        default void onAdClosed() {
+
+        }
+
+        default void onAdShowed() {
+
+        }
+    }
+
+    public interface AdShowListener {
+        public default void onAdShowed() {
+
+        }
+
+        public default void onAdFailed() {
+
+        }
+    }
+
+    public interface BannerAdPresenter {
+        public void pause();
+
+        public void resume();
+
+        public void destroy();
+    }
+
+    public interface BannerAdShowListener {
+        public default void onAdShowed() {
+
+        }
+    }
+
+    public interface AdLoader2 {
+
+        public boolean isReady();
+
+        public void pause();
+
+        public void resume();
+
+        public void loadAd();
+    }
+
+    public interface InterstitialLoader extends AdLoader2 {
+        void show(Activity activity, String str, AdListener2 adShowListener2);
+    }
+
+    public interface BannerLoader extends AdLoader2 {
+        void showAd(Activity activity, String str, InterstitialCallback callback);
+    }
+
+    public interface RewardedLoader extends AdLoader2 {
+
+    }
+
+    public interface AppOpenLoader extends AdLoader2 {
+        public void attachPresenter(NativeAdPresenter ad);
+    }
+
+    public interface NativeLoader extends AdLoader2 {
+        void show(Activity activity, ProgressListener listenerWithProgress);
+    }
+
+    /**
+     * Holds one loaded native ad; setNativeAd must only run after loadedListener is set, or it
+     * throws.
+     */
+    public static abstract class NativeAdPresenterImpl<AdT, LoaderT, ListenerT> implements NativeAdPresenter {
+
+        public String requestId;
+        public NativeAdLoadedListener loadedListener;
+        public AdT ad;
+        public LoaderT loader;
+        public ListenerT listener;
+        public boolean destroyed = false;
+
+        public abstract void showAd(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String str, AdShowListener showListener);
+
+        @Override
+        public final void show(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String str, AdShowListener showListener) {
+            showAd(viewGroup, nativeAdView2, str, showListener);
+        }
+
+        @Override
+        public final void destroy() {
+            // The ad is released before the flag is set, so releaseAd still sees destroyed as
+            // false.
+            releaseAd();
+            this.destroyed = true;
+        }
+
+        public abstract void releaseAd();
+
+
+        /**
+         * Each load gets a new random requestId, so a reused presenter can be told apart from its
+         * earlier load.
+         */
+        public final void setNativeAd(Object ad, Object loader, NativeAdListener listener) {
+            this.requestId = UUID.randomUUID().toString();
+            this.ad = (AdT) ad;
+            this.loader = (LoaderT) loader;
+            this.listener = (ListenerT) listener;
+            this.loadedListener.onNativeAdLoaded();
+        }
+
+    }
+
+    public interface NativeAdPresenter {
+
+        public void show(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String str, AdShowListener showListener);
+
+        public void destroy();
+    }
+
+    public interface InterstitialCallback {
+
+        default void onAdFailed() {
+
+        }
+
+        default void onAdClosed() {
+
+        }
+
+        default void onAdShowed() {
+
+        }
+    }
+
+
+    public interface NativeAdLoadedListener {
+        void onNativeAdLoaded();
+    }
+
+    public interface BannerFactory {
+
+        public BannerAdPresenter create(AppBaseActivity appBaseActivity, ViewGroup viewGroup, String str, BannerAdShowListener iAdShowListener);
+    }
+
+    public static final Logger logger = Logger.create(AdMediationManager.class);
+    public static volatile AdMediationManager instance;
+    public volatile boolean loadingAllowed;
+    public volatile boolean startedLoading;
+    public MainApplication application;
+    public boolean debugFlag;
+    public AdsProvider adsProvider;
+    public AdsConfig adsConfig;
+    public BannerLoader bannerLoader;
+    public final AdDeliveryCallback pendingAds;
+    public volatile boolean initialized;
+    public boolean paused;
+    public AdShowGate platform;
+    public InterstitialLoader retryHelper;
+    public NativeLoader interstitialLoader;
+    public RewardedLoader nativeLoader;
+    public AppOpenLoader appOpenLoader;
+    public BannerFactory bannerFactory;
+    public final Handler mainHandler;
+
+    {
+        this.initialized = false;
+        this.loadingAllowed = false;
+        this.startedLoading = false;
+        this.debugFlag = false;
+        this.paused = false;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+
+
+
+    /**
+     * Resumes all five loaders; every loader field must be non-null or this throws.
+     */
+    public static void resumeLoadAds(AdMediationManager mInstance) {
+        logger.debug("==> resumeLoadAds");
+        mInstance.retryHelper.resume();
+        mInstance.bannerLoader.resume();
+        mInstance.interstitialLoader.resume();
+        mInstance.nativeLoader.resume();
+        mInstance.appOpenLoader.resume();
+    }
+
+    /**
+     * Double-checked lazy creation; the field is volatile so other threads never see a half-built
+     * instance.
+     */
+    public static AdMediationManager getInstance() {
+        if (instance == null) {
+            synchronized (AdMediationManager.class) {
+                if (instance == null) {
+                    instance = new AdMediationManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Uses elapsedRealtime, which keeps counting through deep sleep and clock changes.
+     */
+    public static void markLoadStartTime() {
+        LoadTimer instance = LoadTimer.getInstance();
+        instance.getClass();
+        instance.startTimeMillis = SystemClock.elapsedRealtime();
+    }
+
+
+    /**
+     * Forwards to each listener's onAdClicked; does nothing when none are registered.
+     */
+    public static void notifyAdEvent(AdType type, String placement, String error) {
+        AdEventListenerRegistry instance = AdEventListenerRegistry.instance;
+        ArrayList arrayList = instance.listeners;
+        if (!arrayList.isEmpty()) {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                ((AdEventListener) it.next()).onAdClicked(type, placement, error);
+            }
+        }
+    }
+
+
+    /**
+     * Runs only after both loadingAllowed and startedLoading are true; whichever is set last must
+     * call this again.
+     */
+    public final void doInitializeIfNeeded() {
+        if (this.loadingAllowed && this.startedLoading) {
+            logger.debug("==> doInitializeIfNeeded");
+            AdsAppStateController adsAppStateController = AdsAppStateController.getInstance();
+            AdsAppStateController.AppStateListener appStateListener = new AdsAppStateController.AppStateListener() {
+                @Override
+                public final void onAppBackground() {
+                    logger.debug("==> onAppGoBackground");
+                    AdMediationManager mInstance = AdMediationManager.this;
+                    // With background loading on, loaders keep running while the app is hidden.
+                    if (mInstance.adsConfig.backgroundLoading) {
+                        logger.debug("Allow background loading, NO need to pause load ads");
+                        return;
+                    }
+                    if (mInstance.initialized) {
+                        logger.info("Pause ads loading");
+                        AdMediationManager mInstance2 = AdMediationManager.this;
+                        logger.debug("==> pauseLoadAds");
+                        mInstance2.retryHelper.pause();
+                        mInstance2.bannerLoader.pause();
+                        mInstance2.interstitialLoader.pause();
+                        mInstance2.nativeLoader.pause();
+                        mInstance2.appOpenLoader.pause();
+                    }
+                    // Paused even before initialization finishes, as it is the only loader started
+                    // that early.
+                    mInstance.retryHelper.pause();
+                }
+
+                @Override
+                public final void onAppForeground() {
+                    logger.debug("==> onAppGoForeground");
+                    AdMediationManager mInstance = AdMediationManager.this;
+                    if (mInstance.initialized) {
+                        logger.info("Resume ads loading");
+                        AdMediationManager.resumeLoadAds(mInstance);
+                        return;
+                    }
+                    logger.info("Load app open immediately, even when initialization is not done yet");
+                    // Before initialization only this loader is resumed; the rest wait for
+                    // InitCompleteCallback.
+                    mInstance.retryHelper.resume();
+                }
+            };
+            adsAppStateController.listeners.add(appStateListener);
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.application.getSystemService("connectivity");
+            // Capability 12 asks for networks with internet access.
+            NetworkRequest build = new NetworkRequest.Builder().addCapability(12).build();
+            try {
+                long callbackRegisteredAt = SystemClock.elapsedRealtime();
+                connectivityManager.registerNetworkCallback(build, new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public final void onAvailable(Network network) {
+                        // Skip the availability report delivered right after registering
+                        if (SystemClock.elapsedRealtime() - callbackRegisteredAt < 1000) {
+                            return;
+                        }
+                        logger.debug("==> onNetworkAvailable");
+                        AdMediationManager.this.mainHandler.post(new ViewActionRunnable(this, 3));
+                    }
+                });
+            } catch (Exception e) {
+                logger.error(null, e);
+            }
+            long mElapsedTimeInitializePhase = SystemClock.elapsedRealtime();
+            AudienceNetworkAds.initialize(this.platform.owner.context);
+            InneractiveAdManager.setUSPrivacyString("1YNN");
+            // Flags must reach the provider before initialize2 so the network starts with them.
+            this.adsProvider.setDebug(this.debugFlag);
+            this.adsProvider.loadAll();
+            this.adsProvider.setConsent(this.paused);
+            this.adsProvider.setPaused(this.adsConfig.mute);
+            this.adsProvider.setMuted2(this.adsConfig.disableBackupAdLoading);
+            this.adsProvider.setTestDevices(this.adsConfig.testDeviceIds);
+            this.adsProvider.initialize2(this.adsConfig.mediationAppId, new InitCompleteCallback(this, mElapsedTimeInitializePhase));
+            // Starts loading before initialization completes, matching the foreground handler's
+            // early resume.
+            this.retryHelper.loadAd();
+        }
+    }
+
+    /**
+     * Forwards to each listener's onAdLoaded; the ordinal switch below has no effect.
+     */
+    public final void notifyAdShown(AdType type, String placement) {
+        AdEventListenerRegistry instance = AdEventListenerRegistry.instance;
+        ArrayList arrayList = instance.listeners;
+        if (!arrayList.isEmpty()) {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                ((AdEventListener) it.next()).onAdLoaded(type, placement);
+            }
+        }
+        switch (type.ordinal()) {
+            case 0:
+                break;
+            case 1:
+                break;
+            case 2:
+                break;
+            case 3:
+                break;
+            case 4:
+                break;
+        }
+    }
+
+    public final boolean isBannerReady() {
+        AdLoader2 adLoader = bannerLoader;
+        return adLoader != null && adLoader.isReady();
+    }
+
+    public final boolean isInterstitialReady() {
+        AdLoader2 adLoader = appOpenLoader;
+        return adLoader != null && adLoader.isReady();
+    }
+
+    /**
+     * Requires every loader field to be non-null.
+     */
+    public final void loadAds() {
+        logger.debug("==> loadAds");
+        this.retryHelper.loadAd();
+        this.bannerLoader.loadAd();
+        this.interstitialLoader.loadAd();
+        this.nativeLoader.loadAd();
+        this.appOpenLoader.loadAd();
+    }
+
+    /**
+     * Before initialization returns a queued placeholder; afterwards returns null when no native
+     * unit id is set or ads are disabled.
+     */
+    public final NativeAdPresenter createNativeAdPresenter(NativeAdLoadedListener listener) {
+        if (!this.initialized) {
+            logger.debug("Ads is not initialized, create PendingNativeAdPresenter");
+            AdDeliveryCallback q1 = this.pendingAds;
+            q1.getClass();
+            AdDeliveryCallback.PendingNativeAd pendingNativeAd = new AdDeliveryCallback.PendingNativeAd(q1, listener);
+            q1.nativePending.add(pendingNativeAd);
+            return pendingNativeAd;
+        }
+
+        if (!TextUtils.isEmpty(this.adsConfig.nativeAdUnitId)) {
+            AdShowGate platform2 = this.platform;
+            if (platform2.isAdsEnabled()) {
+
+                NativeAdPresenterImpl presenter = adsProvider.getNativeLoader();
+
+                presenter.loadedListener = listener;
+                // The load is posted to the main thread, so the caller gets the presenter before
+                // any load callback runs.
+                mainHandler.post(new com.facebook.appevents.p_2(1, this, presenter));
+                return presenter;
+            }
+        }
+
+        return null;
+
+    }
+
+    /**
+     * A config set before the provider exists is pushed later by doInitializeIfNeeded.
+     */
+    public final void setAdsConfig(AdsConfig config) {
+        adsConfig = config;
+        AdsProvider provider = adsProvider;
+        if (provider != null) {
+            provider.setPaused(config.mute);
+            adsProvider.setMuted2(adsConfig.disableBackupAdLoading);
+            adsProvider.setTestDevices(adsConfig.testDeviceIds);
+        }
+
+    }
+
+    /**
+     * Only the first activity is kept; later calls are ignored until the held activity is cleared.
+     */
+    public final void setHeldActivity(Activity activity) {
+        logger.debug("setHeldActivity, heldActivity: " + activity.getClass().getSimpleName());
+        if (ActivityHolder.getInstance().activity == null) {
+            ActivityHolder.getInstance().activity = activity;
+            if (this.startedLoading && this.initialized) {
+                loadAds();
+            }
+        }
+    }
+
+    /**
+     * True only when the gate allows it and the config has a non-empty unit id for this type;
+     * false while no config is set.
+     */
+    public final boolean canShowAd(AdType adType, String placement) {
+
+        AdShowGate platform2 = this.platform;
+        if (platform2 != null) {
+            if (platform2.canShowAd(adType, placement)) {
+                AdsConfig adsConfig2 = adsConfig;
+                if (adsConfig2 != null && !TextUtils.isEmpty(adsConfig2.getAdUnitId(adType))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Before initialization returns a queued placeholder; afterwards returns null without a banner
+     * unit id or when the gate refuses.
+     */
+    public final BannerAdPresenter createBannerAdPresenter(AppBaseActivity activity, ViewGroup bannerContainer, String placement, BannerAdShowListener listener) {
+        if (!this.initialized) {
+            logger.debug("Ads is not initialized, create PendingBannerAdPresenter");
+            AdDeliveryCallback q1 = this.pendingAds;
+            q1.getClass();
+            AdDeliveryCallback.PendingBannerAd pendingBannerAd = new AdDeliveryCallback.PendingBannerAd(q1, activity, bannerContainer, placement, listener);
+            q1.bannerPending.add(pendingBannerAd);
+            return pendingBannerAd;
+        }
+        if (!TextUtils.isEmpty(this.adsConfig.bannerAdUnitId)) {
+            AdShowGate platform2 = this.platform;
+            if (platform2.isAdsEnabled() && platform2.canShowAd(AdType.Banner, placement)) {
+                return bannerFactory.create(activity, bannerContainer, placement, listener);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Without config or loader the callback gets onAdFailed at once, so callers always hear back.
+     */
+    public final void showInterstitialAd(Activity activity, String str, InterstitialCallback callback) {
+        if (this.adsConfig == null || this.bannerLoader == null) {
+            if (callback != null) {
+                callback.onAdFailed();
+            }
+        } else {
+            bannerLoader.showAd(activity, str, callback);
+        }
+    }
+
+    /**
+     * Idempotent; a second call is logged and ignored.
+     */
+    public final void startLoading() {
+        logger.debug("==> startLoading");
+        if (this.startedLoading) {
+            logger.debug("mHasStartLoading is true, don't start again");
+            return;
+        }
+        this.startedLoading = true;
+        doInitializeIfNeeded();
+    }
+
+}

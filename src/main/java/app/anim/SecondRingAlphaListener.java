@@ -1,0 +1,28 @@
+package app.anim;
+
+import android.animation.ValueAnimator;
+
+import fancy.battery.ui.view.PrimaryBatteryView;
+
+/**
+ * Copies each animated float onto ring2's alpha. The animator must produce Float values, or the
+ * cast throws.
+ */
+public final class SecondRingAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final PrimaryBatteryView batteryView;
+
+    public SecondRingAlphaListener(PrimaryBatteryView view) {
+        this.batteryView = view;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        int color = PrimaryBatteryView.INITIAL_COLOR;
+        PrimaryBatteryView view = this.batteryView;
+        view.getClass();
+        float alpha = (Float) animation.getAnimatedValue();
+        view.ring2.setAlpha(alpha);
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.backup;
+
+import app.backupview.AppBackupView;
+
+import fancy.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
+
+public final class BackupListUpdateTask implements Runnable {
+    public final boolean success;
+    public final AppBackupManagerPresenter presenter;
+
+    public BackupListUpdateTask(AppBackupManagerPresenter presenter, boolean z) {
+        this.presenter = presenter;
+        this.success = z;
+    }
+
+    @Override
+    public final void run() {
+        AppBackupManagerPresenter appBackupManagerPresenter = this.presenter;
+        AppBackupView appBackupView = appBackupManagerPresenter.view;
+        // Nothing happens if the view is already detached.
+        if (appBackupView == null) {
+            return;
+        }
+        appBackupView.showBackupResult(this.success);
+        // The backup list is rescanned after the result is shown.
+        appBackupManagerPresenter.startBackupScan();
+    }
+}

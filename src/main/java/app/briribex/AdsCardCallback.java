@@ -1,0 +1,95 @@
+package app.briribex;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.View;
+
+import app.remoteconfig.ConfigValueResolver;
+import app.remoteconfig.JsonConfigNode;
+import app.remoteconfig.RemoteConfig;
+import app.permission.PermissionRequester;
+
+import com.ironsource.di_2;
+
+import fancy.lib.antivirus.ui.activity.PrepareScanVirusActivity;
+import fancy.lib.common.taskresult.view.AdsCardView;
+
+import ads2.AdConfigLoader;
+
+import io.bidmachine.NetworkAdUnit;
+import io.bidmachine.ads.networks.gam.GAMLoader;
+import io.bidmachine.media3.common.Player;
+import io.bidmachine.media3.common.SimpleBasePlayer;
+import io.bidmachine.media3.common.Tracks;
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.utils.lazy.LazyValue;
+
+import app.core2.Logger;
+import app.notification2.ItemInfo;
+import ads3.AdMediationManager;
+
+public final class AdsCardCallback implements PermissionRequester.PermissionResultListener, LazyValue, ListenerSet.Event, AdMediationManager.NativeAdLoadedListener {
+    public final Object target;
+
+    public AdsCardCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override  // app.permission.PermissionRequester.PermissionResultListener
+    public void onPermissionResult(boolean granted) {
+        PrepareScanVirusActivity activity = (PrepareScanVirusActivity) this.target;
+        // Static read; only touches the activity class.
+        Logger logger = PrepareScanVirusActivity.logger;
+        activity.proceedToScan(granted);
+    }
+
+    @Override  // io.bidmachine.utils.lazy.LazyValue
+    public Object get() {
+        return GAMLoader.a((NetworkAdUnit) this.target);
+    }
+
+    @Override  // io.bidmachine.media3.common.util.ListenerSet.Event
+    public void invoke(Object listener) {
+        SimpleBasePlayer.F((Tracks) this.target, (Player.Listener) listener);
+    }
+
+    @Override  // ads3.AdMediationManager.NativeAdLoadedListener
+    public void onNativeAdLoaded() {
+        AdsCardView cardView = (AdsCardView) this.target;
+        if (cardView.appContext != null && (!(cardView.appContext instanceof Activity) || !((Activity) cardView.appContext).isFinishing())) {
+            ItemInfo itemInfo = cardView.getData();
+            if (itemInfo != null) {
+                // Static read; only touches the loader class.
+                Logger logger = AdConfigLoader.logger;
+                // Looks up ads.ConfigTiny -> ShowRemoveAdsButton -> <item text> in remote config.
+                JsonConfigNode configNode = RemoteConfig.getInstance().getJsonConfig("ads", "ConfigTiny", null);
+                boolean showRemoveAds;
+                if (configNode == null) {
+                    showRemoveAds = false;
+                } else {
+                    String[] keys = {"ShowRemoveAdsButton", itemInfo.text};
+                    ConfigValueResolver resolver = configNode.resolver;
+                    Object value = resolver.getValue(configNode.data, keys);
+                    String valueText;
+                    if (value instanceof String) {
+                        valueText = (String) value;
+                    } else if (value != null) {
+                        valueText = String.valueOf(value);
+                    } else {
+                        valueText = null;
+                    }
+                    showRemoveAds = resolver.parser.parseBoolean(valueText, false);
+                }
+                cardView.removeAdsView.setVisibility(showRemoveAds ? View.VISIBLE : View.GONE);
+                long loadAdCostDuration = SystemClock.elapsedRealtime();
+                if (!RemoteConfig.getInstance().getBoolean("ads", "DelayToShowTaskResultNativeAd", false) || loadAdCostDuration > 1000L) {
+                    cardView.showAd(itemInfo.text);
+                    return;
+                }
+                cardView.postDelayed(new di_2(1, cardView, itemInfo), 1000L - loadAdCostDuration);
+                return;
+            }
+            throw new IllegalStateException("Data is not set.");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.briribex;
+
+import fancy.lib.antivirus.ui.activity.AntivirusMainActivity;
+
+import app.core2.Logger;
+
+public final class ScaleUpdateListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
+    public final AntivirusMainActivity activity;
+
+    public ScaleUpdateListener(AntivirusMainActivity antivirusMainActivity) {
+        this.activity = antivirusMainActivity;
+    }
+
+    @Override
+    public final void onAnimationUpdate(android.animation.ValueAnimator valueAnimator) {
+        // Static read; only touches the activity class.
+        Logger logger = AntivirusMainActivity.logger;
+        AntivirusMainActivity mainActivity = this.activity;
+        float f = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        mainActivity.okIcon.setScaleX(f);
+        mainActivity.okIcon.setScaleY(f);
+    }
+}

@@ -1,0 +1,75 @@
+package app.browser.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import fancy.lib.oblebex.model.BookmarkInfo;
+
+import sqlite.SQLiteOpenHelperBase;
+
+import database.BaseDatabaseManager;
+
+public final class BookmarkDao extends BaseDatabaseManager {
+    
+    /**
+     * Returns the first web_url row matching the URL exactly, or null for a null URL or no match.
+     * The cursor is always closed.
+     */
+    public final BookmarkInfo findByUrl(String url) {
+        
+        if (url == null) {
+            return null;
+        }  else {
+            BookmarkInfo bookmark = null;
+
+            Cursor cursor = null;
+            try {
+                SQLiteDatabase db = dbHelper.getReadableDatabase();
+                String[] columns = new String[]{"_id", "url", "title", "create_time_utc", "last_visit_time_utc"};
+                String select = "url = ?";
+                String[] args = new String[]{url};
+
+                cursor = db.query("web_url", columns, select, args, null, null, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    bookmark = readBookmark(cursor);
+                }
+
+                BookmarkInfo result = bookmark;
+                return result;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * Column lookups throw if a column is missing.
+     */
+    public static BookmarkInfo readBookmark(Cursor cursor) {
+        int idIndex = cursor.getColumnIndexOrThrow("_id");
+        int id = cursor.getInt(idIndex);
+
+        int urlIndex = cursor.getColumnIndexOrThrow("url");
+        String url = cursor.getString(urlIndex);
+
+        int titleIndex = cursor.getColumnIndexOrThrow("title");
+        String title = cursor.getString(titleIndex);
+
+        int createTimeIndex = cursor.getColumnIndexOrThrow("create_time_utc");
+        long createTime = cursor.getLong(createTimeIndex);
+
+        // This reads create_time_utc, so the visit time passed on always equals the create time.
+        int lastVisitTimeIndex = cursor.getColumnIndexOrThrow("create_time_utc");
+        long visitTime = cursor.getLong(lastVisitTimeIndex);
+
+        // Argument order is id, create time, visit time, url, title.
+        return new BookmarkInfo(id , createTime, visitTime, url, title);
+    }
+
+    public BookmarkDao(Context context, SQLiteOpenHelperBase db) {
+        super(context, db);
+    }
+}

@@ -1,0 +1,114 @@
+package app.browser.dialog;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.l_2;
+
+import ads3.AdMediationManager;
+import app.analytics.Analytics;
+import app.core3.PermissionHelper;
+
+import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;
+
+import fancy.lib.common.ui.activity.SuggestIgnoreBatteryActivity;
+import fancy.lib.mireria.ui.activity.ScanJunkActivity;
+import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
+
+/**
+ * One click listener shared by several dialogs; the action picks the dialog type that target must
+ * be cast to.
+ */
+public final class SheetActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final l_2 target;
+
+    public SheetActionClickListener(l_2 target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        l_2 target = this.target;
+        switch (action) {
+            // Action 0: dismiss the open-app sheet without opening anything.
+            case 0:
+                {
+                    OpenAppConfirmSheet sheet = (OpenAppConfirmSheet) target;
+                    WebBrowserActivity activity = (WebBrowserActivity) sheet.getActivity();
+                    if (activity != null) {
+                        sheet.dismissDialog(activity);
+                    }
+                    return;
+                }
+            // Action 1: log the cancelled battery-optimization prompt, then close the dialog and
+            // its activity.
+            case 1:
+                {
+                    SuggestIgnoreBatteryActivity.IgnoreBatteryDialogFragment ignoreBatteryDialogFragment =
+                            (SuggestIgnoreBatteryActivity.IgnoreBatteryDialogFragment) target;
+                    ignoreBatteryDialogFragment.getClass();
+                    Analytics.getInstance()
+                            .logEvent("PER_IgnoreBattery",
+                            com.apm.insight.e.a.c_2.d("result", "canceled", "from", "TaskResult"));
+                    FragmentActivity activity = ignoreBatteryDialogFragment.getActivity();
+                    if (activity != null) {
+                        ignoreBatteryDialogFragment.dismissSafely(activity);
+                        activity.finish();
+                    }
+                    return;
+                }
+            // Any other action: request usage or data-folder access for the junk scan.
+            default:
+                {
+                    ScanJunkActivity.GrantUsageAccessDialogFragment grantUsageAccessDialogFragment =
+                            (ScanJunkActivity.GrantUsageAccessDialogFragment) target;
+                    ScanJunkActivity activity = (ScanJunkActivity) grantUsageAccessDialogFragment.getActivity();
+                    if (activity != null) {
+                        int sdkVersion = Build.VERSION.SDK_INT;
+                        // From API 31 usage access is requested and the scan restarts after
+                        // returning.
+                        if (sdkVersion >= 31) {
+                            PermissionHelper.scheduleUsageReport(activity);
+                            activity.shouldRestartScan = true;
+                        } else {
+                            // Below API 31 the user picks the Android/data folder through the
+                            // document tree picker.
+                            u3.c_2 documentFile = u3.a_2.b(activity,
+                                    Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"));
+                            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                            // 195 sets read, write, persistable and prefix URI permission flags.
+                            intent.addFlags(195);
+                            // INITIAL_URI is only honored from API 26.
+                            if (sdkVersion >= 26) {
+                                intent.putExtra("android.provider.extra.INITIAL_URI", documentFile.b);
+                            }
+                            try {
+                                activity.startActivityForResult(intent, 102);
+                                AdMediationManager.getInstance().getClass();
+                                AdMediationManager.markLoadStartTime();
+                                int guideType = DataDocumentGuideDialogActivity.GUIDE_TYPE;
+                                Intent guideIntent = new Intent(activity, DataDocumentGuideDialogActivity.class);
+                                // 268435456 is FLAG_ACTIVITY_NEW_TASK; the guide opens over the
+                                // picker.
+                                guideIntent.addFlags(268435456);
+                                activity.startActivity(guideIntent);
+                            } catch (ActivityNotFoundException e) {
+                                // Without a document picker the error is logged and the dialog is
+                                // still dismissed.
+                                ScanJunkActivity.LOG.error(null, e);
+                            }
+                        }
+                        grantUsageAccessDialogFragment.dismissSafely(activity);
+                    }
+                    return;
+                }
+        }
+    }
+}

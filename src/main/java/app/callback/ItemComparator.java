@@ -1,0 +1,43 @@
+package app.callback;
+
+import app.core2.Logger;
+import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
+import io.bidmachine.ads.networks.gam.GAMLoader;
+import io.bidmachine.ads.networks.gam.GAMUnitData;
+import java.util.Comparator;
+import oblebex.WebBrowserFragment;
+
+/**
+ * Comparator whose meaning is picked by kind, so one class serves two unrelated orderings; callers
+ * must pass elements of the type that kind expects or the casts throw ClassCastException.
+ */
+public final class ItemComparator implements Comparator {
+    // 0: browser tabs by last active time, otherwise GAM unit data
+    public final int kind;
+
+    public ItemComparator(int kind) {
+
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        switch (kind) {
+            case 0: {
+                WebBrowserFragment one = (WebBrowserFragment) first;
+                WebBrowserFragment two = (WebBrowserFragment) second;
+                Logger logger = WebBrowserActivity.logger;
+                // Sorts oldest-active tab first. The long difference is narrowed to int, so gaps
+                // beyond the int range can wrap and flip the sign.
+                return (int) (one.lastActiveTime - two.lastActiveTime);
+
+            }
+            // Every kind other than 0 falls through to the GAM ordering.
+            default: {
+                GAMUnitData d1 = (GAMUnitData) first;
+                GAMUnitData d2 = (GAMUnitData) second;
+                return GAMLoader.b(d1, d2);
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.callback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+
+import androidx.activity.result.ActivityResult;
+
+import activityresult.ResultCallback;
+import analytics.Analytics;
+import app.result.ClickCallback;
+import app.result.ResultSourceUtils;
+
+import fancy.lib.appmanager.ui.activity.AppManagerActivity;
+import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
+
+import io.bidmachine.Executable;
+import io.bidmachine.TargetingParams;
+import io.bidmachine.media3.common.Player;
+import io.bidmachine.media3.common.SimpleBasePlayer;
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
+import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import io.bidmachine.protobuf.sdk.App;
+
+import java.util.HashMap;
+
+/**
+ * type selects the behaviour of invoke(): 2 is the player listener, anything else is the analytics
+ * listener.
+ */
+public final class WebBrowserActionHandler implements ResultCallback, Executable, ListenerSet.Event, ClickCallback {
+    public final int type;
+    public final Object target;
+
+    public WebBrowserActionHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void execute(Object o) {
+        App.Builder builder = (App.Builder) target;
+        TargetingParams.a(builder, (String[]) o);
+    }
+
+    @Override
+    public void invoke(Object object) {
+        switch (type) {
+            case 2:
+                Player.Listener p1 = (Player.Listener) object;
+                SimpleBasePlayer.y((SimpleBasePlayer.State) target, p1);
+                break;
+            default:
+                AnalyticsListener p2 = (AnalyticsListener) object;
+                DefaultAnalyticsCollector.O((AnalyticsListener.EventTime) target, p2);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        WebBrowserActivity activity = (WebBrowserActivity) target;
+        ActivityResult result = (ActivityResult) obj;
+        activity.getClass();
+        int resultCode = result.getResultCode();
+        Intent data = result.getData();
+        // -1 is Activity.RESULT_OK; any other result, or no URI, leaves the callback uncalled.
+        if (resultCode == -1) {
+            if (data != null) {
+                Uri selectedFileUri = data.getData();
+                if (selectedFileUri != null) {
+                    ValueCallback valueCallback = activity.filePathCallback;
+                    if (valueCallback != null) {
+                        Uri[] uriArray = {selectedFileUri};
+                        valueCallback.onReceiveValue(uriArray);
+                    }
+                }
+            }
+        }
+        // Always cleared, even when unanswered, so a later file chooser does not reuse a stale
+        // callback.
+        activity.filePathCallback = null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ResultSourceUtils source = (ResultSourceUtils) target;
+        Context context = source.context;
+        Intent intent = new Intent(context, AppManagerActivity.class);
+        if (!(context instanceof Activity)) {
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required to start an activity from a
+            // non-Activity context.
+            intent.addFlags(268435456);
+        }
+        context.startActivity(intent);
+        Analytics analytics = Analytics.getInstance();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("from", ResultSourceUtils.getSourceName(source.sourceType));
+        params.put("to", "app_manager");
+        analytics.sendEvent("CLK_RecommendedFeature", params);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.compress;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+/**
+ * Gives a listener a copy of the results so far, safe against later additions.
+ */
+public final class ListNotifyConsumer implements Consumer {
+    public final VideoCompressor videoCompressor;
+
+    public ListNotifyConsumer(VideoCompressor videoCompressor) {
+        this.videoCompressor = videoCompressor;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        ((VideoCompressor.Listener) obj).onResultsSnapshot(new ArrayList<>(this.videoCompressor.results));
+    }
+}

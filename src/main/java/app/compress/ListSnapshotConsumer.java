@@ -1,0 +1,20 @@
+package app.compress;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+/**
+ * Sends a copy of the results, used when a run is cancelled.
+ */
+public final class ListSnapshotConsumer implements Consumer {
+    public final VideoCompressor videoCompressor;
+
+    public ListSnapshotConsumer(VideoCompressor videoCompressor) {
+        this.videoCompressor = videoCompressor;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        ((VideoCompressor.Listener) obj).onResultsSnapshot(new ArrayList<>(this.videoCompressor.results));
+    }
+}

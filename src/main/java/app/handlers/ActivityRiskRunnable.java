@@ -1,0 +1,39 @@
+package app.handlers;
+
+import com.inmobi.media.v6_2;
+
+import app.wifi.ScanNameStatus;
+import fancy.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+
+/**
+ * Runnable that dispatches on type; target and argument must match the casts for that type.
+ */
+public final class ActivityRiskRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object argument;
+
+    public ActivityRiskRunnable(int n, Object object, Object object2) {
+        this.type = n;
+        this.target = object;
+        this.argument = object2;
+    }
+
+    @Override
+    public final void run() {
+        int n = this.type;
+        Object object = this.target;
+        Object object2 = this.argument;
+        switch (n) {
+            default: {
+                v6_2.b((v6_2) object, (String) object2);
+                return;
+            }
+            // Type 0 sets the SSL split icon; a status of 0 is passed as true.
+            case 0:
+        }
+        WifiSecurityMainActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) object;
+        ScanNameStatus scanNameStatus = (ScanNameStatus) object2;
+        WifiSecurityMainActivity.updateResultIcon(wifiSecurityMainActivity.sslSplitIcon, false, scanNameStatus.status == 0);
+    }
+}

@@ -1,0 +1,28 @@
+package app.lantevik.model;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+/**
+ * Notification settings. Message and tag are fixed at construction; every other field stays null
+ * or zero until set. The tag is taken as a String but kept as a CharSequence.
+ */
+public final class NotificationParams {
+
+    public String channelName;
+    public String channelId;
+    public Bitmap smallIcon;
+    public Bitmap largeIcon;
+
+    public final CharSequence message;
+    public final CharSequence tag;
+
+    public int flags;
+    public int priority;
+    public Bundle extras;
+
+    public NotificationParams(final String tag, final CharSequence message) {
+        this.message = message;
+        this.tag = tag;
+    }
+}

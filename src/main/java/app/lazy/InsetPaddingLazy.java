@@ -1,0 +1,49 @@
+package app.lazy;
+
+import android.util.JsonReader;
+import android.view.View;
+
+import dispatch.InsetsDispatcher;
+
+import fancy.lib.main.ui.activity.SuggestOneSaleActivity;
+
+import graphics.InsetsRect;
+
+import io.bidmachine.ads.networks.adaptiverendering.AdaptiveRenderingParams;
+import io.bidmachine.utils.lazy.LazyValue;
+
+import json.JsonParser;
+
+import view.OnApplyWindowInsetsListener;
+import view.WindowInsetsCompat;
+
+/**
+ * One object serving several unrelated callbacks; each method ignores the others' state.
+ */
+public final class InsetPaddingLazy implements LazyValue, OnApplyWindowInsetsListener, JsonParser.Callback, InsetsDispatcher.Listener {
+    @Override
+    public Object get() {
+        return AdaptiveRenderingParams.a();
+    }
+
+    @Override
+    public Object parse(JsonReader jsonReader) {
+        return JsonParser.parse(jsonReader);
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        // Read only for its side effect of touching the static field; the value is unused.
+        int x = SuggestOneSaleActivity.x;
+        // The mask 519 selects which inset types are combined; only top and bottom become padding.
+        InsetsRect insets = windowInsetsCompat.impl.getInsets(519);
+        view.setPadding(0, insets.top, 0, insets.bottom);
+        // Insets are returned unconsumed, so child views still receive them.
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public void release() {
+    }
+
+}

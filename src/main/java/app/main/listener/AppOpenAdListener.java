@@ -1,0 +1,34 @@
+package app.main.listener;
+
+import admodel.AdType;
+
+import ads3.AdMediationManager;
+
+import fancy.lib.main.ui.activity.BackToFrontLandingActivity;
+
+public final class AppOpenAdListener implements AdMediationManager.AdShowListener {
+    public final AppOpenCountDownTimer timer;
+
+    public AppOpenAdListener(AppOpenCountDownTimer timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public final void onShowFailed() {
+        BackToFrontLandingActivity.LOG.e("Fail to show app open ad", null);
+        AdMediationManager.getInstance().getClass();
+        AdMediationManager.notifyAdEvent(AdType.AppOpen, "O_AppBackToFront", "failed_to_show");
+        this.timer.activity.finishAfterAppOpenAd();
+    }
+
+    @Override
+    public final void onAdClosed() {
+        BackToFrontLandingActivity.LOG.i("on app open ad closed");
+        this.timer.activity.finishAfterAppOpenAd();
+    }
+
+    @Override
+    public final void onAdShowed() {
+        BackToFrontLandingActivity.LOG.i("App open ad showed");
+    }
+}

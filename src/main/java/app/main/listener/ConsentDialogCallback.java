@@ -1,0 +1,67 @@
+package app.main.listener;
+
+import android.content.Intent;
+
+import com.google.android.ump.UserMessagingPlatform;
+
+import fancy.lib.main.ui.activity.PrivacyActivity;
+import fancy.lib.main.ui.activity.PrivacyPolicyActivity;
+import fancy.lib.networkspeed.ui.presenter.PrepareNetworkSpeedTestPresenter;
+
+import app.consent.ConsentFormDismissedCallback;
+import app.consent.ConsentHelper;
+import app.permission.PermissionRequester;
+import app.torvetor.ThinkItemView;
+import speedtest.NetworkSpeedTestView;
+
+import io.bidmachine.media3.exoplayer.analytics.PlayerId;
+import io.bidmachine.media3.exoplayer.source.ProgressiveMediaExtractor;
+import io.bidmachine.media3.exoplayer.source.ProgressiveMediaSource;
+import io.bidmachine.media3.extractor.ExtractorsFactory;
+
+/**
+ * Adapter for three unrelated interfaces; target must be a PrepareNetworkSpeedTestPresenter,
+ * PrivacyActivity or ExtractorsFactory matching the method called.
+ */
+public final class ConsentDialogCallback
+        implements ThinkItemView.OnItemClickListener, ProgressiveMediaExtractor.Factory, PermissionRequester.PermissionResultListener {
+    public final Object target;
+
+    public ConsentDialogCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onPermissionResult(boolean granted) {
+        NetworkSpeedTestView view = (NetworkSpeedTestView) ((PrepareNetworkSpeedTestPresenter) this.target).view;
+        // The presenter's view may be gone when the permission result arrives; the result is then
+        // dropped.
+        if (view == null) {
+            return;
+        }
+        view.onPermissionResult(granted);
+    }
+
+    @Override
+    public void onItemClick(ThinkItemView thinkItemView, int position, int id) {
+        PrivacyActivity privacyActivity = (PrivacyActivity) this.target;
+        // Item 2 opens the UMP privacy options form, item 1 the privacy policy; other ids are
+        // ignored.
+        if (id == 2) {
+            boolean debugEnabled = ConsentHelper.debugEnabled;
+            UserMessagingPlatform.showPrivacyOptionsForm(
+                    privacyActivity, new ConsentFormDismissedCallback(privacyActivity));
+            return;
+        }
+        if (id != 1) {
+            return;
+        }
+        privacyActivity.startActivity(new Intent(privacyActivity, PrivacyPolicyActivity.class));
+    }
+
+    @Override
+    public ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
+        return ProgressiveMediaSource.Factory.a(
+                (ExtractorsFactory) this.target, playerId);
+    }
+}

@@ -1,0 +1,37 @@
+package app.main.listener;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import fancy.lib.main.ui.activity.BaseMainActivity;
+
+import ads3.AdMediationManager;
+import ads4.NativeAdViewFactory;
+
+public final class NativeAdLoadedCallback implements AdMediationManager.NativeAdLoadedListener {
+    public final BaseMainActivity.ExitReminderDialogFragment fragment;
+    public final LinearLayout adContainer;
+    public final RelativeLayout loadingView;
+
+    public NativeAdLoadedCallback(BaseMainActivity.ExitReminderDialogFragment fragment, RelativeLayout loadingView, LinearLayout adContainer) {
+        this.fragment = fragment;
+        this.loadingView = loadingView;
+        this.adContainer = adContainer;
+    }
+
+    @Override
+    public final void onNativeAdLoaded() {
+        // The fragment may be detached or its activity finishing when the ad arrives late; then
+        // nothing is shown.
+        Activity activity = (BaseMainActivity) this.fragment.getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            // 8 is View.GONE, swapping the loading view for the ad container.
+            this.loadingView.setVisibility(8);
+            LinearLayout adContainer = this.adContainer;
+            adContainer.setVisibility(View.VISIBLE);
+            this.fragment.nativeAdHandle.show(adContainer, NativeAdViewFactory.createNativeAdView(), "N_AppExitDialog", null);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.melmerel.recycle;
+
+import fancy.lib.melmerel.model.RecycledFile;
+
+import java.util.List;
+
+import group.ItemGroup;
+
+/**
+ * Group with an empty title, identified by an integer category.
+ */
+public final class RecycledFileList extends ItemGroup<RecycledFile> {
+    public final int category;
+
+    public RecycledFileList(int i, List<RecycledFile> list) {
+        super("", list);
+        this.category = i;
+    }
+}

@@ -1,0 +1,33 @@
+package app.networkspeed.callbacks;
+
+import android.content.DialogInterface;
+
+import app.networkspeed.presenter.NetworkSpeedTestPresenter;
+import fancy.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
+
+/**
+ * Positive button of the exit confirmation: stops the running test, then closes the screen if the
+ * presenter allows it.
+ */
+public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
+    public final NetworkSpeedTestMainActivity.ExitConfirmDialog activityHolder;
+
+    public ExitDialogClickListener(NetworkSpeedTestMainActivity.ExitConfirmDialog exitConfirmDialog) {
+        this.activityHolder = exitConfirmDialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        NetworkSpeedTestMainActivity.ExitConfirmDialog exitConfirmDialog = this.activityHolder;
+        NetworkSpeedTestMainActivity mainActivity = (NetworkSpeedTestMainActivity) exitConfirmDialog.getActivity();
+        // The dialog may already be detached from its activity, in which case nothing happens.
+        if (mainActivity != null) {
+            exitConfirmDialog.stopTest(mainActivity);
+            // The test is stopped first, so canFinish sees the state after stopping.
+            if (((NetworkSpeedTestPresenter) mainActivity.m.a()).canFinish()) {
+                ((NetworkSpeedTestMainActivity) exitConfirmDialog.getActivity()).finish();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.notification2;
+
+/**
+ * Item carrying only a plain text value.
+ */
+public final class TextItemInfo extends ItemBase {
+    public String text;
+}

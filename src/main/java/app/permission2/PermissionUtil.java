@@ -1,0 +1,63 @@
+package app.permission2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import analytics.Analytics;
+
+import app.core2.Logger;
+import app.permission3.PermissionItem;
+
+import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
+
+import io.bidmachine.p2_2;
+
+import java.util.HashSet;
+
+public abstract class PermissionUtil {
+
+	public static final Logger log = new Logger("PermissionUtil");
+
+	/**
+	 * Binds a new item to this util with a callback referencing both.
+	 */
+	public final PermissionItem createRequest(int requestId) {
+		PermissionItem item = new PermissionItem(this, requestId);
+		item.callback = new p2_2(this, item);
+		return item;
+	}
+
+
+	public abstract int getPermissionState(int requestId, Context context);
+	public abstract HashSet getEnabledPackages();
+
+	/**
+	 * Dispatches on the item's request id; unknown ids are only logged.
+	 */
+	public void openPermissionSettings(Activity activity, PermissionItem item) {
+		int typeId = item.getRequestId();
+		if (typeId == 1) {
+			// Float window goes through the auto-close activity with request code 0.
+			PermissionRequestAutoCloseActivity.launchForResult(activity, "float_window", 0);
+		} else if (typeId == 5) {
+			try {
+				PermissionHelper.openNotificationAccessSettings(activity);
+			} catch (Exception e) {
+				Analytics.getInstance().logEvent("jump_to_notification_permission_failed", null);
+				PermissionHelper.log.d("Jump to bind notification permission activity failed", e);
+			}
+		} else if (typeId == 8) {
+			// Usage and all-files requests pass usedForDialog true, so the auto-close activity
+			// handles them.
+			PermissionHelper.openUsageAccessSettings(activity, 0, true);
+		} else if (typeId == 9) {
+			PermissionHelper.openAccessibilitySettings(activity);
+		} else if (typeId == 15) {
+			PermissionHelper.openAllFilesAccessSettings(activity, 0, true);
+		} else {
+			String errorMsg = "Unexpected permission type, typeId: " + typeId;
+			log.d(errorMsg, null);
+		}
+
+	}
+}

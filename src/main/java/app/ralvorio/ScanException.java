@@ -1,0 +1,11 @@
+package app.ralvorio;
+
+/**
+ * Exception that carries no message or code.
+ */
+public final class ScanException extends Exception {
+
+    public ScanException() {
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.scan;
+
+import androidx.annotation.NonNull;
+
+import callback.ResultCallback;
+
+import app.emptyfolder.task.FindEmptyFoldersTask.ScanCallback;
+
+/**
+ * Adapts the cancel signal to a ResultCallback whose result is a Boolean.
+ */
+public final class IsCancelledSupplier implements ResultCallback {
+    
+    public final CancelSignal cancelSignal;
+    
+    public IsCancelledSupplier(@NonNull ScanCallback cancelSignal) {
+        this.cancelSignal = cancelSignal;
+    }
+    @Override
+    public Object get() {
+        // Autoboxed to Boolean, because DirScanTask casts the result back to Boolean.
+        return cancelSignal.isCancelled();
+    }
+}

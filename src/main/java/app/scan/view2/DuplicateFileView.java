@@ -1,0 +1,21 @@
+package app.scan.view2;
+
+import android.content.Context;
+
+import app.scan.model.IgnoredAppItem;
+import presenter2.MvpView;
+
+import java.util.List;
+
+/**
+ * View for duplicate files; showLoading comes before the list or a detail is shown.
+ */
+public interface DuplicateFileView extends MvpView {
+    void showLoading();
+
+    void showDuplicateFiles(List<IgnoredAppItem> list);
+
+    void showDuplicateFileDetail(IgnoredAppItem item);
+
+    Context getContext();
+}

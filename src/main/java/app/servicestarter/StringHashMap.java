@@ -1,0 +1,7 @@
+package app.servicestarter;
+
+import java.util.HashMap;
+
+public final class StringHashMap extends HashMap<String, String> {
+
+}

@@ -1,0 +1,10 @@
+package app.servicestarter;
+
+public final class StubHelper {
+    public static void setReserved(int param) {
+    }
+
+    public static boolean isSupported() {
+        return true;
+    }
+}

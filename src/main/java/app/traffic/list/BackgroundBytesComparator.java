@@ -1,0 +1,17 @@
+package app.traffic.list;
+
+import app.scan3.PackageGroup;
+
+import java.util.Comparator;
+
+/**
+ * Orders rows by totalSize, largest first. Used for sort mode 2.
+ */
+public final class BackgroundBytesComparator implements Comparator {
+    @Override
+    public final int compare(Object o1, Object o2) {
+        PackageGroup a = (PackageGroup) o1;
+        PackageGroup b = (PackageGroup) o2;
+        return Long.compare(b.totalSize, a.totalSize);
+    }
+}

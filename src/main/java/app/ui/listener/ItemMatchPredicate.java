@@ -1,0 +1,22 @@
+package app.ui.listener;
+
+import app.videocompress.model.FileGroup;
+
+import java.util.Objects;
+import java.util.function.Predicate;
+
+/**
+ * Matches group items that share this group's key; null keys match each other.
+ */
+public final class ItemMatchPredicate implements Predicate {
+    public final FileGroup item;
+
+    public ItemMatchPredicate(FileGroup fileGroup) {
+        this.item = fileGroup;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return obj instanceof FileGroup.GroupItem && Objects.equals(((FileGroup.GroupItem) obj).key, this.item.key);
+    }
+}

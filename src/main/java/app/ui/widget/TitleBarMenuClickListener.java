@@ -1,0 +1,41 @@
+package app.ui.widget;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.core2.Logger;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+/**
+ * Click handler for one title bar menu item; a disabled item ignores the click entirely.
+ */
+public final class TitleBarMenuClickListener implements View.OnClickListener {
+    public final TitleBar titleBar;
+    public final TitleBar.MenuItem item;
+
+    public TitleBarMenuClickListener(TitleBar titleBar, TitleBar.MenuItem menuItem, int i) {
+        this.titleBar = titleBar;
+        this.item = menuItem;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Logger logger = TitleBar.LOG;
+        TitleBar.MenuItem menuItem = this.item;
+        if (!menuItem.disabled) {
+            TitleBar titleBar = this.titleBar;
+            // The popup is dismissed and its reference cleared before the item listener runs, so
+            // the listener never sees a stale popup.
+            PopupWindow popupWindow = titleBar.popupWindow;
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+                titleBar.popupWindow = null;
+            }
+            TitleBar.MenuItemClickListener listener = menuItem.clickListener;
+            if (listener != null) {
+                listener.onClick(view);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package applock.adapter;
+
+/**
+ * App list section type used for locked apps.
+ */
+public final class LockedAppGroup extends AppListGroup {
+}

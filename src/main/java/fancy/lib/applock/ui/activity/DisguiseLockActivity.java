@@ -1,0 +1,163 @@
+package fancy.lib.applock.ui.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.datepicker.n_2;
+import com.welvelix.common.ui.torvetor.ThinkToggleButton;
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import contract.IDisguiseLockPresenter;
+import antivirus.view.JunkListView;
+
+import app.applock.listener.DisguiseLockGuideStartListener;
+import app.applock.listener.DisguiseLockHolder;
+import app.applock.listener.DisguiseLockManageListener;
+import app.applock.listener.DisguiseLockToggleListener;
+import app.applock.listener.MiscInfoTokenListener;
+
+import app.common.CollectionUtils2;
+import app.presenter.binding.PresenterBindingAnnotation;
+
+import applock.adapter.DisguiseAppAdapter;
+
+import lockmodel.AppLockEntry;
+
+import fancy.lib.applock.ui.presenter.DisguiseLockPresenter;
+
+import fancybattery.clean.security.phonemaster.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists apps for the disguise lock, with a master toggle and select-all and deselect-all title
+ * buttons.
+ */
+@PresenterBindingAnnotation(DisguiseLockPresenter.class)
+public class DisguiseLockActivity extends AppLockSecureBaseActivity<IDisguiseLockPresenter> implements JunkListView {
+    /**
+     * Used both as the preferences mode and as View.VISIBLE (0), so changing it would affect both.
+     */
+    public static final int DEFAULT_VALUE;
+    public DisguiseAppAdapter adapter;
+    public TitleBar.i_2 deselectAllItem;
+    public ThinkToggleButton enableToggle;
+    public TitleBar.i_2 selectAllItem;
+    public TitleBar titleBar;
+
+    @Override
+    public final void onJunkItemRemoved(AppLockEntry junkInfo) {
+        RecyclerView.Adapter recyclerAdapter = adapter;
+        // This callback marks the entry as selected, the opposite of onJunkItemAdded; the whole
+        // list is redrawn.
+        junkInfo.selected = true;
+        recyclerAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void showJunkItems(List<AppLockEntry> junkInfoList) {
+        DisguiseAppAdapter disguiseAppAdapter = adapter;
+        disguiseAppAdapter.items = junkInfoList;
+        disguiseAppAdapter.notifyDataSetChanged();
+        SharedPreferences sharedPrefs = getSharedPreferences("app_lock", DEFAULT_VALUE);
+        // Select-all and deselect-all are offered only while disguise is on and the list has at
+        // least one app.
+        boolean z = (sharedPrefs == null ? false : sharedPrefs.getBoolean("disguise_enabled", false)) && !CollectionUtils2.isEmpty(junkInfoList);
+        selectAllItem.d = z;
+        deselectAllItem.d = z;
+        // Refreshes the title bar so the changed button visibility takes effect.
+        titleBar.b();
+        // Unlike showJunkGroups, this also updates the toggle without animation.
+        enableToggle.c(false);
+    }
+
+    @Override
+    public final void showJunkGroups(List<AppLockEntry> junkInfoExpandableGroupList) {
+        DisguiseAppAdapter disguiseAppAdapter = adapter;
+        disguiseAppAdapter.items = junkInfoExpandableGroupList;
+        disguiseAppAdapter.notifyDataSetChanged();
+        SharedPreferences sharedPrefs = getSharedPreferences("app_lock", DEFAULT_VALUE);
+        boolean z = (sharedPrefs == null ? false : sharedPrefs.getBoolean("disguise_enabled", false)) && !CollectionUtils2.isEmpty(junkInfoExpandableGroupList);
+        selectAllItem.d = z;
+        deselectAllItem.d = z;
+        titleBar.b();
+    }
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_disguise_lock);
+        SharedPreferences sharedPrefs = getSharedPreferences("app_lock", DEFAULT_VALUE);
+        boolean isDisguiseEnabled = sharedPrefs == null ? false : sharedPrefs.getBoolean("disguise_enabled", false);
+        List<TitleBar.i_2> tiValues = new ArrayList<>();
+        tiValues.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_help), new TitleBar.e_2(R.string.help), new DisguiseLockGuideStartListener(this)));
+        selectAllItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_disguise_select_all), new TitleBar.e_2(R.string.select_all), new DisguiseLockManageListener(this));
+        selectAllItem.d = isDisguiseEnabled;
+        tiValues.add(selectAllItem);
+        deselectAllItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_disguise_unselect_all), new TitleBar.e_2(R.string.deselect_all), new MiscInfoTokenListener(this));
+        deselectAllItem.d = isDisguiseEnabled;
+        tiValues.add(deselectAllItem);
+        titleBar = (TitleBar) findViewById(io.bidmachine.R.id.title_bar);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(2);
+        configure.this$0.f = tiValues;
+        configure.d(R.string.title_disguise);
+        configure.f(new n_2(this, 1));
+        configure.a();
+        SharedPreferences sharedPrefs2 = getSharedPreferences("app_lock", DEFAULT_VALUE);
+        boolean isDisguiseEnabled2 = sharedPrefs2 == null ? false : sharedPrefs2.getBoolean("disguise_enabled", false);
+        TextView textView = (TextView) findViewById(R.id.tv_switch);
+        textView.setText(isDisguiseEnabled2 ? R.string.enabled : R.string.disabled);
+        View findViewById = findViewById(R.id.v_mask);
+        // The mask is visible while disguise is off, covering the list, and gone (8) while it is
+        // on.
+        int i = DEFAULT_VALUE;
+        if (isDisguiseEnabled2) {
+            i = 8;
+        }
+        findViewById.setVisibility(i);
+        enableToggle = (ThinkToggleButton) findViewById(R.id.sw_enable);
+        enableToggle.setThinkToggleButtonListener(new DisguiseLockToggleListener(this, textView, findViewById));
+        // The initial state is set without animation; the listener is attached first, so it also
+        // receives this change.
+        if (isDisguiseEnabled2) {
+            enableToggle.c(false);
+        } else {
+            enableToggle.b(false);
+        }
+        View findViewById2 = findViewById(R.id.rl_empty_view);
+        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id.trv_disguise_lock);
+        // The empty view shows when the adapter has no items, including before the presenter
+        // delivers any.
+        thinkRecyclerView.setEmptyView(findViewById2);
+        thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        DisguiseAppAdapter disguiseAppAdapter = new DisguiseAppAdapter();
+        adapter = disguiseAppAdapter;
+        disguiseAppAdapter.listener = new DisguiseLockHolder(this);
+        thinkRecyclerView.setAdapter(disguiseAppAdapter);
+    }
+
+    @Override
+    public final void onJunkItemAdded(AppLockEntry imageJunkInfo) {
+        RecyclerView.Adapter recyclerAdapter = adapter;
+        imageJunkInfo.selected = false;
+        recyclerAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+}

@@ -1,0 +1,163 @@
+package fancy.lib.applock.ui.presenter;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import applock.data.BreakInReportDao;
+
+import app.servicestarter.AppUtils;
+
+import er.BreakInAlertItem;
+
+import applock.adapter.BreakInAlertsAfterUnlockAdapter;
+
+import antivirus.view.AppDetailView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.CollectionUtils2;
+
+import app.lock.BreakInReportManager;
+
+import x.j_2;
+
+import presenter.BasePresenter;
+
+import presenter2.MvpView;
+
+/**
+ * Shows up to ten recent break-in alerts after unlock, then marks all reports seen on stop.
+ */
+public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
+    public b20.c_2 loadDisposable;
+    public BreakInReportManager database;
+
+    @Override
+    public final void onViewAttached(MvpView mvpView) {
+        AppDetailView realtimeView = (AppDetailView) mvpView;
+        database = BreakInReportManager.getInstance(realtimeView.getContext());
+    }
+
+    @Override
+    public final void onStart() {
+        t10.c_2 source = new t10.c_2<BreakInAlertsAfterUnlockAdapter.AlertData>() {
+            @Override
+            public final void a(c20.b_2.a_2 emitter) {
+                BreakInAlertsAfterUnlockAdapter.AlertData data = null;
+
+                AppDetailView realtimeView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
+                if (realtimeView != null) {
+                    BreakInReportDao reportDao = database.reportDao;
+                    List<BreakInReportDao.BreakInReport> reports = new ArrayList<>();
+                    SQLiteDatabase readableDatabase = reportDao.dbHelper.getReadableDatabase();
+                    Cursor cursor = null;
+                    try {
+                        // One row more than is shown, to tell whether more reports exist
+                        cursor = readableDatabase.query("break_in_report", null, null, null,
+                                null, null, "timestamp DESC", "11");
+                        if (cursor != null) {
+                            int idIndex = cursor.getColumnIndexOrThrow("_id");
+                            int timestampIndex = cursor.getColumnIndexOrThrow("timestamp");
+                            int photoPathIndex = cursor.getColumnIndexOrThrow("photo_path");
+                            int lockingTypeIndex = cursor.getColumnIndexOrThrow("locking_type");
+                            int wronglyAttemptCodeIndex = cursor.getColumnIndexOrThrow("wrongly_attempt_code");
+                            int isNewIndex = cursor.getColumnIndexOrThrow("is_new");
+                            int packageNameIndex = cursor.getColumnIndexOrThrow("package_name");
+                            if (cursor.moveToFirst()) {
+                                do {
+                                    BreakInReportDao.BreakInReport report = new BreakInReportDao.BreakInReport();
+                                    // The id and is_new values are read but not stored on the
+                                    // report.
+                                    cursor.getInt(idIndex);
+                                    report.timestamp = cursor.getLong(timestampIndex);
+                                    report.photoPath = cursor.getString(photoPathIndex);
+                                    report.lockingType = cursor.getInt(lockingTypeIndex);
+                                    report.wronglyAttemptCode = cursor.getString(wronglyAttemptCodeIndex);
+                                    cursor.getInt(isNewIndex);
+                                    report.packageName = cursor.getString(packageNameIndex);
+                                    reports.add(report);
+                                } while (cursor.moveToNext());
+                            }
+                        }
+                    } catch (IllegalArgumentException e) {
+                        BreakInReportDao.LOG.error(e.getMessage(), null);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
+
+                    // With no reports or no view, null is emitted and the view receives null data.
+                    if (!CollectionUtils2.isEmpty(reports)) {
+                        data = new BreakInAlertsAfterUnlockAdapter.AlertData();
+                        List<BreakInReportDao.BreakInReport> actualReports = reports;
+                        // With 11 rows, the first 10 are kept and hasMore is set; 10 or fewer pass
+                        // through as is.
+                        if (reports.size() > 10) {
+                            actualReports = reports.subList(0, 10);
+                            data.hasMore = true;
+                        }
+
+                        ArrayList<BreakInAlertItem> items = new ArrayList<>();
+                        for (BreakInReportDao.BreakInReport report : actualReports) {
+                            String appLabel = AppUtils.getAppLabel(realtimeView.getContext(), report.packageName);
+                            BreakInAlertItem alertItem = new BreakInAlertItem();
+                            alertItem.timestamp = report.timestamp;
+                            alertItem.photoPath = report.photoPath;
+                            alertItem.packageName = report.packageName;
+                            alertItem.appLabel = appLabel;
+                            items.add(alertItem);
+                        }
+                        data.alerts = items;
+                    }
+                }
+
+                emitter.f(data);
+                emitter.c();
+            }
+        };
+        // The query runs on the background scheduler and the result is delivered on the main
+        // thread.
+        c20.b_2 observable = new c20.b_2<>(source);
+        t10.f_2 scheduler = i20.a_2.c;
+        j_2.b(scheduler, "scheduler is null");
+        t10.b_2 subscribe = new c20.g_2<>(observable, scheduler).d(u10.a_2.a());
+        x10.a_2 onNext = new x10.a_2() {
+            @Override
+            public final void accept(Object data) throws Exception {
+                BreakInAlertsAfterUnlockAdapter.AlertData alertData = (BreakInAlertsAfterUnlockAdapter.AlertData) data;
+                AppDetailView realtimeView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
+                if (realtimeView == null) {
+                    return;
+                }
+                realtimeView.showAppDetail(alertData);
+            }
+        };
+        b20.c_2 consumer = new b20.c_2<>(onNext, z10.a_2.d);
+        subscribe.a(consumer);
+        loadDisposable = consumer;
+    }
+
+    @Override
+    public final void onStop() {
+        b20.c_2 disposable = loadDisposable;
+        // Disposing before the update keeps a late result from reaching the view after stop.
+        if (disposable != null && !disposable.e()) {
+            y10.b_2.b(loadDisposable);
+            loadDisposable = null;
+        }
+
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                // Clears the new flag on every report, not only those displayed.
+                SQLiteDatabase writableDatabase = database.reportDao.dbHelper.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                values.put("is_new", 0);
+                writableDatabase.update("break_in_report", values, null, null);
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,7 @@
+package fancy.lib.gameassistant.ui.presenter;
+
+/**
+ * Listener for the add-game task.
+ */
+public final class AddGameListener {
+}

@@ -1,0 +1,7 @@
+package fancy.lib.gameassistant.ui.presenter;
+
+/**
+ * Callback for loading the games that can be added.
+ */
+public final class LoadAppsListener {
+}

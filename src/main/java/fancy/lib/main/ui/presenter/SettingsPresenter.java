@@ -1,0 +1,9 @@
+package fancy.lib.main.ui.presenter;
+
+import presenter.BasePresenter;
+
+/**
+ * Has no behaviour of its own beyond what BasePresenter gives it.
+ */
+public class SettingsPresenter extends BasePresenter<Object> {
+}

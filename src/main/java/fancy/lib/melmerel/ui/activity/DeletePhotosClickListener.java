@@ -1,0 +1,26 @@
+package fancy.lib.melmerel.ui.activity;
+
+import android.view.View;
+
+import app.common.CollectionUtils2;
+
+public final class DeletePhotosClickListener implements View.OnClickListener {
+    public final FileRecycleBinActivity activity;
+
+    public DeletePhotosClickListener(FileRecycleBinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FileRecycleBinActivity activity = this.activity;
+        // The adapter's mediaType value is what is checked here; while hasItems reports true for
+        // it, no confirm dialog is opened.
+        int size = activity.adapter.mediaType;
+        if (CollectionUtils2.hasItems(size)) {
+            return;
+        }
+        new FileRecycleBinActivity.ConfirmDeleteDialogFragment().show(activity,
+                "ConfirmDeletePhotosPermanentlyDialogFragment");
+    }
+}

@@ -1,0 +1,82 @@
+package fancy.lib.melmerel.ui.presenter;
+
+import android.content.Context;
+
+import contract.IWhatsAppCleanerMainPresenter;
+import contract.IWhatsAppCleanerMainView;
+
+import app.core2.TaskExecutor;
+
+import io.bidmachine.q_2;
+
+import java.util.ArrayList;
+
+import manager.JunkFileFinder;
+
+import app.melmerel.recycle.RecycleBatch;
+
+import presenter.BasePresenter;
+
+import kz.DeleteJunkFilesTask;
+import kz.ScanJunkFilesTask;
+
+/**
+ * Presenter for the main cleaner screen: starts the junk scan and removes files from a loaded
+ * batch.
+ */
+public class MelmeRelMainPresenter extends BasePresenter<IWhatsAppCleanerMainView>
+        implements IWhatsAppCleanerMainPresenter {
+
+    public ScanJunkFilesTask scanTask;
+    public DeleteJunkFilesTask loadTask;
+
+    public final ScanJunkFilesTask.Callback scanCallback = new ScanJunkFilesTask.Callback() {};
+
+    @Override
+    public final void startScan() {
+        IWhatsAppCleanerMainView view = attachedView;
+        // Only one scan may run: the field stays set after start and is only cleared in onDetach,
+        // so later calls do nothing.
+        if (view == null || scanTask != null) {
+            return;
+        }
+        Context context = view.getContext();
+        ScanJunkFilesTask task = new ScanJunkFilesTask();
+        task.junkFileFinder = JunkFileFinder.getInstance(context);
+        scanTask = task;
+        task.presenterCallback = scanCallback;
+        TaskExecutor.execute(task, new Void[0]);
+    }
+
+    @Override
+    public final void onFilesLoaded(RecycleBatch result) {
+        IWhatsAppCleanerMainView view = attachedView;
+        if (view == null) {
+            return;
+        }
+        Context applicationContext = view.getContext().getApplicationContext();
+        ArrayList files = result.files;
+        DeleteJunkFilesTask task = new DeleteJunkFilesTask();
+        // The application context is used so the delete task does not keep the screen alive.
+        task.context = applicationContext.getApplicationContext();
+        task.files = files;
+        loadTask = task;
+        task.presenterCallback = new q_2(this);
+        TaskExecutor.execute(task, new Void[0]);
+    }
+
+    @Override
+    public final void onDetach() {
+        // Callbacks are cut before cancel so late results are ignored after detach.
+        if (scanTask != null) {
+            scanTask.presenterCallback = null;
+            scanTask.cancel(true);
+            scanTask = null;
+        }
+        if (loadTask != null) {
+            loadTask.presenterCallback = null;
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package fancy.lib.networktraffic.ui.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import contract.NetworkTrafficMainContract;
+import app.result.view.SizeChangeListener;
+import app.core2.Logger;
+import app.core2.TaskExecutor;
+import data.Pair2;
+import app.scan3.ScanStats;
+import app.scan3.SizeRange;
+import app.traffic.task.NetworkTrafficLoadTask;
+
+import java.util.List;
+
+import presenter.BasePresenter;
+
+/**
+ * Runs one traffic scan at a time for the attached view; later size changes are dropped while a
+ * scan is in flight.
+ */
+public class NetworkTrafficMainPresenter extends BasePresenter<NetworkTrafficMainContract.View> implements SizeChangeListener {
+    public static final Logger logger = Logger.create(NetworkTrafficMainPresenter.class);
+
+    public NetworkTrafficLoadTask scanTask;
+    public boolean isScanning = false;
+
+    public long scanStartTime;
+    public long minDelay;
+
+    public Handler handler;
+
+    @Override
+    public void onDetach() {
+        // Clears the callback before cancelling so a task that still finishes cannot deliver into
+        // a detached presenter.
+        if (scanTask != null) {
+            scanTask.callback = null;
+            scanTask.cancel(true);
+            scanTask = null;
+        }
+    }
+
+    @Override
+    public void onViewAttached(NetworkTrafficMainContract.View view) {
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void onSizeChanged(int freeScanSize, long minDelay) {
+        NetworkTrafficMainContract.View view = this.view;
+        if (view == null) {
+            return;
+        }
+
+        // A second request during a scan is ignored, not queued; the flag is cleared only once a
+        // result reaches the view.
+        if (isScanning) {
+            logger.debug("isScanning");
+            return;
+        }
+        isScanning = true;
+
+        this.minDelay = minDelay;
+        // Start time is taken here so the callback can hold the result back until minDelay has
+        // passed since the request.
+        this.scanStartTime = System.currentTimeMillis();
+        scanTask = new NetworkTrafficLoadTask(view.getContext(), freeScanSize);
+        scanTask.callback = scanCallback;
+        TaskExecutor.execute(scanTask, new Void[0]);
+    }
+
+    public final ScanCallback scanCallback = new ScanCallback();
+
+    private class ScanCallback implements NetworkTrafficLoadTask.Callback {
+        @Override
+        public void onScanResult(Pair2<List<SizeRange>, ScanStats> scanResult) {
+            NetworkTrafficMainContract.View view = NetworkTrafficMainPresenter.this.view;
+            if (view == null) {
+                return;
+            }
+
+            // Keeps the scan visible for at least minDelay before showing the result
+            long delay = System.currentTimeMillis() - scanStartTime;
+            if (delay < minDelay) {
+                // Example: minDelay 1500 ms and the scan took 400 ms, so the result is posted 1100
+                // ms later on the main looper.
+                handler.postDelayed(() -> {
+                    view.setResultCallback(scanResult);
+                    isScanning = false;
+                }, minDelay - delay);
+            } else {
+                view.setResultCallback(scanResult);
+                isScanning = false;
+            }
+        }
+    }
+}

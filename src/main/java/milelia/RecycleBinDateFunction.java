@@ -1,0 +1,12 @@
+package milelia;
+
+import fancy.lib.screenshotclean.model.RecycleBinScreenshot;
+
+import java.util.function.ToLongFunction;
+
+public final class RecycleBinDateFunction implements ToLongFunction {
+    @Override
+    public final long applyAsLong(Object value) {
+        return ((RecycleBinScreenshot) value).dateAdded;
+    }
+}

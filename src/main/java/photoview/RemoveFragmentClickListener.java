@@ -1,0 +1,29 @@
+package photoview;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+/**
+ * Close button handler that removes the photo view fragment from its parent manager.
+ */
+public final class RemoveFragmentClickListener implements View.OnClickListener {
+    public final PhotoViewFragment fragment;
+
+    public RemoveFragmentClickListener(PhotoViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Read only; the value does not affect the removal.
+        int defaultIndex = PhotoViewFragment.DEFAULT_INDEX;
+        Fragment host = this.fragment;
+        FragmentManager fragmentManager = host.getParentFragmentManager();
+        a_2 transaction = new a_2(fragmentManager);
+        transaction.j(host);
+        transaction.e(false);
+    }
+}

@@ -1,0 +1,60 @@
+package rx.empty;
+
+import app.util.function.ThrowingConsumer;
+
+import errors.RxErrorHandler;
+
+import exceptions.UndeliverableError;
+
+/**
+ * Shared, stateless no-op callbacks, one instance each. Their toString names make them
+ * recognisable in logs.
+ */
+public final class EmptyFunctions {
+    public static final EmptyRunnable emptyRunnable = new EmptyRunnable();
+    public static final EmptyAction emptyAction = new EmptyAction();
+    public static final EmptyConsumer emptyConsumer = new EmptyConsumer();
+    public static final ErrorConsumer errorConsumer = new ErrorConsumer();
+
+    public static final class EmptyRunnable implements Runnable {
+        @Override
+        public void run() {
+        }
+
+        @Override
+        public String toString() {
+            return "EmptyRunnable";
+        }
+    }
+
+    public static final class EmptyAction {
+        @Override
+        public String toString() {
+            return "EmptyAction";
+        }
+    }
+
+    public static final class EmptyConsumer implements ThrowingConsumer<Object> {
+        @Override
+        public void accept(Object t) {
+        }
+
+        @Override
+        public String toString() {
+            return "EmptyConsumer";
+        }
+    }
+
+    /**
+     * Reports an error to RxErrorHandler wrapped in UndeliverableError. A null argument is
+     * reported with a NullPointerException cause and a null message. Any non-Throwable argument
+     * throws ClassCastException.
+     */
+    public static final class ErrorConsumer implements ThrowingConsumer {
+        @Override
+        public void accept(Object o) throws Exception {
+            Throwable throwable = (Throwable) o;
+            RxErrorHandler.onError(new UndeliverableError(throwable == null ? null : throwable.getMessage(), throwable == null ? new NullPointerException() : throwable));
+        }
+    }
+}

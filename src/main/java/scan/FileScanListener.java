@@ -1,0 +1,113 @@
+package scan;
+
+import androidx.work.v_2;
+
+import antivirus.FileScanCallback;
+
+import com.lorlebex.sdk.data.b_2;
+
+import fancy.lib.common.avengine.model.ScanResult;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import app.core2.Logger;
+
+import scanner.ThreatSummaries;
+
+/**
+ * Bridges engine scan events for files into a ScanCallback; results keep the file path and carry
+ * no package name.
+ */
+public final class FileScanListener extends v_2 {
+    public final VirusScanner scanner;
+    public final CountDownLatch latch;
+    public final ScanCallback callback;
+    public final ArrayList<ScanResult> results;
+
+    public FileScanListener(
+            VirusScanner scanner,
+            FileScanCallback callback,
+            CountDownLatch latch,
+            ArrayList<ScanResult> result
+    ) {
+        super(0);
+        this.scanner = scanner;
+        this.callback = callback;
+        this.latch = latch;
+        this.results = result;
+    }
+
+    @Override
+    public void q() {
+        VirusScanner.LOG.info("==> [scanFiles] onScanStarted");
+    }
+
+    @Override
+    public void m() {
+        VirusScanner.LOG.info("==> [scanFiles] onScanCanceled");
+        // Cancel releases the latch without adding results or calling the callback.
+        this.latch.countDown();
+    }
+
+    @Override
+    public void n(int errorCode, String errorMsg) {
+        VirusScanner.LOG.error("==> [scanFiles] onScanError, errCode: " + errorCode + ", errMessage: " + errorMsg, null);
+        String errorCodeValue = "" + errorCode;
+        this.callback.onError(errorCodeValue);
+        this.latch.countDown();
+    }
+
+    @Override
+    public void o(List<b_2> list) {
+        VirusScanner.LOG.info("==> [scanFiles] onScanFinished, virus found: " + list.size());
+        ArrayList<ScanResult> virusResultList = new ArrayList<>();
+
+        for (b_2 virus : list) {
+            VirusScanner.LOG.info("virusName: " + virus.h);
+
+            Logger log = VirusScanner.LOG;
+            StringBuilder pathMessage = new StringBuilder();
+            pathMessage.append("path: ").append(virus.b);
+            log.info(pathMessage.toString());
+
+            ScanResult scanResult = new ScanResult(
+                    false,
+                    null,
+                    virus.a,
+                    virus.h,
+                    virus.b,
+                    virus.e);
+            String summary = ThreatSummaries.getSummary(this.scanner.appContext, virus.h);
+            // The summary is set even when the lookup returns empty or null, with no category
+            // fallback.
+            scanResult.summary = summary;
+
+            virusResultList.add(scanResult);
+        }
+
+        // Results are added before the latch is released so a waiter sees the full list.
+        this.results.addAll(virusResultList);
+        this.latch.countDown();
+    }
+
+    @Override
+    public void p(int progress, int max, b_2 currentVirus) {
+        VirusScanner.LOG.info("==> [scanFiles] onScanProgress, " + progress + "/" + max + ", path: " + currentVirus.b);
+        ScanResult scanResult = new ScanResult(
+                false,
+                null,
+                currentVirus.a,
+                currentVirus.h,
+                currentVirus.b,
+                currentVirus.e);
+        String summary = ThreatSummaries.getSummary(this.scanner.appContext, currentVirus.h);
+        scanResult.summary = summary;
+
+        // Maps progress to 0..100; for example 3 of 12 gives 25. A max of zero would divide by
+        // zero.
+        int scanProgress = progress * 100 / max;
+        this.callback.onResultProgress(scanResult, scanProgress);
+    }
+}

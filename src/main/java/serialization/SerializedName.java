@@ -1,0 +1,19 @@
+package serialization;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface SerializedName {
+
+    // Name used for the field or method in serialized output; alternate lists extra names accepted
+    // on read.
+    String value();
+
+    String[] alternate() default {};
+}

@@ -1,0 +1,6 @@
+package versioning;
+
+public interface UserAgentSource {
+
+	String getUserAgent();
+}

@@ -1,0 +1,21 @@
+package widget2;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+
+import fancy.lib.widget.provider.WidgetHandler;
+
+import widgettask.BatteryCurrentWidgetTask;
+
+/**
+ * Posts the battery current update to the shared widget handler so the work leaves the caller's
+ * thread.
+ */
+public final class BatteryCurrentWidgetUpdater implements WidgetUpdater.WidgetUpdateCallback 
+{
+    @Override
+    public void onUpdate(int appWidgetId, AppWidgetManager appWidgetManager, Context context)
+    {
+        WidgetHandler.handler.get().post(new BatteryCurrentWidgetTask(appWidgetId, appWidgetManager, context));
+    }
+}
