@@ -32,7 +32,7 @@ public final class PresenterHolder<P extends Presenter> {
             if (this.presenter == null) {
                 Bundle bundle = this.savedState;
                 if (bundle != null) {
-                    this.presenter = (P) PresenterRegistry.getInstance().idToPresenter.get(bundle.getString("presenter_id"));
+                    this.presenter = (P) PresenterRegistry.getInstance().presenterByTag.get(bundle.getString("presenter_id"));
                 }
             }
             if (this.presenter == null) {
@@ -52,8 +52,8 @@ public final class PresenterHolder<P extends Presenter> {
                         + (int) (Math.random() * 2.147483647E09);
                 // Both maps are filled so the id can be found from the presenter in saveState and
                 // the presenter from the id after recreation.
-                registry.idToPresenter.put(id, registered);
-                registry.presenterToId.put(registered, id);
+                registry.presenterByTag.put(id, registered);
+                registry.tagByPresenter.put(registered, id);
                 registered.setUnbinder(new PresenterUnbinder(registry, registered));
                 P p = this.presenter;
                 if (p != null) {
@@ -113,7 +113,7 @@ public final class PresenterHolder<P extends Presenter> {
         if (this.presenter != null) {
             Bundle bundle = new Bundle();
             outState.putBundle("presenter", bundle);
-            outState.putString("presenter_id", PresenterRegistry.getInstance().presenterToId.get(this.presenter));
+            outState.putString("presenter_id", PresenterRegistry.getInstance().tagByPresenter.get(this.presenter));
         }
         return outState;
     }

@@ -1,24 +1,41 @@
 package app.presenter.binding;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Inherited;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-import presenter.BasePresenter;
+import presenter.Presenter;
 
 /**
- * The binding annotation that names the {@link BasePresenter} subclass for the annotated type.
+ * Holds information about interface-implementation binding.
+ *
+ * @param <P> {@link Presenter} subtype
  */
-@Inherited
-@Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
-public @interface PresenterBinding {
+public final class PresenterBinding<P extends Presenter> {
+
+	public final Class<P> presenterClass;
+
+	public PresenterBinding(final Class<P> presenterClass) {
+		this.presenterClass = presenterClass;
+	}
 
 	/**
-	 * Returns the {@link BasePresenter} subclass that should be used to create
-	 * an instance.
+	 * Obtains the {@link PresenterBindingAnnotation} annotation from specified class.
+	 *
+	 * @param clas class to check
+	 * @return binding info or null if class does not contain binding annotation
 	 */
-	Class<? extends BasePresenter> value();
+	@SuppressWarnings("unchecked")
+	public static <P extends Presenter> PresenterBinding<P> ofAnnotatedClass(
+			final Class<?> clas) {
+		// A missing annotation yields null instead of an exception; @Inherited lets subclasses of
+		// an annotated class match too.
+		final PresenterBindingAnnotation presenterAnnotation = clas.getAnnotation(PresenterBindingAnnotation.class);
+		final Class<P> presenterClass = presenterAnnotation == null
+				? null
+				: (Class<P>) presenterAnnotation.value();
+
+		if (presenterClass == null) {
+			return null;
+		} else {
+			return new PresenterBinding<>(presenterClass);
+		}
+	}
+
 }

@@ -1,41 +1,24 @@
 package app.presenter.binding;
 
-import presenter.Presenter;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import presenter.BasePresenter;
 
 /**
- * Holds information about interface-implementation binding.
- *
- * @param <P> {@link Presenter} subtype
+ * The binding annotation that names the {@link BasePresenter} subclass for the annotated type.
  */
-public final class PresenterBindingAnnotation<P extends Presenter> {
-
-	public final Class<P> presenterClass;
-
-	public PresenterBindingAnnotation(final Class<P> presenterClass) {
-		this.presenterClass = presenterClass;
-	}
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface PresenterBindingAnnotation {
 
 	/**
-	 * Obtains the {@link PresenterBinding} annotation from specified class.
-	 *
-	 * @param clas class to check
-	 * @return binding info or null if class does not contain binding annotation
+	 * Returns the {@link BasePresenter} subclass that should be used to create
+	 * an instance.
 	 */
-	@SuppressWarnings("unchecked")
-	public static <P extends Presenter> PresenterBindingAnnotation<P> ofAnnotatedClass(
-			final Class<?> clas) {
-		// A missing annotation yields null instead of an exception; @Inherited lets subclasses of
-		// an annotated class match too.
-		final PresenterBinding presenterAnnotation = clas.getAnnotation(PresenterBinding.class);
-		final Class<P> presenterClass = presenterAnnotation == null
-				? null
-				: (Class<P>) presenterAnnotation.value();
-
-		if (presenterClass == null) {
-			return null;
-		} else {
-			return new PresenterBindingAnnotation<>(presenterClass);
-		}
-	}
-
+	Class<? extends BasePresenter> value();
 }
