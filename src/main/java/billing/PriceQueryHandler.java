@@ -5,7 +5,7 @@ import android.content.Context;
 import com.applovin.impl.ve_2;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import gn.Analytics;
+import analytics.Analytics;
 import app.core2.AppContext;
 import app.core2.ThreadPools;
 import app.purchase.GoogleIdHelper;

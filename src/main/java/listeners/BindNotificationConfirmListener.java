@@ -2,7 +2,7 @@ package listeners;
 
 import android.content.DialogInterface;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core2.AppContext;
 import app.core3.FeatureToggles;
 import app.permission2.PermissionManager;

@@ -2,7 +2,7 @@ package presenter2;
 
 import android.os.Bundle;
 
-import activity.BaseActivity;
+import app.fragment.BaseActivity;
 
 import app.presenter.binding.PresenterBinding;
 
@@ -29,7 +29,7 @@ public abstract class PresenterActivity<P extends Presenter> extends BaseActivit
         presenterHolder.getPresenter();
         P presenter = presenterHolder.presenter;
         if (presenter != null) {
-            presenter.attachView(this);
+            presenter.takeView(this);
         }
     }
 

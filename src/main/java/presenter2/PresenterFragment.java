@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.presenter.binding.PresenterBinding;
 
-import fragment.BaseFragment;
+import app.fragment.BaseActivity;
 
 import presenter.Presenter;
 
@@ -12,7 +12,7 @@ import presenter.Presenter;
  * Fragment base with the same presenter lifecycle as PresenterActivity; onCreate, onDestroy and
  * onSaveInstanceState are final here.
  */
-public abstract class PresenterFragment<P extends Presenter> extends BaseFragment implements MvpView {
+public abstract class PresenterFragment<P extends Presenter> extends BaseActivity implements MvpView {
     public final PresenterHolder<P> presenterHolder = new PresenterHolder<>(PresenterBinding.ofAnnotatedClass(getClass()));
 
     @Override
@@ -26,7 +26,7 @@ public abstract class PresenterFragment<P extends Presenter> extends BaseFragmen
         presenterHolder.getPresenter();
         P presenter = presenterHolder.presenter;
         if (presenter != null) {
-            presenter.attachView(this);
+            presenter.takeView(this);
         }
     }
 

@@ -25,7 +25,7 @@ import app.stats.DailyAliveTask;
 import app.stats.HeartbeatTask;
 import app.stats.PrefsStore;
 import app.stats.ProcessStats;
-import app.tracking.Analytics;
+import analytics.Analytics;
 import dailyreport.DailyReportController;
 import permission2.PermissionChecker;
 import update.UpdateByGpController;

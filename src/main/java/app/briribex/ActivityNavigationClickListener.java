@@ -8,7 +8,7 @@ import fancy.lib.common.ui.activity.AppBaseActivity;
 import fancy.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import fancy.lib.mireria.ui.activity.PrepareScanJunkActivity;
 
-import gn.Analytics;
+import analytics.Analytics;
 import app.core2.Logger;
 
 public final class ActivityNavigationClickListener implements View.OnClickListener {

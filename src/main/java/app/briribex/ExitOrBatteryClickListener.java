@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import fancy.lib.antivirus.ui.activity.AntivirusMainActivity;
 import fancy.lib.main.ui.activity.BaseMainActivity;
 
-import gn.Analytics;
+import analytics.Analytics;
 import app.core2.Logger;
 
 public final class ExitOrBatteryClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import fancy.lib.antivirus.ui.activity.AntivirusMainActivity;
 import fancy.lib.common.ui.activity.BindNotificationDialogActivity;
 import fancy.lib.common.ui.activity.PerformCleanActivity;
 
-import gn.Analytics;
+import analytics.Analytics;
 
 import io.bidmachine.Executable;
 import io.bidmachine.protobuf.sdk.ContextualData;

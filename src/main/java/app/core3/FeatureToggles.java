@@ -13,7 +13,7 @@ import io.bidmachine.R;
 import java.util.HashMap;
 
 import app.lazy.ListLazyValue;
-import gn.Analytics;
+import analytics.Analytics;
 import app.core2.AppContext;
 import kf.MapBuilder;
 import l0.ConfigSource;

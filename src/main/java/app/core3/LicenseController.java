@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.remoteconfig.EventParams;
-import gn.Analytics;
+import analytics.Analytics;
 import app.iap.IapTracker;
 import app.license.LicenseManager;
 import app.core2.Logger;
 import mo.LicenseStatusEvent;
-import v40.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import push.PushManager;
 
 public final class LicenseController {
@@ -52,10 +52,10 @@ public final class LicenseController {
         Analytics analytics = Analytics.getInstance();
         ArrayList purchases = new ArrayList<>();
         EventParams.addParam("", isInTrialPeriod(context) ? "YES" : "", purchases);
-        for (IapTracker iapTracker : analytics.trackers) {
+        for (IapTracker iapTracker : analytics.eventHandlers) {
             iapTracker.logPurchases(purchases);
         }
-        for (IapTracker iapTracker2 : analytics.secondaryTrackers) {
+        for (IapTracker iapTracker2 : analytics.propertyHandlers) {
             iapTracker2.logPurchases(purchases);
         }
         if (analytics.purchaseLogEnabled) {

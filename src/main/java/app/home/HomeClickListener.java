@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core2.Logger;
 import app.core3.FeatureRouter;
 import fancy.lib.mireria.ui.activity.ScanJunkActivity;

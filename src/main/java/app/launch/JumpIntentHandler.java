@@ -3,7 +3,7 @@ package app.launch;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core2.Logger;
 import app.core3.FeatureRouter;
 import app.remoteconfig.RemoteConfig;

@@ -3,7 +3,7 @@ package app.launch;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core2.Logger;
 
 import fancy.lib.main.ui.activity.BaseMainActivity;

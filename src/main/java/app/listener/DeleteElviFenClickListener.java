@@ -2,7 +2,7 @@ package app.listener;
 
 import android.content.DialogInterface;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import fancy.lib.elvifen.ui.activity.ScanElviFenActivity;
 

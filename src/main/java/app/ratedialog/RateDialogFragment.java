@@ -3,7 +3,7 @@ package app.ratedialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.common.ThreadUtils;
 import app.ui3.MarketUtils;
 import com.welvelix.common.ui.dialog.BaseRateStarsDialog;

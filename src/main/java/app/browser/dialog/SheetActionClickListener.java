@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.l_2;
 
 import ads3.AdMediationManager;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core3.PermissionHelper;
 
 import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;

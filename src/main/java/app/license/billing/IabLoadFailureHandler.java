@@ -5,7 +5,7 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import java.util.HashMap;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core2.AppContext;
 import app.core2.Logger;
 import app.license.failure.FailureReason;

@@ -13,9 +13,8 @@ public final class InitEngineProgressListener implements ValueAnimator.AnimatorU
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        int defaultPosition = InitEngineActivity.DEFAULT_POSITION;
         // The animated value must be a Float. It is cut down to an int before it is set as
         // progress.
-        this.activity.progressBar.setProgress((int) ((Float) animation.getAnimatedValue()).floatValue());
+        this.activity.progressButton.setProgress((int) ((Float) animation.getAnimatedValue()).floatValue());
     }
 }

@@ -4,7 +4,7 @@ import admodel.AdType;
 
 import ads3.AdMediationManager;
 
-import engineinfo.InfoItem;
+import engine.InitEngineItem;
 
 import fancy.lib.main.ui.activity.InitEngineActivity;
 
@@ -13,10 +13,10 @@ import fancy.lib.main.ui.activity.InitEngineActivity;
  */
 public final class InitEngineStepRunnable implements Runnable {
     public final InitEngineActivity activity;
-    public final InfoItem item;
+    public final InitEngineItem item;
     public final int retryCount;
 
-    public InitEngineStepRunnable(InitEngineActivity activity, InfoItem infoItem, int retryCount) {
+    public InitEngineStepRunnable(InitEngineActivity activity, InitEngineItem infoItem, int retryCount) {
         this.activity = activity;
         this.item = infoItem;
         this.retryCount = retryCount;
@@ -24,7 +24,6 @@ public final class InitEngineStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int defaultPosition = InitEngineActivity.DEFAULT_POSITION;
         // If the ad cannot be shown, or a banner is already ready, the engine is reported ready
         // immediately and the wait ends.
         if (!AdMediationManager.getInstance().canShowAd(AdType.Interstitial, "I_InitEngine") || AdMediationManager.getInstance().isBannerReady()) {

@@ -6,7 +6,7 @@ import admodel.AdType;
 
 import ads3.AdMediationManager;
 
-import engineinfo.InfoItem;
+import engine.InitEngineItem;
 
 import fancy.lib.main.ui.activity.InitEngineActivity;
 import fancy.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
@@ -39,12 +39,12 @@ public final class InitEngineTaskRunnable implements Runnable {
             case 0: {
                 InitEngineActivity activity = (InitEngineActivity) owner;
                 String str = activity.getString(R.string.text_init_engine);
-                InfoItem infoItem = new InfoItem();
+                InitEngineItem infoItem = new InitEngineItem();
                 // The row starts in the loading state with an empty value. onEngineReady later
                 // gets this same item.
-                infoItem.loading = true;
+                infoItem.processing = true;
                 infoItem.title = str;
-                infoItem.value = "";
+                infoItem.info = "";
                 activity.optimizeInfoList.add(infoItem);
                 activity.adapter.notifyDataSetChanged();
                 activity.recyclerView.smoothScrollToPosition(activity.adapter.getItemCount() - 1);

@@ -10,7 +10,7 @@ import textutil.StringUtils;
 
 import device.StorageUtils;
 
-import engineinfo.InfoItem;
+import engine.InitEngineItem;
 
 import photo.task.ScanListenerWrapperImpl;
 import photo.task.ScanTask;
@@ -40,7 +40,7 @@ public final class StorageUsageRunnable implements Runnable {
                 InitEngineActivity activity = (InitEngineActivity) owner;
                 // Adds a storage-used row whose value is the percentage followed by "%".
                 activity.optimizeInfoList.add(
-                        new InfoItem(
+                        new InitEngineItem(
                                 activity.getString(R.string.text_title_storage_used),
                                 StringUtils.appendSuffix(
                                         StorageUtils.getUsedStoragePercent(), "%")));

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.notification.params.NotificationParams;
 import app.reminder.notification.ReminderNotifier;
 

@@ -12,9 +12,9 @@ import com.welvelix.common.ui.view.TitleBar;
  */
 public final class TitleBarMenuClickListener implements View.OnClickListener {
     public final TitleBar titleBar;
-    public final TitleBar.MenuItem item;
+    public final TitleBar.ButtonItem item;
 
-    public TitleBarMenuClickListener(TitleBar titleBar, TitleBar.MenuItem menuItem, int i) {
+    public TitleBarMenuClickListener(TitleBar titleBar, TitleBar.ButtonItem menuItem, int i) {
         this.titleBar = titleBar;
         this.item = menuItem;
     }
@@ -22,7 +22,7 @@ public final class TitleBarMenuClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Logger logger = TitleBar.LOG;
-        TitleBar.MenuItem menuItem = this.item;
+        TitleBar.ButtonItem menuItem = this.item;
         if (!menuItem.disabled) {
             TitleBar titleBar = this.titleBar;
             // The popup is dismissed and its reference cleared before the item listener runs, so
@@ -32,7 +32,7 @@ public final class TitleBarMenuClickListener implements View.OnClickListener {
                 popupWindow.dismiss();
                 titleBar.popupWindow = null;
             }
-            TitleBar.MenuItemClickListener listener = menuItem.clickListener;
+            TitleBar.ButtonClickListener listener = menuItem.clickListener;
             if (listener != null) {
                 listener.onClick(view);
             }

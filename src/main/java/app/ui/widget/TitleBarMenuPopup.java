@@ -70,7 +70,7 @@ public final class TitleBarMenuPopup implements TitleBar.MenuItemHandler {
         // Items before startIndex are skipped. The index passed to the click listener is the
         // position in the full list, not the row in the popup.
         for (int i = start; i < size; i++) {
-            TitleBar.MenuItem menuItem = (TitleBar.MenuItem) list.get(i);
+            TitleBar.ButtonItem menuItem = (TitleBar.ButtonItem) list.get(i);
             LinearLayout itemView = (LinearLayout) inflater.inflate(R.layout.th_popup_action_menu_item, container, false);
             // A minimum width of zero is still applied. Only negative values leave the layout
             // default.
@@ -78,7 +78,7 @@ public final class TitleBarMenuPopup implements TitleBar.MenuItemHandler {
                 itemView.setMinimumWidth(titleBar.menuItemMinWidth);
             }
             ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_menu_item_icon);
-            TitleBar.MenuIcon icon = menuItem.icon;
+            TitleBar.Icon icon = menuItem.icon;
             if (icon != null) {
                 int iconRes = icon.resId;
                 // An icon resId of zero, or a drawable that fails to load, hides the icon view (8
@@ -96,7 +96,7 @@ public final class TitleBarMenuPopup implements TitleBar.MenuItemHandler {
                 imageView.setColorFilter(titleBar.getResources().getColor(R.color.th_popup_menu_icon_tint));
             }
             TextView textView = (TextView) itemView.findViewById(R.id.tv_menu_item_name);
-            TitleBar.MenuText title = menuItem.title;
+            TitleBar.Text title = menuItem.text;
             Context context = titleBar.getContext();
             // A literal title value takes precedence. The string resource is looked up only when
             // value is null.

@@ -44,7 +44,7 @@ public final class TitleLongClickListener implements View.OnLongClickListener {
         toast.setGravity(51, toastX, y + view.getHeight() + titleBar.getResources().getDimensionPixelOffset(R.dimen.th_menu_toast_offset_y));
         toast.show();
         Context context = titleBar.getContext();
-        Logger appLogger = AppUtils.LOGGER;
+        Logger appLogger = AppUtils.logger;
         Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
         if (vibrator != null) {
             vibrator.vibrate(50);

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.os.Bundle;
 
-import gn.Analytics;
+import analytics.Analytics;
 
 import battery.widget.BatteryInfoWidgetUpdater;
 

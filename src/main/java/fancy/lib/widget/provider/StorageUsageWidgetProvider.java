@@ -25,7 +25,7 @@ import fancy.lib.widget.view.WidgetHorizontalProgressBar;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import gn.Analytics;
+import analytics.Analytics;
 
 import u2.ContextCompat;
 

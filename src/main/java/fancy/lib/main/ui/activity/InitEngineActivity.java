@@ -23,7 +23,7 @@ import com.applovin.impl.qa_2;
 import com.applovin.impl.wd_2;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import engine.EngineResult;
+import engine.InitEngineItem;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;
 import fancy.lib.main.ui.view.CircularWaveView;
@@ -126,7 +126,7 @@ public class InitEngineActivity extends AppBaseActivity<Presenter> {
         handler.postDelayed(r, delay);
     }
 
-    public final void onEngineReady(EngineResult result) {
+    public final void onEngineReady(InitEngineItem result) {
         animationView.setRepeatCount(0);
         animationView.h.r(0, 100);
         postDelayed(new wd_2(2, this, result), 1500);

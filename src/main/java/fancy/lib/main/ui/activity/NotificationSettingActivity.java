@@ -12,7 +12,7 @@ import fancy.lib.common.ui.activity.AppBaseActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import gn.Analytics;
+import analytics.Analytics;
 
 import app.main.listener.NotificationSettingCallback;
 import app.main.listener.NotificationSettingCloseListener;

@@ -13,7 +13,7 @@ import fancy.lib.common.ui.activity.AppBaseActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import gn.Analytics;
+import analytics.Analytics;
 
 import app.main.listener.ConsentDialogCallback;
 import app.main.listener.FinishActivityClickListener;

@@ -22,7 +22,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.ContextCompat;
 
 import app.ads.type.AdType;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core2.Logger;
 import app.core3.GradientThemeManager;
 import app.message.ResultMessage;

@@ -1,0 +1,8 @@
+// Stand-in for com.android.billingclient.api.PurchasesUpdatedListener (Play Billing, not served).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
