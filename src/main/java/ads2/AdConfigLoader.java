@@ -4,14 +4,13 @@ import app.remoteconfig.JsonArrayConfig;
 import app.remoteconfig.JsonConfigNode;
 import app.remoteconfig.RemoteConfigController;
 import app.remoteconfig.ConfigValueResolver;
-import app.remoteconfig.RemoteConfigBase;
 import app.remoteconfig.RemoteConfig;
 
 import android.content.ContextWrapper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import appdelegate.DelegateConfig;
+import delegate.DelegateConfig;
 
 import fancy.lib.application.ApplicationDelegateManager;
 
@@ -70,12 +69,12 @@ public final class AdConfigLoader {
         // Null means the array was absent, which differs from an empty set when the array is
         // present but empty.
         final HashSet<String> admobWaterfallUnits;
-        final JsonArrayConfig waterfallArrayConfig = untinyConfig.getJsonArray("admob_waterfall_units");
+        final JsonArrayConfig waterfallArrayConfig = untinyConfig.getArray("admob_waterfall_units");
         if (waterfallArrayConfig == null) {
             admobWaterfallUnits = null;
         } else {
             admobWaterfallUnits = new HashSet<>();
-            for (int i = 0, size = waterfallArrayConfig.jsonArray.length(); i < size; i++) {
+            for (int i = 0, size = waterfallArrayConfig.array.length(); i < size; i++) {
                 admobWaterfallUnits.add(waterfallArrayConfig.getString(i));
             }
         }
@@ -151,9 +150,9 @@ public final class AdConfigLoader {
      * way.
      */
     public static boolean isUmpEnabled(ContextWrapper context) {
-        final RemoteConfigBase remoteConfig = RemoteConfig.getInstance();
+        final RemoteConfigController remoteConfig = RemoteConfig.getInstance();
         final boolean isEuropean;
-        final Boolean cached = ConsentHelper.isEuropeanCached;
+        final Boolean cached = ConsentHelper.cachedFlag;
         // The region check runs once per process; the result is cached in ConsentHelper and
         // reused.
         if (cached != null) {
@@ -164,8 +163,8 @@ public final class AdConfigLoader {
             String simCountryIso = telephonyManager != null ? telephonyManager.getSimCountryIso() : null;
             // An empty or missing SIM country falls back to the device locale country.
             String country = TextUtils.isEmpty(simCountryIso) ? Locale.getDefault().getCountry() : simCountryIso;
-            isEuropean = ConsentHelper.europeanCountryCodes.contains(country.toUpperCase());
-            ConsentHelper.isEuropeanCached = isEuropean;
+            isEuropean = ConsentHelper.eeaCountries.contains(country.toUpperCase());
+            ConsentHelper.cachedFlag = isEuropean;
         }
         return remoteConfig.getBoolean("ads", "UmpEnabled", isEuropean);
     }

@@ -1,13 +1,19 @@
 package ads3;
 
-import app.adtype.AdType;
-import app.analytics.AnalyticsEvent;
+import adtype.AdType;
+import analytics.AnalyticsEvent;
 
 /**
  * All callbacks default to no-op, so listeners override only what they need.
  */
 public interface AdEventListener {
     public default void onAdLoaded(AdType adType, String placement) {
+    }
+
+    /**
+     * An ad of this type finished loading.
+     */
+    public default void onAdLoaded(AdType adType) {
     }
 
     public default void onAdLoadFailed(AdType adType, String placement, String errorinfo) {

@@ -14,8 +14,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 
 import app.ads.AdShowGate;
-import app.ads2.NativeAdListener;
-import app.adtype.AdType;
+import adtype.AdType;
 import app.core2.Logger;
 import app.progress.ProgressListener;
 import fancy.battery.MainApplication;
@@ -58,14 +57,47 @@ public final class AdMediationManager {
         default void onAdShowed() {
 
         }
+
+        default void onAdFailedToShow() {
+
+        }
     }
 
+    /**
+     * Same callbacks as AdListener2, under the name the app-open screens use.
+     */
+    public interface ShowAdListener extends AdListener2 {
+    }
+
+    /**
+     * The show callbacks reach implementers under each name they use; providers call onAdFailed.
+     */
     public interface AdShowListener {
         public default void onAdShowed() {
 
         }
 
+        public default void onAdClosed() {
+
+        }
+
         public default void onAdFailed() {
+            onAdFailedToShow();
+        }
+
+        public default void onAdFailedToShow() {
+            onShowFailed();
+        }
+
+        public default void onShowFailed() {
+            onAdHidden();
+        }
+
+        public default void onAdHidden() {
+            hideAd();
+        }
+
+        public default void hideAd() {
 
         }
     }
@@ -82,6 +114,10 @@ public final class AdMediationManager {
         public default void onAdShowed() {
 
         }
+
+        public default void onAdFailedToShow() {
+
+        }
     }
 
     public interface AdLoader2 {
@@ -93,26 +129,48 @@ public final class AdMediationManager {
         public void resume();
 
         public void loadAd();
+
+        public default boolean isLoaded() {
+            return isReady();
+        }
     }
 
-    public interface InterstitialLoader extends AdLoader2 {
-        void show(Activity activity, String str, AdListener2 adShowListener2);
+    public interface AdLoader extends AdLoader2 {
     }
 
+    /**
+     * The app-open loader (field retryHelper).
+     */
+    public interface InterstitialLoader extends AdLoader {
+        void showAd(Activity activity, String str, AdListener2 adShowListener2);
+    }
+
+    /**
+     * The interstitial loader (field bannerLoader).
+     */
     public interface BannerLoader extends AdLoader2 {
         void showAd(Activity activity, String str, InterstitialCallback callback);
     }
 
+    /**
+     * The rewarded interstitial loader (field nativeLoader).
+     */
     public interface RewardedLoader extends AdLoader2 {
 
     }
 
+    /**
+     * The native loader (field appOpenLoader): binds a loaded ad to a waiting presenter.
+     */
     public interface AppOpenLoader extends AdLoader2 {
         public void attachPresenter(NativeAdPresenter ad);
     }
 
+    /**
+     * The rewarded loader (field interstitialLoader).
+     */
     public interface NativeLoader extends AdLoader2 {
-        void show(Activity activity, ProgressListener listenerWithProgress);
+        void showAd(Activity activity, ProgressListener listenerWithProgress);
     }
 
     /**
@@ -128,12 +186,8 @@ public final class AdMediationManager {
         public ListenerT listener;
         public boolean destroyed = false;
 
-        public abstract void showAd(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String str, AdShowListener showListener);
-
         @Override
-        public final void show(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String str, AdShowListener showListener) {
-            showAd(viewGroup, nativeAdView2, str, showListener);
-        }
+        public abstract void showAd(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String str, AdShowListener showListener);
 
         @Override
         public final void destroy() {
@@ -150,7 +204,7 @@ public final class AdMediationManager {
          * Each load gets a new random requestId, so a reused presenter can be told apart from its
          * earlier load.
          */
-        public final void setNativeAd(Object ad, Object loader, NativeAdListener listener) {
+        public final void bindAd(Object ad, Object loader, Object listener) {
             this.requestId = UUID.randomUUID().toString();
             this.ad = (AdT) ad;
             this.loader = (LoaderT) loader;
@@ -162,7 +216,11 @@ public final class AdMediationManager {
 
     public interface NativeAdPresenter {
 
-        public void show(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String str, AdShowListener showListener);
+        public void showAd(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String str, AdShowListener showListener);
+
+        public default void show(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String str, AdShowListener showListener) {
+            showAd(viewGroup, nativeAdView2, str, showListener);
+        }
 
         public void destroy();
     }
@@ -170,6 +228,14 @@ public final class AdMediationManager {
     public interface InterstitialCallback {
 
         default void onAdFailed() {
+            onAdFailedToShow();
+        }
+
+        default void onAdFailedToShow() {
+            onAdNotShown();
+        }
+
+        default void onAdNotShown() {
 
         }
 
@@ -189,7 +255,30 @@ public final class AdMediationManager {
 
     public interface BannerFactory {
 
-        public BannerAdPresenter create(AppBaseActivity appBaseActivity, ViewGroup viewGroup, String str, BannerAdShowListener iAdShowListener);
+        public BannerAdPresenter showBanner(AppBaseActivity appBaseActivity, ViewGroup viewGroup, String str, BannerAdShowListener iAdShowListener);
+    }
+
+    /**
+     * Resumes loading when a network comes back; the work is posted to the main thread.
+     */
+    public static final class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
+        public final AdMediationManager manager;
+        public final long registeredAt;
+
+        public ConnectivityCallback(AdMediationManager manager, long registeredAt) {
+            this.manager = manager;
+            this.registeredAt = registeredAt;
+        }
+
+        @Override
+        public final void onAvailable(Network network) {
+            // Skip the availability report delivered right after registering
+            if (SystemClock.elapsedRealtime() - registeredAt < 1000) {
+                return;
+            }
+            logger.debug("==> onNetworkAvailable");
+            manager.mainHandler.post(new ViewActionRunnable(this, 3));
+        }
     }
 
     public static final Logger logger = Logger.create(AdMediationManager.class);
@@ -197,13 +286,13 @@ public final class AdMediationManager {
     public volatile boolean loadingAllowed;
     public volatile boolean startedLoading;
     public MainApplication application;
-    public boolean debugFlag;
+    public boolean debug;
     public AdsProvider adsProvider;
     public AdsConfig adsConfig;
     public BannerLoader bannerLoader;
     public final AdDeliveryCallback pendingAds;
     public volatile boolean initialized;
-    public boolean paused;
+    public boolean testAdsEnabled;
     public AdShowGate platform;
     public InterstitialLoader retryHelper;
     public NativeLoader interstitialLoader;
@@ -216,8 +305,8 @@ public final class AdMediationManager {
         this.initialized = false;
         this.loadingAllowed = false;
         this.startedLoading = false;
-        this.debugFlag = false;
-        this.paused = false;
+        this.debug = false;
+        this.testAdsEnabled = false;
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -262,7 +351,8 @@ public final class AdMediationManager {
 
 
     /**
-     * Forwards to each listener's onAdClicked; does nothing when none are registered.
+     * Reports why an ad was not shown to each listener's onAdLoadFailed (the reason callback; a
+     * click report here would count refusals as clicks); does nothing when none are registered.
      */
     public static void notifyAdEvent(AdType type, String placement, String error) {
         AdEventListenerRegistry instance = AdEventListenerRegistry.instance;
@@ -270,9 +360,13 @@ public final class AdMediationManager {
         if (!arrayList.isEmpty()) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ((AdEventListener) it.next()).onAdClicked(type, placement, error);
+                ((AdEventListener) it.next()).onAdLoadFailed(type, placement, error);
             }
         }
+    }
+
+    public static void track(AdType type, String placement, String error) {
+        notifyAdEvent(type, placement, error);
     }
 
 
@@ -330,31 +424,21 @@ public final class AdMediationManager {
             NetworkRequest build = new NetworkRequest.Builder().addCapability(12).build();
             try {
                 long callbackRegisteredAt = SystemClock.elapsedRealtime();
-                connectivityManager.registerNetworkCallback(build, new ConnectivityManager.NetworkCallback() {
-                    @Override
-                    public final void onAvailable(Network network) {
-                        // Skip the availability report delivered right after registering
-                        if (SystemClock.elapsedRealtime() - callbackRegisteredAt < 1000) {
-                            return;
-                        }
-                        logger.debug("==> onNetworkAvailable");
-                        AdMediationManager.this.mainHandler.post(new ViewActionRunnable(this, 3));
-                    }
-                });
+                connectivityManager.registerNetworkCallback(build, new ConnectivityCallback(this, callbackRegisteredAt));
             } catch (Exception e) {
                 logger.error(null, e);
             }
             long mElapsedTimeInitializePhase = SystemClock.elapsedRealtime();
-            AudienceNetworkAds.initialize(this.platform.owner.context);
+            AudienceNetworkAds.initialize(this.application);
             InneractiveAdManager.setUSPrivacyString("1YNN");
-            // Flags must reach the provider before initialize2 so the network starts with them.
-            this.adsProvider.setDebug(this.debugFlag);
-            this.adsProvider.loadAll();
-            this.adsProvider.setConsent(this.paused);
-            this.adsProvider.setPaused(this.adsConfig.mute);
-            this.adsProvider.setMuted2(this.adsConfig.disableBackupAdLoading);
-            this.adsProvider.setTestDevices(this.adsConfig.testDeviceIds);
-            this.adsProvider.initialize2(this.adsConfig.mediationAppId, new InitCompleteCallback(this, mElapsedTimeInitializePhase));
+            // Flags must reach the provider before initialize so the network starts with them.
+            this.adsProvider.setDebug(this.debug);
+            this.adsProvider.setConsent();
+            this.adsProvider.setTestMode(this.testAdsEnabled);
+            this.adsProvider.setMuted(this.adsConfig.mute);
+            this.adsProvider.setDisableBackupAds(this.adsConfig.disableBackupAdLoading);
+            this.adsProvider.setAdmobPlacements(this.adsConfig.testDeviceIds);
+            this.adsProvider.initialize(this.adsConfig.mediationAppId, new InitCompleteCallback(this, mElapsedTimeInitializePhase));
             // Starts loading before initialization completes, matching the foreground handler's
             // early resume.
             this.retryHelper.loadAd();
@@ -427,7 +511,7 @@ public final class AdMediationManager {
             AdShowGate platform2 = this.platform;
             if (platform2.isAdsEnabled()) {
 
-                NativeAdPresenterImpl presenter = adsProvider.getNativeLoader();
+                NativeAdPresenterImpl presenter = adsProvider.createNativeAdPresenter();
 
                 presenter.loadedListener = listener;
                 // The load is posted to the main thread, so the caller gets the presenter before
@@ -448,9 +532,9 @@ public final class AdMediationManager {
         adsConfig = config;
         AdsProvider provider = adsProvider;
         if (provider != null) {
-            provider.setPaused(config.mute);
-            adsProvider.setMuted2(adsConfig.disableBackupAdLoading);
-            adsProvider.setTestDevices(adsConfig.testDeviceIds);
+            provider.setMuted(config.mute);
+            adsProvider.setDisableBackupAds(adsConfig.disableBackupAdLoading);
+            adsProvider.setAdmobPlacements(adsConfig.testDeviceIds);
         }
 
     }
@@ -502,7 +586,7 @@ public final class AdMediationManager {
         if (!TextUtils.isEmpty(this.adsConfig.bannerAdUnitId)) {
             AdShowGate platform2 = this.platform;
             if (platform2.isAdsEnabled() && platform2.canShowAd(AdType.Banner, placement)) {
-                return bannerFactory.create(activity, bannerContainer, placement, listener);
+                return bannerFactory.showBanner(activity, bannerContainer, placement, listener);
             }
         }
         return null;

@@ -41,6 +41,10 @@ public final class AdRetryHelper {
      * Example with a 1000 ms interval: retries wait 1 s, 2 s, 4 s, 8 s, 16 s, then 30 s every
      * time, each plus 0-499 ms of jitter.
      */
+    public final void reset() {
+        onRetry();
+    }
+
     public final void scheduleRetry(RetryCallback callback) {
         AdsConfig adsConfig = AdMediationManager.getInstance().adsConfig;
 

@@ -1,7 +1,5 @@
 package ads3;
 
-import android.app.Activity;
-
 import app.core2.Logger;
 
 import java.util.ArrayList;
@@ -12,7 +10,7 @@ import java.util.LinkedList;
  */
 public final class AdsActivityCache {
     public static volatile AdsActivityCache instance;
-    public static final LinkedList<Activity> activities;
+    public static final LinkedList<String> activities;
 
     static {
         String tag = Logger.defaultTag;
@@ -33,8 +31,15 @@ public final class AdsActivityCache {
     /**
      * Returns a snapshot so callers can iterate without holding the lock.
      */
-    public final synchronized ArrayList<Activity> copyActivities() {
+    public final synchronized ArrayList<String> copyActivities() {
         return new ArrayList<>(activities);
+    }
+
+    /**
+     * The content urls sent with ad requests (the same snapshot).
+     */
+    public final ArrayList<String> getContentUrls() {
+        return copyActivities();
     }
 
 }

@@ -3,9 +3,9 @@ package ads3;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.core2.Logger;
 
@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Relays process lifecycle resume and pause to registered listeners; registers itself with the
  * lifecycle owner on construction.
  */
-public final class AdsAppStateController implements e_2 {
+public final class AdsAppStateController implements DefaultLifecycleObserver {
     public static final Logger logger = new Logger("AdsAppStateController");
 
     @SuppressLint("StaticFieldLeak")
@@ -28,7 +28,7 @@ public final class AdsAppStateController implements e_2 {
      */
     public AdsAppStateController() {
         listeners = new ArrayList();
-        d0_2.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public static AdsAppStateController getInstance() {
@@ -57,7 +57,7 @@ public final class AdsAppStateController implements e_2 {
      * Process resume; every listener gets onAppForeground.
      */
     @Override
-    public final void e(s_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         logger.debug("==> onResume");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
@@ -69,7 +69,7 @@ public final class AdsAppStateController implements e_2 {
      * Process pause; every listener gets onAppBackground.
      */
     @Override
-    public final void h(s_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
         logger.debug("==> onPause");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {

@@ -3,7 +3,7 @@ package ads3;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.adtype.AdType;
+import adtype.AdType;
 import fancy.lib.main.ui.activity.BackToFrontLandingActivity;
 
 import java.util.Objects;

@@ -12,33 +12,45 @@ public interface AdsProvider {
 
     String getName();
 
-    void setTestDevices(Set<String> testDeviceIds);
+    /**
+     * Ad unit ids whose revenue is reported on the AdMob path.
+     */
+    void setAdmobPlacements(Set<String> placements);
 
     void setDebug(boolean debug);
 
-    void setConsent(boolean consent);
+    /**
+     * Applies the privacy settings the network needs before it starts.
+     */
+    void setConsent();
 
-    void setPaused(boolean paused);
+    /**
+     * Registers this device as a test device, or clears the test devices.
+     */
+    void setTestMode(boolean testMode);
 
-    void setMuted2(boolean b);
+    void setMuted(boolean muted);
 
-    void initialize2(String mediationAppId, InitCompleteCallback initCompleteCallback);
+    void setDisableBackupAds(boolean disable);
 
-    void loadAll();
+    void initialize(String mediationAppId, InitCompleteCallback initCompleteCallback);
 
-    AdMediationManager.AppOpenLoader getAppOpenLoader();
+    AdMediationManager.BannerLoader createInterstitialAd();
 
-    AdMediationManager.BannerLoader getInterstitialLoader();
+    AdMediationManager.NativeLoader createRewardedAd();
 
-    AdMediationManager.RewardedLoader getRewardedLoader();
+    AdMediationManager.AppOpenLoader createNativeAd();
 
-    AdMediationManager.BannerFactory getBannerLoader();
+    AdMediationManager.BannerFactory createBannerAd();
 
-    AdMediationManager.NativeAdPresenterImpl<?, ?, ?> getNativeLoader();
+    AdMediationManager.InterstitialLoader createAppOpenAd();
 
-    AdMediationManager.InterstitialLoader getRewardedInterstitialLoader();
+    AdMediationManager.RewardedLoader createRewardedInterstitialAd();
 
-    AdMediationManager.NativeLoader getConfig();
+    AdMediationManager.NativeAdPresenterImpl<?, ?, ?> createNativeAdPresenter();
 
-    void showFor(Activity activity);
+    /**
+     * Opens the network's own debugging screen.
+     */
+    void openAdInspector(Activity activity);
 }

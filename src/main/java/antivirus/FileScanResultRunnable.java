@@ -48,7 +48,7 @@ public final class FileScanResultRunnable implements Runnable {
                     int size = fileRiskVirusResults.size();
                     AntivirusView view = (AntivirusView) t.presenter.view;
                     if (view != null) {
-                        view.showScannedCount(size);
+                        view.setFileScanPercent(size);
                     }
                     AntivirusMainPresenter.ScanTaskParams t2 = ndkScanner.presenter;
                     ScanResultHolder report = ndkScanner.report;
@@ -56,8 +56,8 @@ public final class FileScanResultRunnable implements Runnable {
                     AntivirusMainPresenter presenter = t2.presenter;
                     AntivirusView view2 = (AntivirusView) presenter.view;
                     if (view2 != null) {
-                        presenter.updateThreatCount(stage);
-                        view2.showStage(stage);
+                        presenter.showThreatIgnored(stage);
+                        view2.updateThreatUi(stage);
                     }
                 }
                 // The file detail becomes the scan path, whether or not it was a finding.
@@ -69,9 +69,9 @@ public final class FileScanResultRunnable implements Runnable {
             if (antivirusView != null) {
                 // Display state 4 is the file band. For a full scan it maps 0-100 onto about
                 // 70-100. A quick scan always shows 100.
-                antivirusView.showErrorCode(scanTaskParams2.progressCalculator.getProgressPercent(4, scanProgress));
+                antivirusView.setScanProgress(scanTaskParams2.progressCalculator.getProgressPercent(4, scanProgress));
                 if (!TextUtils.isEmpty(s)) {
-                    antivirusView.showScanPath(s);
+                    antivirusView.setDetailsText(s);
                 }
             }
             // Progress of 100 or more ends the file phase and publishes the final file-risk count.
@@ -81,8 +81,8 @@ public final class FileScanResultRunnable implements Runnable {
                 final int size2 = fileRiskVirusResults.size();
                 final AntivirusView v = (AntivirusView) scanTaskParams3.presenter.view;
                 if (v != null) {
-                    v.showFolderCount(size2);
-                    v.showErrorCode(scanTaskParams3.progressCalculator.getProgressPercent(4, 100));
+                    v.updateFileScanProgress(size2);
+                    v.setScanProgress(scanTaskParams3.progressCalculator.getProgressPercent(4, 100));
                 }
             }
         }

@@ -4,9 +4,6 @@ import android.os.SystemClock;
 
 import app.scan.view2.AntivirusView;
 import callbacks.ResultCallback;
-import com.applovin.adview.AppLovinFullscreenActivity;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.vungle.ads.internal.presenter.MRAIDPresenter;
 import fancy.lib.applock.ui.activity.AppLockSecureBaseActivity;
 
 /**
@@ -31,17 +28,9 @@ public final class LifecycleRunnable implements Runnable {
                     int size = vs.virusResults.size();
                     AntivirusView view = (AntivirusView) vs.presenter.presenter.view;
                     if (view != null) {
-                        view.showRemaining(size);
+                        view.setProcessScanProgress(size);
                     }
                 }
-                break;
-            }
-            case 1: {
-                AppLovinFullscreenActivity.b((AppLovinFullscreenActivity) target);
-                break;
-            }
-            case 2: {
-                MRAIDPresenter.c((MRAIDPresenter) target);
                 break;
             }
             case 3: {
@@ -58,13 +47,6 @@ public final class LifecycleRunnable implements Runnable {
                         act.needToLock = true;
                         AppLockSecureBaseActivity.isUnlockedGlobally = false;
                     }
-                }
-                break;
-            }
-            case 4: {
-                FirebaseMessaging fm = (FirebaseMessaging) target;
-                if (fm.f.a()) {
-                    fm.g();
                 }
                 break;
             }

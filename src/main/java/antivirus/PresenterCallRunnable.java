@@ -1,9 +1,6 @@
 package antivirus;
 
-import ads.AdTask;
 import app.scan.view2.AntivirusView;
-import com.inmobi.media.f0_2;
-import io.bidmachine.BidMachineAd$d;
 
 /**
  * Runs one of several posted actions, chosen by {@code action}.
@@ -29,17 +26,9 @@ public final class PresenterCallRunnable implements Runnable {
                 if (vs.presenter != null) {
                     AntivirusView view = (AntivirusView) vs.presenter.presenter.view;
                     if (view != null) {
-                        view.showScanResumed();
+                        view.showFileScanStep();
                     }
                 }
-                break;
-            }
-            case 1: {
-                BidMachineAd$d.a((BidMachineAd$d) target);
-                break;
-            }
-            default: {
-                f0_2.a((AdTask) target);
                 break;
             }
         }

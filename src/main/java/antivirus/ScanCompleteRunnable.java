@@ -5,9 +5,7 @@ import android.content.Context;
 import app.reminder.notification.NotificationReminderManager;
 import app.scan.view2.AntivirusView;
 import billing.BillingClientWrapper;
-import billingmodel.InventoryError;
-import com.ironsource.pa_2;
-import com.vungle.ads.internal.presenter.MRAIDPresenter;
+import mo.InventoryError;
 import fancy.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 import scanmodel.ScanResultHolder;
 
@@ -38,8 +36,8 @@ public final class ScanCompleteRunnable implements Runnable {
                         // The total covers every result list that the report shares with the
                         // scanner.
                         int stage = report.getTotalCount();
-                        presenter.updateThreatCount(stage);
-                        view.showScanResultDetail(report);
+                        presenter.showThreatIgnored(stage);
+                        view.onScanFinished(report);
 
                         // Canceled the scanning reminder notification immediately after the scanning ends
                         final int NOTIFICATION_ID_ANTIVIRUS_SCANNING = 190719;
@@ -49,14 +47,6 @@ public final class ScanCompleteRunnable implements Runnable {
                                 .cancelNotification(NOTIFICATION_ID_ANTIVIRUS_SCANNING);
                     }
                 }
-                break;
-            }
-            case 1: {
-                pa_2.l((pa_2) target);
-                break;
-            }
-            case 2: {
-                MRAIDPresenter.e((MRAIDPresenter) target);
                 break;
             }
             default: {

@@ -1,6 +1,5 @@
 package antivirus;
 
-import androidx.datastore.preferences.protobuf.e_2;
 
 // Calculate Progress Percent
 public final class ScanProgressCalculator {
@@ -20,21 +19,21 @@ public final class ScanProgressCalculator {
                 return progress * 10 / 100;
             }
             if (displayState == 2) {
-                return e_2.a(progress, 59, 100, 10);
+                return progress * 59 / 100 + 10;
             }
             if (displayState == 3) {
                 // This returns 69 for progress below 100, and 70 at exactly 100.
                 return progress / 100 + 69;
             }
             if (displayState == 4) {
-                return e_2.a(progress, 30, 100, 70);
+                return progress * 30 / 100 + 70;
             }
         } else {
             if (displayState == 1) {
                 return progress * 10 / 100;
             }
             if (displayState == 2) {
-                return e_2.a(progress, 89, 100, 10);
+                return progress * 89 / 100 + 10;
             }
             if (displayState == 3) {
                 return progress / 100 + 99;

@@ -63,7 +63,7 @@ public final class ScanResultRunnable implements Runnable {
                         int size = threatResults.size();
                         AntivirusView view = (AntivirusView) t.presenter.view;
                         if (view != null) {
-                            view.showThreatCount(size);
+                            view.setVirusScanProgress(size);
                         }
                     } else {
                         malwareResults.add(virusTypeResult);
@@ -71,7 +71,7 @@ public final class ScanResultRunnable implements Runnable {
                         int size = malwareResults.size();
                         AntivirusView view = (AntivirusView) t.presenter.view;
                         if (view != null) {
-                            view.showProgressPercent(size);
+                            view.setMalwareScanProgress(size);
                         }
                     }
                     AntivirusMainPresenter.ScanTaskParams t2 = ndkScanner.presenter;
@@ -80,8 +80,8 @@ public final class ScanResultRunnable implements Runnable {
                     AntivirusMainPresenter p = t2.presenter;
                     AntivirusView view = (AntivirusView) p.view;
                     if (view != null) {
-                        p.updateThreatCount(stage);
-                        view.showStage(stage);
+                        p.showThreatIgnored(stage);
+                        view.updateThreatUi(stage);
                     }
                 }
             }
@@ -91,9 +91,9 @@ public final class ScanResultRunnable implements Runnable {
             final String appName2 = appName;
             final AntivirusView antivirusView = (AntivirusView) presenter1.presenter.view;
             if (antivirusView != null) {
-                antivirusView.showErrorCode(presenter1.progressCalculator.getProgressPercent(2, progress));
+                antivirusView.setScanProgress(presenter1.progressCalculator.getProgressPercent(2, progress));
                 if (!TextUtils.isEmpty(appName2)) {
-                    antivirusView.showScanPath(appName2);
+                    antivirusView.setDetailsText(appName2);
                 }
             }
             // Exactly 50 closes the first phase, so a callback that skips 50 never reports the
@@ -104,11 +104,11 @@ public final class ScanResultRunnable implements Runnable {
                 int size2 = threatResults.size();
                 final AntivirusView fv = (AntivirusView) scanTaskParams.presenter.view;
                 if (fv != null) {
-                    fv.showIssueCount(size2);
+                    fv.finishVirusScan(size2);
                 }
                 final AntivirusView fv2 = (AntivirusView) ndkScanner.presenter.presenter.view;
                 if (fv2 != null) {
-                    fv2.showScanDone();
+                    fv2.showMalwareScanStep();
                 }
             } else if (progress >= 100) {
                 VirusScanner.LOG.debug("found malware size: " + malwareResults.size());
@@ -116,8 +116,8 @@ public final class ScanResultRunnable implements Runnable {
                 int size2 = malwareResults.size();
                 final AntivirusView fv3 = (AntivirusView) scanTaskParams2.presenter.view;
                 if (fv3 != null) {
-                    fv3.showFileCount(size2);
-                    fv3.showErrorCode(scanTaskParams2.progressCalculator.getProgressPercent(2, 100));
+                    fv3.finishMalwareScan(size2);
+                    fv3.setScanProgress(scanTaskParams2.progressCalculator.getProgressPercent(2, 100));
                 }
             }
         }

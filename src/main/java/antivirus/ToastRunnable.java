@@ -2,8 +2,6 @@ package antivirus;
 
 import android.widget.Toast;
 
-import com.ironsource.pa_2;
-import com.vungle.ads.internal.presenter.MRAIDPresenter;
 
 /**
  * Runs one of several posted actions, chosen by {@code action}.
@@ -25,14 +23,6 @@ public final class ToastRunnable implements Runnable {
             case 0: {
                 VirusScanner.ScanCallback sc = (VirusScanner.ScanCallback) target;
                 Toast.makeText(sc.virusScanner.context, "Server Corrupted!!", Toast.LENGTH_LONG).show();
-                break;
-            }
-            case 1: {
-                pa_2.i((pa_2) target);
-                break;
-            }
-            default: {
-                MRAIDPresenter.d((MRAIDPresenter) target);
                 break;
             }
         }

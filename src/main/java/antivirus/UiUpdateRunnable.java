@@ -1,11 +1,9 @@
 package antivirus;
 
-import com.google.android.material.button.MaterialButton;
 
 import app.scan.view2.AntivirusView;
 import billing.BillingClientWrapper;
-import billingmodel.InventoryError;
-import io.bidmachine.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+import mo.InventoryError;
 
 /**
  * Runs one of several posted actions, chosen by {@code action}.
@@ -29,20 +27,12 @@ public final class UiUpdateRunnable implements Runnable {
                     int size = vs.fileRiskResults.size();
                     AntivirusView view = (AntivirusView) vs.presenter.presenter.view;
                     if (view != null) {
-                        view.showFolderCount(size);
+                        view.updateFileScanProgress(size);
                         // Display state 4 at progress 100 gives 100 for a full scan and also 100
                         // otherwise.
-                        view.showErrorCode(vs.presenter.progressCalculator.getProgressPercent(4, 100));
+                        view.setScanProgress(vs.presenter.progressCalculator.getProgressPercent(4, 100));
                     }
                 }
-                break;
-            }
-            case 1: {
-                MaterialButton.a((MaterialButton) target);
-                break;
-            }
-            case 2: {
-                SphericalGLSurfaceView.a((SphericalGLSurfaceView) target);
                 break;
             }
             default: {

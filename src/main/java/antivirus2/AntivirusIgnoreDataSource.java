@@ -3,7 +3,7 @@ package antivirus2;
 import android.content.Context;
 
 import database.SQLiteOpenHelperBase;
-import datasource.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
 public final class AntivirusIgnoreDataSource extends BaseDatabaseManager {
 

@@ -2,9 +2,9 @@ package clipboard2;
 
 import android.content.Context;
 
-import dbcore.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
-import dbmanager.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
 /**
  * Data access for the clip_content table in the shared clipboard database.

@@ -2,7 +2,7 @@ package clipboard2;
 
 import android.content.Context;
 
-import dbcore.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Process-wide helper for clipboard_manager.db at schema version 1.

@@ -2,7 +2,7 @@ package clipboard2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import dbcore.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Schema callback; version 1 has no upgrade steps.

@@ -6,7 +6,7 @@ import analytics.Analytics;
 import fancy.lib.melmerel.ui.activity.MelmeRelJunkMessageActivity;
 import junkadapter.JunkFileAdapter;
 import app.ui.recyclebin.JunkMediaAdapter;
-import junkmessage.JunkMessageContract;
+import contract.IJunkMessagePresenter;
 import presenter2.PresenterHolder;
 
 /**
@@ -25,19 +25,19 @@ public final class ConfirmCleanClickListener implements DialogInterface.OnClickL
         MelmeRelJunkMessageActivity activity = (MelmeRelJunkMessageActivity) fragment.getActivity();
         // Nothing happens if the dialog outlived its activity.
         if (activity != null) {
-            PresenterHolder<JunkMessageContract> presenterHolder = activity.presenter;
+            PresenterHolder<IJunkMessagePresenter> presenterHolder = activity.presenter;
             // Grid layout means image or video media, and the analytics parameter records which
             // adapter was used.
             if (activity.isGridLayout) {
-                JunkMessageContract contract = presenterHolder.getPresenter();
+                IJunkMessagePresenter contract = presenterHolder.getPresenter();
                 JunkMediaAdapter gridAdapter = activity.gridAdapter;
-                contract.cleanJunkFiles(gridAdapter.category.type, gridAdapter.getSelectedFiles());
+                contract.startClean(gridAdapter.expandableList.groups, gridAdapter.getSelectedFiles());
                 Analytics.getInstance().sendEvent("confirm_clean_whatsapp_messages", Analytics.Params.of("imageOrVideo"));
                 return;
             }
-            JunkMessageContract contract = presenterHolder.getPresenter();
+            IJunkMessagePresenter contract = presenterHolder.getPresenter();
             JunkFileAdapter listAdapter = activity.listAdapter;
-            contract.cleanJunkFiles(listAdapter.category.type, listAdapter.getSelectedFiles());
+            contract.startClean(listAdapter.expandableList.groups, listAdapter.getSelectedFiles());
             Analytics.getInstance().sendEvent("confirm_clean_whatsapp_messages", Analytics.Params.of("files"));
         }
     }

@@ -2,7 +2,7 @@ package cylevan;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import expandableadapter.ExpandableGroupAdapter;
+import app.ui.recyclebin.RecycledFileAdapter;
 import fancy.lib.melmerel.ui.activity.FileRecycleBinActivity;
 
 /**
@@ -21,10 +21,10 @@ public final class RecycleBinSpanSizeLookup extends GridLayoutManager.SpanSizeLo
     public int getSpanSize(int position) {
         int spanCount = 1;
         try {
-            ExpandableGroupAdapter adapter = activity.adapter;
+            RecycledFileAdapter adapter = activity.adapter;
             // View type 2 marks a full-width row.
             if (adapter.getItemViewType(position) == 2) {
-                spanCount = gridLayoutManager.mSpanCount;
+                spanCount = gridLayoutManager.getSpanCount();
             }
         } catch (Exception e) {
             // Fall back to a single span

@@ -7,7 +7,7 @@ import featurereport.FeatureReportManager;
 import featurereport.PermissionProvider;
 import app.remoteconfig.ConfigValueResolver;
 import app.remoteconfig.JsonConfigNode;
-import util.LogUtils;
+import app.logging.LogHelper;
 
 import android.content.Context;
 
@@ -100,7 +100,7 @@ public final class DailyReportTask implements Runnable {
                     } else {
                         ArrayList<PermissionProvider.PermissionItem> featureData = ((PermissionProvider) map.get(str)).getFeatureData(this.context.getApplicationContext());
                         if (featureData == null || featureData.size() <= 0) {
-                            LogUtils.logWithValue("No data for featureId: ", str, managerLogger);
+                            LogHelper.logWithValue("No data for featureId: ", str, managerLogger);
                         } else {
                             // Later items with the same key overwrite earlier ones in the event
                             // parameters.

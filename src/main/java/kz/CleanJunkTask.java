@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import app.core2.Logger;
 
-import jz.RecycleBinManager;
+import manager.RecycleBinManager;
 
 import app.melmerel.recycle.FileGroup;
 
@@ -51,13 +51,13 @@ public final class CleanJunkTask extends TrackedAsyncTask<Void, Integer, Void> {
      * the copy is what gets handed back on completion.
      */
     @Override
-    public final Void runInBackground(Void... params) {
+    public final Void doWork(Void... params) {
         // make a copy of file groups
         groupCopy = new ArrayList<>(groups.size());
         for (FileGroup g : groups) {
             // Wraps the files in a new list so removing cleaned files below does not change the
             // original group.
-            FileGroup gg = new FileGroup(g.name, new ArrayList<FileInfo>(g.files));
+            FileGroup gg = new FileGroup(g.title, new ArrayList<FileInfo>(g.files));
             gg.seen.addAll(g.seen);
             groupCopy.add(gg);
         }
@@ -67,7 +67,7 @@ public final class CleanJunkTask extends TrackedAsyncTask<Void, Integer, Void> {
 
         cleanedSize = 0;
         for (FileInfo file : pendingFiles) {
-            final String path = file.path;
+            final String path = file.filePath;
             final int type = file.type;
             // move the file into the recycle bin and record it in the database
             boolean success = false;
@@ -81,7 +81,7 @@ public final class CleanJunkTask extends TrackedAsyncTask<Void, Integer, Void> {
                     // A random name in the bin keeps two files with the same name from overwriting
                     // each other; the source path is kept in the record for restore.
                     String uuid = UUID.randomUUID().toString();
-                    File target = new File(RecycleBinDirs.getRecycleBinDir(database.context), uuid);
+                    File target = new File(RecycleBinDirs.getWhatsappDir(database.context), uuid);
                     if (source.renameTo(target)) {
                         RecycledFile recycledFile = new RecycledFile(0L, path, uuid, System.currentTimeMillis(), type);
                         // If the insert fails the file stays in the bin with no record, and it is
@@ -153,7 +153,7 @@ public final class CleanJunkTask extends TrackedAsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    public final void onTaskComplete(Void aVoid) {
+    public final void onResult(Void aVoid) {
         // Only files that were moved successfully add to the saved space.
         AppPrefs.addSavedSpace(context, cleanedSize);
         if (presenterCallback != null) {

@@ -27,7 +27,7 @@ public final class DeleteJunkFilesTask extends TrackedAsyncTask<Void, Void, Void
     public long freedBytes;
 
     @Override
-    public final Void runInBackground(Void... params) {
+    public final Void doWork(Void... params) {
         freedBytes = 0;
         for (FileInfo file : files) {
             final File f = file.file;
@@ -41,7 +41,7 @@ public final class DeleteJunkFilesTask extends TrackedAsyncTask<Void, Void, Void
     }
 
     @Override
-    public final void onTaskComplete(Void aVoid) {
+    public final void onResult(Void aVoid) {
         // Only successful deletions reach the saved-space total.
         AppPrefs.addSavedSpace(context, freedBytes);
         if (presenterCallback != null) {

@@ -5,7 +5,7 @@ import fancy.lib.melmerel.ui.presenter.FileRecycleBinPresenter.CleanCallback;
 
 import java.util.Set;
 
-import jz.RecycleBinManager;
+import manager.RecycleBinManager;
 
 import app.task.TrackedAsyncTask;
 
@@ -24,7 +24,7 @@ public final class EmptyRecycleBinTask extends TrackedAsyncTask<Void, Integer, V
     public int failedCount;
 
     @Override
-    public final Void runInBackground(Void... params) {
+    public final Void doWork(Void... params) {
         // An empty or missing set skips the loop, so no progress is reported and both counts stay
         // zero.
         if (!CollectionUtils2.isEmpty(files)) {
@@ -51,7 +51,7 @@ public final class EmptyRecycleBinTask extends TrackedAsyncTask<Void, Integer, V
     }
 
     @Override
-    public final void onTaskComplete(Void aVoid) {
+    public final void onResult(Void aVoid) {
         if (presenterCallback != null) {
             presenterCallback.onDeleteComplete();
         }

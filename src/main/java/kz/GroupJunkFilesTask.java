@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jz.JunkFileFinder;
+import manager.JunkFileFinder;
 
 import app.melmerel.recycle.FileGroup;
 
@@ -34,7 +34,7 @@ public final class GroupJunkFilesTask extends TrackedAsyncTask<Void, Void, List<
     }
 
     @Override
-    public final List<FileGroup> runInBackground(Void... params) {
+    public final List<FileGroup> doWork(Void... params) {
         ArrayList<FileGroup> fileGroups = new ArrayList<>();
 
         // A LinkedHashMap keeps labels in the order they are first seen, so if the input is sorted
@@ -52,7 +52,7 @@ public final class GroupJunkFilesTask extends TrackedAsyncTask<Void, Void, List<
             FileInfo file = (FileInfo) files.get(i++);
             // Files whose times format to the same text share one group, so the grouping is only
             // as fine as the label.
-            s = DisplayUtils.formatRelativeTime(finder.context, file.time);
+            s = DisplayUtils.formatRelativeTime(finder.context, file.modifiedTime);
             v = name2Files.get(s);
             if (v == null) {
                 l = new ArrayList();
@@ -71,7 +71,7 @@ public final class GroupJunkFilesTask extends TrackedAsyncTask<Void, Void, List<
     }
 
     @Override
-    public final void onTaskComplete(List<FileGroup> fileGroups) {
+    public final void onResult(List<FileGroup> fileGroups) {
         if (presenterCallback != null) {
             presenterCallback.onGroupingFinished(fileGroups);
         }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 
-import jz.RecycleBinManager;
+import manager.RecycleBinManager;
 
 import app.task.TrackedAsyncTask;
 
@@ -40,7 +40,7 @@ public final class RestoreRecycledFilesTask extends TrackedAsyncTask<Void, Integ
     public int failedCount;
 
     @Override
-    public final Void runInBackground(Void... params) {
+    public final Void doWork(Void... params) {
         if (!CollectionUtils2.isEmpty(files)) {
             restoredSize = 0;
             final ArrayList<String> scanList = new ArrayList<>(100);
@@ -50,7 +50,7 @@ public final class RestoreRecycledFilesTask extends TrackedAsyncTask<Void, Integ
                 // Shares the database lock with the clean task so a restore never runs in the
                 // middle of a move into the bin.
                 synchronized (database) {
-                    File recycled = RecycleBinDirs.getRecycledFile(database.context, file.uuid);
+                    File recycled = RecycleBinDirs.getWhatsappFile(database.context, file.uuid);
                     if (recycled.exists()) {
                         // renameTo fails if the source folder is gone or on a different volume;
                         // the record is then kept so the restore can be retried.
@@ -104,7 +104,7 @@ public final class RestoreRecycledFilesTask extends TrackedAsyncTask<Void, Integ
     }
 
     @Override
-    public final void onTaskComplete(Void aVoid) {
+    public final void onResult(Void aVoid) {
         // Restored bytes are taken back off the saved-space total, undoing what the clean task
         // added.
         AppPrefs.addSavedSpace(context, -restoredSize);

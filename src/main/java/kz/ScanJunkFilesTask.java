@@ -14,9 +14,9 @@ import java.util.Collections;
 
 import app.core2.Logger;
 
-import jz.JunkFileFinder;
+import manager.JunkFileFinder;
 
-import app.melmerel.recycle.JunkCategory;
+import app.melmerel.recycle.RecycleBatch;
 import app.melmerel.recycle.RecycleResult;
 
 import app.task.TrackedAsyncTask;
@@ -40,9 +40,9 @@ public final class ScanJunkFilesTask extends TrackedAsyncTask<Void, Void, Recycl
      * list is sorted on its own.
      */
     @Override
-    public final RecycleResult runInBackground(Void... params) {
+    public final RecycleResult doWork(Void... params) {
         Logger log = JunkFileFinder.LOG;
-        ArrayList<JunkCategory> categories = new ArrayList<>();
+        ArrayList<RecycleBatch> categories = new ArrayList<>();
 
         ArrayList<FileInfo> junkFiles = new ArrayList<>();
         long junkSize = 0L;
@@ -53,7 +53,7 @@ public final class ScanJunkFilesTask extends TrackedAsyncTask<Void, Void, Recycl
         }
         Collections.sort(junkFiles);
         log.debug("find junk size: " + ByteFormatter.format(1, junkSize));
-        categories.add(new JunkCategory(6, junkSize, junkFiles));
+        categories.add(new RecycleBatch(6, junkSize, junkFiles));
 
         ArrayList<FileInfo> videoFiles = new ArrayList<>();
         long videoSize = 0L;
@@ -64,9 +64,9 @@ public final class ScanJunkFilesTask extends TrackedAsyncTask<Void, Void, Recycl
         log.debug("find Video size: " + ByteFormatter.format(1, videoSize));
         for (FileInfo info : videoFiles) {
             // Logs the name and time of every video found, one line per file.
-            h_2.c(new StringBuilder("Video info, name: ").append(info.name).append(" , time: "), info.time, log);
+            h_2.c(new StringBuilder("Video info, name: ").append(info.fileName).append(" , time: "), info.modifiedTime, log);
         }
-        categories.add(new JunkCategory(1, videoSize, videoFiles));
+        categories.add(new RecycleBatch(1, videoSize, videoFiles));
 
         ArrayList<FileInfo> imageFiles = new ArrayList<>();
         long imageSize = 0L;
@@ -75,7 +75,7 @@ public final class ScanJunkFilesTask extends TrackedAsyncTask<Void, Void, Recycl
         }
         Collections.sort(imageFiles);
         log.debug("find Image size: " + ByteFormatter.format(1, imageSize));
-        categories.add(new JunkCategory(2, imageSize, imageFiles));
+        categories.add(new RecycleBatch(2, imageSize, imageFiles));
 
         ArrayList<FileInfo> voiceFiles = new ArrayList<>();
         long voiceSize = 0L;
@@ -84,7 +84,7 @@ public final class ScanJunkFilesTask extends TrackedAsyncTask<Void, Void, Recycl
         }
         Collections.sort(voiceFiles);
         log.debug("find Voice size: " + ByteFormatter.format(1, voiceSize));
-        categories.add(new JunkCategory(3, voiceSize, voiceFiles));
+        categories.add(new RecycleBatch(3, voiceSize, voiceFiles));
 
         ArrayList<FileInfo> audioFiles = new ArrayList<>();
         long audioSize = 0L;
@@ -93,7 +93,7 @@ public final class ScanJunkFilesTask extends TrackedAsyncTask<Void, Void, Recycl
         }
         Collections.sort(audioFiles);
         log.debug("find Audio size: " + ByteFormatter.format(1, audioSize));
-        categories.add(new JunkCategory(4, audioSize, audioFiles));
+        categories.add(new RecycleBatch(4, audioSize, audioFiles));
 
         ArrayList<FileInfo> documentFiles = new ArrayList<>();
         long documentSize = 0L;
@@ -102,18 +102,18 @@ public final class ScanJunkFilesTask extends TrackedAsyncTask<Void, Void, Recycl
         }
         Collections.sort(documentFiles);
         log.debug("find Document size: " + ByteFormatter.format(1, documentSize));
-        categories.add(new JunkCategory(5, documentSize, documentFiles));
+        categories.add(new RecycleBatch(5, documentSize, documentFiles));
 
         RecycleResult result = new RecycleResult(0);
-        result.categories = categories;
+        result.files = categories;
         // The total is the sum of all six category sizes, so it matches the categories it is built
         // from.
-        result.totalSize = junkSize + videoSize + imageSize + voiceSize + audioSize + documentSize;
+        result.size = junkSize + videoSize + imageSize + voiceSize + audioSize + documentSize;
         return result;
     }
 
     @Override
-    public final void onTaskComplete(RecycleResult result) {
+    public final void onResult(RecycleResult result) {
         if (presenterCallback != null) {
             presenterCallback.onScanComplete(result);
         }

@@ -3,7 +3,7 @@ package milelia;
 import app.callback.MultiActionClickListener;
 import app.handlers.ScreenshotActionClickListener;
 import app.handlers.VirusActionClickListener;
-import app.layout.ViewInflater;
+import views.ViewInflater;
 import app.servicestarter.ByteFormatter;
 import app.servicestarter.DensityUtils;
 import app.ui.scroll.DisplayUtils;

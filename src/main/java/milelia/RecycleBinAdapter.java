@@ -5,7 +5,7 @@ import app.callback.MultiActionClickListener3;
 import app.core2.Logger;
 import app.core3.RecycleBinDirs;
 import app.handlers.RecycleItemClickListener;
-import app.layout.ViewInflater;
+import views.ViewInflater;
 import app.servicestarter.DensityUtils;
 import app.view.ViewUtils;
 
@@ -32,8 +32,8 @@ import screenshot.list.RecycleBinScreenshotGroup;
 import ui.expandable.ExpandableAdapter2;
 import app.ui.holder.BaseViewHolder;
 import app.ui.holder.SelectableViewHolder;
-import ui.expandablemodel.ExpandableGroup;
-import ui.expandablemodel.FlatItem;
+import expandable.ExpandableGroup;
+import expandable.FlatItem;
 
 import java.io.File;
 import java.util.ArrayList;

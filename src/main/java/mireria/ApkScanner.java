@@ -32,7 +32,7 @@ import app.servicestarter.AppUtils;
 
 import app.mireria.MireRiaUtil;
 
-import scantask.BaseScanTask;
+import app.scan.BaseScanTask;
 
 /**
  * Finds APK files on external storage and reports each with its install state and backup flag.
@@ -69,22 +69,22 @@ public final class ApkScanner extends BaseScanTask {
             if (apkInfo == null) {
                 LOG.warn("Fail to get app data from apk, apk is broken, path: " + file.getAbsolutePath());
                 // Files under the backup directory are flagged as backups.
-                apkItem.backupFlag = str2.startsWith(str);
-                apkItem.versionName = context.getString(R.string.unknown);
+                apkItem.selected2 = str2.startsWith(str);
+                apkItem.title = context.getString(R.string.unknown);
                 apkItem.size.set(file.length());
-                apkItem.removeReasonFlag = -1;
+                apkItem.count = -1;
                 apkItem.selected = true;
-                apkItem.path = file.getAbsolutePath();
+                apkItem.key = file.getAbsolutePath();
                 apkItem.name = file.getName();
-                apkItem.comment = MireRiaUtil.getStateText(context, apkItem);
-                apkItem.detail = apkItem.versionName;
+                apkItem.path = MireRiaUtil.getStateText(context, apkItem);
+                apkItem.label = apkItem.title;
             } else {
-                apkItem.backupFlag = str2.startsWith(str);
+                apkItem.selected2 = str2.startsWith(str);
                 String str3 = apkInfo.versionName;
                 if (TextUtils.isEmpty(str3)) {
                     str3 = context.getString(R.string.unknown);
                 }
-                apkItem.versionName = str3;
+                apkItem.title = str3;
                 apkItem.size.set(file.length());
                 Logger logger = MireRiaUtil.LOG;
                 // 0: installed with the same or a newer version, 1: not installed, 2: newer than the installed version
@@ -105,21 +105,21 @@ public final class ApkScanner extends BaseScanTask {
                 } else {
                     state = 1;
                 }
-                apkItem.removeReasonFlag = state;
+                apkItem.count = state;
                 // Pre-selected only when state is 0 and the file is not a backup; new, newer or
                 // backup APKs start unselected.
-                apkItem.selected = true ^ (apkItem.backupFlag || state != 0);
-                apkItem.path = file.getAbsolutePath();
+                apkItem.selected = true ^ (apkItem.selected2 || state != 0);
+                apkItem.key = file.getAbsolutePath();
                 apkItem.name = apkInfo.label;
-                apkItem.comment = MireRiaUtil.getStateText(context, apkItem);
-                apkItem.detail = apkItem.versionName;
-                if (apkItem.backupFlag) {
-                    apkItem.tag = context.getString(R.string.backup);
+                apkItem.path = MireRiaUtil.getStateText(context, apkItem);
+                apkItem.label = apkItem.title;
+                if (apkItem.selected2) {
+                    apkItem.extra = context.getString(R.string.backup);
                 }
             }
             UsageCounters usageCounters = (UsageCounters) apkScanner.counters;
             // Excluded items report neither size nor item.
-            if (CollectionUtils2.isEmpty(usageCounters.excludedItems) || !usageCounters.excludedItems.contains(apkItem)) {
+            if (CollectionUtils2.isEmpty(usageCounters.records) || !usageCounters.records.contains(apkItem)) {
                 callback.onSizeFound(apkItem.size.get());
                 // A zero-size item still reports its size but is never added.
                 if (apkItem.size.get() > 0) {

@@ -2,9 +2,9 @@ package mireria;
 
 import java.util.Arrays;
 
-import functions.ResultCallback;
+import callback.ResultCallback;
 
-import filetree.FileNode;
+import document.FileNode;
 
 /**
  * Supplies the node's children as a fixed-size list view.

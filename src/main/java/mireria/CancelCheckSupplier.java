@@ -2,7 +2,7 @@ package mireria;
 
 import app.junk.ScanCallback;
 
-import functions.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Lets callers poll the scan callback's cancellation state.

@@ -71,23 +71,23 @@ public final class JunkScanTask extends BaseScanTask {
                     processInfo.name = pkg;
                 }
 
-                processInfo.description = context.getString(R.string.comment_suggest_to_clean);
+                processInfo.path = context.getString(R.string.comment_suggest_to_clean);
                 processInfo.children.addAll(path);
                 processInfo.selected = true;
                 processInfo.size.set(size);
 
                 // Items already present in the usage records are skipped before their size is
                 // reported, so they add nothing to the total.
-                if (!CollectionUtils2.isEmpty(((UsageCounters) scanData).records)) {
-                    if (((UsageCounters) scanData).records.contains(processInfo)) {
+                if (!CollectionUtils2.isEmpty(((UsageCounters) counters).records)) {
+                    if (((UsageCounters) counters).records.contains(processInfo)) {
                         continue;
                     }
                 }
 
                 // Size is reported before the item, and both only for items that pass every filter
                 // above.
-                callback.addScannedSize(processInfo.size.get());
-                callback.onItemScanned(processInfo);
+                callback.onSizeFound(processInfo.size.get());
+                callback.onItemFound(processInfo);
             }
         }
     }

@@ -2,7 +2,7 @@ package mireria;
 
 import java.util.LinkedList;
 
-import functions.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Returns page n as items n*10 to n*10+10; page 2 gives 20..30, and a short list throws.

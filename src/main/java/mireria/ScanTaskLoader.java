@@ -5,9 +5,9 @@ import android.content.Context;
 import app.core2.Logger;
 import app.itemmodel.PackageItem;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
-import app.file.FileNode;
+import document.FileNode;
 
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class ScanTaskLoader {
     // 根据CPU核心数计算
     public final int threadCount = 2 + (Runtime.getRuntime().availableProcessors() * 2);
     // 待处理的扫描任务请求队列
-    public final ConcurrentLinkedQueue<ScanRequest> pendingRequests = new ConcurrentLinkedQueue<>();
+    public final ConcurrentLinkedQueue<PendingRequest> pendingRequests = new ConcurrentLinkedQueue<>();
     // 正在活跃执行的扫描任务ID集合
     public final HashSet<String> activeIds = new HashSet<>();
     public CancelCheckSupplier progressListener;
@@ -60,27 +60,28 @@ public final class ScanTaskLoader {
     /**
      * 表示一个批量扫描任务的类。
      */
-    public final class ScanBatch {
+    public final class Batch {
         /**
          * Requests are collected per batch, keyed and titled here.
          */
+        public final ScanTaskLoader loader = ScanTaskLoader.this;
         public final String key;               // 批量任务的键
         public final String title;             // 批量任务的标题
         // 包含所有扫描请求的集合
-        public final HashSet<ScanRequest> requests = new HashSet<>();
+        public final HashSet<PendingRequest> requests = new HashSet<>();
         /**
          * Starts at zero for each new batch.
          */
         public long totalBytes = 0L;
 
-        public ScanBatch(String key, String title) {
+        public Batch(String key, String title) {
             this.key = key;
             this.title = title;
         }
 
         // 将一个新的扫描请求添加到批量任务中。
         public synchronized void enqueue(ResultCallback<List<FileNode>> callback) {
-            ScanRequest request = new ScanRequest(this, callback);
+            PendingRequest request = new PendingRequest(this, callback);
             requests.add(request);
             pendingRequests.add(request);
         }
@@ -90,11 +91,11 @@ public final class ScanTaskLoader {
      * 表示单个扫描任务的请求类。
      * 包含请求的批量任务和结果回调。
      */
-    public static final class ScanRequest {
-        public final ScanBatch batch; // 请求所属的批量任务
+    public static final class PendingRequest {
+        public final Batch batch; // 请求所属的批量任务
         public final ResultCallback<List<FileNode>> callback; // 请求的结果回调
 
-        public ScanRequest(ScanBatch batch, ResultCallback<List<FileNode>> callback) {
+        public PendingRequest(Batch batch, ResultCallback<List<FileNode>> callback) {
             this.batch = batch;
             this.callback = callback;
         }
@@ -103,7 +104,7 @@ public final class ScanTaskLoader {
          * This no-argument constructor always throws, so every real request must come through the
          * two-argument constructor.
          */
-        public ScanRequest() {
+        public PendingRequest() {
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import app.itemmodel.PackageItem;
 
 import app.junk.ScanCallback;
 
-import functions.ResultConsumer;
+import callback.ResultConsumer;
 
 /**
  * Reports a scanned package's size first, then the package itself.

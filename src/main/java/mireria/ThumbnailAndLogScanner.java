@@ -23,7 +23,7 @@ import app.junk.ScanCallback;
 
 import app.resources.UsageCounters;
 
-import scantask.BaseScanTask;
+import app.scan.BaseScanTask;
 
 /**
  * Reports gallery thumbnails, unselected by default, and all .log files under external storage as
@@ -48,7 +48,7 @@ public final class ThumbnailAndLogScanner extends BaseScanTask {
                     String fname = f.getName();
                     // Accepts .jpg and .jpg.hwbk names, case-insensitively.
                     if(fname.toLowerCase().endsWith(".jpg") || fname.toLowerCase().endsWith(".jpg.hwbk")){
-                        androidDataItem.paths.add(f.getAbsolutePath());
+                        androidDataItem.children.add(f.getAbsolutePath());
                         long length = f.length();
                         folderSize.addAndGet(length);
                         callback.onSizeFound(length);
@@ -68,7 +68,7 @@ public final class ThumbnailAndLogScanner extends BaseScanTask {
         FolderItem folderItem = new FolderItem();
         folderItem.selected = true;
         folderItem.name = this.context.getString(R.string.log);
-        folderItem.comment = this.context.getString(R.string.comment_suggest_to_clean);
+        folderItem.path = this.context.getString(R.string.comment_suggest_to_clean);
         ObsoleteApkScanner.scanAllObsoleteApks(this.context, Environment.getExternalStorageDirectory().getAbsolutePath(), ".log", new LogScanCallback(folderItem, callback));
         // The log item is reported only when it has both a positive size and at least one path.
         if(folderItem.size.get() <= 0 || CollectionUtils2.isEmpty(folderItem.items)){

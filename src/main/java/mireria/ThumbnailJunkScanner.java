@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import textutil.StringUtils;
+import app.callbacks.StringUtils;
 
 import app.common.CollectionUtils2;
 
@@ -31,7 +31,7 @@ import app.resources.UsageCounters;
 
 import app.servicestarter.FileSizeUtils;
 
-import scantask.BaseScanTask;
+import app.scan.BaseScanTask;
 
 /**
  * Reports DCIM thumbnail data files, two fixed app cache folders, and .jpg thumbnails the media
@@ -76,7 +76,7 @@ public final class ThumbnailJunkScanner extends BaseScanTask {
                             folderItem.items.add(file2.getAbsolutePath());
                             folderItem.selected = true;
                             folderItem.name = context.getString(R.string.title_thumbnail_cache);
-                            folderItem.comment = context.getString(R.string.comment_suggest_to_clean);
+                            folderItem.path = context.getString(R.string.comment_suggest_to_clean);
                             callback.onSizeFound(length2);
                         }
                     }
@@ -101,7 +101,7 @@ public final class ThumbnailJunkScanner extends BaseScanTask {
                         folderItem2.items.add(str);
                         folderItem2.selected = true;
                         folderItem2.name = (String) entry.getValue();
-                        folderItem2.comment = context.getString(R.string.comment_suggest_to_clean);
+                        folderItem2.path = context.getString(R.string.comment_suggest_to_clean);
                         callback.onSizeFound(folderItem2.size.get());
                         callback.onItemFound(folderItem2);
                     }
@@ -148,7 +148,7 @@ public final class ThumbnailJunkScanner extends BaseScanTask {
                 FolderItem folderItem3 = new FolderItem();
                 folderItem3.selected = true;
                 folderItem3.name = context.getString(R.string.title_useless_thumbnails);
-                folderItem3.comment = context.getString(R.string.comment_suggest_to_clean);
+                folderItem3.path = context.getString(R.string.comment_suggest_to_clean);
                 for (int i3=0, length3 = listFiles2.length; i3 < length3; i3++) {
                     File file4 = listFiles2[i3];
                     if (file4.getName().endsWith(".jpg")) {

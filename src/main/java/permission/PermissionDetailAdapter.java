@@ -17,12 +17,12 @@ import fancy.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import app.ui.util.ViewInflater;
+import views.ViewInflater;
 
 import app.ui.adapter.ExpandableAdapter2;
 
-import app.ui.expandable.ExpandableGroup;
-import app.ui.expandable.FlatItem;
+import expandable.ExpandableGroup;
+import expandable.FlatItem;
 
 import java.util.ArrayList;
 

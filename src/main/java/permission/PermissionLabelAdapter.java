@@ -19,11 +19,11 @@ import com.bumptech.glide.Glide;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import app.ui.util.ViewInflater;
+import views.ViewInflater;
 
 import app.ui.adapter.ExpandableAdapter2;
 
-import app.ui.expandable.ExpandableGroup;
+import expandable.ExpandableGroup;
 
 /**
  * Permission Label List Adapter

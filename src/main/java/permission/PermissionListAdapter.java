@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import app.ui.util.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

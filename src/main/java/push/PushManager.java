@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.license.LicenseManager;
 
-import logutil.LogUtils;
+import app.logging.LogHelper;
 
 import app.push.PushBroadcastHandler;
 import pushsetup.PushConfig;
@@ -79,7 +79,7 @@ public final class PushManager {
     }
 
     public final void unsubscribeToTopic(String topic) {
-        LogUtils.logConcat("Start unsubscribeToTopic: ", topic, logger);
+        LogHelper.logConcat("Start unsubscribeToTopic: ", topic, logger);
         Context context = this.appContext;
         // The topic is persisted before the Firebase call, so it stays on the pending list even if
         // that call never completes.

@@ -5,7 +5,7 @@ import fancy.lib.alvavel.model.RecycleBinPhoto;
 import java.util.HashSet;
 import java.util.List;
 
-import expandablegroup.ExpandableGroup;
+import expandable.ExpandableGroup;
 
 /**
  * Groups recycle-bin photos under an integer key, with an empty title and its own selection set.

@@ -2,11 +2,11 @@ package scan;
 
 import android.text.TextUtils;
 
-import androidx.work.v_2;
+import com.lorlebex.sdk.ScanListener;
 
 import analytics.Analytics;
 
-import com.lorlebex.sdk.data.b_2;
+import com.lorlebex.sdk.data.ThreatInfo;
 
 import fancy.lib.common.avengine.model.ScanResult;
 
@@ -21,7 +21,7 @@ import scanner.ThreatSummaries;
  * Bridges engine scan events for installed apps into a ScanCallback, collecting results into a
  * shared list and releasing a latch when the scan ends.
  */
-public final class AppScanListener extends v_2 {
+public final class AppScanListener extends ScanListener {
     public final int total;
     public final VirusScanner scanner;
     public final ScanCallback callback;
@@ -35,7 +35,6 @@ public final class AppScanListener extends v_2 {
             CountDownLatch latch,
             ArrayList<ScanResult> results
     ) {
-        super(0);
         this.scanner = scanner;
         this.callback = callback;
         this.total = total;
@@ -44,18 +43,18 @@ public final class AppScanListener extends v_2 {
     }
 
     @Override
-    public final void q() {
+    public final void onScanStarted() {
         VirusScanner.LOG.info("==> onScanStarted");
     }
 
     @Override
-    public final void m() {
+    public final void onScanCanceled() {
         // Cancel only releases the latch; no results are added and the callback is not told.
         this.latch.countDown();
     }
 
     @Override
-    public final void n(int errorCode, String errorMsg) {
+    public final void onScanError(int errorCode, String errorMsg) {
         VirusScanner.LOG.error("==> [scanApps] onScanError, code: " + errorCode + ", msg: " + errorMsg, null);
         String errorCodeValue = "" + errorCode;
         this.callback.onError(errorCodeValue);
@@ -64,35 +63,35 @@ public final class AppScanListener extends v_2 {
     }
 
     @Override
-    public final void o(List<b_2> virusList) {
+    public final void onScanFinished(List<ThreatInfo> virusList) {
         VirusScanner.LOG.info("==> [scanApps] onScanFinished");
         ArrayList<ScanResult> virusResultList = new ArrayList<>();
 
-        for (b_2 virus : virusList) {
+        for (ThreatInfo virus : virusList) {
             ScanResult scanResult;
             // The "test.virus.sample" package is reported with a fixed score of 9 and a fixed
             // virus name instead of the engine's values.
-            if ("test.virus.sample".equals(virus.c)) {
+            if ("test.virus.sample".equals(virus.packageName)) {
                 scanResult = ScanResult.create(
                         9,
-                        virus.c,
-                        virus.a,
+                        virus.packageName,
+                        virus.md5,
                         "Android.Malware.Sample");
             } else {
                 scanResult = ScanResult.create(
-                        virus.e,
-                        virus.c,
-                        virus.a,
-                        virus.h);
+                        virus.score,
+                        virus.packageName,
+                        virus.md5,
+                        virus.virusName);
             }
 
             // The summary is looked up by the ScanResult's virus name, which for the sample
-            // package is the fixed name rather than virus.h.
+            // package is the fixed name rather than virus.virusName.
             String summary = ThreatSummaries.getSummary(this.scanner.appContext, scanResult.virusName);
             if (!TextUtils.isEmpty(summary)) {
                 scanResult.summary = summary;
             } else {
-                String[] categories = virus.f;
+                String[] categories = virus.categories;
                 // The second category is the fallback summary; with fewer than two categories the
                 // summary stays unset.
                 if (categories != null && categories.length >= 2) {
@@ -115,30 +114,30 @@ public final class AppScanListener extends v_2 {
     }
 
     @Override
-    public final void p(int progress, int max, b_2 currentVirus) {
-        VirusScanner.LOG.info("==> [scanApps] onScanProgress, " + progress + "/" + max + ", pkg: " + currentVirus.c + ", score: " + currentVirus.e);
+    public final void onScanProgress(int progress, int max, ThreatInfo currentVirus) {
+        VirusScanner.LOG.info("==> [scanApps] onScanProgress, " + progress + "/" + max + ", pkg: " + currentVirus.packageName + ", score: " + currentVirus.score);
         ScanResult scanResult;
-        if ("test.virus.sample".equals(currentVirus.c)) {
+        if ("test.virus.sample".equals(currentVirus.packageName)) {
             scanResult = ScanResult.create(
                     9,
-                    currentVirus.c,
-                    currentVirus.a,
+                    currentVirus.packageName,
+                    currentVirus.md5,
                     "Android.Malware.Sample");
         } else {
             scanResult = ScanResult.create(
-                    currentVirus.e,
-                    currentVirus.c,
-                    currentVirus.a,
-                    currentVirus.h);
+                    currentVirus.score,
+                    currentVirus.packageName,
+                    currentVirus.md5,
+                    currentVirus.virusName);
         }
 
         // Unlike the finished handler, this looks up the summary by the engine's name even for the
         // sample package.
-        String summary = ThreatSummaries.getSummary(this.scanner.appContext, currentVirus.h);
+        String summary = ThreatSummaries.getSummary(this.scanner.appContext, currentVirus.virusName);
         if (!TextUtils.isEmpty(summary)) {
             scanResult.summary = summary;
-        } else if (currentVirus.f != null && currentVirus.f.length >= 2) {
-            String[] categories = currentVirus.f;
+        } else if (currentVirus.categories != null && currentVirus.categories.length >= 2) {
+            String[] categories = currentVirus.categories;
             scanResult.summary = categories[1];
         }
 

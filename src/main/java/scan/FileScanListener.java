@@ -1,10 +1,8 @@
 package scan;
 
-import androidx.work.v_2;
+import com.lorlebex.sdk.ScanListener;
 
-import antivirus.FileScanCallback;
-
-import com.lorlebex.sdk.data.b_2;
+import com.lorlebex.sdk.data.ThreatInfo;
 
 import fancy.lib.common.avengine.model.ScanResult;
 
@@ -20,7 +18,7 @@ import scanner.ThreatSummaries;
  * Bridges engine scan events for files into a ScanCallback; results keep the file path and carry
  * no package name.
  */
-public final class FileScanListener extends v_2 {
+public final class FileScanListener extends ScanListener {
     public final VirusScanner scanner;
     public final CountDownLatch latch;
     public final ScanCallback callback;
@@ -28,11 +26,10 @@ public final class FileScanListener extends v_2 {
 
     public FileScanListener(
             VirusScanner scanner,
-            FileScanCallback callback,
+            ScanCallback callback,
             CountDownLatch latch,
             ArrayList<ScanResult> result
     ) {
-        super(0);
         this.scanner = scanner;
         this.callback = callback;
         this.latch = latch;
@@ -40,19 +37,19 @@ public final class FileScanListener extends v_2 {
     }
 
     @Override
-    public void q() {
+    public void onScanStarted() {
         VirusScanner.LOG.info("==> [scanFiles] onScanStarted");
     }
 
     @Override
-    public void m() {
+    public void onScanCanceled() {
         VirusScanner.LOG.info("==> [scanFiles] onScanCanceled");
         // Cancel releases the latch without adding results or calling the callback.
         this.latch.countDown();
     }
 
     @Override
-    public void n(int errorCode, String errorMsg) {
+    public void onScanError(int errorCode, String errorMsg) {
         VirusScanner.LOG.error("==> [scanFiles] onScanError, errCode: " + errorCode + ", errMessage: " + errorMsg, null);
         String errorCodeValue = "" + errorCode;
         this.callback.onError(errorCodeValue);
@@ -60,26 +57,26 @@ public final class FileScanListener extends v_2 {
     }
 
     @Override
-    public void o(List<b_2> list) {
+    public void onScanFinished(List<ThreatInfo> list) {
         VirusScanner.LOG.info("==> [scanFiles] onScanFinished, virus found: " + list.size());
         ArrayList<ScanResult> virusResultList = new ArrayList<>();
 
-        for (b_2 virus : list) {
-            VirusScanner.LOG.info("virusName: " + virus.h);
+        for (ThreatInfo virus : list) {
+            VirusScanner.LOG.info("virusName: " + virus.virusName);
 
             Logger log = VirusScanner.LOG;
             StringBuilder pathMessage = new StringBuilder();
-            pathMessage.append("path: ").append(virus.b);
+            pathMessage.append("path: ").append(virus.filePath);
             log.info(pathMessage.toString());
 
             ScanResult scanResult = new ScanResult(
                     false,
                     null,
-                    virus.a,
-                    virus.h,
-                    virus.b,
-                    virus.e);
-            String summary = ThreatSummaries.getSummary(this.scanner.appContext, virus.h);
+                    virus.md5,
+                    virus.virusName,
+                    virus.filePath,
+                    virus.score);
+            String summary = ThreatSummaries.getSummary(this.scanner.appContext, virus.virusName);
             // The summary is set even when the lookup returns empty or null, with no category
             // fallback.
             scanResult.summary = summary;
@@ -93,16 +90,16 @@ public final class FileScanListener extends v_2 {
     }
 
     @Override
-    public void p(int progress, int max, b_2 currentVirus) {
-        VirusScanner.LOG.info("==> [scanFiles] onScanProgress, " + progress + "/" + max + ", path: " + currentVirus.b);
+    public void onScanProgress(int progress, int max, ThreatInfo currentVirus) {
+        VirusScanner.LOG.info("==> [scanFiles] onScanProgress, " + progress + "/" + max + ", path: " + currentVirus.filePath);
         ScanResult scanResult = new ScanResult(
                 false,
                 null,
-                currentVirus.a,
-                currentVirus.h,
-                currentVirus.b,
-                currentVirus.e);
-        String summary = ThreatSummaries.getSummary(this.scanner.appContext, currentVirus.h);
+                currentVirus.md5,
+                currentVirus.virusName,
+                currentVirus.filePath,
+                currentVirus.score);
+        String summary = ThreatSummaries.getSummary(this.scanner.appContext, currentVirus.virusName);
         scanResult.summary = summary;
 
         // Maps progress to 0..100; for example 3 of 12 gives 25. A max of zero would divide by

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ralvorio.CloudScanner;
 
-import com.lorlebex.sdk.data.d_2;
+import com.lorlebex.sdk.data.Region;
 
 import app.core2.Logger;
 
@@ -35,7 +35,7 @@ public final class VirusScanner {
                     builder.socketTimeout = 10000;
                     builder.context = context.getApplicationContext();
                     CloudScanner.callerName = context.getClass().getSimpleName();
-                    builder.region = d_2.INTL;
+                    builder.region = Region.INTL;
                     // The later assignment wins, so the connection timeout is 7000 ms, not 10000.
                     builder.connectionTimeout = 7000;
                     builder.socketTimeout = 10000;

@@ -34,14 +34,12 @@ import java.util.concurrent.CountDownLatch;
 import antivirus2.AntivirusDatabase;
 import antivirus2.AntivirusPatternDataSource;
 import app.servicestarter.BufferPool;
-import ralvorio.RalvoRioTask;
 import app.ralvorio.CloudScanner;
+import app.ralvorio.ScanTask2;
 import app.ralvorio.InterestListStore;
 import app.core2.AppContext;
 import app.core2.Logger;
 import app.core2.TaskRunner;
-import db.ScanDbHelper;
-import db.ScanRecordDao;
 import ioutil.IoUtils;
 import app.model2.CountInfo;
 import app.model2.DetailInfo;
@@ -50,7 +48,8 @@ import app.remoteconfig.RemoteConfig;
 import app.scan2.RemoteScanManager;
 import scan.AppScanListener;
 import scan.ScanCallback;
-import scan.ThirdPartyScanner;
+import scan.db.ScanDbHelper;
+import scan.db.ScanRecordDao;
 import app.common.ThreadUtils;
 
 /**
@@ -63,8 +62,8 @@ public final class VirusScanner {
     public final Context appContext;
     public final Handler handler;
     public final ScanRecordDao scanDb;
-    public final AntivirusPatternDataSource cloudClient;
-    public final ThirdPartyScanner scanService;
+    public final AntivirusPatternDataSource patternDatabase;
+    public final scan.VirusScanner fileScanner;
     public final RemoteScanManager scanRecordService;
 
     /**
@@ -85,14 +84,14 @@ public final class VirusScanner {
         ScanDbHelper dbHelper = ScanDbHelper.instance;
         ScanRecordDao dao = new ScanRecordDao();
         Context applicationContext = context.getApplicationContext();
-        dao.dbHelper = dbHelper;
+        dao.database = dbHelper;
         dao.context = applicationContext;
         scanDb = dao;
         // 病毒库数据源
-        cloudClient = new AntivirusPatternDataSource(context,
+        patternDatabase = new AntivirusPatternDataSource(context,
                 AntivirusDatabase.getInstance(context));
         // 第三方扫描引擎
-        scanService = new ThirdPartyScanner(context);
+        fileScanner = new scan.VirusScanner(context);
         // 扫描记录服务单例
         if (RemoteScanManager.instance == null) {
             synchronized (RemoteScanManager.class) {
@@ -182,7 +181,7 @@ public final class VirusScanner {
      * 80-90 for VSServer, and 100 or onFinished at the end.
      */
     public final ArrayList scanPackages(List packageInfos, ScanCallback scanCallback) {
-        Cursor cursor = scanDb.dbHelper.getReadableDatabase()
+        Cursor cursor = scanDb.database.getReadableDatabase()
                 .query("scan_result", null, null, null, null, null, "_id DESC", String.valueOf(2000));
         int packageNameIndex = cursor.getColumnIndex("package_name");
         int md5Index = cursor.getColumnIndex("md5");
@@ -276,7 +275,7 @@ public final class VirusScanner {
                             scanResult.summary = summary;
                         }
                         // Store scan record to local db
-                        scanDb.saveScanEntry(scanResult, taskResult.iconUrl);
+                        scanDb.saveScanResult(scanResult, taskResult.iconUrl);
                         scanResults.add(scanResult);
                         scanCallback.onResultProgress(scanResult, position * 10 / total + 80);
                         // Spaces out result callbacks by 50 ms each.
@@ -307,28 +306,28 @@ public final class VirusScanner {
                 // ===== Stage 3: 第三方扫描 =====
                 LOG.debug("============ Third Party Start =============");
                 LOG.debug("===== Third party needs to scan " + newResults.size() + " apps");
-                ThirdPartyScanner thirdPartyScanner = scanService;
-                Logger scanLog = ThirdPartyScanner.LOG;
+                scan.VirusScanner thirdPartyScanner = fileScanner;
+                Logger scanLog = scan.VirusScanner.LOG;
                 scanLog.debug("==> scanApps");
                 ArrayList pkgInfos = new ArrayList();
                 for (Object item : newResults) {
                     TextInfo taskResult = (TextInfo) item;
                     // Third-party item fields: a is the package name, c is the MD5, b is the APK
                     // path.
-                    com.lorlebex.sdk.data.c_2 pkgInfo = new com.lorlebex.sdk.data.c_2();
-                    pkgInfo.a = taskResult.title;
-                    pkgInfo.c = taskResult.subtitle;
-                    pkgInfo.b = taskResult.summary;
+                    com.lorlebex.sdk.data.PkgInfo pkgInfo = new com.lorlebex.sdk.data.PkgInfo();
+                    pkgInfo.packageName = taskResult.title;
+                    pkgInfo.md5 = taskResult.subtitle;
+                    pkgInfo.apkPath = taskResult.summary;
                     pkgInfos.add(pkgInfo);
                 }
                 ArrayList thirdPartyResults = new ArrayList();
                 int pkgCount = pkgInfos.size();
                 // Wait until the background scan thread reports all results
                 CountDownLatch latch = new CountDownLatch(1);
-                CloudScanner client = thirdPartyScanner.getClient();
+                CloudScanner client = thirdPartyScanner.getScanEngine();
                 AppScanListener listener = new AppScanListener(thirdPartyScanner, scanCallback, pkgCount, latch,
                         thirdPartyResults);
-                new Thread(new RalvoRioTask(client, listener, pkgInfos)).start();
+                new Thread(new ScanTask2(client, listener, pkgInfos)).start();
                 try {
                     // On interrupt the wait ends early and whatever results exist so far are used.
                     latch.await();
@@ -387,7 +386,7 @@ public final class VirusScanner {
                         TextInfo taskResult = (TextInfo) pendingRecords.get(result.md5);
                         // Falls back to version "0" when the result's MD5 has no pending record.
                         String versionCode = taskResult == null ? "0" : taskResult.iconUrl;
-                        scanDb.saveScanEntry(result, versionCode);
+                        scanDb.saveScanResult(result, versionCode);
                     }
                     scanResults.addAll(thirdPartyResults);
                     int size = thirdPartyResults.size();

@@ -10,7 +10,7 @@ import app.core2.Logger;
 
 import database.SQLiteOpenHelperBase;
 
-import dbmanager.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
 /**
  * Reads and deletes rows in screenshot_recycle_bin.

@@ -1,6 +1,6 @@
 package speed;
 
-import app.text.StringUtils;
+import app.callbacks.StringUtils;
 
 import app.model.pair.StringPair;
 

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import app.core2.Logger;
 
-import servicestarter.ForegroundService;
+import app.servicestarter.ForegroundService;
 import app.servicestarter.ForegroundServiceStarter;
 
 import fancy.lib.application.ApplicationDelegateManager;

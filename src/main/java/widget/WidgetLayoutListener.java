@@ -17,7 +17,7 @@ import common.StyledTextBuilder;
 
 import device.StorageUtils;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final WidgetFunctionActivity activity;

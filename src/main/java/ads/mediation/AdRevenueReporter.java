@@ -19,7 +19,7 @@ import ads3.AdEventListener;
 import ads3.AdEventListenerRegistry;
 import analytics.AnalyticsEvent;
 import app.core2.Logger;
-import model.AdType;
+import adtype.AdType;
 
 /**
  * Forwards ad revenue events to every registered AdEventListener. For Max ads served through AdMob
@@ -42,6 +42,13 @@ public final class AdRevenueReporter {
             }
         }
         return instance;
+    }
+
+    /**
+     * Logs a failed display with the network that served the ad.
+     */
+    public static void reportFailure(String networkName) {
+        LOGGER.warn("Ad display failed, network: " + normalizeNetworkName(networkName), null);
     }
 
     /**
@@ -103,7 +110,7 @@ public final class AdRevenueReporter {
         if (!listeners.isEmpty()) {
             int size = listeners.size();
             for (int i = 0; i < size; i++) {
-                listeners.get(i).onAdRevenue(event);
+                listeners.get(i).onAdEvent(event);
             }
         }
     }
@@ -164,19 +171,19 @@ public final class AdRevenueReporter {
             // Banner, interstitial, native and app open map to fixed strings; any other type uses
             // its own name.
             switch (adType) {
-                case BANNER: {
+                case Banner: {
                     formatInfo = "banner";
                     break;
                 }
-                case INTERSTITIAL: {
+                case Interstitial: {
                     formatInfo = "interstitial";
                     break;
                 }
-                case NATIVE: {
+                case Native: {
                     formatInfo = "native";
                     break;
                 }
-                case APP_OPEN: {
+                case AppOpen: {
                     formatInfo = "appopen";
                     break;
                 }
@@ -230,7 +237,7 @@ public final class AdRevenueReporter {
         if (!listeners.isEmpty()) {
             int size = listeners.size();
             for (int i = 0; i < size; i++) {
-                listeners.get(i).onAdRevenue(event);
+                listeners.get(i).onAdEvent(event);
             }
         }
     }

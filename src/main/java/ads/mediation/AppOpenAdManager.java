@@ -27,9 +27,9 @@ import ads3.AdsActivityCache;
 import ads3.AdsAppStateController;
 import ads3.AdsConfig;
 import ads3.AdsUtils;
-import ads.model.AdType;
+import adtype.AdType;
 import app.core2.Logger;
-import perf.PerformanceTracker;
+import perf.PerformanceMonitor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +58,9 @@ public final class AppOpenAdManager implements AdMediationManager.InterstitialLo
     public final MaxAppOpenAdLoader maxLoader;
     public final AdmobAppOpenAdLoader admobLoader;
 
+    /**
+     * elapsedRealtime when the last ad finished loading (set by LoadCallback).
+     */
     public long lastShowTime;
 
     @Override
@@ -78,7 +81,7 @@ public final class AppOpenAdManager implements AdMediationManager.InterstitialLo
     public void showAd(@NonNull Activity activity, @NonNull String scene,
                        @NonNull AdMediationManager.AdListener2 listener) {
         LOG.debug("==> showAd, activity: " + activity + ", scene: " + scene);
-        if (!adConfig.platform.shouldShow(AdType.AppOpen, scene)) {
+        if (!adConfig.platform.canShowAd(AdType.AppOpen, scene)) {
             LOG.debug("Skip showAd, should not show");
             listener.onAdFailedToShow();
             return;
@@ -111,7 +114,7 @@ public final class AppOpenAdManager implements AdMediationManager.InterstitialLo
                 LOG.debug("==> onAdShowed, scene: " + scene);
                 listener.onAdShowed();
                 for (AdEventListener eventListener : AdEventListenerRegistry.getInstance().getListeners()) {
-                    eventListener.onAdShown(AdType.AppOpen, scene, impressionId);
+                    eventListener.onAdShowed(AdType.AppOpen, scene, impressionId);
                 }
             }
 
@@ -148,13 +151,13 @@ public final class AppOpenAdManager implements AdMediationManager.InterstitialLo
     }
 
     @Override
-    public void pauseLoadAd() {
+    public void pause() {
         LOG.debug("==> pauseLoadAd");
         requestHandler.onRetry();
     }
 
     @Override
-    public void resumeLoadAd() {
+    public void resume() {
         LOG.debug("==> resumeLoadAd");
         // A load counts as in flight for 60 seconds after loadStartTime. After that it is treated
         // as stalled and a new load is allowed.
@@ -213,7 +216,7 @@ public final class AppOpenAdManager implements AdMediationManager.InterstitialLo
             LOG.debug("Skip loading, not foreground");
             return;
         }
-        if (!adConfig.platform.shouldLoad()) {
+        if (!adConfig.platform.isAdsEnabled()) {
             LOG.debug("Skip loading, should not load");
             return;
         }
@@ -222,7 +225,7 @@ public final class AppOpenAdManager implements AdMediationManager.InterstitialLo
         // flight.
         loadStartTime = SystemClock.elapsedRealtime();
         loader.load(appOpenAdUnitId, new LoadCallback(this));
-        PerformanceTracker.getInstance();
+        PerformanceMonitor.getInstance();
         loadTrace = Trace.create("MaxAppOpenAdLoad");
         loadTrace.start();
     }
@@ -266,7 +269,7 @@ public final class AppOpenAdManager implements AdMediationManager.InterstitialLo
             }
             // Prefers the held Activity as the ad's context and falls back to the application
             // context when none is held.
-            Context context = ActivityHolder.getInstance().getHeldActivity();
+            Context context = ActivityHolder.getInstance().activity;
             if (context == null) {
                 LOG.debug("HeldActivity is empty, use app context as context to create MaxAppOpenAd");
                 context = application;
@@ -300,7 +303,7 @@ public final class AppOpenAdManager implements AdMediationManager.InterstitialLo
             ad.setListener(new MaxAppOpenShowListener(this, scene, callback));
             ad.setLocalExtraParameter("scene", scene);
             ad.setLocalExtraParameter("impression_id", impressionId);
-            ad.setRevenueListener(new g0_2(this, 5));
+            ad.setRevenueListener(new g0_2(this, scene, impressionId));
             ad.showAd();
         }
 

@@ -12,7 +12,7 @@ import java.util.UUID;
 import ads3.AdEventListener;
 import ads3.AdEventListenerRegistry;
 import ads3.AdMediationManager;
-import ads.model.AdType;
+import adtype.AdType;
 import app.core2.Logger;
 
 public final class BannerAdListener implements MaxAdViewAdListener {
@@ -54,7 +54,7 @@ public final class BannerAdListener implements MaxAdViewAdListener {
         LOG.debug("==> onAdDisplayed, scene: " + scene);
         callback.onAdShowed();
         for (AdEventListener eventListener : AdEventListenerRegistry.getInstance().getListeners()) {
-            eventListener.onAdShown(AdType.Banner, scene, manager.sessionId);
+            eventListener.onAdShowed(AdType.Banner, scene, manager.sessionId);
         }
     }
 
@@ -94,5 +94,5 @@ public final class BannerAdListener implements MaxAdViewAdListener {
         }
     }
 
-    private static final Logger LOG = BannerAdProvider.LOG;
+    private static final Logger LOG = BannerAdProvider.logger;
 }

@@ -54,12 +54,12 @@ public final class BannerAdProvider implements AdMediationManager.BannerFactory 
         final AdMediationManager mediationManager = this.adManager;
         // Load gate is checked before the per-scene show gate; either refusal returns null and
         // creates no view.
-        if (!mediationManager.platform.canLoad()) {
+        if (!mediationManager.platform.isAdsEnabled()) {
             logger.info("Skip showAd, should not load");
             return null;
         }
 
-        if (!mediationManager.platform.canShow(AdType.Banner, scene)) {
+        if (!mediationManager.platform.canShowAd(AdType.Banner, scene)) {
             logger.info("Skip showAd, should not show");
             return null;
         }
@@ -84,13 +84,13 @@ public final class BannerAdProvider implements AdMediationManager.BannerFactory 
 
         @Override
         public void destroy() {
-            AdLogHelper.log(new StringBuilder("==> destroy, scene: "), scene, logger);
+            AdLogHelper.appendAndLog(new StringBuilder("==> destroy, scene: "), scene, logger);
             adView.destroy();
         }
 
         @Override
         public void pause() {
-            AdLogHelper.log(new StringBuilder("==> pause, scene: "), scene, logger);
+            AdLogHelper.appendAndLog(new StringBuilder("==> pause, scene: "), scene, logger);
             // Set before stopping refresh so the pause takes effect at once.
             adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
             adView.stopAutoRefresh();
@@ -98,7 +98,7 @@ public final class BannerAdProvider implements AdMediationManager.BannerFactory 
 
         @Override
         public void resume() {
-            AdLogHelper.log(new StringBuilder("==> resume, scene: "), scene, logger);
+            AdLogHelper.appendAndLog(new StringBuilder("==> resume, scene: "), scene, logger);
             adView.startAutoRefresh();
         }
     }

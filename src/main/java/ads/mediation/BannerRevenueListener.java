@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAdRevenueListener;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;
 
-import ads.model.AdType;
+import adtype.AdType;
 
 /**
  * Reports each MAX banner revenue event with the provider's current sessionId, which is the

@@ -53,11 +53,11 @@ public final class InterstitialAdProvider implements AdMediationManager.BannerLo
     @Override
     public boolean isReady() {
         // All three must hold: an ad, the SDK reporting ready, and a load time not yet expired.
-        return ad != null && ad.isReady() && AdsUtils.isNotExpired(loadedTime);
+        return ad != null && ad.isReady() && AdsUtils.isWithinFourHours(loadedTime);
     }
 
     @Override
-    public void pauseLoad() {
+    public void pause() {
         logger.info("==> pauseLoadAd");
         // Only resets the retry state; an in-flight load is not cancelled.
         retryPolicy.onRetry();
@@ -67,7 +67,7 @@ public final class InterstitialAdProvider implements AdMediationManager.BannerLo
     public void showAd(final Activity activity, final String scene, final AdMediationManager.InterstitialCallback callback) {
         // Every refusal path calls onAdFailed, so a non-null callback always gets one outcome from
         // this method.
-        if (!adManager.platform.canShow(AdType.Interstitial, scene)) {
+        if (!adManager.platform.canShowAd(AdType.Interstitial, scene)) {
             logger.info("Skip showAd, should not show");
             if (callback != null) {
                 callback.onAdFailed();
@@ -159,7 +159,7 @@ public final class InterstitialAdProvider implements AdMediationManager.BannerLo
     }
 
     @Override
-    public void resumeLoad() {
+    public void resume() {
         logger.info("==> resumeLoadAd");
 
         if (isReady()) {
@@ -209,7 +209,7 @@ public final class InterstitialAdProvider implements AdMediationManager.BannerLo
             return;
         }
 
-        if (!AdMediationManager.getInstance().platform.canLoad()) {
+        if (!AdMediationManager.getInstance().platform.isAdsEnabled()) {
             logger.info("Skip loading, should not load");
             return;
         }

@@ -31,7 +31,7 @@ public final class LoadCallback {
         AppOpenAdManager manager = this.loader;
         // A success resets the retry count so the next failure starts from the first retry step.
         manager.requestHandler.reset();
-        manager.loadedTime = SystemClock.elapsedRealtime();
+        manager.lastShowTime = SystemClock.elapsedRealtime();
         manager.loadStartTime = 0L;
         Trace trace = manager.loadTrace;
         // The load trace may be absent, so it is stopped only when set.

@@ -91,7 +91,7 @@ public final class MaxAdapter implements AdsProvider {
     }
 
     @Override
-    public void setTestDeviceEnabled(boolean enabled) {
+    public void setTestMode(boolean enabled) {
         // The test device list holds only this device's hashed Android id; disabling sets an empty
         // request configuration.
         if (enabled) {
@@ -148,43 +148,43 @@ public final class MaxAdapter implements AdsProvider {
     }
 
     @Override
-    public void showFor(Activity activity) {
+    public void openAdInspector(Activity activity) {
         AppLovinSdk.getInstance(activity).showMediationDebugger();
     }
 
     @Override
-    public AdMediationManager.BannerLoader getInterstitialLoader() {
+    public AdMediationManager.BannerLoader createInterstitialAd() {
         return interstitialProvider;
     }
 
     @Override
-    public AdMediationManager.InterstitialLoader getConfig() {
+    public AdMediationManager.InterstitialLoader createAppOpenAd() {
         return rewardedAdProvider;
     }
 
     @Override
-    public AdMediationManager.RewardedLoader getRewardedLoader() {
+    public AdMediationManager.RewardedLoader createRewardedInterstitialAd() {
         return rewardedInterstitialProvider;
     }
 
     @Override
-    public AdMediationManager.AppOpenLoader getRewardedInterstitialLoader() {
+    public AdMediationManager.AppOpenLoader createNativeAd() {
         return appOpenProvider;
     }
 
     @Override
-    public AdMediationManager.NativeLoader getAppOpenLoader() {
+    public AdMediationManager.NativeLoader createRewardedAd() {
         return nativeProvider;
     }
 
     @Override
-    public AdMediationManager.BannerFactory getNativeLoader() {
+    public AdMediationManager.BannerFactory createBannerAd() {
         return bannerProvider;
     }
 
     @Override
-    public AdMediationManager.NativeAdPresenterImpl<?, ?, ?> getBannerLoader() {
-        return new NativeAdPresenter();
+    public AdMediationManager.NativeAdPresenterImpl<?, ?, ?> createNativeAdPresenter() {
+        return new MaxNativeAdPresenter();
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.core2.Logger;
 import java.util.ArrayList;
 
 /**
- * Shows one loaded MAX native ad that was handed over through bindAd. ad, loader and impressionId
+ * Shows one loaded MAX native ad that was handed over through bindAd. ad, loader and requestId
  * come from the base class.
  */
 public final class MaxNativeAdPresenter extends AdMediationManager.NativeAdPresenterImpl<MaxAd, MaxNativeAdLoader, Void> {
@@ -28,9 +28,9 @@ public final class MaxNativeAdPresenter extends AdMediationManager.NativeAdPrese
     public final AdMediationManager adManager = AdMediationManager.getInstance();
 
     @Override
-    public void show(ViewGroup container, NativeAdView2 nativeAdView, final String scene, final AdMediationManager.AdShowListener callback) {
+    public void showAd(ViewGroup container, NativeAdView2 nativeAdView, final String scene, final AdMediationManager.AdShowListener callback) {
         // Every refusal calls onAdFailed and leaves the container untouched.
-        if (!adManager.platform.canShow(AdType.Native, scene)) {
+        if (!adManager.platform.canShowAd(AdType.Native, scene)) {
             logger.info("Skip showAd, should not show");
             if (callback != null) {
                 callback.onAdFailed();
@@ -48,11 +48,11 @@ public final class MaxNativeAdPresenter extends AdMediationManager.NativeAdPrese
 
         // Listeners and extras go on the loader before render so callbacks from this show carry
         // this scene and id.
-        loader.setNativeAdListener(new NativeClickListener(scene, impressionId));
-        loader.setRevenueListener(new BannerRevenueListener2(container, scene, impressionId));
+        loader.setNativeAdListener(new NativeClickListener(scene, requestId));
+        loader.setRevenueListener(new BannerRevenueListener2(container, scene, requestId));
 
         loader.setLocalExtraParameter("scene", scene);
-        loader.setLocalExtraParameter("impression_id", impressionId);
+        loader.setLocalExtraParameter("impression_id", requestId);
 
         // The layout must contain all these view ids; the binder maps them into the MAX view.
         MaxNativeAdViewBinder viewBinder = new MaxNativeAdViewBinder.Builder(nativeAdView.layoutId)
@@ -81,12 +81,12 @@ public final class MaxNativeAdPresenter extends AdMediationManager.NativeAdPrese
 
         ArrayList listeners = AdEventListenerRegistry.instance.listeners;
         for (int i = 0, size = listeners.size(); i < size; i++) {
-            ((AdEventListener) listeners.get(i)).onAdClosed(AdType.Native, scene, impressionId);
+            ((AdEventListener) listeners.get(i)).onAdClosed(AdType.Native, scene, requestId);
         }
     }
 
     @Override
-    public void destroy() {
+    public void releaseAd() {
         if (loader != null) {
             loader.destroy(ad);
         }

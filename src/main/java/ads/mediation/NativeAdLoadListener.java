@@ -30,7 +30,7 @@ public final class NativeAdLoadListener extends MaxNativeAdListener {
     @Override
     public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
         NativeAdProvider.logger.info("==> onNativeAdLoaded, revenue: " + ad.getRevenue());
-        final NativeAdProvider provider = owner;
+        final NativeAdProvider provider = this.owner;
         // Cached first so the ad stays in the provider when no presenter is waiting.
         provider.ad = ad;
 
@@ -67,7 +67,7 @@ public final class NativeAdLoadListener extends MaxNativeAdListener {
 
     @Override
     public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
-        final NativeAdProvider provider = owner;
+        final NativeAdProvider provider = this.owner;
         NativeAdProvider.logger.info("==> onNativeAdLoadFailed, code: " + error.getCode() + ", msg: " + error.getMessage());
 
         // Both fields are reset so isReady is false and the 60 s guard does not block the retry.

@@ -46,11 +46,11 @@ public final class NativeAdProvider implements AdMediationManager.AppOpenLoader 
     public boolean isReady() {
         // Unlike the interstitial, there is no SDK ready check; a cached ad plus an unexpired time
         // is enough.
-        return ad != null && AdsUtils.isNotExpired(loadedTime);
+        return ad != null && AdsUtils.isWithinFourHours(loadedTime);
     }
 
     @Override
-    public void pauseLoad() {
+    public void pause() {
         logger.info("==> pauseLoadAd");
         retryPolicy.onRetry();
     }
@@ -71,7 +71,7 @@ public final class NativeAdProvider implements AdMediationManager.AppOpenLoader 
     }
 
     @Override
-    public void resumeLoad() {
+    public void resume() {
         logger.info("==> resumeLoadAd");
         if (isReady()) {
             logger.info("Is ready or loading, no need to load ad");
@@ -117,7 +117,7 @@ public final class NativeAdProvider implements AdMediationManager.AppOpenLoader 
             return;
         }
 
-        if (!adManager.platform.canLoad()) {
+        if (!adManager.platform.isAdsEnabled()) {
             logger.info("Skip loading, should not load");
             return;
         }

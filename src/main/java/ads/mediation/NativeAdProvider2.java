@@ -20,7 +20,7 @@ import ads3.AdsConfig;
 import ads3.AdsUtils;
 import adtype.AdType;
 import app.core2.Logger;
-import app.ui.listener.RewardCallback;
+import app.progress.ProgressListener;
 import perf.PerformanceMonitor;
 
 import java.util.UUID;
@@ -56,16 +56,16 @@ public final class NativeAdProvider2 implements AdMediationManager.NativeLoader 
     }
 
     @Override // ads3.AdMediationManager.NativeLoader
-    public final void pauseLoadAd() {
+    public final void pause() {
         log.info("==> pauseLoadAd");
         this.retryCounter.onRetry();
     }
 
     @Override // ads3.AdMediationManager.NativeLoader
-    public final void showAd(Activity activity, RewardCallback callback) {
+    public final void showAd(Activity activity, ProgressListener callback) {
         // Platform gating runs before readiness, so a disallowed scene is logged as skipped, not
         // as a failure.
-        if (!this.adManager.platform.shouldShow(AdType.Rewarded, "R_VideoCompress")) {
+        if (!this.adManager.platform.canShowAd(AdType.Rewarded, "R_VideoCompress")) {
             log.info("Skip showAd, should not show");
             return;
         }
@@ -87,7 +87,7 @@ public final class NativeAdProvider2 implements AdMediationManager.NativeLoader 
     }
 
     @Override // ads3.AdMediationManager.NativeLoader
-    public final void resumeLoadAd() {
+    public final void resume() {
         log.info("==> resumeLoadAd");
         // Reloads only when no ad is ready and no load started in the last minute. For example, a
         // load started 70 s ago is treated as stale.
@@ -127,7 +127,7 @@ public final class NativeAdProvider2 implements AdMediationManager.NativeLoader 
             logger.info("Skip loading, not foreground");
             return;
         }
-        if (!adMediationManager.platform.shouldLoad()) {
+        if (!adMediationManager.platform.isAdsEnabled()) {
             logger.info("Skip loading, should not load");
             return;
         }

@@ -11,7 +11,7 @@ import ads3.AdEventListener;
 import ads3.AdEventListenerRegistry;
 import adtype.AdType;
 import app.core2.Logger;
-import app.ui.listener.RewardCallback;
+import app.progress.ProgressListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class RewardedAdListener extends NativeAdProvider2.RewardedLoadAdapter {
     public final NativeAdProvider2 provider;
-    public final RewardCallback callback;
+    public final ProgressListener callback;
     public final String impressionId;
     /**
      * Shared with showAd and set by onUserRewarded. It is read on hide to decide whether the
@@ -29,7 +29,7 @@ public final class RewardedAdListener extends NativeAdProvider2.RewardedLoadAdap
      */
     public final AtomicBoolean rewarded;
 
-    public RewardedAdListener(NativeAdProvider2 provider, RewardCallback callback,
+    public RewardedAdListener(NativeAdProvider2 provider, ProgressListener callback,
                               String impressionId, AtomicBoolean rewarded) {
         this.provider = provider;
         this.callback = callback;
@@ -51,7 +51,7 @@ public final class RewardedAdListener extends NativeAdProvider2.RewardedLoadAdap
         logger.info("==> onAdHidden, scene: R_VideoCompress");
         if (this.rewarded.get()) {
             // Remember when the reward for multi-select was granted
-            Context context = this.callback.context;
+            Context context = this.callback.getContext();
             long currentTimeMillis = System.currentTimeMillis();
             // Mode 0 is MODE_PRIVATE. The stored time is wall-clock time, unlike the provider's
             // elapsedRealtime load timers.

@@ -23,7 +23,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
 
     @Override
     public final void onAdLoaded(RewardedInterstitialAd rewardedAd) {
-        RewardedInterstitialProvider.logger.info("==> onAdLoaded");
+        RewardedInterstitialProvider.LOGGER.info("==> onAdLoaded");
         this.owner.ad = rewardedAd;
         this.owner.retryHelper.onRetry();
         // loadedAt uses elapsedRealtime, so device clock changes do not shift the ad's age.
@@ -37,7 +37,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
 
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {
-        Logger logger = RewardedInterstitialProvider.logger;
+        Logger logger = RewardedInterstitialProvider.LOGGER;
         logger.error("==> onAdFailedToLoad, errorCode: " + adError.getCode() + ", msg: " + adError.getMessage(), null);
         // Drops any previous ad and clears the loading mark before the retry is scheduled.
         this.owner.ad = null;

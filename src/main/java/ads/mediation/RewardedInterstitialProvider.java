@@ -44,7 +44,7 @@ public final class RewardedInterstitialProvider implements AdMediationManager.Re
     public boolean isReady() {
         // A loaded ad that AdsUtils.isNotExpired rejects reads as not ready, so resume and
         // doLoadAd will request a fresh one.
-        return ad != null && AdsUtils.isNotExpired(loadedAt);
+        return ad != null && AdsUtils.isWithinFourHours(loadedAt);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class RewardedInterstitialProvider implements AdMediationManager.Re
                 LOGGER.debug("Skip loading, not foreground");
                 return;
             }
-            if (!manager.platform.isLoadingAllowed()) {
+            if (!manager.platform.isAdsEnabled()) {
                 LOGGER.debug("Skip loading, should not load");
                 return;
             }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Load callbacks for NativeAdProvider2, reported to the registry as Rewarded.
  */
-public final class RewardedLoadListener extends NativeAdProvider2.LoadListener {
+public final class RewardedLoadListener extends NativeAdProvider2.RewardedShowAdapter {
 
     public final NativeAdProvider2 owner;
 
@@ -25,13 +25,13 @@ public final class RewardedLoadListener extends NativeAdProvider2.LoadListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        NativeAdProvider2.logger.info("==> onAdLoaded, revenue: " + ad.getRevenue());
+        NativeAdProvider2.log.info("==> onAdLoaded, revenue: " + ad.getRevenue());
 
         NativeAdProvider2 provider = owner;
         // A success resets retry state, so a later failure starts its retries again.
-        provider.retryPolicy.onRetry();
+        provider.retryCounter.onRetry();
         // The timestamp that expiry checks are measured from.
-        provider.loadedTime = SystemClock.elapsedRealtime();
+        provider.lastAdTimeMillis = SystemClock.elapsedRealtime();
         provider.loadStartTime = 0;
 
         ArrayList listeners = AdEventListenerRegistry.instance.listeners;
@@ -46,13 +46,13 @@ public final class RewardedLoadListener extends NativeAdProvider2.LoadListener {
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        NativeAdProvider2.logger.info("==> onAdLoadFailed, errorCode: " + error.getCode()
+        NativeAdProvider2.log.info("==> onAdLoadFailed, errorCode: " + error.getCode()
                 + ", msg: " + error.getMessage());
 
         NativeAdProvider2 provider = owner;
         // Cleared so the scheduled retry is not blocked as an in-flight load.
         provider.loadStartTime = 0;
 
-        provider.retryPolicy.scheduleRetry(new f0_2(this, 5));
+        provider.retryCounter.scheduleRetry(new f0_2(this, 5));
     }
 }

@@ -35,18 +35,17 @@ import fancybattery.clean.security.phonemaster.R;
 
 import intents.IntentChecker;
 
-import logging.LogHelper;
+import app.logging.LogHelper;
 
 import maps.MapUtils;
 
 import scan.FileScanListener;
-import scan.FileVirusScanner;
 import scan.ScanCallback;
 
 import scanner.VirusScanManager;
 
-import scanresult.IgnoredAppItem;
-import scanresult.ScanResultHolder;
+import scanmodel.IgnoredAppItem;
+import scanmodel.ScanResultHolder;
 
 import storage.StorageInfo;
 import storage.StorageType;
@@ -139,7 +138,7 @@ public final class AntivirusScanTask implements Runnable {
         virusScanManager.scanner.scanPackages(installedPackages, scanCallback);
         // Analytics is logged only when something was found, for example 2 app results plus 1
         // package result gives count 3.
-        int size = scanResultHolder.appResults.size() + scanResultHolder.packageResults.size();
+        int size = scanResultHolder.threatResults.size() + scanResultHolder.malwareResults.size();
         if (size > 0) {
             Analytics analytics = Analytics.getInstance();
             HashMap params = MapUtils.mapOf("content_type", "app");
@@ -147,7 +146,7 @@ public final class AntivirusScanTask implements Runnable {
             analytics.logEvent("OTH_VirusDetected", params);
         }
         ArrayList<SafetyThreatData> safetyItems = virusScanner.otherResults;
-        int size2 = scanResultHolder.appResults.size() + scanResultHolder.packageResults.size();
+        int size2 = scanResultHolder.threatResults.size() + scanResultHolder.malwareResults.size();
         String sdCardPath = null;
         if (size2 <= 0) {
             // The "no viruses" message shows the count of all installed packages, system apps
@@ -188,7 +187,7 @@ public final class AntivirusScanTask implements Runnable {
                 scanPaths.add(sdCardPath);
             }
             ScanCallback fileScanCallback = virusScanner.fileScanCallback;
-            FileVirusScanner fileScanner = virusScanManager.scanner.fileScanner;
+            scan.VirusScanner fileScanner = virusScanManager.scanner.fileScanner;
             ArrayList scanResults = new ArrayList();
             CountDownLatch countDownLatch = new CountDownLatch(1);
             CloudScanner scanEngine = fileScanner.getScanEngine();
@@ -204,9 +203,9 @@ public final class AntivirusScanTask implements Runnable {
             } catch (InterruptedException e) {
                 // After an interrupt the code still logs file results and posts completion,
                 // possibly before the file scan has finished.
-                FileVirusScanner.LOG.d(null, e);
+                scan.VirusScanner.LOG.d(null, e);
             }
-            int size3 = scanResultHolder.fileResults.size();
+            int size3 = scanResultHolder.fileRiskResults.size();
             if (size3 > 0) {
                 Analytics fileAnalytics = Analytics.getInstance();
                 HashMap fileParams = MapUtils.mapOf("content_type", "file");

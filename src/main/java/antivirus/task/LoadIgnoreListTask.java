@@ -9,7 +9,7 @@ import app.task.TrackedAsyncTask;
 
 import fancy.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
 
-import models.IgnoredAppItem;
+import scanmodel.IgnoredAppItem;
 
 import app.scan.view2.DuplicateFileView;
 

@@ -12,7 +12,7 @@ import app.applock.listener.SettingsDialogListener;
 
 import app.core2.Logger;
 
-import models.IgnoredAppItem;
+import scanmodel.IgnoredAppItem;
 
 import presenter.BasePresenter;
 

@@ -26,7 +26,7 @@ import app.model2.ApkFileInfo;
 import scanner.VirusScanManager;
 import scanner.VirusScanner;
 
-import updater.PatternUpdater;
+import app.scan2.RemoteScanManager;
 
 import app.scan.view2.ScanProgressView;
 
@@ -71,7 +71,7 @@ public final class UpdateVirusPatternTask extends TrackedAsyncTask {
                 }
                 NotificationReminderManager.getInstance(scanProgressView.getContext()).cancelNotification(191120);
                 if (apkFileInfo != null) {
-                    int type_ = apkFileInfo.type_;
+                    int type_ = apkFileInfo.type;
                     if (type_ == 2) {
                         scanProgressView.showUpdateError();
                         Analytics.getInstance().logEvent("virus_pattern_upgrade_error", null);
@@ -96,17 +96,17 @@ public final class UpdateVirusPatternTask extends TrackedAsyncTask {
         VirusScanner virusScanner = this.scanEngine.scanner;
         BaseDatabaseManager patternDatabase = virusScanner.patternDatabase;
         Context appContext = virusScanner.appContext;
-        PatternUpdater patternUpdater = virusScanner.patternUpdater;
+        RemoteScanManager patternUpdater = virusScanner.scanRecordService;
         Cursor cursor = null;
         ApkFileInfo apkFileInfo;
         try {
             apkFileInfo = patternUpdater.client.fetchLatestPattern();
         } catch (Exception e) {
-            PatternUpdater.LOG.error(null, e);
+            RemoteScanManager.LOG.error(null, e);
             apkFileInfo = new ApkFileInfo();
-            apkFileInfo.type_ = 2;
+            apkFileInfo.type = 2;
         }
-        if (apkFileInfo != null && apkFileInfo.type_ == 0) {
+        if (apkFileInfo != null && apkFileInfo.type == 0) {
             int versionCode = apkFileInfo.versionCode;
             SharedPreferences sharedPreferences = appContext.getSharedPreferences("virus_scan", 0);
             // Only store the downloaded pattern when it is newer than the saved one

@@ -16,13 +16,13 @@ import app.core2.Logger;
 import app.core2.PrefsStore;
 import events.AnalyticsTracker;
 import maps.MapBuilder;
-import mediation.AdEventListener;
+import ads3.AdEventListener;
 import ads3.AdEventListenerRegistry;
 import mediation.AdLifecycleTracker;
 import ads3.AdMediationManager;
 import app.ads.AdShowGate;
 import ads3.AdsAppStateController;
-import mediation.AdsConfig;
+import ads3.AdsConfig;
 import ads3.AdsProvider;
 import ads3.AdsProviderFactory;
 import otherads.OtherAdsFactory;
@@ -140,7 +140,7 @@ public final class AdManager implements AdConfigListener {
                 JsonConfigNode intervalNode = RemoteConfig.getInstance().getNode("ads", "ConfigTiny", null);
                 long interval = 60000L;
                 if (intervalNode != null) {
-                    interval = intervalNode.getLong(60000L, "InterstitialInterval");
+                    interval = intervalNode.getLong("InterstitialInterval", 60000L);
                 }
                 // Example: the interstitial closed at 100000 ms and now is 130000 ms, so passed is
                 // 30000. With the default 60000 ms interval the show is refused.
@@ -159,7 +159,7 @@ public final class AdManager implements AdConfigListener {
                 if (sceneIntervalNode == null) {
                     intervalForEachScene = 60000L;
                 } else {
-                    intervalForEachScene = sceneIntervalNode.getLong(60000L, "InterstitialIntervalEachScene");
+                    intervalForEachScene = sceneIntervalNode.getLong("InterstitialIntervalEachScene", 60000L);
                 }
                 if (lastTimeOfCurrentScene != null && (now - lastTimeOfCurrentScene) < intervalForEachScene && !store.getBoolean(context, "is_ignore_ads_interval_enabled", false)) {
                     LOG.debug("Skip show interstitial within each interval, interval: " + intervalForEachScene + ", passed: " + (now - lastTimeOfCurrentScene) + ", scene: " + scene);
@@ -173,12 +173,12 @@ public final class AdManager implements AdConfigListener {
                     long count = store.getLong(context, "interstitial_impression_count", 0L);
                     JsonConfigNode limitNode = RemoteConfig.getInstance().getNode("ads", "ConfigTiny", null);
                     // The daily cap defaults to 50 when the "ConfigTiny" node is missing.
-                    if(count >= (limitNode == null ? 50L : limitNode.optLong("InterstitialImpressionLimitPerDay", 50L))) {
+                    if(count >= (limitNode == null ? 50L : limitNode.getLong("InterstitialImpressionLimitPerDay", 50L))) {
                         JsonConfigNode logLimitNode = RemoteConfig.getInstance().getNode("ads", "ConfigTiny", null);
                         LOG.error("Ad showed too many times per day, adunit_format: " + adType.getFormat() + ", scene: " + scene
                                 + ", date: " + store.getLong(context, "interstitial_impression_date", 0L)
                                 + ", times: " + store.getLong(context, "interstitial_impression_count", 0L) + ", limit: "
-                                + (logLimitNode == null ? 50L : logLimitNode.optLong("InterstitialImpressionLimitPerDay", 50L)), null);
+                                + (logLimitNode == null ? 50L : logLimitNode.getLong("InterstitialImpressionLimitPerDay", 50L)), null);
                         SharedPreferences limitPrefs = context.getSharedPreferences("ad_config", 0);
                         // The "hit limit" analytics event is sent at most once per day per format.
                         // The flag is cleared when the first impression of a new day is recorded.
@@ -358,7 +358,7 @@ public final class AdManager implements AdConfigListener {
                 params.put("from", (oldSegment != null) ? oldSegment.name : "Null");
                 analytics.logEvent("th_ad_segment_enter", params);
 
-                boolean debug = ThreadUtils.isDebug();
+                boolean debug = ThreadUtils.isEnabled();
                 SharedPreferences adConfigPrefs = context.getSharedPreferences("ad_config", 0);
                 // The toast defaults to on in debug builds, and the "toast_ad_info" pref can
                 // override that either way.
@@ -372,7 +372,7 @@ public final class AdManager implements AdConfigListener {
                 params.put("from", (oldSegment != null) ? oldSegment.name : "Null");
                 analytics.logEvent("th_ad_segment_exit", params);
 
-                boolean debug = ThreadUtils.isDebug();
+                boolean debug = ThreadUtils.isEnabled();
                 SharedPreferences adConfigPrefs = context.getSharedPreferences("ad_config", 0);
                 boolean showToast = adConfigPrefs != null ? adConfigPrefs.getBoolean("toast_ad_info", debug) : debug;
                 if (showToast) {
@@ -413,7 +413,7 @@ public final class AdManager implements AdConfigListener {
             }
 
             AdMediationManager testAdsManager = AdMediationManager.getInstance();
-            boolean testAdsEnabled = ThreadUtils.isDebug();
+            boolean testAdsEnabled = ThreadUtils.isEnabled();
             SharedPreferences adConfigPrefs = application.getSharedPreferences("ad_config", 0);
             if (adConfigPrefs != null) {
                 testAdsEnabled = adConfigPrefs.getBoolean("is_test_ads_enabled", testAdsEnabled);
@@ -421,7 +421,7 @@ public final class AdManager implements AdConfigListener {
             testAdsManager.testAdsEnabled = testAdsEnabled;
             AdsProvider testAdsProvider = testAdsManager.adsProvider;
             if (testAdsProvider != null) {
-                testAdsProvider.setTestAdsEnabled(testAdsEnabled);
+                testAdsProvider.setTestMode(testAdsEnabled);
             }
 
             // Each ad event listener is registered only once
@@ -508,28 +508,29 @@ public final class AdManager implements AdConfigListener {
             }
 
             AdShowGate gate = this.adGate;
-            Logger managerLog = AdMediationManager.LOG;
+            Logger managerLog = AdMediationManager.logger;
             managerLog.debug("==> setup, " + activeConfig);
             // The setupDone flag makes the provider and the ad objects get created only once, even
             // if config-ready fires again.
-            if (!setupManager.setupDone) {
+            if (!setupManager.loadingAllowed) {
                 setupManager.adsConfig = activeConfig;
                 managerLog.debug("Use mediation: ".concat((setupManager.adsProvider = providerFactory.createProvider(application)).getName()));
-                setupManager.adShowGate = gate;
+                setupManager.platform = gate;
                 setupManager.application = application;
-                setupManager.interstitialAd = setupManager.adsProvider.createInterstitialAd();
-                setupManager.rewardedAd = setupManager.adsProvider.createRewardedAd();
-                setupManager.nativeAd = setupManager.adsProvider.createNativeAd();
-                setupManager.bannerAd = setupManager.adsProvider.createBannerAd();
-                setupManager.appOpenAd = setupManager.adsProvider.createAppOpenAd();
-                setupManager.rewardedInterstitialAd = setupManager.adsProvider.createRewardedInterstitialAd();
+                setupManager.bannerLoader = setupManager.adsProvider.createInterstitialAd();
+                setupManager.interstitialLoader = setupManager.adsProvider.createRewardedAd();
+                setupManager.appOpenLoader = setupManager.adsProvider.createNativeAd();
+                setupManager.bannerFactory = setupManager.adsProvider.createBannerAd();
+                setupManager.retryHelper = setupManager.adsProvider.createAppOpenAd();
+                setupManager.nativeLoader = setupManager.adsProvider.createRewardedInterstitialAd();
                 AdLifecycleTracker lifecycleTracker = AdLifecycleTracker.getInstance();
                 Application trackedApplication = setupManager.application;
                 trackedApplication.registerActivityLifecycleCallbacks(lifecycleTracker);
                 AdsAppStateController.getInstance().listeners.add(lifecycleTracker);
                 AdLifecycleTracker.getInstance().listener = new io.bidmachine.media3.extractor.text.a_2();
-                setupManager.setupDone = true;
-                setupManager.onSetupDone();
+                // Setup done: loading may start once startLoading has been called too.
+                setupManager.loadingAllowed = true;
+                setupManager.doInitializeIfNeeded();
             }
 
             // When UMP is enabled, loading starts here only if reusing the last consent status is
@@ -566,10 +567,10 @@ public final class AdManager implements AdConfigListener {
 
         {
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
-            // DisabledScenes falls back to AdConfigLoader.defaultDisabledScenes. The set is
+            // DisabledScenes falls back to AdConfigLoader.initModules. The set is
             // replaced as a whole rather than merged.
             String[] disable = remoteConfig.getStringArray(remoteConfig.buildKey("ads", "DisabledScenes"),
-                    AdConfigLoader.defaultDisabledScenes);
+                    AdConfigLoader.initModules);
             if (disable != null) {
                 this.disabledScenes.clear();
                 this.disabledScenes.addAll(Arrays.asList(disable));
@@ -639,7 +640,7 @@ public final class AdManager implements AdConfigListener {
         {
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             String[] disable = remoteConfig.getStringArray(remoteConfig.buildKey("ads", "DisabledScenes"),
-                    AdConfigLoader.defaultDisabledScenes);
+                    AdConfigLoader.initModules);
             if (disable != null) {
                 this.disabledScenes.clear();
                 this.disabledScenes.addAll(Arrays.asList(disable));
@@ -663,7 +664,7 @@ public final class AdManager implements AdConfigListener {
         final long retryInterval = retryConfig.retryInterval <= 0L ? 500L : retryConfig.retryInterval;
         final boolean mute = retryConfig.mute;
         final boolean backgroundLoading = retryConfig.backgroundLoading;
-        final boolean disableAdLoading = retryConfig.disableAdLoading;
+        final boolean disableAdLoading = retryConfig.disableBackupAdLoading;
         final Set<String> testDeviceIds = retryConfig.admobWaterfallUnits;
         return new AdsConfig(
                 interstitialId, rewardedId, nativeId,
@@ -687,7 +688,7 @@ public final class AdManager implements AdConfigListener {
         final boolean backgroundLoading = config.backgroundLoading;
         final long retryInterval = config.retryInterval <= 0L ? 500L : config.retryInterval;
         final boolean mute = config.mute;
-        final boolean disableAdLoading = config.disableAdLoading;
+        final boolean disableAdLoading = config.disableBackupAdLoading;
         final Set<String> testDeviceIds = config.testDeviceIds;
         final String interstitialId = segment.interstitial;
         final String rewardedId = segment.nativeUnit;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.d0_2;
 
 import app.common.AppInfoUtils;
-import app.compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.core2.Logger;
 import app.firebase.FirebaseApp;
 import app.iap.DefaultTracker;
@@ -23,7 +23,7 @@ import app.remoteconfig.RemoteConfig;
 import app.servicestarter.AppUtils;
 import app.stats.DailyAliveTask;
 import app.stats.HeartbeatTask;
-import app.stats.PrefsStore;
+import app.core2.PrefsStore;
 import app.stats.ProcessStats;
 import analytics.Analytics;
 import dailyreport.DailyReportController;

@@ -28,7 +28,7 @@ import java.util.Set;
 public final class AdmobAdsProvider implements AdsProvider {
     public static final Logger log = Logger.forClass(AdmobAdsProvider.class);
     public final Context context;
-    public final AdmobInterstitialAdProvider interstitialAdProvider;
+    public final AdmobInterstitialProvider interstitialAdProvider;
     public final AdmobNativeAdProvider nativeAdProvider;
     public final AdmobRewardedAdProvider rewardedAdProvider;
     public final AdmobRewardedInterstitialAdProvider rewardedInterstitialAdProvider;
@@ -43,17 +43,17 @@ public final class AdmobAdsProvider implements AdsProvider {
 
     public AdmobAdsProvider(MainApplication context) {
         this.context = context.getApplicationContext();
-        this.interstitialAdProvider = new AdmobInterstitialAdProvider(context);
-        this.nativeAdProvider = new AdmobNativeAdProvider(context);
+        this.interstitialAdProvider = new AdmobInterstitialProvider(context);
+        this.nativeAdProvider = new AdmobNativeAdProvider();
         this.rewardedAdProvider = new AdmobRewardedAdProvider(context);
-        this.rewardedInterstitialAdProvider = new AdmobRewardedInterstitialAdProvider();
+        this.rewardedInterstitialAdProvider = new AdmobRewardedInterstitialAdProvider(context);
         this.bannerAdProvider = new AdmobBannerProvider(context);
         this.appOpenAdProvider = new AdmobAppOpenAdProvider(context);
     }
 
     @Override // ads3.AdsProvider
-    public final AdMediationManager.NativeAdPresenterImpl<?, ?, ?> getNativeAdPresenter() {
-        return new AdmobNativeAdPresenter();
+    public final AdMediationManager.NativeAdPresenterImpl<?, ?, ?> createNativeAdPresenter() {
+        return new AdmobNativePresenter();
     }
 
     @Override // ads3.AdsProvider
@@ -63,33 +63,33 @@ public final class AdmobAdsProvider implements AdsProvider {
     }
 
     @Override // ads3.AdsProvider
-    public final AdMediationManager.NativeLoader getNativeLoader() {
+    public final AdMediationManager.AppOpenLoader createNativeAd() {
         return this.nativeAdProvider;
     }
 
     @Override // ads3.AdsProvider
-    public final AdMediationManager.InterstitialLoader getInterstitialLoader() {
+    public final AdMediationManager.BannerLoader createInterstitialAd() {
         return this.interstitialAdProvider;
     }
 
     /**
-     * Left empty; test devices are set through setTestMode instead.
+     * Left empty; AdMob reports its own revenue, and test devices are set through setTestMode.
      */
     @Override // ads3.AdsProvider
-    public final void setTestDevices(Set<String> ids) {
+    public final void setAdmobPlacements(Set<String> ids) {
     }
 
     @Override // ads3.AdsProvider
-    public final void setPaused(boolean paused) {
+    public final void setDisableBackupAds(boolean disable) {
     }
 
     @Override // ads3.AdsProvider
-    public final AdMediationManager.BannerLoader getBannerLoader() {
+    public final AdMediationManager.BannerFactory createBannerAd() {
         return this.bannerAdProvider;
     }
 
     @Override // ads3.AdsProvider
-    public final AdMediationManager.RewardedLoader getRewardedLoader() {
+    public final AdMediationManager.NativeLoader createRewardedAd() {
         return this.rewardedAdProvider;
     }
 
@@ -123,7 +123,7 @@ public final class AdmobAdsProvider implements AdsProvider {
     }
 
     @Override // ads3.AdsProvider
-    public final void loadAll() {
+    public final void setConsent() {
     }
 
     @Override // ads3.AdsProvider
@@ -132,12 +132,12 @@ public final class AdmobAdsProvider implements AdsProvider {
     }
 
     @Override // ads3.AdsProvider
-    public final AdMediationManager.RewardedInterstitialLoader getRewardedInterstitialLoader() {
+    public final AdMediationManager.RewardedLoader createRewardedInterstitialAd() {
         return this.rewardedInterstitialAdProvider;
     }
 
     @Override // ads3.AdsProvider
-    public final AdMediationManager.AppOpenLoader getAppOpenLoader() {
+    public final AdMediationManager.InterstitialLoader createAppOpenAd() {
         return this.appOpenAdProvider;
     }
 

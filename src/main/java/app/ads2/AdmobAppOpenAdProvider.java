@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.perf.metrics.Trace;
 
-import admodel.AdType;
+import adtype.AdType;
 
 import ads3.AdEventListener;
 import ads3.AdEventListenerRegistry;
@@ -56,7 +56,7 @@ public final class AdmobAppOpenAdProvider implements AdMediationManager.AppOpenL
     }
 
     @Override
-    public final boolean isAdReady() {
+    public final boolean isReady() {
         // A cached ad counts as ready only within four hours of lastLoadTime.
         return appOpenAd != null && AdsUtils.isWithinFourHours(lastLoadTime);
     }
@@ -65,13 +65,13 @@ public final class AdmobAppOpenAdProvider implements AdMediationManager.AppOpenL
     public final void showAd(Activity activity, final String scene, final AdMediationManager.AdListener2 listener) {
         log.debug("==> showAd, activity: " + activity + ", scene: " + scene);
 
-        if (!adManager.platform.shouldShowAd(AdType.AppOpen, scene)) {
+        if (!adManager.platform.canShowAd(AdType.AppOpen, scene)) {
             log.debug("Skip showAd, should not show");
             listener.onAdFailedToShow();
             return;
         }
 
-        if (!isAdReady()) {
+        if (!isReady()) {
             log.error("AppOpen Ad is not ready, fail to show", null);
             listener.onAdFailedToShow();
             return;
@@ -153,18 +153,18 @@ public final class AdmobAppOpenAdProvider implements AdMediationManager.AppOpenL
     }
 
     @Override
-    public final void pauseLoadAd() {
+    public final void pause() {
         log.debug("==> pauseLoadAd");
         // Only the retry count is reset; a load already in flight goes on.
         retryCounter.reset();
     }
 
     @Override
-    public final void resumeLoadAd() {
+    public final void resume() {
         log.debug("==> resumeLoadAd");
         // A load started under 60 s ago counts as still running. After that a new one may start
         // even without a callback.
-        if (isAdReady() || (loadStartTime > 0 && SystemClock.elapsedRealtime() - loadStartTime < 60000)) {
+        if (isReady() || (loadStartTime > 0 && SystemClock.elapsedRealtime() - loadStartTime < 60000)) {
             log.debug("Is ready or loading, no need to load ad");
             return;
         }
@@ -187,7 +187,7 @@ public final class AdmobAppOpenAdProvider implements AdMediationManager.AppOpenL
             return;
         }
 
-        if (isAdReady()) {
+        if (isReady()) {
             log.debug("Skip loading, already loaded");
             return;
         }
@@ -203,7 +203,7 @@ public final class AdmobAppOpenAdProvider implements AdMediationManager.AppOpenL
             return;
         }
 
-        if (!adManager.platform.shouldLoadAd()) {
+        if (!adManager.platform.isAdsEnabled()) {
             log.debug("Skip loading, should not load");
             return;
         }
@@ -260,7 +260,7 @@ public final class AdmobAppOpenAdProvider implements AdMediationManager.AppOpenL
                 loadStartTime = 0;
 
                 // The retry is left to the helper; a successful load resets its count.
-                retryCounter.scheduleRetry(new io.bidmachine.w_2(this));
+                retryCounter.scheduleRetry(new io.bidmachine.w_2(AdmobAppOpenAdProvider.this));
             }
         };
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import admodel.AdType;
+import adtype.AdType;
 
 /**
  * Forwards app-open revenue along with the scene and the per-show placement id given when the ad

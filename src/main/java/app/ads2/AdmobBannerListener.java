@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
 import ads3.AdEventListener;
 import ads3.AdEventListenerRegistry;
 import ads3.AdMediationManager;
-import adtypes.AdType;
+import adtype.AdType;
 
 import java.util.ArrayList;
 import java.util.UUID;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
-import admodel.AdType;
+import adtype.AdType;
 
 /**
  * Reports banner revenue, using the provider's current impressionId as the placement.

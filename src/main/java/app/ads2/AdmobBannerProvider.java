@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdView;
 
 import ads3.AdMediationManager;
 import ads3.AdsConfig;
-import adtypes.AdType;
+import adtype.AdType;
 import app.core2.Logger;
 import fancy.battery.MainApplication;
 import fancy.lib.common.ui.activity.AppBaseActivity;
@@ -33,7 +33,7 @@ public final class AdmobBannerProvider
     }
 
     @Override
-    public final AdMediationManager.BannerAd showBanner(AppBaseActivity appBaseActivity, ViewGroup viewGroup, String scene, AdMediationManager.BannerAdShowListener bannerAdShowListener)
+    public final AdMediationManager.BannerAdPresenter showBanner(AppBaseActivity appBaseActivity, ViewGroup viewGroup, String scene, AdMediationManager.BannerAdShowListener bannerAdShowListener)
     {
         AdMediationManager manager = adManager;
         AdsConfig adsconfig = manager.adsConfig;
@@ -52,12 +52,12 @@ public final class AdmobBannerProvider
         }
         // Load permission is checked before show permission; either refusal returns null, and the
         // caller gets no listener callback.
-        if(!manager.adCallbacks.isLoadAllowed())
+        if(!manager.platform.isAdsEnabled())
         {
             LOG.info("Skip showAd, should not load");
             return null;
         }
-        if(!manager.adCallbacks.isShowAllowed(AdType.Banner, scene))
+        if(!manager.platform.canShowAd(AdType.Banner, scene))
         {
             LOG.info("Skip showAd, should not show");
             return null;
@@ -85,7 +85,7 @@ public final class AdmobBannerProvider
      * Caller-held handle that forwards lifecycle calls to the AdView for one scene.
      */
     public static final class BannerAdHandle
-        implements AdMediationManager.BannerAd
+        implements AdMediationManager.BannerAdPresenter
     {
 
         public BannerAdHandle(String scene, AdView adView)

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.applovin.impl.mediation.ads.LogHelper;
+import app.logging.LogHelper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -20,9 +20,9 @@ import ads3.AdRetryHelper;
 import ads3.AdsAppStateController;
 import ads3.AdsConfig;
 import ads3.AdsUtils;
-import adtypes.AdType;
+import adtype.AdType;
 import app.core2.Logger;
-import perf.PerfMonitor;
+import perf.PerformanceMonitor;
 import fancy.battery.MainApplication;
 
 import java.util.ArrayList;
@@ -47,11 +47,11 @@ public final class AdmobInterstitialProvider
     public final boolean isReady()
     {
         // An ad counts as ready only while it is held and not expired since lastLoadTime.
-        return interstitialAd != null && AdsUtils.isNotExpired(lastLoadTime);
+        return interstitialAd != null && AdsUtils.isWithinFourHours(lastLoadTime);
     }
 
     @Override
-    public final void pauseLoadAd()
+    public final void pause()
     {
         LOG.info("==> pauseLoadAd");
         // Only resets retry state; an in-flight load is not cancelled.
@@ -63,7 +63,7 @@ public final class AdmobInterstitialProvider
     {
         // The show gate is checked before readiness, so a refused scene fails even when an ad is
         // loaded.
-        if(!adManager.adCallbacks.isShowAllowed(AdType.Interstitial, scene))
+        if(!adManager.platform.canShowAd(AdType.Interstitial, scene))
         {
             LOG.info("Skip showAd, should not show");
             if(callback != null)
@@ -151,7 +151,7 @@ public final class AdmobInterstitialProvider
     }
 
     @Override
-    public final void resumeLoadAd()
+    public final void resume()
     {
         LOG.info("==> resumeLoadAd");
         // Loads only when no ad is ready and no load began within the last 60 seconds;
@@ -202,14 +202,14 @@ public final class AdmobInterstitialProvider
             LOG.info("Skip loading, not foreground");
             return;
         }
-        if(!admediationmanager.adCallbacks.isLoadAllowed())
+        if(!admediationmanager.platform.isAdsEnabled())
         {
             LOG.info("Skip loading, should not load");
             return;
         }
         // InterstitialAd.load needs an activity; the held one is used, not the application
         // context.
-        Activity activity = ActivityHolder.getInstance().heldActivity;
+        Activity activity = ActivityHolder.getInstance().activity;
         if(activity == null)
         {
             LOG.info("HeldActivity is empty, do not load");
@@ -220,7 +220,7 @@ public final class AdmobInterstitialProvider
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdmobUtils.applyContentUrls(requestBuilder);
         InterstitialAd.load(activity, interstitialAdUnitId, requestBuilder.build(), new InterstitialLoadCallback(this));
-        PerfMonitor.getInstance();
+        PerformanceMonitor.getInstance();
         loadTrace = Trace.create("AdmobInterstitialAdLoad");
         loadTrace.start();
     }

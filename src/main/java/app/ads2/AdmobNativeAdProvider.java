@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.firebase.perf.metrics.Trace;
 
-import ads.ActivityHolder;
+import ads3.ActivityHolder;
 import ads3.AdMediationManager;
 import ads3.AdRetryHelper;
 import ads3.AdsAppStateController;
@@ -19,7 +19,7 @@ import ads3.AdsConfig;
 import ads3.AdsUtils;
 
 import app.core2.Logger;
-import perf.PerfMonitor;
+import perf.PerformanceMonitor;
 
 /**
  * Native ad loader kept by the mediation manager; it holds at most one loaded ad and starts a new
@@ -50,14 +50,14 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         // An ad counts as ready only while it is held and its load time is still inside the
         // four-hour window checked by AdsUtils.
         return nativeAd != null && AdsUtils.isWithinFourHours(loadedTime);
     }
 
     @Override
-    public void pauseLoadAd() {
+    public void pause() {
         LOG.debug("==> pauseLoadAd");
         // Pausing only resets the retry state; a load already in flight keeps running.
         retryState.onRetry();
@@ -79,13 +79,13 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
     }
 
     @Override
-    public void resumeLoadAd() {
+    public void resume() {
         LOG.debug("==> resumeLoadAd");
         // 避免重复加载
         AdmobNativeAdProvider p = this;
         // A load counts as in flight for 60 seconds after it starts; past that a stalled load may
         // be replaced, e.g. started at 10000 ms, a resume at 70000 ms loads again.
-        if (!p.isAdReady() && (p.loadingStartTime <= 0 || SystemClock.elapsedRealtime() - p.loadingStartTime >= 1000*60)) {
+        if (!p.isReady() && (p.loadingStartTime <= 0 || SystemClock.elapsedRealtime() - p.loadingStartTime >= 1000*60)) {
             loadAd();
         } else {
             LOG.debug("Is ready or loading, no need to load ad");
@@ -106,7 +106,7 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
             LOG.debug("NativeAdUnitId is empty, do not load");
             return;
         }
-        if (p.isAdReady()) {
+        if (p.isReady()) {
             LOG.debug("Skip loading, already loaded");
             return;
         }
@@ -120,7 +120,7 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
             LOG.debug("Skip loading, not foreground");
             return;
         }
-        if (!provider.adManager.platform.shouldLoad()) {
+        if (!provider.adManager.platform.isAdsEnabled()) {
             LOG.debug("Skip loading, should not load");
             return;
         }
@@ -144,7 +144,7 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
         AdmobUtils.applyContentUrls(requestBuilder);
         adLoader.loadAd(requestBuilder.build());
 
-        PerfMonitor.getInstance().getClass();
+        PerformanceMonitor.getInstance().getClass();
         // The trace is stored on the provider so the load listeners can stop it.
         Trace trace = (p.loadTrace = (Trace.c("AdmobNativeAdLoad")));
         trace.start();

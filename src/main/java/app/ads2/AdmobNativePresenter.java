@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import ads3.AdMediationManager;
 import ads3.AdPresenterStack;
 import ads3.NativeAdView2;
-import adtypes.AdType;
+import adtype.AdType;
 import app.core2.Logger;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -28,7 +28,7 @@ public final class AdmobNativePresenter extends AdMediationManager.AdPresenter<N
     public final void showAd(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String s, AdMediationManager.AdShowListener adshowlistener)
     {
         // A refused scene fails before the ad is checked, and the ad stays bound.
-        if(!adManager.adCallbacks.isShowAllowed(AdType.Native, s))
+        if(!adManager.platform.canShowAd(AdType.Native, s))
         {
             LOG.info("Skip showAd, should not show");
             if(adshowlistener != null)

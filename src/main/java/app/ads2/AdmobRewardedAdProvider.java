@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.ActivityHolder;
+import ads3.ActivityHolder;
 import ads3.AdEventListener;
 import ads3.AdEventListenerRegistry;
 import ads3.AdMediationManager;
@@ -32,8 +32,8 @@ import adtype.AdType;
 import app.applock.listener.AppLockCallbackHandler;
 import billing.PaidEventListener;
 import app.core2.Logger;
-import perf.PerfMonitor;
-import ui.RewardCallback;
+import perf.PerformanceMonitor;
+import app.progress.ProgressListener;
 
 /**
  * Rewarded ad loader; keeps one loaded RewardedAd and reloads after each show, dismissal or show
@@ -60,28 +60,28 @@ public final class AdmobRewardedAdProvider implements AdMediationManager.NativeL
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         // Ready means held and loaded less than four hours ago by AdsUtils' check.
         return rewardedAd != null && AdsUtils.isWithinFourHours(loadedTime);
     }
 
     @Override
-    public void pauseLoadAd() {
+    public void pause() {
         LOG.debug("==> pauseLoadAd");
         retryState.onRetry();
     }
 
     @Override
-    public void showAd(Activity activity, RewardCallback rewardCallback) {
+    public void showAd(Activity activity, ProgressListener rewardCallback) {
         AdmobRewardedAdProvider provider = this;
         // The placement check runs first, so a blocked placement never consumes the ad.
-        if (!provider.adManager.platform.shouldShow(AdType.Rewarded, "R_VideoCompress")) {
+        if (!provider.adManager.platform.canShowAd(AdType.Rewarded, "R_VideoCompress")) {
             LOG.debug("Skip showAd, should not show");
             return;
         }
 
         AdmobRewardedAdProvider p = this;
-        if (!p.isAdReady()) {
+        if (!p.isReady()) {
             LOG.error("Rewarded Ad is not ready, fail to to show", null);
             return;
         }
@@ -99,12 +99,12 @@ public final class AdmobRewardedAdProvider implements AdMediationManager.NativeL
     }
 
     @Override
-    public void resumeLoadAd() {
+    public void resume() {
         LOG.debug("==> resumeLoadAd");
         // 避免重复加载
         AdmobRewardedAdProvider p = this;
         // Loads only when no ad is ready and no load started within the last 60 seconds.
-        if (!p.isAdReady() && (p.loadingStartTime <= 0 || SystemClock.elapsedRealtime() - p.loadingStartTime >= 1000*60)) {
+        if (!p.isReady() && (p.loadingStartTime <= 0 || SystemClock.elapsedRealtime() - p.loadingStartTime >= 1000*60)) {
             loadAd();
         } else {
             LOG.debug("Is ready or loading, no need to load ad");
@@ -128,7 +128,7 @@ public final class AdmobRewardedAdProvider implements AdMediationManager.NativeL
         }
         // immediately skips only the ready check; the 60-second in-flight check below still
         // applies.
-        if (!immediately && p.isAdReady()) {
+        if (!immediately && p.isReady()) {
             LOG.debug("Skip loading, already loaded");
             return;
         }
@@ -140,7 +140,7 @@ public final class AdmobRewardedAdProvider implements AdMediationManager.NativeL
             LOG.debug("Skip loading, not foreground");
             return;
         }
-        if (!provider.adManager.platform.shouldLoad()) {
+        if (!provider.adManager.platform.isAdsEnabled()) {
             LOG.debug("Skip loading, should not load");
             return;
         }
@@ -163,7 +163,7 @@ public final class AdmobRewardedAdProvider implements AdMediationManager.NativeL
                 // Resetting the start time lets the scheduled retry pass the in-flight check at
                 // once.
                 provider.loadingStartTime = 0;
-                provider.retryState.scheduleRetry(new j0_2(this));
+                provider.retryState.scheduleRetry(new j0_2(provider));
             }
 
             @Override
@@ -190,7 +190,7 @@ public final class AdmobRewardedAdProvider implements AdMediationManager.NativeL
             }
         });
 
-        PerfMonitor.getInstance().getClass();
+        PerformanceMonitor.getInstance().getClass();
         Trace trace = (p.loadTrace = (Trace.c("AdmobRewardedAdLoad")));
         trace.start();
     }

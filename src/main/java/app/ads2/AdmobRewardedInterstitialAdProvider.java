@@ -12,7 +12,7 @@ import fancy.battery.MainApplication;
 
 import app.core2.Logger;
 
-import ads.ActivityHolder;
+import ads3.ActivityHolder;
 import ads3.AdMediationManager;
 import ads3.AdRetryHelper;
 import ads3.AdsAppStateController;
@@ -43,24 +43,24 @@ public final class AdmobRewardedInterstitialAdProvider implements AdMediationMan
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         // Ready means held and within four hours of loadedTime.
         return rewardedInterstitialAd != null && AdsUtils.isWithinFourHours(loadedTime);
     }
 
     @Override
-    public void pauseLoadAd() {
+    public void pause() {
         LOG.debug("==> pauseLoadAd");
         retryState.onRetry();
     }
 
     @Override
-    public void resumeLoadAd() {
+    public void resume() {
         LOG.debug("==> resumeLoadAd");
         // 避免重复加载
         AdmobRewardedInterstitialAdProvider p = this;
         // Loads only if nothing is ready and no load began in the last 60 seconds.
-        if (!p.isAdReady() && (p.loadingStartTime <= 0 || SystemClock.elapsedRealtime() - p.loadingStartTime >= 1000*60)) {
+        if (!p.isReady() && (p.loadingStartTime <= 0 || SystemClock.elapsedRealtime() - p.loadingStartTime >= 1000*60)) {
             loadAd();
         } else {
             LOG.debug("Is ready or loading, no need to load ad");
@@ -82,7 +82,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdMediationMan
             LOG.debug("RewardedInterstitialAdUnitId is empty, do not load");
             return;
         }
-        if (p.isAdReady()) {
+        if (p.isReady()) {
             LOG.debug("Skip loading, already loaded");
             return;
         }
@@ -95,7 +95,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdMediationMan
             LOG.debug("Skip loading, not foreground");
             return;
         }
-        if (!provider.adManager.platform.shouldLoad()) {
+        if (!provider.adManager.platform.isAdsEnabled()) {
             LOG.debug("Skip loading, should not load");
             return;
         }

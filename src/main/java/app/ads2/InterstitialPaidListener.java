@@ -7,7 +7,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import adtypes.AdType;
+import adtype.AdType;
 
 /**
  * Reports revenue for one shown interstitial, tagged with the scene and the session id created in

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import ads3.AdEventListener;
 import ads3.AdEventListenerRegistry;
-import adtypes.AdType;
+import adtype.AdType;
 
 /**
  * Per-load listener for native ads; events are reported only after a presenter has set a scene.

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import adtypes.AdType;
+import adtype.AdType;
 
 /**
  * Reports native ad revenue with the scene and session id fixed at show time.

@@ -14,7 +14,7 @@ import ads3.AdEventListener;
 import ads3.AdEventListenerRegistry;
 
 import adtype.AdType;
-import ui.RewardCallback;
+import app.progress.ProgressListener;
 
 /**
  * Full-screen callback for one rewarded impression; all events are reported under the placement
@@ -22,12 +22,12 @@ import ui.RewardCallback;
  */
 public final class RewardedFullScreenCallback extends FullScreenContentCallback {
     public final AtomicBoolean rewardEarned;
-    public final RewardCallback rewardCallback;
+    public final ProgressListener rewardCallback;
     public final String requestId;
     public final RewardedAd rewardedAd;
     public final AdmobRewardedAdProvider provider;
 
-    public RewardedFullScreenCallback(AdmobRewardedAdProvider provider, AtomicBoolean rewardEarned, RewardCallback rewardCallback, String requestId, RewardedAd rewardedAd) {
+    public RewardedFullScreenCallback(AdmobRewardedAdProvider provider, AtomicBoolean rewardEarned, ProgressListener rewardCallback, String requestId, RewardedAd rewardedAd) {
         this.provider = provider;
         this.rewardEarned = rewardEarned;
         this.rewardCallback = rewardCallback;
@@ -49,7 +49,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
         AdmobRewardedAdProvider.LOG.debug("==> onAdDismissedFullScreenContent");
         // The reward time is saved only when the reward was earned before dismissal.
         if (rewardEarned.get()) {
-            Context context = rewardCallback.context;
+            Context context = rewardCallback.getContext();
             long now = System.currentTimeMillis();
             // apply() writes in the background; the time is wall-clock milliseconds, not elapsed
             // realtime.
@@ -71,7 +71,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
         provider.doLoadAd(false);
         ArrayList<AdEventListener> listeners = AdEventListenerRegistry.instance.listeners;
         for (int i = 0, size = listeners.size(); i < size; i++) {
-            listeners.get(i).onAdDismissed(AdType.Rewarded, "R_VideoCompress", requestId);
+            listeners.get(i).onAdClosed(AdType.Rewarded, "R_VideoCompress", requestId);
         }
     }
 

@@ -8,7 +8,7 @@ import app.backupview.AppBackupView;
 import app.cleanup.ApkFileFilter;
 import app.cleanup.ApkNameComparator;
 import app.cleanup.BackupManager;
-import app.group.ExpandableGroup;
+import expandable.ExpandableGroup;
 import app.servicestarter.AppUtils;
 import app.servicestarter.ByteFormatter;
 import app.servicestarter.FileSizeUtils;

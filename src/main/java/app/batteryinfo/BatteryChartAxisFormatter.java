@@ -1,7 +1,7 @@
 package app.batteryinfo;
 
 import app.chart.AxisLabelFormatter;
-import app.text.StringUtils;
+import app.callbacks.StringUtils;
 
 import battery.BatteryInfoDataController;
 

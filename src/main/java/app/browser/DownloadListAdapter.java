@@ -19,7 +19,7 @@ import app.servicestarter.ByteFormatter;
 import app.ui3.DateFormatter;
 import ads3.AdMediationManager;
 import i18n.LocaleHelper;
-import inflater.ViewInflater;
+import views.ViewInflater;
 import model.DownloadGroup;
 import model.DownloadItem;
 import ui.sectionadapter.SectionedAdapter;

@@ -14,7 +14,7 @@ import fancy.lib.oblebex.ui.view.WebBrowserHomeView;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import inflater.ViewInflater;
+import views.ViewInflater;
 
 import io.bidmachine.j2_2;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.ironsource.dh_2;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 
@@ -36,7 +36,7 @@ public final class CleanCompleteAnimListener extends AnimatorListenerAdapter {
         view.clearAnimation();
         WebBrowserActivity host = activity;
         Window window = host.getWindow();
-        int bg_browser_clean_complete = ColorHelper.getColor(host, R.color.bg_browser_clean_complete);
+        int bg_browser_clean_complete = ContextCompat.getColor(host, R.color.bg_browser_clean_complete);
         // Status bar takes the clean-complete background color so it matches the view now shown.
         window.setStatusBarColor(bg_browser_clean_complete);
         // Visibility 0 is View.VISIBLE for both exit views.

@@ -9,7 +9,7 @@ import fancy.lib.oblebex.ui.activity.WebBrowserDeveloperActivity;
 
 import screenshot.list.RecycleBinScreenshotGroup;
 import milelia.RecycleBinAdapter;
-import sectionlist.FlatItem;
+import expandable.FlatItem;
 
 import java.util.HashSet;
 import java.util.List;

@@ -11,7 +11,7 @@ import fancy.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 
 import screenshot.list.RecycleBinScreenshotGroup;
 import milelia.RecycleBinAdapter;
-import sectionlist.FlatItem;
+import expandable.FlatItem;
 
 import java.util.HashSet;
 

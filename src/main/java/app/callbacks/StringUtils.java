@@ -14,6 +14,40 @@ public final class StringUtils {
         return a + b;
     }
 
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    /** Joins the parts into one string. */
+    public static String format(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    /** Key made of a prefix and an id, as AppPrefs stores them: prefix + id. */
+    public static String buildKey(String prefix, String id) {
+        return prefix + id;
+    }
+
+    public static String nullToDefault(String value, String defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
+    public static String appendSuffix(int value, String suffix) {
+        return value + suffix;
+    }
+
+    public static String formatWithUnit(int value, String unit) {
+        return value + unit;
+    }
+
+    public static String join(int value, String suffix) {
+        return value + suffix;
+    }
+
     public static String statusName(int s) {
         switch (s) {
             case 2:

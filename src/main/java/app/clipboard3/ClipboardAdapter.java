@@ -14,7 +14,7 @@ import fancy.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import app.view.ViewInflater;
+import views.ViewInflater;
 
 import app.ui.scroll.DisplayUtils;
 

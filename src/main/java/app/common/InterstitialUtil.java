@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import adformat.AdType;
+import adtype.AdType;
 import app.remoteconfig.RemoteConfig;
 import photoview.InterstitialLoadingDialog;
 import fancy.lib.ads.ui.activity.NativeInterstitialActivity;

@@ -21,7 +21,7 @@ import notification.NotificationParams;
 import transcode.CompressOptions;
 import transcode.VideoSource;
 
-import videodb.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
 import videomodel.CacheFile2;
 import videomodel.CompressResult;

@@ -6,7 +6,7 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
-import app.util.StringUtils;
+import app.callbacks.StringUtils;
 
 import app.core2.Logger;
 

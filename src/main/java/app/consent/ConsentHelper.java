@@ -15,7 +15,7 @@ import com.ironsource.ak_2;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;
 
-import app.util.StringUtils;
+import app.callbacks.StringUtils;
 
 import app.ads2.AdmobLogger;
 
@@ -97,6 +97,13 @@ public final class ConsentHelper {
                     new n_2(2, callback, activity),
                     new ak_2(callback, 2));
         }
+    }
+
+    /**
+     * The name the landing screen calls handleUmp by.
+     */
+    public static void requestConsent(AppBaseActivity activity, CompleteCallback callback) {
+        handleUmp(activity, callback);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;
 
-import app.util.StringUtils;
+import app.callbacks.StringUtils;
 
 /**
  * Handles a successful consent info refresh by cancelling the pending timeout, caching the status,

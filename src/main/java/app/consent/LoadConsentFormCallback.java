@@ -6,7 +6,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;
 
-import app.util.StringUtils;
+import app.callbacks.StringUtils;
 
 import app.core2.Logger;
 

@@ -56,9 +56,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         ActiveActivityManager activityManager = manager;
         // Read before setting the flag, so listeners fire only on the move from background to
         // foreground, not on every resume.
-        boolean wasForeground = activityManager.foreground;
-        activityManager.foreground = true;
-        io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.g_2 pauseRunnable = activityManager.pauseRunnable;
+        boolean wasForeground = activityManager.active;
+        activityManager.active = true;
+        io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.g_2 pauseRunnable = activityManager.adapter;
         if (pauseRunnable != null) {
             // Cancels a pending pause action, so switching between activities within one second
             // never reports a background move.
@@ -69,7 +69,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             ArrayList listeners = activityManager.listeners;
             int size = listeners.size();
             for (int i = 0; i < size; i++) {
-                ((ActiveActivityManager.Listener) listeners.get(i)).onAppForeground();
+                ((ActiveActivityManager.ActiveStateListener) listeners.get(i)).onActivated();
             }
         }
         if (owner != null) {
@@ -83,12 +83,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         Handler handler = activityManager.handler;
         // Any earlier pending action is dropped first, so at most one is ever queued on the
         // handler.
-        io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.g_2 pauseRunnable = activityManager.pauseRunnable;
+        io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.g_2 pauseRunnable = activityManager.adapter;
         if (pauseRunnable != null) {
             handler.removeCallbacks(pauseRunnable);
         }
         // Runs one second after the pause unless an activity resumes first
-        handler.postDelayed(activityManager.pauseRunnable = new io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.g_2(1, activityManager, activity), 1000L);
+        handler.postDelayed(activityManager.adapter = new io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.g_2(1, activityManager, activity), 1000L);
         if (owner != null) {
             int mode = BaseApplication.MODE_DEFAULT;
         }

@@ -1,6 +1,7 @@
 package app.core2;
 
 import android.app.ActivityManager;
+import android.app.UiModeManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -12,13 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.servicestarter.LocaleUtils;
-import bin.mt.signature.KillerApplication737;
 
-import collection.WeakList;
-import collection.WeakListIterator;
-import compat.SessionTracker;
-
-import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
 
@@ -26,7 +21,7 @@ import java.util.Locale;
  * Application base that applies the app locale, keeps WebView data apart per process, and
  * registers the activity tracker.
  */
-public class BaseApplication extends KillerApplication737 {
+public class BaseApplication extends Application {
 
     public static final int MODE_DEFAULT;
 
@@ -36,10 +31,6 @@ public class BaseApplication extends KillerApplication737 {
 
     public final LifecycleHolder lifecycleHolder = new LifecycleHolder();
 
-    public BaseApplication() {
-        super(0);
-    }
-
     @Override
     public void attachBaseContext(Context base) {
         // Subclasses pick the locale by overriding getLocale; null keeps the system locale and
@@ -48,10 +39,10 @@ public class BaseApplication extends KillerApplication737 {
         if (locale != null) {
             // The system locale is saved only once, the first time an override is applied, so
             // later overrides never replace it.
-            if (LocaleUtils.systemLocale == null) {
-                LocaleUtils.systemLocale = Locale.getDefault();
+            if (LocaleUtils.fallbackLocale == null) {
+                LocaleUtils.fallbackLocale = Locale.getDefault();
             }
-            LocaleUtils.appLocale = locale;
+            LocaleUtils.overrideLocale = locale;
         }
         // The wrapped context must reach super before any resources are loaded, or they come up in
         // the old locale.
@@ -77,6 +68,10 @@ public class BaseApplication extends KillerApplication737 {
         // them.
         AppContext.application = this;
         AppContext.handler = new Handler();
+        AppContext.context = this;
+        AppContext.instance = this;
+        AppContext.mainHandler = AppContext.handler;
+        TaskExecutor.config.owner.context = this;
 
         LocaleUtils.applyLocale(this);
 
@@ -119,22 +114,10 @@ public class BaseApplication extends KillerApplication737 {
         activityTracker.owner = lifecycleHolder;
         registerActivityLifecycleCallbacks(activityTracker);
 
-        // Switch to mode 1 and apply it to every live instance
-        if (SessionTracker.mode != 1) {
-            SessionTracker.mode = 1;
-            Object lock = SessionTracker.lock;
-            // Instances are walked under the shared lock, and ones already collected give null and
-            // are skipped.
-            synchronized (lock) {
-                WeakList<WeakReference<SessionTracker>> instances = SessionTracker.instances;
-                WeakListIterator iterator = instances.new ElementIterator();
-                while (iterator.hasNext()) {
-                    SessionTracker tracker = (SessionTracker) ((WeakReference) iterator.next()).get();
-                    if (tracker != null) {
-                        tracker.applyMode();
-                    }
-                }
-            }
+        // Switch to mode 1 (night mode off) for the whole app
+        UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
+        if (uiModeManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_NO);
         }
     }
 }

@@ -22,7 +22,12 @@ public final class CrashReporter {
         return instance;
     }
 
-    public com.explorestack.protobuf.adcom.a_2 reporter;
+    /** The crash-report backend handed over at app start by init; null until then. */
+    public Object reporter;
+
+    public final void init(Object reporter) {
+        this.reporter = reporter;
+    }
 
     public final void recordError(Throwable throwable) {
         // While reporter is null, errors are dropped without a word.
@@ -30,5 +35,13 @@ public final class CrashReporter {
             // Firebase
             FirebaseCrashlytics.getInstance().recordException(throwable);
         }
+    }
+
+    public final void logException(Throwable throwable) {
+        recordError(throwable);
+    }
+
+    public final void recordException(Throwable throwable) {
+        recordError(throwable);
     }
 }

@@ -19,7 +19,7 @@ import kf.MapBuilder;
 import l0.ConfigSource;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionManager;
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 import ads3.AdMediationManager;
 import app.permission3.PermissionItem;
 

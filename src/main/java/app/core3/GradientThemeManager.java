@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public final class GradientThemeManager {
     @SuppressLint("StaticFieldLeak")

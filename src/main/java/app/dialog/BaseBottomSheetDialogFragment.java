@@ -19,12 +19,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import compat.Api29WindowHelper;
-import insets.Api26WindowController;
-import insets.Api30WindowController;
-import insets.Api35WindowController;
-import insets.LegacyWindowController;
-import insets.WindowInsetsHelper;
+import windowhelpers.Api29WindowHelper;
+import windowinsets.Api26WindowController;
+import windowinsets.Api30WindowController;
+import windowinsets.Api35WindowController;
+import windowinsets.LegacyWindowController;
+import windowinsets.WindowInsetsHelper;
 import app.core2.Logger;
 import theme.NightModeConfig;
 import app.servicestarter.AppUtils;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import com.welvelix.common.ui.dialog.ThinkDialog;
 
@@ -25,7 +25,7 @@ public final class DialogShowButtonStyler implements DialogInterface.OnShowListe
         AlertDialog dialog = this.dialog;
 
         // Changes Positive Button
-        Button positiveButton = dialog.e(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setAllCaps(false);
         // Without a custom colour the positive button keeps the theme colour, unlike the negative
         // one.
@@ -39,10 +39,10 @@ public final class DialogShowButtonStyler implements DialogInterface.OnShowListe
         }
 
         // Changes Neutral Button
-        dialog.e(DialogInterface.BUTTON_NEUTRAL).setAllCaps(false);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setAllCaps(false);
 
         // Changes Negative Button
-        Button negativeButton = dialog.e(DialogInterface.BUTTON_NEGATIVE);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setAllCaps(false);
         if (params.useCustomNegativeColor) {
             int customNegativeColor = params.customNegativeColor;

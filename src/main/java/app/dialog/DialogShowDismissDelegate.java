@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.welvelix.common.activity.ThinkActivity;
 
-import base.BaseActivity;
+import app.fragment.BaseActivity;
 import app.ui2.DialogHostDelegate;
 import app.core2.Logger;
 

@@ -3,7 +3,7 @@ package app.evvator;
 import android.content.ContentValues;
 import android.content.Context;
 
-import app.database.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 import app.zalmenia.ZalmeNiaManager;
 import app.task.TrackedAsyncTask;
 import fancy.lib.gameassistant.model.GameApp;

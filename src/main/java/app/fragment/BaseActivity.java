@@ -8,13 +8,13 @@ import app.ui2.DialogHostDelegate;
 
 public class BaseActivity extends Fragment {
 
-    public DialogHostDelegate fragmentHelper;
+    public DialogHostDelegate dialogHostDelegate;
 
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Created in onAttach, so fragmentHelper is null until the fragment is attached.
-        fragmentHelper = new DialogHostDelegate(getChildFragmentManager(),this, getActivity());
+        dialogHostDelegate = new DialogHostDelegate(getChildFragmentManager(),this, getActivity());
     }
 }

@@ -52,7 +52,7 @@ public final class WifiResultRunnable implements Runnable {
                 WhiteListView whiteListView = (WhiteListView) wifiSecurityWhiteListPresenter.view;
                 // A detached presenter has no view, so the result is dropped.
                 if (whiteListView == null) return;
-                whiteListView.showScanInfo(wifiScanInfo);
+                whiteListView.removeFromDialogList(wifiScanInfo);
                 return;
             }
             // Type 0 falls through to the scan-result handling below.

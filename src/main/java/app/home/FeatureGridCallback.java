@@ -1,5 +1,6 @@
 package app.home;
 
+import app.core3.FeatureRouter;
 import fancy.battery.ui.view.FeaturesGridView;
 
 /**
@@ -12,5 +13,15 @@ public final class FeatureGridCallback implements FeaturesGridView.Listener {
     public FeatureGridCallback(HomeFragment fragment) {
         this.fragment = fragment;
         this.lastValue = 0L;
+    }
+
+    /**
+     * Opens the clicked feature's screen.
+     */
+    @Override
+    public final void onFeatureClicked(String featureId) {
+        if (fragment.getActivity() != null) {
+            FeatureRouter.routeFeature(featureId, fragment.getActivity(), null);
+        }
     }
 }

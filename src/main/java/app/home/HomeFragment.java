@@ -19,10 +19,10 @@ import androidx.core.content.ContextCompat;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.anim.FirstRingAlphaListener;
-import app.anim.FirstRingScaleListener;
+import app.anim.FirstRingScaleXListener;
 import app.anim.FirstRingYListener;
 import app.anim.SecondRingAlphaListener;
-import app.anim.SecondRingScaleListener;
+import app.anim.SecondRingScaleXListener;
 import app.anim.SecondRingYListener;
 import app.battery.BatteryLevelUtils;
 import app.cards.BaseCardView;
@@ -56,7 +56,7 @@ import java.util.Locale;
  * Home screen showing battery state, feature grid with badges, side messages and task results.
  */
 @PresenterBindingAnnotation(HomePresenter.class)
-public class HomeFragment extends PresenterFragment<Object> implements AppActionView {
+public class HomeFragment extends PresenterFragment<HomePresenter> implements AppActionView {
     public static final Logger logger;
 
     public TextView batteryHourText;
@@ -237,7 +237,7 @@ public class HomeFragment extends PresenterFragment<Object> implements AppAction
         }
         PrimaryBatteryView batteryView = this.primaryBatteryView;
         // The ring animation is built once per battery view and reused on later starts.
-        if (batteryView.ringAnimatorSet == null) {
+        if (batteryView.animatorSet == null) {
             ValueAnimator firstYAnimator = ValueAnimator.ofFloat(DensityUtils.dpToPx(140.0F), DensityUtils.dpToPx(70.0F));
             firstYAnimator.addUpdateListener(new FirstRingYListener(batteryView));
             // Each ring rises from 140dp to 70dp while fading in and out and growing from 0.8 to
@@ -247,7 +247,7 @@ public class HomeFragment extends PresenterFragment<Object> implements AppAction
             firstAlphaAnimator.addUpdateListener(new FirstRingAlphaListener(batteryView));
             firstAlphaAnimator.setRepeatCount(-1);
             ValueAnimator firstScaleAnimator = ValueAnimator.ofFloat(0.8F, 1.3F);
-            firstScaleAnimator.addUpdateListener(new FirstRingScaleListener(batteryView));
+            firstScaleAnimator.addUpdateListener(new FirstRingScaleXListener(batteryView));
             firstScaleAnimator.setInterpolator(new LinearInterpolator());
             firstScaleAnimator.setRepeatCount(-1);
             AnimatorSet firstSet = new AnimatorSet();
@@ -260,7 +260,7 @@ public class HomeFragment extends PresenterFragment<Object> implements AppAction
             secondAlphaAnimator.addUpdateListener(new SecondRingAlphaListener(batteryView));
             secondAlphaAnimator.setRepeatCount(-1);
             ValueAnimator secondScaleAnimator = ValueAnimator.ofFloat(0.8F, 1.3F);
-            secondScaleAnimator.addUpdateListener(new SecondRingScaleListener(batteryView));
+            secondScaleAnimator.addUpdateListener(new SecondRingScaleXListener(batteryView));
             secondScaleAnimator.setInterpolator(new LinearInterpolator());
             secondScaleAnimator.setRepeatCount(-1);
             AnimatorSet secondSet = new AnimatorSet();
@@ -269,13 +269,13 @@ public class HomeFragment extends PresenterFragment<Object> implements AppAction
             // The second ring starts 1500ms late, half the 3000ms cycle, so the two rings
             // alternate.
             secondSet.setStartDelay(1500L);
-            (batteryView.ringAnimatorSet = new AnimatorSet()).playTogether(firstSet, secondSet);
+            (batteryView.animatorSet = new AnimatorSet()).playTogether(firstSet, secondSet);
         }
         // Alpha is reset to 0 before starting so the rings do not flash at their last value.
-        if (!batteryView.ringAnimatorSet.isRunning()) {
+        if (!batteryView.animatorSet.isRunning()) {
             batteryView.ring1.setAlpha(0.0F);
             batteryView.ring2.setAlpha(0.0F);
-            batteryView.ringAnimatorSet.start();
+            batteryView.animatorSet.start();
         }
         // Reapplies the saved charging state, which restarts charging visuals cancelled in onStop.
         batteryView.setIsCharging(batteryView.charging);
@@ -292,12 +292,12 @@ public class HomeFragment extends PresenterFragment<Object> implements AppAction
                 > 86400000L) {
             View view = (View) appManagerGrid.featureViews.get("app_manager");
             if (view != null) {
-                FeaturesGridView.ItemHolder holder = (FeaturesGridView.ItemHolder) view.getTag();
-                holder.dotView.setVisibility(View.VISIBLE);
-                holder.tipView.setVisibility(View.GONE);
+                FeaturesGridView.FeatureViewHolder holder = (FeaturesGridView.FeatureViewHolder) view.getTag();
+                holder.redDot.setVisibility(View.VISIBLE);
+                holder.label.setVisibility(View.GONE);
             }
         } else {
-            appManagerGrid.hideBadge("app_manager");
+            appManagerGrid.clearRedDot("app_manager");
         }
         FeaturesGridView antivirusGrid = this.featuresGridView;
         SharedPreferences antivirusPrefs = context.getSharedPreferences("antivirus", Context.MODE_PRIVATE);
@@ -308,12 +308,12 @@ public class HomeFragment extends PresenterFragment<Object> implements AppAction
                 > 172800000L) {
             View view = (View) antivirusGrid.featureViews.get("antivirus");
             if (view != null) {
-                FeaturesGridView.ItemHolder holder = (FeaturesGridView.ItemHolder) view.getTag();
-                holder.dotView.setVisibility(View.VISIBLE);
-                holder.tipView.setVisibility(View.GONE);
+                FeaturesGridView.FeatureViewHolder holder = (FeaturesGridView.FeatureViewHolder) view.getTag();
+                holder.redDot.setVisibility(View.VISIBLE);
+                holder.label.setVisibility(View.GONE);
             }
         } else {
-            antivirusGrid.hideBadge("antivirus");
+            antivirusGrid.clearRedDot("antivirus");
         }
         SharedPreferences browserPrefs = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         boolean enteredBrowser;
@@ -327,12 +327,12 @@ public class HomeFragment extends PresenterFragment<Object> implements AppAction
         if (!enteredBrowser) {
             View view = (View) browserGrid.featureViews.get("secure_browser");
             if (view != null) {
-                FeaturesGridView.ItemHolder holder = (FeaturesGridView.ItemHolder) view.getTag();
-                holder.dotView.setVisibility(View.VISIBLE);
-                holder.tipView.setVisibility(View.GONE);
+                FeaturesGridView.FeatureViewHolder holder = (FeaturesGridView.FeatureViewHolder) view.getTag();
+                holder.redDot.setVisibility(View.VISIBLE);
+                holder.label.setVisibility(View.GONE);
             }
         } else {
-            browserGrid.hideBadge("secure_browser");
+            browserGrid.clearRedDot("secure_browser");
         }
         FeaturesGridView photosGrid = this.featuresGridView;
         // The similar photos dot is held back until the browser has been entered, so at most one
@@ -343,15 +343,15 @@ public class HomeFragment extends PresenterFragment<Object> implements AppAction
                     ? photoPrefs.getLong("last_entered_similar_photos_time", 0L) : defaultTime) > 172800000L) {
                 View view = (View) photosGrid.featureViews.get("similar_photos");
                 if (view != null) {
-                    FeaturesGridView.ItemHolder holder = (FeaturesGridView.ItemHolder) view.getTag();
-                    holder.dotView.setVisibility(View.VISIBLE);
-                    holder.tipView.setVisibility(View.GONE);
+                    FeaturesGridView.FeatureViewHolder holder = (FeaturesGridView.FeatureViewHolder) view.getTag();
+                    holder.redDot.setVisibility(View.VISIBLE);
+                    holder.label.setVisibility(View.GONE);
                 }
             } else {
-                photosGrid.hideBadge("similar_photos");
+                photosGrid.clearRedDot("similar_photos");
             }
         } else {
-            photosGrid.hideBadge("similar_photos");
+            photosGrid.clearRedDot("similar_photos");
         }
         // Runs last so the side message matches the current scroll position after the view
         // restarts.
@@ -366,15 +366,15 @@ public class HomeFragment extends PresenterFragment<Object> implements AppAction
             messageView.dismiss();
         }
         PrimaryBatteryView batteryView = this.primaryBatteryView;
-        AnimatorSet ringAnimatorSet = batteryView.ringAnimatorSet;
+        AnimatorSet ringAnimatorSet = batteryView.animatorSet;
         if (ringAnimatorSet != null) {
             ringAnimatorSet.cancel();
         }
-        ValueAnimator chargingAnimator = batteryView.chargingAnimator;
+        ValueAnimator chargingAnimator = batteryView.animator;
         if (chargingAnimator != null) {
             chargingAnimator.cancel();
         }
-        BubbleParticleView bubbleView = batteryView.bubbleParticleView;
+        BubbleParticleView bubbleView = batteryView.particleView;
         int index = 0;
         // Bubbles are stopped by a flag rather than a cancel call.
         bubbleView.running = false;
@@ -406,19 +406,19 @@ public class HomeFragment extends PresenterFragment<Object> implements AppAction
         if (view == null) {
             return;
         }
-        FeaturesGridView.ItemHolder holder = (FeaturesGridView.ItemHolder) view.getTag();
+        FeaturesGridView.FeatureViewHolder holder = (FeaturesGridView.FeatureViewHolder) view.getTag();
         long first = speed.first;
         long second = speed.second;
         // Equal speeds fall through to the second value with the down style.
         if (first > second) {
-            holder.speedText.setText(ByteFormatter.formatBytes(0, first) + "/s");
-            holder.speedArrow.setScaleY(-1.0F);
-            holder.speedBackground.setBackground(ContextCompat.getDrawable(gridView.getContext(), R.drawable.bg_home_network_traffic_netspeed_up));
+            holder.indicatorText.setText(ByteFormatter.formatBytes(0, first) + "/s");
+            holder.indicatorIcon.setScaleY(-1.0F);
+            holder.indicatorLayout.setBackground(ContextCompat.getDrawable(gridView.getContext(), R.drawable.bg_home_network_traffic_netspeed_up));
             return;
         }
-        holder.speedText.setText(ByteFormatter.formatBytes(0, second) + "/s");
-        holder.speedArrow.setScaleY(1.0F);
-        holder.speedBackground.setBackground(ContextCompat.getDrawable(gridView.getContext(), R.drawable.bg_home_network_traffic_netspeed_down));
+        holder.indicatorText.setText(ByteFormatter.formatBytes(0, second) + "/s");
+        holder.indicatorIcon.setScaleY(1.0F);
+        holder.indicatorLayout.setBackground(ContextCompat.getDrawable(gridView.getContext(), R.drawable.bg_home_network_traffic_netspeed_down));
     }
 
     static  {

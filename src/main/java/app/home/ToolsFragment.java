@@ -15,7 +15,8 @@ import app.lazy.HistoryQueryLazy;
 import fancy.battery.ui.activity.MainActivity;
 import fancy.battery.ui.view.ToolsGridView;
 import ads3.AdMediationManager;
-import w8.AdType;
+import adtype.AdType;
+import presenter.Presenter;
 import presenter2.PresenterFragment;
 import app.torvetor.TextOperationItemView;
 import app.torvetor.ThinkItemAdapter;
@@ -30,7 +31,7 @@ import java.util.List;
  * Tools screen with a feature grid, four item lists and a native ad area; red dots show features
  * the user has not opened yet.
  */
-public class ToolsFragment extends PresenterFragment<Object> {
+public class ToolsFragment extends PresenterFragment<Presenter> {
     /**
      * One shared click listener handles every list item across all four lists.
      */
@@ -100,12 +101,12 @@ public class ToolsFragment extends PresenterFragment<Object> {
             // tag.
             View view = (View) gridView.itemViews.get("app_manager");
             if (view != null) {
-                ((ToolsGridView.FeatureItem) view.getTag()).redDotView.setVisibility(View.VISIBLE);
+                ((ToolsGridView.FeatureItem) view.getTag()).redDot.setVisibility(View.VISIBLE);
             }
         } else {
             View view = (View) gridView.itemViews.get("app_manager");
             if (view != null) {
-                ((ToolsGridView.FeatureItem) view.getTag()).redDotView.setVisibility(View.GONE);
+                ((ToolsGridView.FeatureItem) view.getTag()).redDot.setVisibility(View.GONE);
             }
         }
 
@@ -168,9 +169,9 @@ public class ToolsFragment extends PresenterFragment<Object> {
             list.add(thinkItemView4);
             // Kept in a field so onStart can update its red dot.
             telsaRaItem = thinkItemView4;
-            int i13 = u2.a_2.getColor(context, R.color.tools_feature_list_icon);
+            int i13 = androidx.core.content.ContextCompat.getColor(context, R.color.tools_feature_list_icon);
             rId = R.color.tools_feature_list_txt;
-            int i14 = u2.a_2.getColor(context, rId);
+            int i14 = androidx.core.content.ContextCompat.getColor(context, rId);
             // Icon tint, arrow, text colour and listener are applied to every item after the list
             // is filled, so items added later get the same styling.
             for (ThinkItemView f10 : list) {
@@ -201,9 +202,9 @@ public class ToolsFragment extends PresenterFragment<Object> {
             thinkItemView6.setExtraData("network_speed_test");
             thinkItemView6.setIcon(R.drawable.ic_vector_toolkit_list_netspeed);
             list2.add(thinkItemView6);
-            int i15 = u2.a_2.getColor(context2, R.color.tools_feature_list_icon);
+            int i15 = androidx.core.content.ContextCompat.getColor(context2, R.color.tools_feature_list_icon);
             rId = R.color.tools_feature_list_txt;
-            int i16 = u2.a_2.getColor(context2, rId);
+            int i16 = androidx.core.content.ContextCompat.getColor(context2, rId);
             for (ThinkItemView f12 : list2) {
                 f12.setIconColorFilter(i15);
                 ((TextOperationItemView) f12).setArrowVisibility(true);
@@ -239,9 +240,9 @@ public class ToolsFragment extends PresenterFragment<Object> {
             thinkItemView9.setExtraData("app_lock");
             thinkItemView9.setIcon(R.drawable.ic_vector_toolkit_list_app_lock);
             list3.add(thinkItemView9);
-            int i17 = u2.a_2.getColor(context3, R.color.tools_feature_list_icon);
+            int i17 = androidx.core.content.ContextCompat.getColor(context3, R.color.tools_feature_list_icon);
             rId = R.color.tools_feature_list_txt;
-            int i18 = u2.a_2.getColor(context3, rId);
+            int i18 = androidx.core.content.ContextCompat.getColor(context3, rId);
             for (ThinkItemView f14 : list3) {
                 f14.setIconColorFilter(i17);
                 ((TextOperationItemView) f14)
@@ -302,9 +303,9 @@ public class ToolsFragment extends PresenterFragment<Object> {
         thinkItemView18.setExtraData("video_compress");
         thinkItemView18.setIcon(R.drawable.ic_vector_video_compress);
         list4.add(thinkItemView18);
-        int i21 = u2.a_2.getColor(context4, R.color.tools_feature_list_icon);
+        int i21 = androidx.core.content.ContextCompat.getColor(context4, R.color.tools_feature_list_icon);
         int i22 = R.color.tools_feature_list_txt;
-        int i23 = u2.a_2.getColor(context4, i22);
+        int i23 = androidx.core.content.ContextCompat.getColor(context4, i22);
         // Same styling as the other lists; the order of calls inside the loop differs but each
         // item gets the same settings.
         for (ThinkItemView f16 : list4) {
@@ -321,7 +322,6 @@ public class ToolsFragment extends PresenterFragment<Object> {
         storageList.setAdapter(thinkItemAdapter5);
     }
 
-    @Override
     public final void refreshAd() {
         Context context = getContext();
         SharedPreferences preferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import mn.TabActivityDelegate;
+import app.tabs.TabActivityDelegate;
 
 /**
  * Tab page for the tools section; title comes from string resources, icons switch between normal
@@ -28,7 +28,7 @@ public final class ToolsMenuItem implements TabActivityDelegate.TabPage {
     }
 
     @Override
-    public final int getSelectedIconRes() {
+    public final int getActiveIconRes() {
         return R.drawable.ic_vector_tools_h;
     }
 }

@@ -12,7 +12,7 @@ import fancybattery.clean.security.phonemaster.R
 import android.os.Bundle
 import app.ads.FacebookEventConfig
 import app.core2.Logger
-import app.event.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.remoteconfig.RemoteConfig
 import guards.CrashGuard
 import java.math.BigDecimal

@@ -2,7 +2,7 @@ package app.iap;
 
 import android.app.Application;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.appnames.AppNameDao;
+import app.db.AppNameDao;
 import app.core2.Logger;
 
 public final class AppNameResolver {

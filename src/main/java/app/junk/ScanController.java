@@ -38,9 +38,9 @@ public final class ScanController implements JunkScanner.ScanListener {
   }
 
   public static final class ScanResults {
-    public ArrayList junkItems;
-    public ArrayList cacheItems;
-    public ArrayList logItems;
-    public ArrayList apkItems;
+    public ArrayList mainPatterns;
+    public ArrayList androidDataPatterns;
+    public ArrayList externalPatterns;
+    public ArrayList extraPatterns;
   }
 }

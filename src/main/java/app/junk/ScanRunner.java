@@ -61,12 +61,14 @@ public final class ScanRunner {
         if (this.task.uid == 0) {
           result.task = this.task;
         }
-        result.scanJunk(new Object() {
+        result.scanJunk(new ScanCallback() {
+          @Override
           public final boolean isCancelled() {
             return cancelled;
           }
 
-          public final void onItem(BaseItem
+          @Override
+          public final void onItemFound(BaseItem
           item) {
             if (item instanceof PackageItem) {
               // Package items equal to one already recorded are merged into it, adding children
@@ -89,7 +91,8 @@ public final class ScanRunner {
             ScanWorker.this.task.rxBytes.addAndGet(item.size.get());
           }
 
-          public final void addBytes(long count) {
+          @Override
+          public final void onSizeFound(long count) {
             ScanWorker.this.task.txBytes.addAndGet(count);
           }
         });

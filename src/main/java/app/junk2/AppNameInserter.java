@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.common.CollectionUtils;
+import app.common.CollectionUtils3;
 import app.cleanup.InstalledAppScanner;
 import app.core2.Logger;
 import app.identity.PackageIdentity;
@@ -15,7 +15,7 @@ import app.junk.AppNameResolver;
 import app.main.listener.UmpConsentCallback;
 import app.task.TrackedAsyncTask;
 
-import db.AppNameDao;
+import app.db.AppNameDao;
 
 import fancy.battery.ui.presenter.MainPresenter;
 
@@ -68,7 +68,7 @@ public final class AppNameInserter extends TrackedAsyncTask {
         Void[] params = (Void[]) inputData;
         ArrayList<PackageIdentity> allInstalledApps = InstalledAppScanner.getInstance(appContext).getInstalledApps();
         // No installed apps means nothing to sync, which counts as success.
-        if (CollectionUtils.isEmpty(allInstalledApps)) {
+        if (CollectionUtils3.isEmpty(allInstalledApps)) {
             return true;
         }
 
@@ -99,7 +99,7 @@ public final class AppNameInserter extends TrackedAsyncTask {
             }
         }
 
-        if (!CollectionUtils.isEmpty(allPackageNameAndAppNameMap)) {
+        if (!CollectionUtils3.isEmpty(allPackageNameAndAppNameMap)) {
             for (PackageIdentity identity : allInstalledApps) {
                 String appName = identity.title;
                 String packageName = identity.packageName;
@@ -124,12 +124,12 @@ public final class AppNameInserter extends TrackedAsyncTask {
             packagesToInsert = allInstalledApps;
         }
 
-        if (CollectionUtils.isEmpty(packagesToInsert)) {
+        if (CollectionUtils3.isEmpty(packagesToInsert)) {
             return true;
         }
 
         boolean success = false;
-        if (!CollectionUtils.isEmpty(packagesToInsert)) {
+        if (!CollectionUtils3.isEmpty(packagesToInsert)) {
             SQLiteDatabase writableDatabase = dao.openHelper.getWritableDatabase();
             // All inserts share one transaction: if any insert fails, the loop stops and nothing
             // is committed, because setTransactionSuccessful is never called.

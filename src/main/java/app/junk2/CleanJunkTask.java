@@ -17,7 +17,7 @@ import app.task.TrackedAsyncTask;
 
 import com.google.firebase.perf.metrics.Trace;
 
-import fancy.lib.mireria.ui.presenter.CleanJunkPresenter$CleanJunkCallback;
+import fancy.lib.mireria.ui.presenter.CleanJunkListener;
 
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -36,7 +36,7 @@ public final class CleanJunkTask extends TrackedAsyncTask {
     public final long sizeLimit;
     public final long extraBytes;
     public final EntryIndex categorizedJunk;
-    public CleanJunkPresenter$CleanJunkCallback callback;
+    public CleanJunkListener callback;
     public final CancelHandle cancelTask = new CancelHandle(this);
 
     public CleanJunkTask(Context context, EntryIndex entryIndex, long sizeLimit, long extraBytes) {
@@ -49,7 +49,7 @@ public final class CleanJunkTask extends TrackedAsyncTask {
     @Override
     public final void onResult(Object result) {
         long totalCleanedSize = (Long) result;
-        CleanJunkPresenter$CleanJunkCallback appStartupPresenter = this.callback;
+        CleanJunkListener appStartupPresenter = this.callback;
         if (appStartupPresenter != null) {
             CleanupView cleanupView = (CleanupView) appStartupPresenter.outer.view;
             if (cleanupView != null) {
@@ -74,7 +74,7 @@ public final class CleanJunkTask extends TrackedAsyncTask {
 
     @Override
     public final void onTaskStart() {
-        CleanJunkPresenter$CleanJunkCallback appStartupPresenter = this.callback;
+        CleanJunkListener appStartupPresenter = this.callback;
         if (appStartupPresenter != null) {
             CleanupView cleanupView = (CleanupView) appStartupPresenter.outer.view;
             if (cleanupView != null) {

@@ -6,19 +6,19 @@ import app.core2.Logger;
 import app.scan.view.MessageView;
 import app.task.TrackedAsyncTask;
 
-import fancy.lib.mireria.ui.presenter.MireRiaDeveloperPresenter$EmptyFolderCallback;
+import fancy.lib.mireria.ui.presenter.MireRiaDeveloperTaskListener;
 
 import java.io.File;
 
 public final class EmptyFolderCleanTask extends TrackedAsyncTask {
     public static final Logger LOG = Logger.create(EmptyFolderCleanTask.class);
-    public MireRiaDeveloperPresenter$EmptyFolderCallback callback;
+    public MireRiaDeveloperTaskListener callback;
 
     public int emptyFolderCount = 0;
 
     @Override
     public final void onResult(Object result) {
-        MireRiaDeveloperPresenter$EmptyFolderCallback appStartupPresenter = this.callback;
+        MireRiaDeveloperTaskListener appStartupPresenter = this.callback;
         if (appStartupPresenter != null) {
             int count = emptyFolderCount;
             MessageView messageView = (MessageView) appStartupPresenter.outer.view;
@@ -30,7 +30,7 @@ public final class EmptyFolderCleanTask extends TrackedAsyncTask {
 
     @Override
     public final void onTaskStart() {
-        MireRiaDeveloperPresenter$EmptyFolderCallback appStartupPresenter = this.callback;
+        MireRiaDeveloperTaskListener appStartupPresenter = this.callback;
         if (appStartupPresenter != null) {
             MessageView messageView = (MessageView) appStartupPresenter.outer.view;
             if (messageView != null) {

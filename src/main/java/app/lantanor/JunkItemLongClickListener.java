@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.common.ThreadUtils;
-import app.expandable.model.FlatItem;
+import expandable.FlatItem;
 import app.itemmodel.ApkItem;
 import app.itemmodel.BaseItem;
 import app.itemmodel.FolderItem;

@@ -12,10 +12,10 @@ import com.welvelix.common.ui.view.PartialCheckBox;
 
 import app.applock.listener.SecurityAnswerClickListener;
 import app.core2.Logger;
-import app.expandable.adapter.ExpandableAdapter;
-import app.expandable.model.ExpandableGroup;
-import app.expandable.model.FlatItem;
-import app.expandable.model.RecycledFileGroupList;
+import app.ui.expandable.ExpandableAdapter;
+import expandable.ExpandableGroup;
+import expandable.FlatItem;
+import app.ui.group.RecycledFileGroupList;
 import app.glide.GlideRequests;
 import app.itemmodel.ApkItem;
 import app.itemmodel.BaseItem;
@@ -28,7 +28,7 @@ import app.result2.ResultCallback;
 import app.servicestarter.ByteFormatter;
 import app.ui.holder.CheckableViewHolder;
 import app.ui.holder.SelectableViewHolder;
-import app.view.ViewInflater;
+import views.ViewInflater;
 
 import fancy.lib.mireria.ui.activity.JunkSizeSummarizer;
 import fancy.lib.mireria.ui.view.MireRiaPartialCheckBox;

@@ -19,9 +19,9 @@ import io.bidmachine.utils.lazy.LazyValue;
 
 import java.util.ArrayList;
 
-import storage.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
-import text.StringUtils;
+import app.callbacks.StringUtils;
 
 import app.home.ToolsFragment;
 

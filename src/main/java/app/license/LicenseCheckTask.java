@@ -22,7 +22,7 @@ import app.model.PurchaseWrapper;
 
 import org.json.JSONObject;
 
-import app.util.StringUtils;
+import app.callbacks.StringUtils;
 
 /**
  * Decides upgrade, downgrade or no change for one SKU group from the server and billing purchases.

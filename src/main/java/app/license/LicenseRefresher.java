@@ -36,7 +36,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.StringUtils;
+import app.callbacks.StringUtils;
 
 /**
  * Refreshes a SKU group's license from billing inventory and server queries. Every path ends in

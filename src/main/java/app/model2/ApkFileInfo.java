@@ -9,6 +9,10 @@ public final class ApkFileInfo {
     public int state;
     public long size;
     public int type;
+    public int versionCode;
+    public String versionName;
+    public long versionDate;
+    public String patternData;
 
     public ApkFileInfo() {}
 

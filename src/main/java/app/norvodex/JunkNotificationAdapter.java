@@ -23,7 +23,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import app.ui3.DateFormatter;
 
-import viewutil.ViewInflater;
+import views.ViewInflater;
 
 import java.util.List;
 

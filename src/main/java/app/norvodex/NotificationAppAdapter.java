@@ -31,7 +31,7 @@ import packageinfo.PackageItem;
 
 import app.telsara.ui.SettingsActivityHolder;
 
-import viewutil.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

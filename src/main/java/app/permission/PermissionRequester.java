@@ -16,11 +16,11 @@ import java.util.Arrays;
 
 import app.core2.Logger;
 
-import p2.StringUtils;
+import app.callbacks.StringUtils;
 
 import permissions.PermissionGroup;
 
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts the runtime permission request screen and relays its result to a listener through a local

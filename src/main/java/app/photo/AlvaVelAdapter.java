@@ -42,7 +42,7 @@ import recyclebin.PhotoFolder;
 import ui.sectionadapter.HeaderSectionAdapter;
 import ui.sectionadapter.SectionAdapter;
 
-import viewutils.ViewInflater;
+import views.ViewInflater;
 
 /**
  * Sectioned grid of similar photos with a scan header. selectedCount and selectedSize are running

@@ -15,12 +15,12 @@ import app.ui3.DateFormatter;
 import com.bumptech.glide.Glide;
 import com.welvelix.common.ui.view.PartialCheckBox;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import expandable.ExpandableAdapter2;
 
-import expandablemodel.ExpandableGroup;
-import expandablemodel.FlatItem;
+import expandable.ExpandableGroup;
+import expandable.FlatItem;
 
 import app.ui.holder.BaseViewHolder;
 import app.ui.holder.SelectableViewHolder;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import recyclebin.RecycleBinPhotoGroup;
 
-import viewutils.ViewInflater;
+import views.ViewInflater;
 
 /**
  * Expandable list of recycle bin photos in groups, with per-group selection sets that drive the

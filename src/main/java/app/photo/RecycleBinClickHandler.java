@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core2.Logger;
 
-import expandablemodel.FlatItem;
+import expandable.FlatItem;
 
 import fancy.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 import fancy.lib.alvavel.model.RecycleBinPhoto;

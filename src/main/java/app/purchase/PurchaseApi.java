@@ -23,7 +23,7 @@ import app.remoteconfig.RemoteConfig;
 import app.servicestarter.AppUtils;
 import app.servicestarter.ByteFormatter;
 import app.servicestarter.LocaleUtils;
-import app.text.StringUtils;
+import app.callbacks.StringUtils;
 
 import f40.e0_2;
 import f40.f0_2;

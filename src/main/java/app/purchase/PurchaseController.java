@@ -15,7 +15,7 @@ import app.core2.ThreadPools;
 import app.purchase.model.InventoryQuery;
 import app.purchase.model.LicenseRecord;
 import app.purchase.model.VerifyRequest;
-import app.servicestarter.StringUtils;
+import app.callbacks.StringUtils;
 
 import com.facebook.appevents.a0_2;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;

@@ -8,8 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.work.v_2;
-
+import com.lorlebex.sdk.ScanListener;
 import bytes.ByteSearch;
 import com.lorlebex.sdk.data.ExtraInfo;
 import com.lorlebex.sdk.data.Region;
@@ -46,9 +45,10 @@ public final class CloudScanner {
     // ================================================================================================================
 
     public static String apiKey;
+    public static String callerName;
 
     public ScanHandler handler;
-    public v_2 callback;
+    public ScanListener callback;
     public Context context;
     public Boolean cancelled;
     public Region region;

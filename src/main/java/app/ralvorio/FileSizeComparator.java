@@ -1,11 +1,11 @@
 package app.ralvorio;
 
-import com.lorlebex.sdk.data.b_2;
+import com.lorlebex.sdk.data.ThreatInfo;
 
 import java.util.Comparator;
 
 /**
- * Orders b_2 objects by field d, smallest first.
+ * Orders ThreatInfo objects by field d, smallest first.
  */
 public final class FileSizeComparator implements Comparator {
 
@@ -14,9 +14,9 @@ public final class FileSizeComparator implements Comparator {
 
     @Override
     public final int compare(Object obj1, Object obj2) {
-        b_2 appInfo1 = (b_2) obj1;
-        b_2 appInfo2 = (b_2) obj2;
-        long sizeDiff = appInfo1.d - appInfo2.d;
+        ThreatInfo appInfo1 = (ThreatInfo) obj1;
+        ThreatInfo appInfo2 = (ThreatInfo) obj2;
+        long sizeDiff = appInfo1.size - appInfo2.size;
         // Returns only -1, 0 or 1, whatever the size of the difference.
         if (sizeDiff == 0L) {
             return 0;

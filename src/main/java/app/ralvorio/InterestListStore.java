@@ -8,7 +8,7 @@ import app.events.EventFormatter;
 
 import app.text.BuilderFactory;
 
-import com.lorlebex.sdk.data.b_2;
+import com.lorlebex.sdk.data.ThreatInfo;
 import com.lorlebex.sdk.job.TlJobService;
 
 import java.math.BigInteger;
@@ -33,7 +33,7 @@ public final class InterestListStore {
     }
 
     /**
-     * Reads the stored list back into b_2 objects, ordered by field d from smallest to largest. A
+     * Reads the stored list back into ThreatInfo objects, ordered by field d from smallest to largest. A
      * missing key reads as an empty array.
      */
     public static ArrayList loadInterestList(TlJobService tlJobService) {
@@ -52,10 +52,10 @@ public final class InterestListStore {
             for (int i = 0; i < lst.length(); i++) {
                 JSONObject item = lst.getJSONObject(i);
                 // Only fields a, b and d are restored; the rest keep what the constructor sets.
-                b_2 appInfo = new b_2("", "");
-                appInfo.a = item.getString("md5");
-                appInfo.b = item.getString("apkPath");
-                appInfo.d = item.getLong("size");
+                ThreatInfo appInfo = new ThreatInfo("", "");
+                appInfo.md5 = item.getString("md5");
+                appInfo.filePath = item.getString("apkPath");
+                appInfo.size = item.getLong("size");
                 list.add(appInfo);
             }
 
@@ -84,16 +84,16 @@ public final class InterestListStore {
         JSONArray jsonArray = new JSONArray();
 
         for (Object item : intersetList) {
-            b_2 appInfo = (b_2) item;
+            ThreatInfo appInfo = (ThreatInfo) item;
 
             try {
                 JSONObject jsonObject = new JSONObject();
                 if (appInfo == null) {
                     Log.e("TL", "appInfo is null");
                 } else {
-                    jsonObject.put("md5", appInfo.a);
-                    jsonObject.put("apkPath", appInfo.b);
-                    jsonObject.put("size", appInfo.d);
+                    jsonObject.put("md5", appInfo.md5);
+                    jsonObject.put("apkPath", appInfo.filePath);
+                    jsonObject.put("size", appInfo.size);
                 }
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.work.v_2;
+import com.lorlebex.sdk.ScanListener;
 
 import com.lorlebex.sdk.data.ThreatInfo;
 
@@ -27,9 +27,9 @@ public final class ScanHandler extends Handler {
             /** Cancel of scanning */
             case 7:
                 if (scanner.cancelled) {
-                    final v_2 callback = scanner.callback;
+                    final ScanListener callback = scanner.callback;
                     if (callback != null) {
-                        callback.m();
+                        callback.onScanCanceled();
 
                         scanner.callback = null;
                     }
@@ -42,16 +42,16 @@ public final class ScanHandler extends Handler {
                 final int total = scanner.totalFiles;
                 final ThreatInfo tInfo = (ThreatInfo) msg.obj;
 
-                final v_2 call = scanner.callback;
+                final ScanListener call = scanner.callback;
                 if (call != null && !scanner.cancelled) {
-                    call.p(scannedCount, total, tInfo);
+                    call.onScanProgress(scannedCount, total, tInfo);
                 }
                 break;
             /** start scanning */
             case 1:
-                final v_2 startCallback = scanner.callback;
+                final ScanListener startCallback = scanner.callback;
                 if (startCallback != null) {
-                    startCallback.q();
+                    startCallback.onScanStarted();
                 }
                 break;
             /** Return exception info */
@@ -59,16 +59,16 @@ public final class ScanHandler extends Handler {
                 final Object exception = msg.obj;
                 if (exception instanceof Integer) {
                     final int errorCode = (Integer) exception;
-                    final v_2 callback = scanner.callback;
+                    final ScanListener callback = scanner.callback;
                     if (callback != null) {
-                        callback.n(errorCode, "");
+                        callback.onScanError(errorCode, "");
                     }
                     scanner.callback = null;
                 } else {
                     final String errorMsg = exception.toString();
-                    final v_2 callback = scanner.callback;
+                    final ScanListener callback = scanner.callback;
                     if (callback != null) {
-                        callback.n(0, errorMsg);
+                        callback.onScanError(0, errorMsg);
                     }
                     scanner.callback = null;
                 }
@@ -77,7 +77,7 @@ public final class ScanHandler extends Handler {
             case 5:
                 final List<ThreatInfo> finalScanResult = (List<ThreatInfo>) msg.obj;
                 if (scanner.callback != null && !scanner.cancelled) {
-                    scanner.callback.o(finalScanResult);
+                    scanner.callback.onScanFinished(finalScanResult);
                 }
 
                 scanner.callback = null;

@@ -20,8 +20,8 @@ import app.db.AppInfoDao;
 import app.lorlebex.db.AppStore;
 import app.lorlebex.db.AppStoreManager;
 import app.storage.DbManager;
-import com.lorlebex.sdk.data.b_2;
-import com.lorlebex.sdk.data.c_2;
+import com.lorlebex.sdk.data.PkgInfo;
+import com.lorlebex.sdk.data.ThreatInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import scan.AppScanListener;
@@ -153,12 +153,12 @@ public final class ScanTask2 implements Runnable {
                     ArrayList cachedResults = new ArrayList();
                     ArrayList cachedItems = new ArrayList();
                     for (Object item : list) {
-                        c_2 pkgInfo = (c_2) item;
+                        PkgInfo pkgInfo = (PkgInfo) item;
                         try {
-                            b_2 cached = ((AppInfoDao) DbManager.getInstance(context).dao).queryAppInfo(pkgInfo);
+                            ThreatInfo cached = ((AppInfoDao) DbManager.getInstance(context).dao).queryAppInfo(pkgInfo);
                             // Only cached entries whose e field is non-negative count as hits;
                             // others are rescanned in the cloud.
-                            if (cached != null && cached.e >= 0) {
+                            if (cached != null && cached.score >= 0) {
                                 cachedResults.add(cached);
                                 cachedItems.add(pkgInfo);
                                 cloudScanner.postMessage(3, cached);
@@ -171,7 +171,7 @@ public final class ScanTask2 implements Runnable {
                     // iterated.
                     if (!cachedItems.isEmpty()) {
                         for (Object remove : cachedItems) {
-                            list.remove((c_2) remove);
+                            list.remove((PkgInfo) remove);
                         }
                     }
                     if (!cachedResults.isEmpty()) {
@@ -201,7 +201,7 @@ public final class ScanTask2 implements Runnable {
                                 }
                                 JSONArray jSONArray = new JSONArray();
                                 for (Object obj2 : list) {
-                                    jSONArray.put(((c_2) obj2).b(context));
+                                    jSONArray.put(((PkgInfo) obj2).toJson(context));
                                 }
                                 JSONObject jSONObject2 = new JSONObject();
                                 cloudScanner.putAppInfo(jSONObject2);
@@ -231,7 +231,7 @@ public final class ScanTask2 implements Runnable {
                                     Iterator it = scanResults.iterator();
                                     while (true) {
                                         if (it.hasNext()) {
-                                            b_2 appInfo = (b_2) it.next();
+                                            ThreatInfo appInfo = (ThreatInfo) it.next();
                                             // On cancellation message 7 is posted and the holder
                                             // is nulled so partial cloud results are not merged;
                                             // results already posted as message 3 stay delivered.
@@ -242,7 +242,7 @@ public final class ScanTask2 implements Runnable {
                                             }
                                             // Results whose i field equals 1 are collected and
                                             // saved as the interest list after the loop.
-                                            if (appInfo.i == 1) {
+                                            if (appInfo.interest == 1) {
                                                 interestList.add(appInfo);
                                             }
                                             CloudScanner.checkEicar(appInfo);

@@ -2,7 +2,7 @@ package app.recyclebin;
 
 import android.content.Context;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Holder for the shared helper instance; volatile so a write is visible to other threads.

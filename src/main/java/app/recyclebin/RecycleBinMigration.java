@@ -2,7 +2,7 @@ package app.recyclebin;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 public final class RecycleBinMigration extends SQLiteOpenHelperBase.TableHelper {
     @Override

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import fancy.lib.alvavel.model.RecycleBinPhoto;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 import database.BaseDatabaseManager;
 

@@ -8,6 +8,8 @@ import org.json.JSONObject;
 public final class JsonConfigNode {
 	public final JSONObject json;
 	public final ConfigValueResolver config;
+	public final JSONObject data;
+	public final ConfigValueResolver resolver;
 
 	static {
 		String tag = Logger.defaultTag;
@@ -16,6 +18,8 @@ public final class JsonConfigNode {
 	public JsonConfigNode(JSONObject json, ConfigValueResolver config) {
 		this.json = json;
 		this.config = config;
+		this.data = json;
+		this.resolver = config;
 	}
 
 	public final boolean getBoolean(String main) {

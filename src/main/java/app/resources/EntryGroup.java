@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.itemmodel.BaseItem;
 
-import grouping.ItemGroup;
+import app.ui.group.RecycledFileGroupList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Group of items built from a list; a list containing any checked item yields an empty group with
  * no copied items.
  */
-public final class EntryGroup extends ItemGroup<BaseItem> {
+public final class EntryGroup extends RecycledFileGroupList<BaseItem> {
    public final int type;
    public final boolean empty;
    @Nullable

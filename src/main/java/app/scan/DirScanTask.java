@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import storage.FileNode;
+import document.FileNode;
 
 /**
  * Scans one node. For a directory, it schedules one subtask per child and reports through the

@@ -90,7 +90,7 @@ public final class EmptyFolderScanner {
         if (empty) {
             JunkItem emptyJunkItem = new JunkItem();
             emptyJunkItem.path = dirFile.getAbsolutePath();
-            emptyJunkItem.isFile = false;
+            emptyJunkItem.isDocumentUri = false;
             result.add(emptyJunkItem);
             // Progress is the size of the result list, which is the number of empty folders found
             // so far.

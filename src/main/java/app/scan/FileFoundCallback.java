@@ -4,14 +4,13 @@ import androidx.annotation.NonNull;
 
 import callback.ResultConsumer;
 
-import app.emptyfolder.task.FindEmptyFoldersTask.ScanCallback;
 
 import junk.JunkItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.FileNode;
+import document.FileNode;
 
 /**
  * Records each empty folder reported by the parallel scan and publishes the running total as
@@ -24,7 +23,7 @@ public final class FileFoundCallback implements ResultConsumer {
     public final ArrayList<JunkItem> previousResults;
 
     public FileFoundCallback(
-            @NonNull List<JunkItem> result, @NonNull ScanCallback cancelSignal,
+            @NonNull List<JunkItem> result, @NonNull CancelSignal cancelSignal,
             @NonNull ArrayList<JunkItem> previousResults) {
         this.results = result;
         this.cancelSignal = cancelSignal;
@@ -38,8 +37,8 @@ public final class FileFoundCallback implements ResultConsumer {
         FileNode file = (FileNode) arg;
         JunkItem emptyJunkItem = new JunkItem();
         emptyJunkItem.path = file.getPath().toString();
-        // Every item added here is marked as a file, even when the node is a directory.
-        emptyJunkItem.isFile = true;
+        // Every item added here is marked as a document URI, since it was found in the document tree.
+        emptyJunkItem.isDocumentUri = true;
 
         results.add(emptyJunkItem);
         // Progress counts items kept from earlier scans plus new items. For example, 3 earlier and

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import callback.ResultCallback;
 
-import app.emptyfolder.task.FindEmptyFoldersTask.ScanCallback;
 
 /**
  * Adapts the cancel signal to a ResultCallback whose result is a Boolean.
@@ -13,7 +12,7 @@ public final class IsCancelledSupplier implements ResultCallback {
     
     public final CancelSignal cancelSignal;
     
-    public IsCancelledSupplier(@NonNull ScanCallback cancelSignal) {
+    public IsCancelledSupplier(@NonNull CancelSignal cancelSignal) {
         this.cancelSignal = cancelSignal;
     }
     @Override

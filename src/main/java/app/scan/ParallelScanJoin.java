@@ -7,7 +7,7 @@ import callback.ResultConsumer;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import storage.FileNode;
+import document.FileNode;
 
 /**
  * Joins the results of sibling subtasks. The one that brings the counter to zero reports the

@@ -2,7 +2,7 @@ package app.seldalor;
 
 import android.content.Context;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Database manager built on the game boost open helper.

@@ -2,7 +2,7 @@ package app.seldalor;
 
 import android.content.Context;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Open helper whose schema comes from ZalmeNiaSchemaCallback.

@@ -2,7 +2,7 @@ package app.seldalor;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Creates the game_boost_app table; onUpgrade does nothing, so version bumps leave the schema

@@ -18,7 +18,7 @@ import fancy.lib.gameassistant.ui.activity.AddGameActivity.AddAppListener;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import util.ViewInflater;
+import views.ViewInflater;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import fancy.lib.gameassistant.ui.activity.RemoveGameActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import util.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.HashSet;

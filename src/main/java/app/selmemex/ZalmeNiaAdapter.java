@@ -20,7 +20,7 @@ import fancy.lib.gameassistant.ui.activity.RemoveGameActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import util.ViewInflater;
+import views.ViewInflater;
 
 import java.util.List;
 

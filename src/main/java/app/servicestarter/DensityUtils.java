@@ -10,7 +10,7 @@ public final class DensityUtils {
      * @param dpValue dp
      * @return int
      */
-    public static int _dpToPx(final float dpValue) {
+    public static int dpToPx(final float dpValue) {
         int res = Math.round(Resources.getSystem().getDisplayMetrics().density * dpValue);
         if (res == 0 && dpValue != 0) {
             res = 1;
@@ -20,7 +20,7 @@ public final class DensityUtils {
     }
 
     @Deprecated
-    public static int dpToPx(final Context context, final float dp) {
+    public static int dpToPxWithContext(final Context context, final float dp) {
         int px = Math.round(context.getResources().getDisplayMetrics().density * dp);
         if (px == 0 && dp != 0) {
             px = 1;

@@ -17,7 +17,7 @@ import android.os.PowerManager;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.core2.CrashReporter;
 import app.core2.Logger;
 
@@ -185,7 +185,7 @@ public final class ForegroundServiceStarter {
             intent.putExtra("fgs:start_token", fgsStartToken);
 
             try {
-                ContextHelper.startForegroundService(appContext, intent);
+                ContextCompat.startForegroundService(appContext, intent);
                 callStartServiceOK = true;
             } catch (Exception e) {
                 logger.error("Fail to start foreground service", e);
@@ -353,7 +353,7 @@ public final class ForegroundServiceStarter {
             } else {
                 // startForegroundService must be followed by startForeground on the service, which
                 // startForegroundNotification is expected to call.
-                ContextHelper.startForegroundService(context, this.intent);
+                ContextCompat.startForegroundService(context, this.intent);
                 service.startForegroundNotification();
                 callback.onBindComplete();
             }

@@ -1,5 +1,6 @@
 package app.stats;
 
+import app.core2.PrefsStore;
 import android.content.Context;
 
 import androidx.annotation.NonNull;

@@ -2,8 +2,8 @@ package app.telsara;
 
 import android.content.Context;
 
-import app.database.BaseDatabaseManager;
-import app.sqlite.SQLiteOpenHelperBase;
+import database.BaseDatabaseManager;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Data access for the clean-config table through the given helper.

@@ -2,7 +2,7 @@ package app.telsara;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Schema of the per-app interception settings; each package may appear only once.

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.core2.Logger;
-import app.database.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
 import fancy.lib.telsara.model.JunkNotificationInfo;
 

@@ -2,7 +2,7 @@ package app.telsara;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Schema of the notification_manage table, which holds the logged junk notifications.

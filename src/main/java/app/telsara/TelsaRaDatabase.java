@@ -2,7 +2,7 @@ package app.telsara;
 
 import android.content.Context;
 
-import app.sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Process-wide helper for notification_clean.db, version 1, holding both notification tables.

@@ -3,7 +3,7 @@ package app.torvetor;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import fancy.lib.main.ui.activity.ChooseLanguageActivity;
+import android.content.Context;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -15,7 +15,7 @@ public final class CheckItemView extends ThinkItemView {
    public String title;
    public final TextView titleView;
 
-   public CheckItemView(ChooseLanguageActivity activity, int id, String title) {
+   public CheckItemView(Context activity, int id, String title) {
       super(activity, id);
       this.title = title;
       this.titleView = (TextView)this.findViewById(R.id.th_tv_list_item_text);

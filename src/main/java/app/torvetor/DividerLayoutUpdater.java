@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.servicestarter.AppUtils;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -43,7 +42,7 @@ public final class DividerLayoutUpdater implements Runnable {
          // plain equal margins on both sides.
          if(iconView != null && iconView.getVisibility() == 0 && resources.getBoolean(R.bool.th_list_item_divider_after_icon)) {
             // Keep the divider clear of the icon, on the side the layout direction puts it.
-            if(AppUtils.isRtl(item.getContext())) {
+            if(item.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                int startMargin = resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal);
                int endMargin = resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal);
                endMargin += resources.getDimensionPixelSize(R.dimen.th_list_item_divider_margin_after_icon);

@@ -2,7 +2,7 @@ package app.torvetor;
 
 import android.widget.TextView;
 
-import fancy.lib.common.ui.activity.AppBaseActivity;
+import android.content.Context;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -20,7 +20,7 @@ public final class KeyValueItemView extends ThinkItemView {
    public int valueTextColor = 0;
    public float valueTextSize = 0.0F;
 
-   public KeyValueItemView(AppBaseActivity activity, String key, String value) {
+   public KeyValueItemView(Context activity, String key, String value) {
       super(activity, 0);
       this.key = key;
       this.value = value;

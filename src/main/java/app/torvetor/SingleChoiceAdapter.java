@@ -2,7 +2,7 @@ package app.torvetor;
 
 import com.welvelix.common.ui.torvetor.TorveTor;
 
-import java.util.AbstractList;
+import java.util.List;
 
 /**
  * Adapter that shows a check mark only on the row at selectedIndex.
@@ -10,7 +10,7 @@ import java.util.AbstractList;
 public final class SingleChoiceAdapter extends ThinkItemAdapter {
    public int selectedIndex;
 
-   public SingleChoiceAdapter(AbstractList items) {
+   public SingleChoiceAdapter(List items) {
       super(items);
    }
 

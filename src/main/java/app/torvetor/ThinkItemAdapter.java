@@ -2,7 +2,6 @@ package app.torvetor;
 
 import com.welvelix.common.ui.torvetor.TorveTor;
 
-import java.util.AbstractList;
 import java.util.List;
 
 /**
@@ -10,9 +9,9 @@ import java.util.List;
  */
 public class ThinkItemAdapter {
    public boolean dividerEnabled = true;
-   public final AbstractList items;
+   public final List items;
 
-   public ThinkItemAdapter(AbstractList items) {
+   public ThinkItemAdapter(List items) {
       this.items = items;
    }
 

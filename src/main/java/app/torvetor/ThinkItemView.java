@@ -8,9 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
 
-import app.devtools.listeners.DeveloperClickListener;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -36,7 +34,7 @@ public abstract class ThinkItemView extends LinearLayout {
       this.commentView = (TextView)this.findViewById(R.id.th_tv_list_item_comment);
       // May be null if the layout has no red dot view; setRedDot checks for this.
       this.redDotView = this.findViewById(R.id.v_red_dot);
-      AppCompatTextView remarkView = (AppCompatTextView)this.findViewById(R.id.tv_remark);
+      TextView remarkView = (TextView)this.findViewById(R.id.tv_remark);
    }
 
    public abstract int getLayout();
@@ -115,12 +113,20 @@ public abstract class ThinkItemView extends LinearLayout {
     */
    public void setupClickable() {
       if(this.isSelectable()) {
-         this.setOnClickListener(new DeveloperClickListener(this, 1));
+         this.setOnClickListener(v -> {
+            if (this.itemClickListener != null) {
+               this.itemClickListener.onItemClick(this, this.getPosition(), this.getId());
+            }
+         });
          this.setBackgroundResource(R.drawable.th_bg_ripple_select);
       }
    }
 
    public interface OnItemClickListener {
       void onItemClick(ThinkItemView itemView, int position, int id);
+   }
+
+   /** The click listener under another name. */
+   public interface ThinkItemClickListener extends OnItemClickListener {
    }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import io.bidmachine.R;
 
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Text colours for a cell: white titles and subtitles in white at about 59% opacity (alpha 150 of

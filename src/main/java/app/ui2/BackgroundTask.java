@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import groups.ExpandableGroup;
+import expandable.ExpandableGroup;
 import permissiondata.PermissionComparator;
 import permissiondata.PermissionManager;
 

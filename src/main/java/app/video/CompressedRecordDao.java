@@ -4,7 +4,7 @@ import android.content.Context;
 
 import database.SQLiteOpenHelperBase;
 import app.core2.Logger;
-import storage.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
 public final class CompressedRecordDao extends BaseDatabaseManager {
 

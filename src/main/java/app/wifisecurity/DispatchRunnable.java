@@ -1,16 +1,12 @@
 package app.wifisecurity;
 
-import android.util.Pair;
 
-import com.applovin.impl.v1_2;
-import com.unity3d.mediation.LevelPlayAdInfo;
 
 import app.wifi.ScanNameStatus;
 import app.wifisecurity.view.WifiSecurityMainView;
 
 import fancy.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
-import io.bidmachine.media3.exoplayer.MediaSourceList;
 
 /**
  * The index chooses how target and argument are cast. A mismatched pair throws ClassCastException
@@ -37,26 +33,14 @@ public final class DispatchRunnable implements Runnable {
                 // The view may be detached by the time this posted task runs, so a null view means
                 // the result is dropped.
                 if (view != null) {
-                    view.showSslStripResult(status);
+                    view.showRiskItemStep3(status);
                 }
                 break;
             }
 
-            case 1: {
-                v1_2.d((com.applovin.impl.adview.g_2) this.target, (Runnable) this.argument);
-                break;
-            }
 
-            case 2: {
-                com.ironsource.Na.e((com.ironsource.Na) this.target, (LevelPlayAdInfo) this.argument);
-                break;
-            }
 
             // Every index above 2 lands here.
-            default: {
-                MediaSourceList.a_2.h((MediaSourceList.a_2) this.target, (Pair) this.argument);
-                break;
-            }
         }
     }
 }

@@ -35,7 +35,7 @@ public final class LicenseDispatchRunnable implements Runnable {
                 WifiSecurityMainView view = (WifiSecurityMainView) presenter.view;
                 // The view may be detached by the time this task runs.
                 if (view != null) {
-                    view.showNetAccessResult(status);
+                    view.showRiskItemStep1(status);
                 }
                 return;
             }

@@ -29,15 +29,11 @@ public final class PresenterDispatchRunnable implements Runnable {
                 // The view may be detached by the time this task runs, and the result is dropped
                 // then.
                 if (view != null) {
-                    view.showWifiAuthResult(status);
+                    view.showRiskItemStep2(status);
                 }
                 break;
             }
 
-            default: {
-                com.ironsource.Na.k((com.ironsource.Na) this.target, (com.unity3d.mediation.LevelPlayAdInfo) this.argument);
-                break;
-            }
         }
     }
 }

@@ -2,7 +2,7 @@ package app.wifisecurity;
 
 import android.os.Handler;
 
-import app.function.ResultConsumer;
+import callback.ResultConsumer;
 import app.wifi.ScanNameStatus;
 
 import fancy.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;

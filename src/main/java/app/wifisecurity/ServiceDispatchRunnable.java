@@ -1,10 +1,6 @@
 package app.wifisecurity;
 
-import android.util.Pair;
 
-import com.inmobi.media.E6;
-import com.inmobi.media.f2_2;
-import com.inmobi.media.se_2;
 
 import app.core2.Logger;
 import util.LongPair;
@@ -12,7 +8,6 @@ import util.LongPair;
 import fancy.lib.toolbar.service.ToolbarService;
 import fancy.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
-import io.bidmachine.media3.exoplayer.MediaSourceList;
 
 /**
  * The index chooses the casts. Index 0 runs a scan task with its callback, and every index of 4 or
@@ -37,10 +32,6 @@ public final class ServiceDispatchRunnable implements Runnable {
                 return;
             }
 
-            case 1: {
-                MediaSourceList.a_2.d((MediaSourceList.a_2) this.target, (Pair) this.argument);
-                break;
-            }
 
             case 2: {
                 ToolbarService service = (ToolbarService) this.target;
@@ -55,15 +46,7 @@ public final class ServiceDispatchRunnable implements Runnable {
                 break;
             }
 
-            case 3: {
-                E6.a((E6) this.target, (f2_2) this.argument);
-                break;
-            }
 
-            default: {
-                se_2.a((se_2) this.target, this.argument);
-                break;
-            }
         }
     }
 }

@@ -1,13 +1,11 @@
 package app.wifisecurity;
 
-import android.graphics.Bitmap;
 
 import app.wifi.ScanNameStatus;
 import app.wifisecurity.view.WifiSecurityMainView;
 
 import fancy.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
-import io.bidmachine.media3.ui.PlayerView;
 
 /**
  * The index decides the casts of target and argument, and index 0 is the SSL split result path.
@@ -32,21 +30,13 @@ public final class UiDispatchRunnable implements Runnable {
                 WifiSecurityMainView view = (WifiSecurityMainView) presenter.view;
                 // The view may be gone once the posted task runs, and the result is skipped then.
                 if (view != null) {
-                    view.showSslSplitResult(status);
+                    view.showRiskItemStep4(status);
                 }
                 break;
             }
 
-            case 1: {
-                com.ironsource.Na.u((com.ironsource.Na) this.target, (com.unity3d.mediation.rewarded.LevelPlayReward) this.argument);
-                break;
-            }
 
             // Any index other than 0 or 1 lands here.
-            default: {
-                PlayerView.a((PlayerView) this.target, (Bitmap) this.argument);
-                break;
-            }
         }
     }
 }

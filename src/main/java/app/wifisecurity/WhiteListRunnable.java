@@ -28,7 +28,7 @@ public final class WhiteListRunnable implements Runnable {
 
                 // The whitelist is loaded on the thread running this task, and the view update is
                 // then posted to the presenter's main handler.
-                ArrayList array = presenter.cache.store.loadAll();
+                ArrayList array = presenter.cache.store.getWhiteList();
 
                 Handler handler = presenter.mainHandler23;
                 handler.post(new WhiteListUpdateRunnable(0, presenter, array));

@@ -16,7 +16,7 @@ import app.core2.CrashReporter;
 import app.core2.Logger;
 import glide.GlideRequests;
 import info.AppInfo;
-import inflate.ViewInflater;
+import views.ViewInflater;
 import fancy.lib.applock.ui.activity.AddAppLockActivity;
 
 import fancybattery.clean.security.phonemaster.R;

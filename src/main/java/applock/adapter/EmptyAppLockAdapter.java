@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.Logger;
-import inflate.ViewInflater;
+import views.ViewInflater;
 
 import fancybattery.clean.security.phonemaster.R;
 

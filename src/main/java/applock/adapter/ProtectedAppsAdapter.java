@@ -16,7 +16,7 @@ import antivirus.view.ThreatDetailView;
 import glide.GlideRequests;
 import info.AppInfo;
 import fragment.AppLockHostFragment.HostFragmentRef;
-import inflate.ViewInflater;
+import views.ViewInflater;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import fancy.lib.applock.ui.activity.AppLockMainActivity;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.core2.Logger;
 
-import dao.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
 import database.SQLiteOpenHelperBase;
 

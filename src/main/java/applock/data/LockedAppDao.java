@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.core2.Logger;
 
-import dao.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
 import database.SQLiteOpenHelperBase;
 

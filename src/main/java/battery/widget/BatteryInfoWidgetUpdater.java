@@ -27,7 +27,7 @@ import battery.BatteryMonitor;
 
 import chart.CurrentChartView;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import fancy.lib.main.ui.activity.LandingActivity;
 import fancy.lib.widget.provider.BatteryInfoWidgetProvider;

@@ -18,7 +18,7 @@ import app.servicestarter.DensityUtils;
 
 import battery.BatteryMonitor;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import fancy.lib.main.ui.activity.LandingActivity;
 import fancy.lib.widget.provider.EstimatedBatteryWidgetProvider;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import n30.o1_2;
 
-import scar.StringUtils;
+import app.callbacks.StringUtils;
 
 public final class FlowAdapter implements Flow {
 

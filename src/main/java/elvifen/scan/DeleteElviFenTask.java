@@ -37,7 +37,7 @@ public final class DeleteElviFenTask extends TrackedAsyncTask {
     }
 
     @Override
-    public final void onPostExecute2(Object obj) {
+    public final void onResult(Object obj) {
         ScanElviFenPresenter.DeleteListener callback = DeleteElviFenTask.this.callback;
         if (callback != null) {
             HashSet<FileInfo> filesToDelete = DeleteElviFenTask.this.filesToDelete;
@@ -59,7 +59,7 @@ public final class DeleteElviFenTask extends TrackedAsyncTask {
     }
 
     @Override
-    public final Object doInBackground2(Object[] objArr) {
+    public final Object doWork(Object[] objArr) {
         HashSet<FileInfo> filesToDelete = DeleteElviFenTask.this.filesToDelete;
         if (filesToDelete != null) {
             Iterator<FileInfo> it = filesToDelete.iterator();

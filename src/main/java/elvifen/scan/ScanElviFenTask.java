@@ -30,7 +30,7 @@ public final class ScanElviFenTask extends TrackedAsyncTask {
     public int timeLevel;
 
     @Override
-    public final void onPostExecute2(Object obj) {
+    public final void onResult(Object obj) {
         // The background result is sorted in place before display, so FileInfo must be Comparable.
         List files = (List) obj;
         ScanElviFenPresenter.FindListener callback = ScanElviFenTask.this.callback;
@@ -40,7 +40,7 @@ public final class ScanElviFenTask extends TrackedAsyncTask {
             ScanElviFenView view = (ScanElviFenView) callback.presenter.view;
             if (view != null) {
                 Collections.sort(files);
-                view.showElviFen(files);
+                view.showScanComplete(files);
             }
         }
     }
@@ -58,7 +58,7 @@ public final class ScanElviFenTask extends TrackedAsyncTask {
     }
 
     @Override
-    public final Object doInBackground2(Object[] objArr) {
+    public final Object doWork(Object[] objArr) {
         ArrayList arrayList = new ArrayList();
         Context context = ScanElviFenTask.this.context;
         int sizeLevel = ScanElviFenTask.this.sizeLevel;

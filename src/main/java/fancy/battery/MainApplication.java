@@ -561,7 +561,7 @@ public class MainApplication extends BaseApplication {
                     break;
                 }
 
-                ((AdConfigListener) iterator.next()).onConfigLoaded();
+                ((AdConfigListener) iterator.next()).onAppStarted(this);
             }
 
             // This event is logged once per main-process start, not for secondary processes.

@@ -21,6 +21,6 @@ public class BuildChainTest {
     public void resourcesAndDensityComeFromTheApp() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("Fancy Battery", context.getString(R.string.app_name));
-        assertEquals(20, DensityUtils.dpToPx(context, 10f));
+        assertEquals(20, DensityUtils.dpToPxWithContext(context, 10f));
     }
 }

@@ -26,9 +26,9 @@ import fancy.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import ignorelist.IgnoredAppItem;
+import scanmodel.IgnoredAppItem;
 
-import inflater.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.V
             ArrayList<IgnoredAppItem> newItems = new ArrayList<>();
             for (IgnoredAppItem orItem : IgnoreListAdapter.this.allApps) {
                 // The label is looked up once and cached on the item
-                if (orItem.label == null && !TextUtils.isEmpty(orItem.label = AppUtils.getAppLabel(IgnoreListAdapter.this.activity, orItem.pkgName))) {
+                if (orItem.label == null && !TextUtils.isEmpty(orItem.label = AppUtils.getAppLabel(IgnoreListAdapter.this.activity, orItem.packageName))) {
                     orItem.normalizedLabel = LabelUtils.normalize(orItem.label);
                 }
                 String name = orItem.label;
@@ -125,7 +125,7 @@ public final class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public long getItemId(int position) {
-        return this.filteredApps.get(position).pkgName.hashCode();
+        return this.filteredApps.get(position).packageName.hashCode();
     }
 
     @Override
@@ -144,8 +144,8 @@ public final class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.V
         ImageView icon2ImageView = svh.icon;
 
         Context context = initView.getContext();
-        String pkgName = item.pkgName;
-        String hasInstalledPkg = item.pkgName;
+        String pkgName = item.packageName;
+        String hasInstalledPkg = item.packageName;
         boolean installedPkg = AppUtils.isPackageInstalled(context, pkgName);
         AntivirusIgnoreListMainActivity antivirusIgnoreListMainActivity = this.activity;
         // An installed app gets its icon and label; otherwise a placeholder icon and the raw

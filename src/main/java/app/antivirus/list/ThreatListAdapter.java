@@ -18,7 +18,7 @@ import app.ui3.ActionPopup;
 
 import com.bumptech.glide.Glide;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import fancy.lib.antivirus.model.AppVirusRiskThreatData;
 import fancy.lib.antivirus.model.RiskThreatData;
@@ -30,7 +30,7 @@ import fancy.lib.antivirus.ui.activity.VirusRiskThreatListener;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import inflater.ViewInflater;
+import views.ViewInflater;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,10 +88,10 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
                     threatDetailViewSTitle.setText(appLabel);
                 }
                 threatDetailViewSubDetails.setText(virusRiskThreatData.signature);
-                threatDetailViewSTitle.setTextColor(ColorHelper.getColor(activity, R.color.antivirus_danger_01));
-                threatDetailViewSubDetails.setTextColor(ColorHelper.getColor(activity, R.color.antivirus_danger_01));
+                threatDetailViewSTitle.setTextColor(ContextCompat.getColor(activity, R.color.antivirus_danger_01));
+                threatDetailViewSubDetails.setTextColor(ContextCompat.getColor(activity, R.color.antivirus_danger_01));
                 TextView actionButton = holder.actionButton;
-                actionButton.setTextColor(ColorHelper.getColor(activity, R.color.antivirus_danger_01));
+                actionButton.setTextColor(ContextCompat.getColor(activity, R.color.antivirus_danger_01));
             }
             else {
                 String threatPackageName = threat.packageName;
@@ -102,7 +102,7 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
                 TextView actionButton = holder.actionButton;
                 // Non-virus risk threats hide both subtitle rows, since these views are recycled
                 // and a virus row may have shown them.
-                actionButton.setTextColor(ColorHelper.getColor(activity, io.bidmachine.R.color.colorPrimary));
+                actionButton.setTextColor(ContextCompat.getColor(activity, io.bidmachine.R.color.colorPrimary));
             }
 
             TextView details = holder.details;
@@ -173,7 +173,7 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
             threatDetailViewSubDetails.setVisibility(View.GONE);
             holder.subtitle.setVisibility(View.GONE);
             Button actionButton = holder.actionButton;
-            actionButton.setTextColor(ColorHelper.getColor(activity, io.bidmachine.R.color.colorPrimary));
+            actionButton.setTextColor(ContextCompat.getColor(activity, io.bidmachine.R.color.colorPrimary));
             TextView threatDetailViewSTitle = holder.title;
             threatDetailViewSTitle.setText(threat.packageName);
             TextView details = holder.details;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import fancy.lib.oblebex.model.BookmarkInfo;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 import database.BaseDatabaseManager;
 

@@ -2,7 +2,7 @@ package app.browser.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 public final class DesktopModeMigration extends SQLiteOpenHelperBase.Migration {
 

@@ -2,7 +2,7 @@ package app.browser.db;
 
 import android.content.Context;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Process-wide helper for secure_browser.db at schema version 3.

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import browser.TabInfo;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 import database.BaseDatabaseManager;
 

@@ -2,7 +2,7 @@ package app.browser.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import sqlite.SQLiteOpenHelperBase;
+import database.SQLiteOpenHelperBase;
 
 /**
  * Creates web_url on a fresh database. Upgrades change nothing, so its schema is fixed across

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import fancy.lib.oblebex.model.BookmarkInfo;
 import fancy.lib.oblebex.ui.presenter.WebBrowserTabPresenter;
 
-import app.db.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
 public final class SaveHistoryTask implements Runnable {
     public final WebBrowserTabPresenter presenter;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fancybattery.clean.security.phonemaster.R;
 import junk.JunkItem;
-import ui.ViewInflater;
+import views.ViewInflater;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class CleanedPathAdapter extends RecyclerView.Adapter<RecyclerView.
 
         JunkItem item = items.get(position);
         // URI entries are shown as storage paths. Other entries show their path as is.
-        boolean isBlocked = item.isUri;
+        boolean isBlocked = item.isDocumentUri;
         String path = item.path;
 
         if (!isBlocked) {

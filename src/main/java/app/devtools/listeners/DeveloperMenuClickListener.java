@@ -81,7 +81,7 @@ public final class DeveloperMenuClickListener implements MenuItemView.OnItemClic
                 RemoteConfig remoteConfig = RemoteConfigController.getRemoteConfig();
                 // A fetch is attempted only when the config is initialized and the static Firebase
                 // handle exists; the toast shows either way.
-                if (!remoteConfig.initialized) {
+                if (!remoteConfig.ready) {
                     RemoteConfig.LOG.d("Not ready. Skip refreshFromServer", null);
                 } else if (FrcStatic.isAvailable() && FrcStatic.instance != null) {
                     FrcStatic.fetch();

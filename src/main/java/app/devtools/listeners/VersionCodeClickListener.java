@@ -18,7 +18,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import app.core2.Logger;
 import j.q_2;
-import logging.LogHelper;
+import app.logging.LogHelper;
 
 /**
  * Validates the typed version code and stores it as "fresh_install_version_code".

@@ -17,8 +17,8 @@ import fancy.lib.elvifen.model.FileInfo;
 import fancy.lib.common.ui.view.ImageCheckBox;
 import fancy.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 import fancybattery.clean.security.phonemaster.R;
-import filetype.FileTypeHelper;
-import layout.ViewInflater;
+import filetype.FileTypeUtils;
+import views.ViewInflater;
 import ui.sectionadapter.SectionedAdapter;
 
 import java.util.HashSet;
@@ -51,7 +51,7 @@ public final class DuplicateFilesAdapter extends SectionedAdapter implements Thi
 	ImageView iconView = holder.iconView;
 	checkBox.setChecked(g.selected.contains(file));
 	String mimeType = file.mimeType;
-	int cat = FileTypeHelper.getCategory(mimeType);
+	int cat = FileTypeUtils.getFileType(mimeType);
 	String filePath = file.path;
 	// Categories 9 and 12 load a Glide thumbnail with a placeholder; everything else gets a static
 	// type icon.
@@ -64,7 +64,7 @@ public final class DuplicateFilesAdapter extends SectionedAdapter implements Thi
 	    com.bumptech.glide.c_2.e(iconView.getContext()).p(filePath).d().r(R.drawable.ic_vector_doc_video).J(iconView);
 	    playView.setVisibility(View.VISIBLE);
 	} else {
-	    iconView.setImageDrawable(FileTypeHelper.getIconDrawable(iconView.getContext(), file.mimeType));
+	    iconView.setImageDrawable(FileTypeUtils.getFileTypeIcon(iconView.getContext(), file.mimeType));
 	    playView.setVisibility(View.GONE);
 	}
 	holder.nameView.setText(file.getDisplayName());

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.selection.SelectableAdapter;
 
-import viewutil.ViewInflater;
+import views.ViewInflater;
 
 /**
  * Adapter for the big files list.

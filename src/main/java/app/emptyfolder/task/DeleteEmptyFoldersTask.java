@@ -10,7 +10,7 @@ import fancy.lib.emptyfolder.ui.presenter.CleanEmptyFolderPresenter;
 import java.io.File;
 import java.util.List;
 
-import model.JunkItem;
+import junk.JunkItem;
 
 import app.task.TrackedAsyncTask;
 

@@ -23,9 +23,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.core2.Logger;
 
-import logutil.LogHelper;
+import app.logging.LogHelper;
 
-import model.JunkItem;
+import junk.JunkItem;
 
 import perf.PerfTracer;
 
@@ -57,6 +57,15 @@ public final class FindEmptyFoldersTask extends TrackedAsyncTask<Void, Integer, 
 
     public FindEmptyFoldersTask(Context context) {
         this.listenerHolder = new CancelSignal() {
+            @Override
+            public boolean isCancelled() {
+                return FindEmptyFoldersTask.this.isCancelled();
+            }
+
+            @Override
+            public void publishProgress(Integer... values) {
+                FindEmptyFoldersTask.this.publishProgress(values);
+            }
         };
         this.folderScanner = new EmptyFolderScanner(context);
     }
@@ -105,7 +114,7 @@ public final class FindEmptyFoldersTask extends TrackedAsyncTask<Void, Integer, 
         EmptyFolderScanner scanner = this.folderScanner;
         Trace trace = PerfTracer.startTrace("FindEmptyFolders");
 
-        List<JunkItem> result = new ArrayList<>();
+        ArrayList<JunkItem> result = new ArrayList<>();
         File externalStorage = Environment.getExternalStorageDirectory();
         CancelSignal cancelSignal = this.listenerHolder;
 

@@ -13,7 +13,7 @@ import fancy.lib.jalrivia.ui.presenter.JalriViaGalleryPresenter;
 import java.util.ArrayList;
 import java.util.Map;
 
-import util.CollectionUtils;
+import app.common.CollectionUtils3;
 
 /**
  * Runs one of three unrelated jobs picked by type; target and payload are cast to the types that
@@ -44,7 +44,7 @@ public final class DispatchRunnable implements Runnable {
                     // The list is cleared even when the new payload is empty or null, so an empty
                     // result shows an empty gallery rather than stale entries.
                     galleries.clear();
-                    if (CollectionUtils.isNotEmpty(list)) {
+                    if (CollectionUtils3.isNotEmpty(list)) {
                         galleries.addAll(list);
                     }
                     view.showGalleries(galleries);

@@ -1,6 +1,6 @@
 package app.main.listener;
 
-import admodel.AdType;
+import adtype.AdType;
 
 import ads3.AdMediationManager;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import fancy.lib.main.ui.activity.BaseMainActivity;
 
-import reminder.ExitReminderTypeHelper;
+import launch.ExitReminderHelper;
 import analytics.Analytics;
 
 import java.util.Collections;
@@ -31,8 +31,8 @@ public final class ExitReminderExitClickListener implements View.OnClickListener
         if (activity != null) {
             BaseMainActivity.ExitReminderDialogFragment exitReminderDialogFragment = fragment;
             exitReminderDialogFragment.dismissSafely(activity);
-            ExitReminderTypeHelper.getInstance().getClass();
-            String reminderTypeName = ExitReminderTypeHelper.getReminderTypeName(this.reminderType);
+            ExitReminderHelper.getInstance().getClass();
+            String reminderTypeName = ExitReminderHelper.getExitReminderTypeName(this.reminderType);
             Analytics.getInstance().logEvent("CLK_ExitReminderExit", new HashMap<String, Object>(Collections.singletonMap("exit_reminder_type", reminderTypeName)));
             SharedPreferences sharedPreferences = activity.getSharedPreferences("main", 0);
             // A missing preference file skips the write but the activity still finishes.

@@ -12,7 +12,7 @@ import fancy.lib.recentapp.ui.activity.RecentAppMainActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 import fancy.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
-import reminder.ExitReminderTypeHelper;
+import launch.ExitReminderHelper;
 import analytics.Analytics;
 
 import java.util.Collections;
@@ -38,7 +38,7 @@ public final class ExitReminderTryClickListener implements View.OnClickListener 
         if (activity != null) {
             BaseMainActivity.ExitReminderDialogFragment exitReminderDialogFragment = fragment;
             exitReminderDialogFragment.dismissSafely(activity);
-            ExitReminderTypeHelper.getInstance().getClass();
+            ExitReminderHelper.getInstance().getClass();
             int type = this.reminderType;
             // Only types 3, 4, 6, 7, 9, 10 and 13 open a screen; any other type just dismisses and
             // logs.
@@ -73,8 +73,8 @@ public final class ExitReminderTryClickListener implements View.OnClickListener 
             } else {
                 activity.startActivity(new Intent(activity, PrepareScanJunkActivity.class));
             }
-            ExitReminderTypeHelper.getInstance().getClass();
-            String reminderTypeName = ExitReminderTypeHelper.getReminderTypeName(type);
+            ExitReminderHelper.getInstance().getClass();
+            String reminderTypeName = ExitReminderHelper.getExitReminderTypeName(type);
             // Logged for every type, including ones that opened nothing.
             Analytics.getInstance().logEvent("CLK_ExitReminderTry", new HashMap<String, Object>(Collections.singletonMap("exit_reminder_type", reminderTypeName)));
         }

@@ -2,7 +2,7 @@ package app.main.listener;
 
 import com.inmobi.media.M1;
 
-import admodel.AdType;
+import adtype.AdType;
 
 import ads3.AdMediationManager;
 

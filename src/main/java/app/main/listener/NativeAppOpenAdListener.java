@@ -2,7 +2,7 @@ package app.main.listener;
 
 import com.google.firebase.perf.metrics.Trace;
 
-import admodel.AdType;
+import adtype.AdType;
 
 import ads3.AdMediationManager;
 

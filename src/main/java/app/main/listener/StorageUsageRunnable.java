@@ -6,7 +6,7 @@ import fancy.lib.main.ui.activity.InitEngineActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import textutil.StringUtils;
+import app.callbacks.StringUtils;
 
 import device.StorageUtils;
 

@@ -37,7 +37,7 @@ import fancy.lib.appmanager.ui.activity.AppManagerActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import viewutil.ViewInflater;
+import views.ViewInflater;
 
 import imageloader.GlideRequests;
 

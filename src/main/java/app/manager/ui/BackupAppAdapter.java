@@ -26,10 +26,10 @@ import app.ui.holder.SelectableViewHolder;
 
 import expandable.ExpandableAdapter2;
 
-import expandablemodel.ExpandableGroup;
-import expandablemodel.FlatItem;
+import expandable.ExpandableGroup;
+import expandable.FlatItem;
 
-import viewutil.ViewInflater;
+import views.ViewInflater;
 
 import imageloader.GlideRequests;
 

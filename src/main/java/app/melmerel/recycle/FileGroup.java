@@ -5,13 +5,13 @@ import fancy.lib.melmerel.model.FileInfo;
 import java.util.HashSet;
 import java.util.List;
 
-import group.ItemGroup;
+import app.ui.group.RecycledFileGroupList;
 
 /**
  * Group of files under a title; seen starts empty and files is the same list passed to the
  * superclass.
  */
-public final class FileGroup extends ItemGroup<FileInfo> {
+public final class FileGroup extends RecycledFileGroupList<FileInfo> {
     public final HashSet seen;
     public final List<FileInfo> files;
 

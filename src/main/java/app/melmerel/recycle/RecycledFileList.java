@@ -4,12 +4,12 @@ import fancy.lib.melmerel.model.RecycledFile;
 
 import java.util.List;
 
-import group.ItemGroup;
+import app.ui.group.RecycledFileGroupList;
 
 /**
  * Group with an empty title, identified by an integer category.
  */
-public final class RecycledFileList extends ItemGroup<RecycledFile> {
+public final class RecycledFileList extends RecycledFileGroupList<RecycledFile> {
     public final int category;
 
     public RecycledFileList(int i, List<RecycledFile> list) {

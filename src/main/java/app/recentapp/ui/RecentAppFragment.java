@@ -30,9 +30,9 @@ import ld.YAxis;
 import app.ui.listener.FinishOrDialogClickListener;
 import presenter2.PresenterHolder;
 import app.toolpage.ToolPageView;
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 import ud.Utils;
-import viewutil.ViewInflater;
+import views.ViewInflater;
 
 import fancybattery.clean.security.phonemaster.R;
 

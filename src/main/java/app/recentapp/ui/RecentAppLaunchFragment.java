@@ -36,7 +36,7 @@ import launchdata.AppLaunchRecord;
 
 import presenter2.PresenterHolder;
 
-import viewutil.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package app.scan.view2;
 
 import android.content.Context;
 
-import app.scan.model.ScanResultHolder;
+import scanmodel.ScanResultHolder;
 import fancy.lib.antivirus.model.RiskThreatData;
 import fancy.lib.antivirus.model.ThreatData;
 import presenter2.MvpView;
@@ -12,45 +12,45 @@ import presenter2.MvpView;
  * threats and the scan's end state.
  */
 public interface AntivirusView extends MvpView {
-    void showProgressPercent(int percent);
+    void setScanProgress(int percent);
 
-    void showRemaining(int remaining);
+    void startProgressAnimation();
 
-    void showSpeed(int speed);
+    void startScanAnimation();
 
-    void showScannedCount(int count);
+    void setProcessScanProgress(int percent);
 
-    void showIssueCount(int count);
+    void showVirusScanStep();
 
-    void showScanPath(String path);
+    void setVirusScanProgress(int percent);
+
+    void showMalwareScanStep();
+
+    void setMalwareScanProgress(int percent);
+
+    void showFileScanStep();
+
+    void setFileScanPercent(int percent);
+
+    void setDetailsText(String filePath);
 
     Context getContext();
 
-    void showThreatCount(int count);
+    void onScanFinished(ScanResultHolder result);
 
-    void showErrorCode(int code);
+    void removeThreat(ThreatData data);
 
-    void showScanResultDetail(ScanResultHolder result);
+    void updateThreatUi(int virusCount);
 
-    void showRiskThreatFound(RiskThreatData data);
+    void uninstallApp(RiskThreatData data);
 
-    void showThreatFound(ThreatData data);
+    void finishVirusScan(int virusCount);
 
-    void showScanPaused();
+    void finishMalwareScan(int malwareCount);
 
-    void showScanResumed();
+    void updateFileScanProgress(int fileCount);
 
-    void showScanDone();
+    void finishProcessScan(int threatCount);
 
-    void showScanCancelled();
-
-    void showScanError();
-
-    void showScanStopped();
-
-    void showFileCount(int count);
-
-    void showFolderCount(int count);
-
-    void showStage(int stage);
+    void openDevelopmentSettings();
 }

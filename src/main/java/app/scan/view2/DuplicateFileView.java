@@ -2,7 +2,7 @@ package app.scan.view2;
 
 import android.content.Context;
 
-import app.scan.model.IgnoredAppItem;
+import scanmodel.IgnoredAppItem;
 import presenter2.MvpView;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import presenter.Presenter;
  */
 public interface RiskThreatView extends Presenter {
 
-    void showProgress(int i);
+    void showThreatIgnored(int i);
 
     void showNoRiskThreat();
 

@@ -1,6 +1,6 @@
 package app.scan.view2;
 
-import app.scan.model.IgnoredAppItem;
+import scanmodel.IgnoredAppItem;
 import presenter.Presenter;
 
 /**

@@ -36,7 +36,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import logutil.LogUtils;
+import app.logging.LogHelper;
 
 import imaging.GlideRequests;
 
@@ -142,7 +142,7 @@ public final class NetworkTrafficAppAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        LogUtils.logWithValue("==> onBindViewHolder, position ", position, LOG);
+        LogHelper.logWithValue("==> onBindViewHolder, position ", position, LOG);
         // Rows with no package name or no display name are left unbound. The holder then keeps
         // whatever content it had before.
         PackageGroup item = (PackageGroup) this.displayedItems.get(position);

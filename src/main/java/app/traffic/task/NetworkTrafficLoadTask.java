@@ -10,7 +10,7 @@ import app.scan3.ScanStats;
 import app.scan3.SizeRange;
 import app.task.TrackedAsyncTask;
 
-import f3.Pair2;
+import pairs.Pair2;
 
 import fancy.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import logutil.LogHelper;
+import app.logging.LogHelper;
 
 import netstats.NetworkStatsRepository;
 

@@ -2,7 +2,7 @@ package app.ui.factories;
 
 import androidx.fragment.app.Fragment;
 
-import util.Pair2;
+import pairs.Pair2;
 import util.ResultCallback;
 
 import fancy.lib.recentapp.ui.activity.RecentAppMainActivity;

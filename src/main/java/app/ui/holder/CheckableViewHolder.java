@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.result2.ResultCallback;
 import app.ui.expandable.ExpandableAdapter;
 import app.ui.expandable.ExpandableBinder;
-import app.ui.group.ExpandableGroup;
-import app.ui.group.FlatItem;
+import expandable.ExpandableGroup;
+import expandable.FlatItem;
 import app.ui.group.GroupStore;
 import app.ui.group.RecycledFileGroupList;
 

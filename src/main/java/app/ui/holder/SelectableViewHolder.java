@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.expandable.ExpandableAdapter2;
 import app.ui.expandable.ExpandableSelector;
-import app.ui.group.FlatItem;
+import expandable.FlatItem;
 
 /**
  * Row holder that hands clicks to the selector of an ExpandableAdapter2.

@@ -160,9 +160,9 @@ public final class UpgradeOptionAdapter extends RecyclerView.Adapter {
         }
 
         if(isSelected){
-            holder.content.setBackground(u2.a_2.getDrawable(activity, R.drawable.bg_recommend_list_item));
+            holder.content.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.bg_recommend_list_item));
         }else{
-            holder.content.setBackground(u2.a_2.getDrawable(activity, R.drawable.bg_list_item_upgrade_license));
+            holder.content.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.bg_list_item_upgrade_license));
         }
     }
 

@@ -16,7 +16,7 @@ import app.browser.model.TabInfo;
 import app.browser2.DesktopModeManager;
 import app.browser2.TabController;
 import app.browser2.TabPreferences;
-import app.database.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 import app.remoteconfig.RemoteConfig;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.applovin.impl.sdk.DelayedTask;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.core2.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.common.CollectionUtils3;
 import app.servicestarter.AppUtils;
 import app.servicestarter.DensityUtils;

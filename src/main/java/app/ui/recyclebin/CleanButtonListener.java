@@ -6,7 +6,7 @@ import fancy.lib.melmerel.ui.activity.MelmeRelMainActivity;
 
 import app.melmerel.recycle.RecycleBatch;
 
-import contract.MainContract;
+import contract.IWhatsAppCleanerMainPresenter;
 
 /**
  * Handles the junk row's clean button by asking the main activity's presenter to clean the batch
@@ -30,7 +30,7 @@ public final class CleanButtonListener implements View.OnClickListener {
             if (item == null) {
                 return;
             }
-            ((MainContract) adapter.activity.presenter.get()).cleanJunkFiles(item);
+            ((IWhatsAppCleanerMainPresenter) adapter.activity.presenter.get()).onFilesLoaded(item);
         }
     }
 }

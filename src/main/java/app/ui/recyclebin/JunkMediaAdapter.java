@@ -36,15 +36,15 @@ import app.melmerel.recycle.FileGroup;
 import app.ui.holder.CheckableViewHolder;
 import app.ui.holder.SelectableViewHolder;
 
-import inflater.ViewInflater;
+import views.ViewInflater;
 
 import whatsapputil.RecycledFileOpener;
 
-import expandable.ExpandableAdapter;
+import app.ui.expandable.ExpandableAdapter;
 
-import expandablemodel.ExpandableGroup;
-import expandablemodel.FlatItem;
-import expandablemodel.RecycledFileGroupList;
+import expandable.ExpandableGroup;
+import expandable.FlatItem;
+import app.ui.group.RecycledFileGroupList;
 
 import imageloader.GlideRequests;
 
@@ -174,7 +174,7 @@ public final class JunkMediaAdapter extends ExpandableAdapter implements ResultC
         MediaViewHolder h = (MediaViewHolder) holder;
         FileInfo file = (FileInfo) fileGroup.items.get(i);
         RequestBuilder request = ((GlideRequests) Glide.with(activity))
-                .u(file.path)
+                .u(file.filePath)
                 .T();
         request.into(h.imageView);
         h.sizeView.setText(ByteFormatter.format(1, file.size));
@@ -314,7 +314,7 @@ public final class JunkMediaAdapter extends ExpandableAdapter implements ResultC
                     return;
                 }
                 if (mediaType == 1) {
-                    RecycledFileOpener.open(activity, file.path);
+                    RecycledFileOpener.open(activity, file.filePath);
                 }
             }
         }

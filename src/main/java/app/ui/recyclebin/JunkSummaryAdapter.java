@@ -30,9 +30,9 @@ import app.core2.Logger;
 
 import app.melmerel.recycle.RecycleBatch;
 
-import inflater.ViewInflater;
+import views.ViewInflater;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import update.LogCallback;
 
@@ -191,10 +191,10 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
         long size = item.timestamp;
         int color;
         if (size > 0) {
-            color = ColorCompat.getColor(context, R.color.whatsapp_size_orange);
+            color = ContextCompat.getColor(context, R.color.whatsapp_size_orange);
             h.sizeView.setTextColor(color);
         } else {
-            color = ColorCompat.getColor(context, R.color.whatsapp_size_gray);
+            color = ContextCompat.getColor(context, R.color.whatsapp_size_gray);
             h.sizeView.setTextColor(color);
         }
         // The junk row hides its arrow, so no tint is applied to it.
@@ -327,7 +327,7 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
         int size = files.size();
         if (size >= 1) {
             RequestBuilder request = ((GlideRequests) Glide.with(context))
-                    .w(files.get(0).source)
+                    .w(files.get(0).file)
                     .T();
             ImageFrameLayout frameLayout = viewHolder.image1;
             request.into(frameLayout.getImageView());
@@ -338,7 +338,7 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
         }
         if (size >= 2) {
             RequestBuilder request = ((GlideRequests) Glide.with(context))
-                    .w(files.get(1).source)
+                    .w(files.get(1).file)
                     .T();
             ImageFrameLayout frameLayout = viewHolder.image2;
             request.into(frameLayout.getImageView());
@@ -349,7 +349,7 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
         }
         if (size >= 3) {
             RequestBuilder request = ((GlideRequests) Glide.with(context))
-                    .w(files.get(2).source)
+                    .w(files.get(2).file)
                     .T();
             ImageFrameLayout frameLayout = viewHolder.image3;
             request.into(frameLayout.getImageView());
@@ -360,7 +360,7 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
         }
         if (size >= 4) {
             RequestBuilder request = ((GlideRequests) Glide.with(context))
-                    .w(files.get(3).source)
+                    .w(files.get(3).file)
                     .T();
             ImageFrameLayout frameLayout = viewHolder.image4;
             request.into(frameLayout.getImageView());

@@ -29,7 +29,7 @@ import fancy.lib.melmerel.ui.activity.RecycledFilePreviewActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import viewutil.ViewInflater;
+import views.ViewInflater;
 
 import java.util.HashSet;
 import java.util.List;
@@ -37,11 +37,11 @@ import java.util.Set;
 
 import fileopen.RecycledFileOpener;
 
-import listadapter.ExpandableAdapter;
+import app.ui.expandable.ExpandableAdapter;
 
 import expandable.ExpandableGroup;
 import expandable.FlatItem;
-import expandable.RecycledFileGroupList;
+import app.ui.group.RecycledFileGroupList;
 
 /**
  * Expandable list of recycled files grouped by days left. selectedFiles holds the selection across
@@ -51,6 +51,7 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 {
 	public FileRecycleBinActivity.Listener listener;
 	public final HashSet<RecycledFile> selectedFiles = new HashSet<>();
+	public final HashSet<RecycledFile> selectedItems = selectedFiles;
 
 	public RecycledFileAdapter(List<? extends ExpandableGroup<RecycledFile>> list)
 	{

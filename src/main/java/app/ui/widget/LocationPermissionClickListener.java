@@ -10,7 +10,7 @@ import app.servicestarter.AppUtils;
 
 import java.util.function.Consumer;
 
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dialog confirm for a page location request; either fine or coarse permission counts as granted.

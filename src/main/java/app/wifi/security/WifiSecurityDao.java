@@ -9,7 +9,7 @@ import app.wifi.WifiScanInfo;
 
 import database.SQLiteOpenHelperBase;
 
-import dao.BaseDatabaseManager;
+import database.BaseDatabaseManager;
 
 import java.util.ArrayList;
 

@@ -61,7 +61,7 @@ public final class ScanJunkRunnable implements Runnable {
             SparseArray counters;
             // A scanner that is already stopped reports whatever it has collected, without
             // scanning.
-            if (scanner.stopped) {
+            if (scanner.cancelled) {
                 counters = scanner.categoryItems;
             } else {
                 // Sets every category's count to 1 before the workers run.
@@ -119,12 +119,12 @@ public final class ScanJunkRunnable implements Runnable {
                 trace.stop();
                 // The stop flag is checked again so a stop during the pattern phase skips the
                 // second phase.
-                if (scanner.stopped) {
+                if (scanner.cancelled) {
                     counters = scanner.categoryItems;
                 } else {
                     ScanRunner runner = scanner.runner;
                     Trace trace1 = TraceHelper.startTrace("FindJunkWithoutPattern");
-                    SparseArray originCounters = runner.categories;
+                    SparseArray originCounters = runner.tasks;
                     // The latch is sized to the category count, so each worker must count down
                     // exactly once, or the wait lasts the full 30 minutes.
                     runner.done = new CountDownLatch(originCounters.size());

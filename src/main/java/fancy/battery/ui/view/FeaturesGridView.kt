@@ -32,7 +32,9 @@ import fancybattery.clean.security.phonemaster.R
 class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
     : FrameLayout(context, attrs, 0) {
 
-    interface Listener
+    interface Listener {
+        fun onFeatureClicked(featureId: String)
+    }
 
     @JvmField
     var listener: Listener? = null
@@ -66,7 +68,7 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
             // The posted action is delayed by the icon enlarge animation length, so it runs after
             // the touch feedback finishes.
             v.postDelayed(
-                xe_2(1, this, v),
+                xe_2(1, this@FeaturesGridView, v),
                 v.resources.getInteger(R.integer.duration_resize_feature_icon_bigger).toLong()
             )
         }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.anim.BatteryDAlphaListener;
+import app.anim.ChargingIconAlphaListener;
 
 import com.applovin.impl.ue_2;
 
@@ -73,7 +73,7 @@ public class PrimaryBatteryView extends FrameLayout {
             // Pulses from 0.1 to 1 and back over 1.5 s per direction, repeating until charging
             // turns off.
             animator = ValueAnimator.ofFloat(0.1f, 1f);
-            animator.addUpdateListener(new BatteryDAlphaListener(this));
+            animator.addUpdateListener(new ChargingIconAlphaListener(this));
             animator.setDuration(1500L);
             animator.setRepeatMode(ValueAnimator.REVERSE);
             animator.setRepeatCount(ValueAnimator.INFINITE);

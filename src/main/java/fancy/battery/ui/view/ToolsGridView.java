@@ -97,6 +97,17 @@ public class ToolsGridView extends FrameLayout {
             // before it runs.
             clickedView.postDelayed(new DelayedRunnable(2, this, clickedView), clickedView.getResources().getInteger(R.integer.duration_resize_feature_icon_bigger));
         }
+
+        /**
+         * Runs once the press animation is over (DelayedRunnable kind 2): hands the item's
+         * feature key to the listener and takes clicks again.
+         */
+        public final void performItemClick(View clickedView) {
+            clicking = false;
+            if (featureItemListener != null) {
+                featureItemListener.onItemClick(((FeatureItem) clickedView.getTag()).featureKey);
+            }
+        }
     }
 
     public static final class FeatureItem {
@@ -108,5 +119,6 @@ public class ToolsGridView extends FrameLayout {
     }
 
     public interface FeatureItemListener {
+        void onItemClick(String featureKey);
     }
 }

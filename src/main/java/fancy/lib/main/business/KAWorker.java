@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import logging.AppLogger;
+import app.core2.Logger;
 
 /**
  * Does no work beyond logging its "name" input. It always reports success, so WorkManager never
@@ -14,7 +14,7 @@ import logging.AppLogger;
  */
 public class KAWorker extends Worker {
 
-    public static final AppLogger LOG = new AppLogger("KAWorker");
+    public static final Logger LOG = new Logger("KAWorker");
 
     public KAWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);

@@ -7,9 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import config.ConfigProvider;
 
-import common.Config;
 
 public class MainService extends Service {
 
@@ -41,7 +39,6 @@ public class MainService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Config config = ConfigProvider.config;
         // Start the helper service on Android 7.0 and below
         if (Build.VERSION.SDK_INT <= 24) {
             startService(new Intent(this, MainHelperService.class));

@@ -27,7 +27,7 @@ import app.browser2.WebUrlDeleteManager;
 
 import database.BaseDatabaseManager;
 
-import logging.LogUtils;
+import app.logging.LogHelper;
 
 /**
  * Background housekeeping for the secure browser: trims or wipes history, then deletes fav icons
@@ -81,7 +81,7 @@ public class WebBrowserHouseKeepService extends JobIntentService {
             }
             // Only the 2000 most recently visited history entries are kept
             if (historyCount <= 2000L) {
-                LogUtils.logMessage("No need to remove obsolete histories, historyCount: ", historyCount, historyLogger);
+                LogHelper.logMessage("No need to remove obsolete histories, historyCount: ", historyCount, historyLogger);
             } else {
                 long lastKeptVisitTime;
                 Cursor timeCursor = null;
@@ -99,7 +99,7 @@ public class WebBrowserHouseKeepService extends JobIntentService {
                         timeCursor.close();
                     }
                 }
-                LogUtils.logMessage("Removed obsolete histories, deletedRows: ",
+                LogHelper.logMessage("Removed obsolete histories, deletedRows: ",
                         dbHelper.getWritableDatabase()
                                 .delete("browser_history", "last_visit_time_utc<?",
                                         new String[]{String.valueOf(lastKeptVisitTime)}),
@@ -175,6 +175,6 @@ public class WebBrowserHouseKeepService extends JobIntentService {
                 }
             }
         }
-        LogUtils.logMessage("Obsolete fav icons cleared, count: ", clearedCount, logger);
+        LogHelper.logMessage("Obsolete fav icons cleared, count: ", clearedCount, logger);
     }
 }

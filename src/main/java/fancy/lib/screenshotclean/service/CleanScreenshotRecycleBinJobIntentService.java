@@ -11,7 +11,7 @@ import fancy.lib.screenshotclean.model.RecycleBinScreenshot;
 
 import java.util.ArrayList;
 
-import logging.LogHelper;
+import app.logging.LogHelper;
 import recyclebin.RecycleBinLogger;
 import solrivik.RecycleBinDao;
 import screenshotdb.ScreenshotCursorParser;

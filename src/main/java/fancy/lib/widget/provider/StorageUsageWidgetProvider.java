@@ -27,7 +27,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import analytics.Analytics;
 
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Random;
 

@@ -1,7 +1,7 @@
 package com.unity3d.scar.adapter.common;
 
 import ads.AdRequest2;
-import util.StringUtils;
+import app.callbacks.StringUtils;
 
 public final class AdNotLoadedError extends AdError {
 

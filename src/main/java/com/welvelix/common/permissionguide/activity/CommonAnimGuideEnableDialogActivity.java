@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.core3.FeatureToggles;
 import app.main.listener.FinishActivityClickListener;
 import app.permission2.PermissionManager;

@@ -25,7 +25,7 @@ import intents.IntentChecker;
 import app.ui.listener.ActivityClickListener;
 import app.core2.Logger;
 import permission.PermissionUtils;
-import strings.StringUtils;
+import app.callbacks.StringUtils;
 import util.ResultCallback;
 
 import fancybattery.clean.security.phonemaster.R;

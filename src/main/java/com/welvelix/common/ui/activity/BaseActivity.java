@@ -31,7 +31,7 @@ import tabs.BaseFragment;
 import tabs.TabActivityDelegate;
 import tabs.TouchBlockingListener;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public abstract class BaseActivity extends ThinkActivity {
 
@@ -128,18 +128,18 @@ public abstract class BaseActivity extends ThinkActivity {
             View view = LayoutInflater.from(activity).inflate(R.layout.th_tab, tabView);
             tabView.iconImageView = (ImageView) view.findViewById(R.id.iv_icon);
             tabView.iconView = view.findViewById(io.bidmachine.R.id.icon_view);
-            tabView.titleTextView = (TextView) view.findViewById(R.id.tv_title);
-            tabView.redDotView = view.findViewById(R.id.v_red_dot);
+            tabView.titleText = (TextView) view.findViewById(R.id.tv_title);
+            tabView.badgeView = view.findViewById(R.id.v_red_dot);
             TextView bubbleTextView = (TextView) view.findViewById(R.id.tv_bubble);
             TextView redDotTextView = (TextView) view.findViewById(R.id.tv_red_dot_text);
             tabView.topEndContainer = (FrameLayout) view.findViewById(R.id.top_end_container);
-            tabView.customIconViewContainer = (FrameLayout) view.findViewById(R.id.fl_custom_icon_view_container);
+            tabView.customIconContainer = (FrameLayout) view.findViewById(R.id.fl_custom_icon_view_container);
             if (!config.isIconVisible()) {
                 tabView.iconView.setVisibility(View.GONE);
             }
             TabActivityDelegate.TabItem tabItem = (TabActivityDelegate.TabItem) delegate.tabItems.get(i);
             if (!config.isTitleVisible()) {
-                tabView.titleTextView.setVisibility(View.GONE);
+                tabView.titleText.setVisibility(View.GONE);
             } else {
                 tabView.setTitleText(tabItem.getTitle());
             }

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import app.ui4.DialogClickListener;
 
 import presenter.Presenter;
 
@@ -20,7 +19,7 @@ public abstract class DialogFragmentActivity<P extends Presenter> extends Themed
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        frameLayout.setOnClickListener(new DialogClickListener(this, 0));
+        frameLayout.setOnClickListener(v -> finish());
         setContentView(frameLayout);
         setupContent();
     }

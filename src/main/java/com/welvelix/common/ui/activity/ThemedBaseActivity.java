@@ -12,7 +12,9 @@ public abstract class ThemedBaseActivity<P extends Presenter> extends Presentabl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Registry.getInstance();
+        if (Registry.instance == null) {
+            Registry.instance = new Registry();
+        }
 
         super.onCreate(savedInstanceState);
     }

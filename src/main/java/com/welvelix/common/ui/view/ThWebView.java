@@ -176,7 +176,7 @@ public class ThWebView extends WebView {
                             // If the manifest does not declare CAMERA, the runtime permission
                             // could never be granted, so the request is denied without asking the
                             // user.
-                            if (!AppUtils.isPermissionDeclared(thinkActivity, "android.permission.CAMERA")) {
+                            if (!AppUtils.hasRequestedPermission(thinkActivity, "android.permission.CAMERA")) {
                                 LOG.debug("Camera permission is not declared in manifest, deny directly");
                                 request.deny();
                                 return;
@@ -328,8 +328,8 @@ public class ThWebView extends WebView {
                 if (!thinkActivity.destroyed) {
                     // The request is denied only when neither coarse nor fine location is
                     // declared; declaring either one is enough to ask the user.
-                    if (!AppUtils.isPermissionDeclared(thinkActivity, "android.permission.ACCESS_COARSE_LOCATION")
-                            && !AppUtils.isPermissionDeclared(thinkActivity, "android.permission.ACCESS_FINE_LOCATION")) {
+                    if (!AppUtils.hasRequestedPermission(thinkActivity, "android.permission.ACCESS_COARSE_LOCATION")
+                            && !AppUtils.hasRequestedPermission(thinkActivity, "android.permission.ACCESS_FINE_LOCATION")) {
                         LOG.debug("Location permission is not declared in manifest, deny directly");
                         callback.invoke(origin, false, false);
                         return;

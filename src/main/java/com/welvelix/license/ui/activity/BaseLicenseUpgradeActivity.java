@@ -24,7 +24,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import app.licensing.DowngradeType;
 
-import app.text.StringUtils;
+import app.callbacks.StringUtils;
 
 import app.billing.BillingResult;
 import app.billing.ResultCode;

@@ -46,7 +46,7 @@ import presenter2.MvpView;
 import app.remoteconfig.RemoteConfig;
 import core.AppDebug;
 import app.core2.AppContext;
-import logging.LogUtils;
+import app.logging.LogHelper;
 import antivirus.ShowScanStarted;
 import analytics.Analytics;
 import refresh.LicenseCallback;
@@ -341,7 +341,7 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 						LicenseUpgradePresenter licenseUpgradePresenter = LicenseUpgradePresenter.this;
 						AppManagerView appListView2 = (AppManagerView) licenseUpgradePresenter.view;
 						if (!(appListView2 == null)) {
-							LogUtils.appendAndLog(new StringBuilder("onRefreshLicenseSuccess, skuGroup: ").append(skuGroup)
+							LogHelper.appendAndLog(new StringBuilder("onRefreshLicenseSuccess, skuGroup: ").append(skuGroup)
 									.append(", licenseChangeType: ").append(licenseChangeType).append(", pauseSkuId: "), pauseSkuId, LicenseUpgradePresenter.LOG);
 							if (isClicksEnabled) {
 								appListView2.onRestoreFinished();

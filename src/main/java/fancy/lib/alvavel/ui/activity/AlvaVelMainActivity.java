@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import action.RecycleBinClickListener;
 
-import adconfig.AdType;
+import adtype.AdType;
 
 import ads.AdContextHost;
 import ads3.AdMediationManager;

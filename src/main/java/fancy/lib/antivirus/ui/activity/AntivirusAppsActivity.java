@@ -48,7 +48,7 @@ import app.core2.Logger;
 
 import app.presenter.binding.PresenterBindingAnnotation;
 
-import result.ResultMessage;
+import messages.ResultMessage;
 
 import taskresult.NativeAdPlacement;
 

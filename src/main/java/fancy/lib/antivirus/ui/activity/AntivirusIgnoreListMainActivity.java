@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.antivirus.list.IgnoreListAdapter;
-import app.antivirus.model.IgnoredAppItem;
+import scanmodel.IgnoredAppItem;
 import app.briribex.ActivityNavigationClickListener;
 import app.common.CollectionUtils2;
 import app.presenter.binding.PresenterBindingAnnotation;
@@ -53,26 +53,26 @@ public class AntivirusIgnoreListMainActivity extends AppBaseActivity<ThreatDetai
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_boost_white_list);
 
-        TitleBar titleBar = findViewById(io.bidmachine.R.id_2.title_bar);
+        TitleBar titleBar = findViewById(io.bidmachine.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_ignore_list);
         configure.setBackListener(new ActivityNavigationClickListener(this, DEFAULT_FLAG));
         configure.apply();
 
-        headerView = findViewById(R.id_2.v_header);
-        TextView emptyMsgTv = findViewById(R.id_2.tv_empty_msg);
+        headerView = findViewById(R.id.v_header);
+        TextView emptyMsgTv = findViewById(R.id.tv_empty_msg);
         emptyMsgTv.setText(R.string.text_add_to_ignore_list);
-        TextView descTv = findViewById(R.id_2.tv_desc);
+        TextView descTv = findViewById(R.id.tv_desc);
         descTv.setText(R.string.desc_header_ignore_list);
-        countView = findViewById(R.id_2.tv_count);
+        countView = findViewById(R.id.tv_count);
 
-        loadingBar = findViewById(R.id_2.cpb_loading);
-        View emptyView = findViewById(R.id_2.v_empty_view);
+        loadingBar = findViewById(R.id.cpb_loading);
+        View emptyView = findViewById(R.id.v_empty_view);
         // Shown spinning until the first showItems call hides it; showLoading makes it visible
         // again.
         loadingBar.setIndeterminate(true);
 
-        ThinkRecyclerView recyclerView = findViewById(R.id_2.rv_apps);
+        ThinkRecyclerView recyclerView = findViewById(R.id.rv_apps);
         recyclerView.setHasFixedSize(true);
         // The recycler view swaps in this empty view itself when the adapter has no rows, so the
         // empty message needs no code here.

@@ -55,7 +55,7 @@ import ads.AdsCallback;
 
 import adtype.AdType;
 
-import scanresult.ScanResultHolder;
+import scanmodel.ScanResultHolder;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -73,7 +73,7 @@ import app.antivirus.list.SafetyThreatSection;
 import app.antivirus.list.ThreatListAdapter;
 import app.antivirus.list.ThreatSection;
 
-import resultpage.ResultMessage;
+import messages.ResultMessage;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -227,15 +227,15 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
             }
         }
         // The summary uses the holder's risk count, not the size of the merged list built below.
-        int threatSize = scanResultHolder.getRiskThreatCount();
+        int threatSize = scanResultHolder.getTotalCount();
         updateThreatSummary(threatSize);
 
         final List<ThreatSection> threatSections = new ArrayList<>(3);
         List<RiskThreatData> dangerousThreats = new ArrayList<>();
-        dangerousThreats.addAll(scanResultHolder.processScanThreats);
-        dangerousThreats.addAll(scanResultHolder.virusScanThreats);
-        dangerousThreats.addAll(scanResultHolder.malwareScanThreats);
-        dangerousThreats.addAll(scanResultHolder.fileScanThreats);
+        dangerousThreats.addAll(scanResultHolder.virusResults);
+        dangerousThreats.addAll(scanResultHolder.threatResults);
+        dangerousThreats.addAll(scanResultHolder.malwareResults);
+        dangerousThreats.addAll(scanResultHolder.fileRiskResults);
 
         RiskThreatSection dangerousThreatSection = new RiskThreatSection();
         dangerousThreatSection.title = getString(R.string.text_header_risk);
@@ -243,7 +243,7 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
         dangerousThreatSection.threats = dangerousThreats;
         threatSections.add(dangerousThreatSection);
 
-        List<SafetyThreatData> safeThreats = scanResultHolder.safeThreats;
+        List<SafetyThreatData> safeThreats = scanResultHolder.otherResults;
         SafetyThreatSection safeThreatSection = new SafetyThreatSection();
         safeThreatSection.title = getString(R.string.text_header_safe);
         safeThreatSection.iconResId = R.drawable.ic_vector_result_safe;
@@ -408,7 +408,7 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 0) {
             logger.info("==> onActivityResult: REQUEST_SINGLE_UNINSTALL");
-            presenterDelegate.getPresenter().checkUninstallResult();
+            presenterDelegate.getPresenter().showNoRiskThreat();
         }
     }
 
@@ -436,7 +436,7 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
      * status bar, backgrounds, header and progress numbers.
      */
     public final void updateStatusColors(final int riskCount) {
-        presenterDelegate.getPresenter().onRiskThreatCountChanged(riskCount);
+        presenterDelegate.getPresenter().showThreatIgnored(riskCount);
         int statusBarColorId = riskCount > 0
                 ? R.color.antivirus_danger_01 : R.color.antivirus_safe_01;
         getWindow().setStatusBarColor(ContextCompat.getColor(this, statusBarColorId));
@@ -614,7 +614,7 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
             AntivirusConstants.prefs.setBoolean(this, "has_entered_antivirus", true);
         }
 
-        presenterDelegate.getPresenter().startScan(deepScan);
+        presenterDelegate.getPresenter().setScanning(deepScan);
         if (AdMediationManager.getInstance().canShowAd(AdType.Banner, "B_AntivirusScanning")) {
             bannerAd = AdMediationManager.getInstance().createBannerAdPresenter(this, bannerAdContainer, "B_AntivirusScanning", new AdMediationManager.BannerAdShowListener() {
                 @Override

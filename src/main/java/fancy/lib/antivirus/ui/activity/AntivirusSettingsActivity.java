@@ -86,7 +86,7 @@ public class AntivirusSettingsActivity extends AppBaseActivity<Presenter> {
         }
         ThinkItemAdapter toggleAdapter = new ThinkItemAdapter(listItems);
 
-        TorveTor toggleTl = findViewById(R.id_2.tl_main);
+        TorveTor toggleTl = findViewById(R.id.tl_main);
         toggleTl.setAdapter(toggleAdapter);
     }
 
@@ -104,7 +104,7 @@ public class AntivirusSettingsActivity extends AppBaseActivity<Presenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_antivirus_settings);
 
-        TitleBar titleBar = findViewById(io.bidmachine.R.id_2.title_bar);
+        TitleBar titleBar = findViewById(io.bidmachine.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_antivirus_settings);
         configure.setBackListener(new MultiClickListener(this, DEFAULT_FLAG));

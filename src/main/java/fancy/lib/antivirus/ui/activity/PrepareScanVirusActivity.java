@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.ads.AdType;
+import adtype.AdType;
 import ads3.AdMediationManager;
 import app.ads3.AdsCallback;
 import app.briribex.ActivityTaskRunnable;
@@ -105,19 +105,19 @@ public class PrepareScanVirusActivity extends AppBaseActivity<Presenter> impleme
         AdMediationManager.getInstance().notifyAdShown(AdType.Interstitial, "I_PreScanVirus");
         AdMediationManager.getInstance().notifyAdShown(AdType.Banner, "B_AntivirusPrepare");
 
-        TitleBar titleBar = findViewById(io.bidmachine.R.id_2.title_bar);
+        TitleBar titleBar = findViewById(io.bidmachine.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_antivirus);
         configure.setBackListener(new FinishOrOpenClickListener(this, 1));
         configure.apply();
 
-        scanAnimationView = findViewById(R.id_2.preparing_scan_view);
+        scanAnimationView = findViewById(R.id.preparing_scan_view);
         scanAnimationView.primaryImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_01);
         scanAnimationView.secondaryImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_02);
-        TextView msgTv = findViewById(R.id_2.tv_title);
+        TextView msgTv = findViewById(R.id.tv_title);
         msgTv.setText(io.bidmachine.R.string.loading);
-        bannerAdContainer = findViewById(R.id_2.v_banner_ad_container);
-        bannerAdPlaceholder = findViewById(R.id_2.v_banner_ad_placeholder);
+        bannerAdContainer = findViewById(R.id.v_banner_ad_container);
+        bannerAdPlaceholder = findViewById(R.id.v_banner_ad_placeholder);
 
         // Users in the trial period or with ads turned off keep the banner area invisible, not
         // gone, so the layout does not shift.

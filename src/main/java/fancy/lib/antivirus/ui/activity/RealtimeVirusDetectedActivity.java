@@ -53,17 +53,17 @@ public class RealtimeVirusDetectedActivity extends AppBaseActivity<Presenter> {
             return;
         }
 
-        ImageView hamView = findViewById(R.id_2.iv_more);
+        ImageView hamView = findViewById(R.id.iv_more);
         moreView = hamView;
 
-        ImageView closeView = findViewById(io.bidmachine.R.id_2.iv_close);
-        TextView stateView = findViewById(R.id_2.tv_state);
-        ImageView iconView = findViewById(R.id_2.iv_icon);
-        TextView appNameView = findViewById(io.bidmachine.R.id_2.tv_app_name);
-        TextView summaryView = findViewById(R.id_2.tv_scan_summary);
-        Button uninstallBtn = findViewById(R.id_2.btn_uninstall);
-        TextView ignoreView = findViewById(R.id_2.tv_action);
-        TextView packageNameView = findViewById(R.id_2.tv_package_name);
+        ImageView closeView = findViewById(io.bidmachine.R.id.iv_close);
+        TextView stateView = findViewById(R.id.tv_state);
+        ImageView iconView = findViewById(R.id.iv_icon);
+        TextView appNameView = findViewById(io.bidmachine.R.id.tv_app_name);
+        TextView summaryView = findViewById(R.id.tv_scan_summary);
+        Button uninstallBtn = findViewById(R.id.btn_uninstall);
+        TextView ignoreView = findViewById(R.id.tv_action);
+        TextView packageNameView = findViewById(R.id.tv_package_name);
 
         closeView.setOnClickListener(new ScreenshotActionClickListener(this, 1));
         hamView.setOnClickListener(new VirusActionClickListener(this, 1));

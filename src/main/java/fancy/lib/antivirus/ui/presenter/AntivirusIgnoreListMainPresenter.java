@@ -7,7 +7,7 @@ import antivirus.task.RemoveIgnoredAppTask;
 import app.applock.listener.SettingsDialogListener;
 import app.core2.Logger;
 import app.core2.TaskExecutor;
-import ignore.IgnoredAppItem;
+import scanmodel.IgnoredAppItem;
 import app.scan.view2.DuplicateFileView;
 import app.scan.view2.ThreatDetailView;
 

@@ -11,7 +11,7 @@ import antivirus.AntivirusReportManager;
 import antivirus.VirusScanner;
 import antivirus.ScanProgressCalculator;
 import antivirus.scan.AntivirusScanTask;
-import scanengine.ScanSession;
+import app.ralvorio.CloudScanner;
 
 import app.core2.Logger;
 import app.scan.view2.AntivirusView;
@@ -38,11 +38,12 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
      */
     public final class ScanTaskParams
     {
-        public final ScanProgressCalculator scanner;
+        public final ScanProgressCalculator progressCalculator;
+        public final AntivirusMainPresenter presenter = AntivirusMainPresenter.this;
 
         public ScanTaskParams(boolean isShipping)
         {
-            this.scanner = new ScanProgressCalculator(isShipping);
+            this.progressCalculator = new ScanProgressCalculator(isShipping);
         }
     }
 
@@ -62,9 +63,9 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
         {
             scanTask.presenter = null;
             scanTask.cancelled = true;
-            ScanSession session = scanTask.engine.core.session;
-            ScanSession.LOG.debug("==> cancel");
-            session.getState().cancelled = Boolean.TRUE;
+            CloudScanner session = scanTask.antivirusEngine.scanner.fileScanner.getScanEngine();
+            scan.VirusScanner.LOG.debug("==> cancel");
+            session.cancelled = Boolean.TRUE;
             scanTask = null;
         }
     }
@@ -91,7 +92,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
 
                 if (!AppUtils.isPackageInstalled(context, currentThreat.packageName))
                 {
-                    iView.showThreatFound(currentThreat);
+                    iView.removeThreat(currentThreat);
                 }
             }
         }
@@ -108,7 +109,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
 
         // Stored so showNoRiskThreat can later check whether this app really was uninstalled.
         currentThreat = threatData;
-        iView.uninstallThreatApp(threatData);
+        iView.uninstallApp(threatData);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
 
         Context context = iView.getContext();
         new Thread(new ThreatActionRunnable(3, context, threatData)).start();
-        iView.showThreatFound(threatData);
+        iView.removeThreat(threatData);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
         // Replaces the primary clip with an empty text clip whose label carries the current time.
         ClipboardMonitor.getInstance(context).clipboardManager
                 .setPrimaryClip(ClipData.newPlainText("clear_by_fc_" + System.currentTimeMillis(), null));
-        iView.showThreatFound(threatData);
+        iView.removeThreat(threatData);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             return;
         }
 
-        iView.showScanStopped();
+        iView.openDevelopmentSettings();
     }
 
     @Override
@@ -179,7 +180,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             editor.putBoolean("is_realtime_monitor_enabled", true);
             editor.apply();
         }
-        iView.showThreatFound(threatData);
+        iView.removeThreat(threatData);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
         // delete succeeds.
         if (new File(data.packageName).delete())
         {
-            iView.showThreatFound(data);
+            iView.removeThreat(data);
         }
     }
 
@@ -210,7 +211,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
         // 杀毒统计报表
         AntivirusReportManager reportManager = AntivirusReportManager.getInstance(iView.getContext());
         // Stores threatIndex under the "RiskIssueCount" report key.
-        reportManager.logger.putInt(reportManager.context, threatIndex, "RiskIssueCount");
+        reportManager.reportPrefs.putInt(reportManager.appContext, threatIndex, "RiskIssueCount");
     }
 
     @Override
@@ -222,7 +223,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             return;
         }
 
-        iView.showThreatFound(data);
+        iView.removeThreat(data);
     }
 
     /**

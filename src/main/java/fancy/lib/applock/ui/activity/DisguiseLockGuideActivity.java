@@ -14,7 +14,7 @@ import app.applock.listener.DisguiseLockGuideCloseListener;
 import app.applock.listener.DisguiseLockGuideLongClickListener;
 import app.applock.listener.DisguiseLockGuideTranslationClickListener;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Explains the disguise lock with a sample fake force-stop dialog that is opened by long-pressing
@@ -38,7 +38,7 @@ public class DisguiseLockGuideActivity extends AppLockSecureBaseActivity {
         configure.f(new DisguiseLockGuideCloseListener(this));
         configure.a();
         this.translationView = (TranslationView) findViewById(R.id.translation_view);
-        this.translationView.setShadowColor(ColorCompat.getColor(this, R.color.transparent));
+        this.translationView.setShadowColor(ContextCompat.getColor(this, R.color.transparent));
         ((Button) findViewById(R.id.btn_try)).setOnClickListener(new DisguiseLockGuideTranslationClickListener(this));
         ((TextView) findViewById(R.id.tv_guide_desc)).setText(getString(R.string.desc_guide_disguise_lock, new Object[]{getString(io.bidmachine.R.string.ok)}));
         ((TextView) findViewById(R.id.tv_message)).setText(getString(R.string.dialog_message_fake_force_stop, new Object[]{getString(R.string.photos_app_name)}));

@@ -16,7 +16,7 @@ import antivirus.view.ThreatDetailView;
 import app.core2.TaskExecutor;
 
 import v40.EventBus;
-import v40.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.lock.AppLockManager;
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ads3.AdMediationManager;
-import adtypes.AdType;
+import adtype.AdType;
 
 import common.BatteryProfile;
 import app.common.InterstitialUtil;
@@ -38,7 +38,7 @@ import fancy.lib.main.ui.view.FullSizeScrollView;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import text.StringUtils;
+import app.callbacks.StringUtils;
 
 import java.util.Locale;
 

@@ -6,7 +6,7 @@ import app.core2.Logger;
 
 import battery.BatteryMonitor;
 
-import com.applovin.impl.mediation.ads.LogHelper;
+import app.logging.LogHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -15,7 +15,7 @@ import presenter.BasePresenter;
 import presenter2.MvpView;
 
 import v40.EventBus;
-import v40.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import view.ResultView;
 

@@ -20,7 +20,7 @@ import fancy.lib.networktraffic.ui.view.SegmentControl;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import update.LogCallback;
 

@@ -51,7 +51,7 @@ import qd.ILineDataSet;
 import td.AxisRenderer;
 import td.YAxisRenderer;
 
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import ud.MPPointD;
 import ud.Transformer;

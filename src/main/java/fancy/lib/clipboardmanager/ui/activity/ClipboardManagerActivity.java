@@ -58,7 +58,7 @@ import app.common.InterstitialUtil;
 
 import app.ui3.ActionPopup;
 
-import adtypes.AdType;
+import adtype.AdType;
 
 import clearlisteners.ClearAllClickListener;
 

@@ -50,7 +50,7 @@ import app.result.ResultSourceUtils;
 import app.core3.GradientThemeManager;
 import app.core3.FeatureToggles;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import toolbar.ToolbarSettings;
 import toolbar.notification.ToolbarEnabler;
@@ -217,7 +217,7 @@ public class TaskResultView extends LinearLayout {
             // gradient is used instead of blue.
             storageInfo.iconResId = (total == 0 ? 0 : (int) ((100 * used) / total));
             storageInfo.textSize = (storageStyledItemInfo.iconResId >= 85 ? GradientThemeManager.getInstance(getContext()).redGradient.startColor : GradientThemeManager.getInstance(getContext()).blueGradient.startColor);
-            storageInfo.lineCount = ColorCompat.getColor(getContext(), R.color.progress_background);
+            storageInfo.lineCount = ContextCompat.getColor(getContext(), R.color.progress_background);
             storageInfo.enabled = true;
             storageInfo.message = usedSpace + "/" + totalSpace;
             storageInfo.tag = getContext().getString(R.string.clean);
@@ -346,7 +346,7 @@ public class TaskResultView extends LinearLayout {
             if (entry instanceof StyledItemInfo) {
                 // Background colors cycle through 5 colors in display order. Only 4 of them are
                 // reached, because there are never more than 4 feature cards.
-                int[] colors = {ColorCompat.getColor(getContext(), R.color.card_bg_color_1), ColorCompat.getColor(getContext(), R.color.card_bg_color_2), ColorCompat.getColor(getContext(), R.color.card_bg_color_3), ColorCompat.getColor(getContext(), R.color.card_bg_color_4), ColorCompat.getColor(getContext(), R.color.card_bg_color_5)};
+                int[] colors = {ContextCompat.getColor(getContext(), R.color.card_bg_color_1), ContextCompat.getColor(getContext(), R.color.card_bg_color_2), ContextCompat.getColor(getContext(), R.color.card_bg_color_3), ContextCompat.getColor(getContext(), R.color.card_bg_color_4), ContextCompat.getColor(getContext(), R.color.card_bg_color_5)};
                 ((StyledItemInfo) entry).color = colors[colorIndex % 5];
                 colorIndex++;
             }

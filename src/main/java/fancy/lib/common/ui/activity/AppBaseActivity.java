@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.core2.Logger;
 

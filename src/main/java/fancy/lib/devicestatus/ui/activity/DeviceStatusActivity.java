@@ -47,7 +47,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import presenter.Presenter;
 
-import admodel.AdType;
+import adtype.AdType;
 
 import java.io.BufferedReader;
 import java.io.File;

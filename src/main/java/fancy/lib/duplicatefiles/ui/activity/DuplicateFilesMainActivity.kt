@@ -2,7 +2,7 @@ package fancy.lib.duplicatefiles.ui.activity
 
 import ads3.AdMediationManager
 import admediation.AdsCallback
-import adformat.AdType
+import adtype.AdType
 import analytics.Analytics
 import android.app.Activity
 import android.app.Dialog

@@ -7,7 +7,7 @@ import app.core2.TaskExecutor;
 import mireria.ui.view.JunkDeleteView;
 import mireria.ui.view.JunkScanView;
 import elvifen.FileGroup;
-import duplicatescan.DuplicateFilesScanner;
+import finder.DuplicateFileFinder;
 import app.duplicates.DeleteDuplicatesTask;
 import app.duplicates.FindDuplicatesTask;
 import app.duplicates.FindTaskHolder;
@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class DuplicateFilesMainPresenter extends BasePresenter<JunkScanView> implements JunkDeleteView {
     public static final Logger logger = Logger.create(DuplicateFilesMainPresenter.class);
-    public final ScanCallback scanListener = new ScanCallback();
+    public final FindCallback scanListener = new FindCallback();
 
     public FindDuplicatesTask scanTask;
     public DeleteDuplicatesTask compareTask;
-    public final DeleteCallback compareListener = new DeleteCallback();
+    public final CleanCallback compareListener = new CleanCallback();
 
     public List<FileGroup> fileGroups;
 
@@ -75,44 +75,24 @@ public class DuplicateFilesMainPresenter extends BasePresenter<JunkScanView> imp
 
         Context context = scanView.getContext();
         FindDuplicatesTask task = new FindDuplicatesTask();
-        task.scanner = new DuplicateFilesScanner(context);
+        task.scanner = new DuplicateFileFinder(context);
         task.scanner.listener = new FindTaskHolder(task);
         scanTask = task;
         task.callback = scanListener;
         TaskExecutor.execute(task);
     }
 
-    private class ScanCallback implements FindDuplicatesTask.ScanningListener {
-        @Override
-        public void onScanStart() {
-
-        }
-
-        @Override
-        public void onScanProgress(long scanTime, String path) {
-
-        }
-
-        @Override
-        public void onScanCompleted(long scanTime, List<FileGroup> groups) {
-
-        }
+    /**
+     * Handed to the find task, which reports through this presenter's view.
+     */
+    public final class FindCallback {
+        public final DuplicateFilesMainPresenter presenter = DuplicateFilesMainPresenter.this;
     }
 
-    private class DeleteCallback implements DeleteDuplicatesTask.CleaningListener {
-        @Override
-        public void onCleanStart() {
-
-        }
-
-        @Override
-        public void onCleanProgress(int totalCount, int currentIndex) {
-
-        }
-
-        @Override
-        public void onCleanCompleted(long cleanSizeB) {
-
-        }
+    /**
+     * Handed to the delete task, which reports through this presenter's view.
+     */
+    public final class CleanCallback {
+        public final DuplicateFilesMainPresenter presenter = DuplicateFilesMainPresenter.this;
     }
 }

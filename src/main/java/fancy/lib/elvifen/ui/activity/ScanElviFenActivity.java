@@ -2,7 +2,7 @@ package fancy.lib.elvifen.ui.activity;
 
 import app.elvifen.list.ElviFenAdapter;
 
-import adformat.AdType;
+import adtype.AdType;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,7 +31,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import contract.BigFilesScanPresenter;
-import contract.BigFilesScanView;
+import bigfilesui.ScanElviFenView;
 
 import fancy.lib.elvifen.model.FileInfo;
 import fancy.lib.elvifen.ui.presenter.ScanElviFenPresenter;
@@ -77,7 +77,7 @@ import app.ui.scroll.DisplayUtils;
  */
 @PresenterBindingAnnotation(ScanElviFenPresenter.class)
 public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter> implements
-        BigFilesScanView, AdHost {
+        ScanElviFenView, AdHost {
 
     public static final Logger LOG15 = new Logger("ScanElviFenActivity");
     private static final String PREF_NAME = "big_files";

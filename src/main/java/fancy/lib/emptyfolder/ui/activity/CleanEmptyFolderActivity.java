@@ -25,7 +25,7 @@ import antivirus.result.ThreatListView;
 import fancy.lib.common.ui.activity.PerformCleanActivity;
 import fancy.lib.emptyfolder.ui.presenter.CleanEmptyFolderPresenter;
 import fancybattery.clean.security.phonemaster.R;
-import logs.LogUtils;
+import app.logging.LogHelper;
 import taskresult.ResultMessage;
 import app.notification2.TagHolder;
 
@@ -109,7 +109,7 @@ public class CleanEmptyFolderActivity
 
     @Override
     public final void setScanProgress(final int count) {
-        LogUtils.logWithValue("empty folders cleaned: ", count, logger);
+        LogHelper.logWithValue("empty folders cleaned: ", count, logger);
         cleanedCount = count;
         resultView.setVisibility(View.VISIBLE);
         // The field is overwritten, so a second call would leave the earlier animator running and

@@ -16,13 +16,13 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.presenter.binding.PresenterBindingAnnotation;
-import emptyfolder.SettingsClickListener;
+import emptyfolder.EmptyFolderClickListener;
 import antivirus.result.CleanProgressView;
 import antivirus.result.EmptyStateView;
 import fancy.lib.common.ui.activity.BaseScanActivity;
 import fancy.lib.emptyfolder.ui.presenter.EmptyFolderMainPresenter;
 import fancybattery.clean.security.phonemaster.R;
-import folders.JunkItem;
+import junk.JunkItem;
 import app.ui.listener.MainClickListener;
 import app.ui.listener.PermissionClickListener;
 import app.cleanup.ui.CleanedPathAdapter;
@@ -75,7 +75,7 @@ public class EmptyFolderMainActivity extends BaseScanActivity<EmptyStateView>
         titleItems.add(new TitleBar.TitleButton(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_setting),
                 new TitleBar.ButtonText(io.bidmachine.R.string.settings),
-                new SettingsClickListener(this)));
+                new EmptyFolderClickListener(this)));
         TitleBar titleBar = findViewById(io.bidmachine.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         // The right-side buttons are assigned before configure.apply(), so the settings button is

@@ -4,7 +4,7 @@ import contract.GameAssistantMainView;
 import contract.IGameAssistantMainPresenter;
 import app.core2.Logger;
 import app.core2.TaskExecutor;
-import logging.LogUtils;
+import app.logging.LogHelper;
 import app.evvator.LoadBoostGamesTask;
 import app.evvator.UpdateGameNewFlagTask;
 
@@ -23,7 +23,7 @@ public class SelmeMexMainPresenter extends BasePresenter<GameAssistantMainView> 
     public final LoadBoostGamesTask.LoadBoostGamesListener loadAppsListener = new LoadBoostGamesTask.LoadBoostGamesListener() {
         @Override
         public final void onLoadStart(String msg) {
-            LogUtils.debug("==> onLoadStart: ", msg, SelmeMexMainPresenter.logger);
+            LogHelper.debug("==> onLoadStart: ", msg, SelmeMexMainPresenter.logger);
         }
 
         @Override

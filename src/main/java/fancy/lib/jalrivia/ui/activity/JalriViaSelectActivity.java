@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import ads3.AdMediationManager;
 import ads3.AdPlacementProvider;
 
-import adtypes.AdType;
+import adtype.AdType;
 
 import app.browser.task.DownloadsCleanupTask;
 

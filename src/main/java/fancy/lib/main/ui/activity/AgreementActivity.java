@@ -11,12 +11,12 @@ import androidx.core.content.ContextCompat;
 import com.applovin.impl.a.a.b.a.d_2;
 
 import actions.ActivityAction;
-import base.BaseActivity;
+import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
 import fancybattery.clean.security.phonemaster.R;
 import mvpview.PresenterView;
 import ui.ClickableTextSpan;
 
-public class AgreementActivity extends BaseActivity<PresenterView> {
+public class AgreementActivity extends PresentableBaseActivity<PresenterView> {
 
     public static final int DEFAULT_VALUE = 0;
 

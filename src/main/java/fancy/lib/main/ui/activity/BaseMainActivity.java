@@ -35,7 +35,7 @@ import com.welvelix.common.ui.dialog.ThinkDialog;
 import app.actions.DialogClickListener;
 import ads2.AdConfigLoader;
 import ads3.AdMediationManager;
-import adtypes.AdType;
+import adtype.AdType;
 import analytics.Analytics;
 import app.briribex.ExitOrBatteryClickListener;
 import applock.AppLockController;

@@ -57,7 +57,6 @@ import pricing.PriceFormatter;
 
 import app.remoteconfig.RemoteConfig;
 
-import u2.a_2;
 
 import app.servicestarter.AppUtils;
 
@@ -284,7 +283,7 @@ public class ChristmasSaleActivity extends BaseLicenseUpgradeActivity<AppListVie
             Objects.requireNonNull(dialog);
             AlertDialog alertDialog = (AlertDialog) dialog;
             Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-            negativeButton.setTextColor(a_2.getColor(context, R.color.th_text_gray));
+            negativeButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.th_text_gray));
         }
     }
 }

@@ -153,11 +153,11 @@ public class LandingActivity extends AppBaseActivity<Presenter> {
 
     public final RemoteConfig.RemoteConfigListener remoteConfigListener = new RemoteConfig.RemoteConfigListener() {
         @Override
-        public final void onRefreshed() {
+        public final void onRefresh() {
         }
 
         @Override
-        public final void onReady() {
+        public final void onUpdate() {
             LOG21.debug("==> onRemoteConfigReady");
             checkConsentAndInit();
         }

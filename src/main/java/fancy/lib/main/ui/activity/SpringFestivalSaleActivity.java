@@ -28,7 +28,7 @@ import billing.IabProduct;
 import billing.ProductSelection;
 import config.RemoteConfig;
 import fancybattery.clean.security.phonemaster.R;
-import logging.AppLogger;
+import app.core2.Logger;
 import presenter.RequiresPresenter;
 import ui.UiUtils;
 import upgrade.BaseLicenseUpgradeActivity;
@@ -39,7 +39,7 @@ import java.util.List;
 
 @RequiresPresenter(LicenseUpgradePresenter.class)
 public class SpringFestivalSaleActivity extends BaseLicenseUpgradeActivity {
-    public static final AppLogger LOG = new AppLogger("SpringFestivalSaleActivity");
+    public static final Logger LOG = new Logger("SpringFestivalSaleActivity");
 
     public TextView priceView;
     public TextView unitView;

@@ -82,7 +82,7 @@ public static class ExitDialogFragment extends ThDialog.ThinkDialogFragment<Sugg
         if (context != null) {
             Button negativeButton = ((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE);
             negativeButton.setTextColor(
-                    u2.a_2.getColor(context, R.color.th_text_gray));
+                    androidx.core.content.ContextCompat.getColor(context, R.color.th_text_gray));
         }
     }
 }

@@ -14,7 +14,7 @@ import app.view.LandingProgressListener;
 import app.servicestarter.AppUtils;
 import app.servicestarter.DensityUtils;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import fancybattery.clean.security.phonemaster.R;
 

@@ -16,8 +16,7 @@ public final class DeletePhotosClickListener implements View.OnClickListener {
         FileRecycleBinActivity activity = this.activity;
         // The adapter's mediaType value is what is checked here; while hasItems reports true for
         // it, no confirm dialog is opened.
-        int size = activity.adapter.mediaType;
-        if (CollectionUtils2.hasItems(size)) {
+        if (activity.adapter == null || CollectionUtils2.isEmptyCollection(activity.adapter.selectedFiles)) {
             return;
         }
         new FileRecycleBinActivity.ConfirmDeleteDialogFragment().show(activity,

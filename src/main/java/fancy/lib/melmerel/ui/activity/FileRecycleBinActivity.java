@@ -32,10 +32,10 @@ import host.RecycleBinHost;
 
 import cylevan.ClearSimilarPhotosListener;
 import cylevan.FinishClickListener;
-import cylevan.SpanSizeLookup;
+import cylevan.RecycleBinSpanSizeLookup;
 
-import contract.FileRecycleBinContract;
-import contract.FileRecycleBinView;
+import contract.IFileRecycleBinPresenter;
+import contract.IFileRecycleBinView;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * The presenter is bound by annotation and reached through presenter.get() in onCreate.
  */
 @PresenterBindingAnnotation(FileRecycleBinPresenter.class)
-public class FileRecycleBinActivity extends AppBaseActivity<FileRecycleBinContract> implements FileRecycleBinView, RecycleBinHost {
+public class FileRecycleBinActivity extends AppBaseActivity<IFileRecycleBinPresenter> implements IFileRecycleBinView, RecycleBinHost {
     static {
         Logger.fromClass(FileRecycleBinActivity.class);
     }
@@ -57,9 +57,14 @@ public class FileRecycleBinActivity extends AppBaseActivity<FileRecycleBinContra
     /**
      * Listener with no overrides, attached to every new adapter so it never holds a null listener.
      */
-    public final RecycledFileAdapter.Listener emptyListener = new RecycledFileAdapter.Listener() {
+    public final Listener emptyListener = new Listener();
 
-    };
+    /**
+     * Lets the adapter reach this screen to refresh the buttons when the selection changes.
+     */
+    public final class Listener {
+        public final FileRecycleBinActivity activity = FileRecycleBinActivity.this;
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -78,7 +83,7 @@ public class FileRecycleBinActivity extends AppBaseActivity<FileRecycleBinContra
         // Three-column grid; the span lookup lets some rows, such as group headers, span
         // differently from single items.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.g = new SpanSizeLookup(this, layoutManager);
+        layoutManager.setSpanSizeLookup(new RecycleBinSpanSizeLookup(this, layoutManager));
         recyclerView.setLayoutManager(layoutManager);
 
         TextView emptyMsgTextView = findViewById(R.id.tv_empty_msg);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,8 +22,8 @@ import com.welvelix.common.ui.dialog.ThDialog;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.JunkMessageContract;
-import contract.JunkMessageView;
+import contract.IJunkMessagePresenter;
+import contract.IJunkMessageView;
 
 import app.core2.Logger;
 
@@ -41,7 +42,9 @@ import app.presenter.binding.PresenterBindingAnnotation;
 import app.melmerel.recycle.FileGroup;
 import app.melmerel.recycle.RecycleBatch;
 
-import recyclebin.JunkListAdapter;
+import fancy.lib.melmerel.model.FileInfo;
+
+import junkadapter.JunkFileAdapter;
 import app.ui.recyclebin.JunkMediaAdapter;
 
 import app.servicestarter.ByteFormatter;
@@ -54,9 +57,9 @@ import app.ui.widget.ChangeItemAnimator;
  * ObjectStore; lays out video and image files as a grid and every other kind as a list.
  */
 @PresenterBindingAnnotation(MelmeRelJunkMessagePresenter.class)
-public class MelmeRelJunkMessageActivity extends PerformCleanActivity<JunkMessageContract> implements JunkMessageView {
+public class MelmeRelJunkMessageActivity extends PerformCleanActivity<IJunkMessagePresenter> implements IJunkMessageView {
     public static final Logger LOG = new Logger("MelmeRelJunkMessageActivity");
-    public JunkListAdapter listAdapter;
+    public JunkFileAdapter listAdapter;
     public JunkMediaAdapter gridAdapter;
     public View emptyView;
 
@@ -68,6 +71,16 @@ public class MelmeRelJunkMessageActivity extends PerformCleanActivity<JunkMessag
     public RecycleBatch junkItem;
     public boolean isGridLayout = false;
 
+    /**
+     * Told by the file adapters when the selected size changes and when a file is long pressed,
+     * which shows the file's path.
+     */
+    public interface AdapterListener {
+        void onSelectedSizeChanged(long selectedSize);
+
+        void onItemLongClicked(FileInfo file);
+    }
+
     public final GridSelectionListener gridSelectionListener = new GridSelectionListener();
     public final ListSelectionListener listSelectionListener = new ListSelectionListener();
 
@@ -75,8 +88,14 @@ public class MelmeRelJunkMessageActivity extends PerformCleanActivity<JunkMessag
      * Both listeners keep the activity's selectedSize and the clean button in step: a positive
      * size enables the button and shows the size, zero disables it and restores the plain label.
      */
-    public final class ListSelectionListener {
-        public final void onSelectionChanged(long selectedSize) {
+    public final class ListSelectionListener implements AdapterListener {
+        @Override
+        public final void onItemLongClicked(FileInfo file) {
+            Toast.makeText(MelmeRelJunkMessageActivity.this, file.filePath, Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public final void onSelectedSizeChanged(long selectedSize) {
             LOG.info("Selected " + selectedSize);
             MelmeRelJunkMessageActivity.this.selectedSize = selectedSize;
             if (selectedSize > 0) {
@@ -93,8 +112,14 @@ public class MelmeRelJunkMessageActivity extends PerformCleanActivity<JunkMessag
     /**
      * Same rule as the list listener, so the button behaves alike whichever adapter is showing.
      */
-    public final class GridSelectionListener {
-        public final void onSelectionChanged(long selectedSize) {
+    public final class GridSelectionListener implements AdapterListener {
+        @Override
+        public final void onItemLongClicked(FileInfo file) {
+            Toast.makeText(MelmeRelJunkMessageActivity.this, file.filePath, Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public final void onSelectedSizeChanged(long selectedSize) {
             LOG.info("Selected " + selectedSize);
             MelmeRelJunkMessageActivity.this.selectedSize = selectedSize;
             if (selectedSize > 0) {
@@ -164,7 +189,7 @@ public class MelmeRelJunkMessageActivity extends PerformCleanActivity<JunkMessag
             gridAdapter.notifyDataSetChanged();
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            listAdapter = new JunkListAdapter(groups, junkItem.count);
+            listAdapter = new JunkFileAdapter(groups, junkItem.count);
             listAdapter.listener = listSelectionListener;
             recyclerView.setAdapter(listAdapter);
             recyclerView.setEmptyViewWithChecker(emptyView, listAdapter);
@@ -198,7 +223,7 @@ public class MelmeRelJunkMessageActivity extends PerformCleanActivity<JunkMessag
             gridAdapter.notifyDataSetChanged();
             gridAdapter.recalculateSelectedSize();
         } else {
-            listAdapter = new JunkListAdapter(groups, junkItem.count);
+            listAdapter = new JunkFileAdapter(groups, junkItem.count);
             listAdapter.listener = listSelectionListener;
             recyclerView.setAdapter(listAdapter);
             recyclerView.setEmptyViewWithChecker(emptyView, listAdapter);

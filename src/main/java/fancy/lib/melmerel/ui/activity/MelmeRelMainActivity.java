@@ -26,8 +26,8 @@ import com.google.android.material.datepicker.p_2;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.MainContract;
-import contract.MainView;
+import contract.IWhatsAppCleanerMainPresenter;
+import contract.IWhatsAppCleanerMainView;
 
 import app.core2.Logger;
 
@@ -56,7 +56,7 @@ import app.common.InterstitialUtil;
  * a summary per category as scan results arrive.
  */
 @PresenterBindingAnnotation(MelmeRelMainPresenter.class)
-public class MelmeRelMainActivity extends BaseScanActivity<MainContract> implements MainView, AdHost {
+public class MelmeRelMainActivity extends BaseScanActivity<IWhatsAppCleanerMainPresenter> implements IWhatsAppCleanerMainView, AdHost {
     public static final Logger LOG = new Logger("MelmeRelMainActivity");
     public View preparingView;
     public View scanView;
@@ -169,7 +169,7 @@ public class MelmeRelMainActivity extends BaseScanActivity<MainContract> impleme
         this.totalSizeText.setText(formattedSize.substring(0, spaceIndex));
         this.sizeUnitText.setText(formattedSize.substring(spaceIndex + 1));
 
-        this.junkAdapter.data = recycleResult.files;
+        this.junkAdapter.items = recycleResult.files;
         this.junkAdapter.notifyDataSetChanged();
     }
 
@@ -266,7 +266,12 @@ public class MelmeRelMainActivity extends BaseScanActivity<MainContract> impleme
     public final void onPermissionDenied() {
     }
 
-    public final JunkSummaryAdapter.Listener summaryListener = new JunkSummaryAdapter.Listener() {
+    /**
+     * Marks that the summary rows may open their detail screens.
+     */
+    public interface AdapterListener {
+    }
 
+    public final AdapterListener summaryListener = new AdapterListener() {
     };
 }

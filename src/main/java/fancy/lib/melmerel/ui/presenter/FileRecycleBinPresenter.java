@@ -57,9 +57,9 @@ public class FileRecycleBinPresenter extends BasePresenter
     public RestoreRecycledFilesTask scanTask;
     public RecycleBinManager recycleBinManager;
 
-    public final EmptyRecycleBinTask.Callback cleanCallback = new EmptyRecycleBinTask.Callback() {};
+    public final CleanCallback cleanCallback = new CleanCallback();
 
-    public final RestoreRecycledFilesTask.Callback scanCallback = new RestoreRecycledFilesTask.Callback() {};
+    public final RestoreCallback scanCallback = new RestoreCallback();
 
     @Override
     public final void onBindView(MvpView mvpView) {
@@ -103,19 +103,19 @@ public class FileRecycleBinPresenter extends BasePresenter
     }
 
     @Override
-    public final void requestLoad() {
+    public final void loadRecycledFiles() {
         subject.onNext(LoadRequest.INSTANCE);
     }
 
     @Override
-    public final void startScan(HashSet set) {
+    public final void recoveryFile(HashSet set) {
         // A running restore is cancelled and cut off from its callback before a new one starts, so
         // only the newest task reports back.
         if (scanTask != null) {
             scanTask.cancel(true);
             scanTask.presenterCallback = null;
         }
-        IFileRecycleBinView view = (IFileRecycleBinView) attachedView;
+        IFileRecycleBinView view = (IFileRecycleBinView) this.view;
         // With no attached view the old task has still been cancelled, but no new one starts.
         if (view == null) {
             return;
@@ -123,11 +123,11 @@ public class FileRecycleBinPresenter extends BasePresenter
         Context context = view.getContext();
         RestoreRecycledFilesTask task = new RestoreRecycledFilesTask();
         // Counters start at zero so progress and failure reporting begin fresh for each run.
-        task.processedCount = 0;
+        task.restoredCount = 0;
         task.failedCount = 0;
-        task.totalSize = 0L;
+        task.restoredSize = 0L;
         task.files = set;
-        task.recycleBinManager = new RecycleBinManager(context);
+        task.database = new RecycleBinManager(context);
         // The task keeps the application context rather than the view's, so it does not hold on to
         // the screen while running.
         task.context = context.getApplicationContext();
@@ -139,24 +139,79 @@ public class FileRecycleBinPresenter extends BasePresenter
     }
 
     @Override
-    public final void startClean(HashSet set) {
+    public final void deletePhotos(HashSet set) {
         // Same replace-and-cancel rule as startScan, applied to the empty-bin task.
         if (cleanTask != null) {
             cleanTask.cancel(true);
             cleanTask.presenterCallback = null;
         }
-        IFileRecycleBinView view = (IFileRecycleBinView) attachedView;
+        IFileRecycleBinView view = (IFileRecycleBinView) this.view;
         if (view == null) {
             return;
         }
         Context context = view.getContext();
         EmptyRecycleBinTask task = new EmptyRecycleBinTask();
-        task.processedCount = 0;
+        task.deletedCount = 0;
         task.failedCount = 0;
         task.files = set;
-        task.recycleBinManager = new RecycleBinManager(context);
+        task.database = new RecycleBinManager(context);
         cleanTask = task;
         task.presenterCallback = cleanCallback;
         TaskExecutor.execute(task, new Void[0]);
+    }
+
+    /**
+     * Handed to the delete task; drives the delete progress dialog and reloads the bin at the end.
+     */
+    public final class CleanCallback {
+        public final void onDeleteStart(int count, String taskId) {
+            IFileRecycleBinView view = (IFileRecycleBinView) FileRecycleBinPresenter.this.view;
+            if (view != null) {
+                view.showDeleteProgressDialog(count, taskId);
+            }
+        }
+
+        public final void onDeleteProgressUpdated(int total, int done) {
+            IFileRecycleBinView view = (IFileRecycleBinView) FileRecycleBinPresenter.this.view;
+            if (view != null) {
+                view.updateDeleteProgress(done);
+            }
+        }
+
+        public final void onDeleteComplete() {
+            IFileRecycleBinView view = (IFileRecycleBinView) FileRecycleBinPresenter.this.view;
+            if (view != null) {
+                view.hideDeleteProgressDialog();
+            }
+            loadRecycledFiles();
+        }
+    }
+
+    /**
+     * Handed to the restore task; drives the restore progress dialog and reloads the bin at the
+     * end.
+     */
+    public final class RestoreCallback {
+        public final void onRestoreStart(int count, String taskId) {
+            IFileRecycleBinView view = (IFileRecycleBinView) FileRecycleBinPresenter.this.view;
+            if (view != null) {
+                view.showRestoreProgressDialog(count, taskId);
+            }
+        }
+
+        public final void onRestoreProgressUpdated(int total, int done) {
+            IFileRecycleBinView view = (IFileRecycleBinView) FileRecycleBinPresenter.this.view;
+            if (view != null) {
+                view.updateRestoreProgress(done);
+            }
+        }
+
+        public final void onRestoreComplete() {
+            IFileRecycleBinView view = (IFileRecycleBinView) FileRecycleBinPresenter.this.view;
+            if (view != null) {
+                view.hideRestoreProgressDialog();
+            }
+            loadRecycledFiles();
+        }
     }
 }

@@ -15,6 +15,8 @@ import java.util.List;
 import manager.JunkFileFinder;
 import manager.RecycleBinManager;
 
+import app.melmerel.recycle.FileGroup;
+
 import presenter.BasePresenter;
 
 import kz.CleanJunkTask;
@@ -30,15 +32,15 @@ public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView
     public CleanJunkTask cleanTask;
     public GroupJunkFilesTask groupTask;
 
-    public final GroupJunkFilesTask.Callback groupCallback = new GroupJunkFilesTask.Callback() {};
+    public final ScanCallback groupCallback = new ScanCallback();
 
-    public final CleanJunkTask.Callback cleanCallback = new CleanJunkTask.Callback() {};
+    public final CleanCallback cleanCallback = new CleanCallback();
 
     @Override
     public final void startScan(ArrayList list) {
         // Unlike the recycle bin presenter, an earlier task is not cancelled here; the field is
         // simply overwritten.
-        IJunkMessageView view = attachedView;
+        IJunkMessageView view = this.view;
         if (view == null) {
             return;
         }
@@ -46,8 +48,8 @@ public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView
         GroupJunkFilesTask task = new GroupJunkFilesTask();
         // The finder is fetched with the application context so the task holds no reference to the
         // view.
-        task.junkFileFinder = JunkFileFinder.getInstance(context.getApplicationContext());
-        task.items = list;
+        task.finder = JunkFileFinder.getInstance(context.getApplicationContext());
+        task.files = list;
         groupTask = task;
         task.presenterCallback = groupCallback;
         TaskExecutor.execute(task, new Void[0]);
@@ -55,19 +57,19 @@ public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView
 
     @Override
     public final void startClean(List list, HashSet set) {
-        IJunkMessageView view = attachedView;
+        IJunkMessageView view = this.view;
         if (view == null) {
             return;
         }
         Context context = view.getContext();
         CleanJunkTask task = new CleanJunkTask(0);
-        task.processedCount = 0;
+        task.cleanedCount = 0;
         task.failedCount = 0;
-        task.items = list;
+        task.groups = list;
         // Copies the selection so later changes to the caller's set do not affect the running
         // clean.
-        task.selection = new HashSet<>(set);
-        task.recycleBinManager = new RecycleBinManager(context);
+        task.pendingFiles = new HashSet<>(set);
+        task.database = new RecycleBinManager(context);
         task.context = context.getApplicationContext();
         cleanTask = task;
         task.presenterCallback = cleanCallback;
@@ -87,6 +89,48 @@ public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView
             groupTask.presenterCallback = null;
             groupTask.cancel(true);
             groupTask = null;
+        }
+    }
+
+    /**
+     * Handed to the grouping task; shows the progress and then the grouped files.
+     */
+    public final class ScanCallback {
+        public final void onGroupStart(String taskId) {
+            IJunkMessageView view = MelmeRelJunkMessagePresenter.this.view;
+            if (view != null) {
+                view.showProgress(taskId);
+            }
+        }
+
+        public final void onGroupingFinished(List<FileGroup> groups) {
+            IJunkMessageView view = MelmeRelJunkMessagePresenter.this.view;
+            if (view != null) {
+                view.showJunkList(groups);
+            }
+        }
+    }
+
+    /**
+     * Handed to the clean task; shows the progress and then the groups left after cleaning.
+     */
+    public final class CleanCallback {
+        public final void onCleanStart(int count) {
+            IJunkMessageView view = MelmeRelJunkMessagePresenter.this.view;
+            if (view != null) {
+                view.showProgress(String.valueOf(count));
+            }
+        }
+
+        public final void onCleanProgressUpdated(int total, int done) {
+            logger.debug("Clean progress: " + done + "/" + total);
+        }
+
+        public final void onCleanComplete(ArrayList<FileGroup> groups) {
+            IJunkMessageView view = MelmeRelJunkMessagePresenter.this.view;
+            if (view != null) {
+                view.showCleanComplete(groups);
+            }
         }
     }
 }

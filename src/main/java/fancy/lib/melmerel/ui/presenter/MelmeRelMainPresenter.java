@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import manager.JunkFileFinder;
 
 import app.melmerel.recycle.RecycleBatch;
+import app.melmerel.recycle.RecycleResult;
 
 import presenter.BasePresenter;
 
@@ -30,11 +31,11 @@ public class MelmeRelMainPresenter extends BasePresenter<IWhatsAppCleanerMainVie
     public ScanJunkFilesTask scanTask;
     public DeleteJunkFilesTask loadTask;
 
-    public final ScanJunkFilesTask.Callback scanCallback = new ScanJunkFilesTask.Callback() {};
+    public final ScanCallback scanCallback = new ScanCallback();
 
     @Override
     public final void startScan() {
-        IWhatsAppCleanerMainView view = attachedView;
+        IWhatsAppCleanerMainView view = this.view;
         // Only one scan may run: the field stays set after start and is only cleared in onDetach,
         // so later calls do nothing.
         if (view == null || scanTask != null) {
@@ -42,7 +43,7 @@ public class MelmeRelMainPresenter extends BasePresenter<IWhatsAppCleanerMainVie
         }
         Context context = view.getContext();
         ScanJunkFilesTask task = new ScanJunkFilesTask();
-        task.junkFileFinder = JunkFileFinder.getInstance(context);
+        task.finder = JunkFileFinder.getInstance(context);
         scanTask = task;
         task.presenterCallback = scanCallback;
         TaskExecutor.execute(task, new Void[0]);
@@ -50,7 +51,7 @@ public class MelmeRelMainPresenter extends BasePresenter<IWhatsAppCleanerMainVie
 
     @Override
     public final void onFilesLoaded(RecycleBatch result) {
-        IWhatsAppCleanerMainView view = attachedView;
+        IWhatsAppCleanerMainView view = this.view;
         if (view == null) {
             return;
         }
@@ -77,6 +78,37 @@ public class MelmeRelMainPresenter extends BasePresenter<IWhatsAppCleanerMainVie
             loadTask.presenterCallback = null;
             loadTask.cancel(true);
             loadTask = null;
+        }
+    }
+
+    /**
+     * Called by the delete task: the batch's files are gone, so the folders are scanned again.
+     */
+    public final void onDeleteComplete() {
+        loadTask = null;
+        if (scanTask != null) {
+            scanTask.presenterCallback = null;
+            scanTask = null;
+        }
+        startScan();
+    }
+
+    /**
+     * Handed to the scan task; forwards its start and result to the view.
+     */
+    public final class ScanCallback {
+        public final void onScanStart() {
+            IWhatsAppCleanerMainView view = MelmeRelMainPresenter.this.view;
+            if (view != null) {
+                view.showPreparingView();
+            }
+        }
+
+        public final void onScanComplete(RecycleResult result) {
+            IWhatsAppCleanerMainView view = MelmeRelMainPresenter.this.view;
+            if (view != null) {
+                view.onSizeUpdated(result);
+            }
         }
     }
 }

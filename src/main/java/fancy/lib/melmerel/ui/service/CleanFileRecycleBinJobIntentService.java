@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import manager.RecycleBinManager;
 
-import utils.CollectionUtils;
+import app.common.CollectionUtils3;
 
 /**
  * Background job that purges the recycle bin of entries older than a fixed retention period.
@@ -54,7 +54,7 @@ public class CleanFileRecycleBinJobIntentService extends BaseJobIntentService {
         }
         // Each file is deleted one at a time; a failure is logged and the loop goes on to the next
         // file.
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CollectionUtils3.isEmpty(list)) {
             for (RecycledFile recycledFile : list) {
                 if (recycleBinManager.deleteFile(recycledFile)) {
                     logger.info("Delete file succeed, " + recycledFile.toString());

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.ContextCompat;
 
-import app.ads.type.AdType;
+import adtype.AdType;
 import analytics.Analytics;
 import app.core2.Logger;
 import app.core3.GradientThemeManager;

@@ -84,9 +84,9 @@ public class MireRiaDeveloperActivity extends AppBaseActivity<ScanView2> impleme
 	// Item 2 creates junk files, item 3 cleans empty folders
 	public final ThinkItemView.ThinkItemClickListener itemClickListener = (view, position, id) -> {
 		if (id == INITIAL_ITEM_ID + 2) {
-			presenter.getListener().createJunks();
+			presenter.getListener().showScanStarted();
 		} else if (id == INITIAL_ITEM_ID + 3) {
-			presenter.getListener().cleanEmptyFolders();
+			presenter.getListener().showScanFinished();
 		}
 	};
 

@@ -75,7 +75,7 @@ import app.itemmodel.BaseItem;
 
 import navigation.TitleBackClickListener;
 
-import pair.Pair2;
+import pairs.Pair2;
 
 import app.scan.view.DuplicateResultView;
 import app.scan.view.SelectionListener;
@@ -194,7 +194,7 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
         }
 
         setViewState(2);
-        presenter.get().scanJunk(junkScanResult, false);
+        presenter.get().onSelectionChanged(junkScanResult, false);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
             shouldRestartScan = false;
             if (junkScanResult != null) {
                 setViewState(2);
-                presenter.get().scanJunk(junkScanResult, true);
+                presenter.get().onSelectionChanged(junkScanResult, true);
             }
         }
 
@@ -546,7 +546,7 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
                         getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         if (junkScanResult != null) {
                             setViewState(2);
-                            presenter.get().scanJunk(junkScanResult, true);
+                            presenter.get().onSelectionChanged(junkScanResult, true);
                         }
                     }
                 }

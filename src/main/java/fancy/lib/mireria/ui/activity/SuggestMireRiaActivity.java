@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
-import base.BaseActivity;
+import com.welvelix.common.ui.activity.BaseActivity;
 import fancybattery.clean.security.phonemaster.R;
 import tracking.EventTracker;
 

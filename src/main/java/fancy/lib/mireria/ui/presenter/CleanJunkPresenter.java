@@ -10,7 +10,7 @@ import presenter.BasePresenter;
 
 public class CleanJunkPresenter extends BasePresenter<CleanupView> implements FileScanListener {
 
-    public final CleanJunkListener listener = new CleanJunkListener();
+    public final CleanJunkListener listener = new CleanJunkListener(this);
 
     public CleanJunkTask cleanTask;
 

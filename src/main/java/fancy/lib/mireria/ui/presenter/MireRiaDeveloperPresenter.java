@@ -25,7 +25,7 @@ import presenter2.MvpView;
 public class MireRiaDeveloperPresenter extends BasePresenter implements ScanView2 {
 
     public static final Logger LOG = Logger.forClass(MireRiaDeveloperPresenter.class);
-    public final MireRiaDeveloperTaskListener taskListener = new MireRiaDeveloperTaskListener();
+    public final MireRiaDeveloperTaskListener taskListener = new MireRiaDeveloperTaskListener(this);
     public EmptyFolderCleanTask scanTask;
     public volatile boolean cancelled = false;
     public Handler handler;
@@ -145,7 +145,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter implements ScanView
     }
 
     @Override
-    public final void startEmptyFolderClean() {
+    public final void showScanFinished() {
         MessageView view = (MessageView) this.view;
         if (view == null) {
             return;

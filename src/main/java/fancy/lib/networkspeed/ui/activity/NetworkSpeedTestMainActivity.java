@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.listener2.RestartClickListener;
 
-import adformat.AdType;
+import adtype.AdType;
 
 import ads.AdContextProvider;
 import ads3.AdMediationManager;
@@ -39,7 +39,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.welvelix.common.ui.dialog.ThDialog;
 import com.welvelix.common.ui.view.TitleBar;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import contract.SpeedTestPresenter;
 import contract.SpeedTestView;

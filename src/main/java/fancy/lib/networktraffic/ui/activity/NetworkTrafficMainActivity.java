@@ -43,7 +43,7 @@ import app.scan3.ScanStats;
 import app.scan3.SizeRange;
 import app.core3.FeatureToggles;
 import app.traffic.list.NetworkTrafficAppAdapter;
-import types.AdType;
+import adtype.AdType;
 import app.servicestarter.AppUtils;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;

@@ -7,7 +7,7 @@ import contract.NetworkTrafficMainContract;
 import app.result.view.SizeChangeListener;
 import app.core2.Logger;
 import app.core2.TaskExecutor;
-import data.Pair2;
+import pairs.Pair2;
 import app.scan3.ScanStats;
 import app.scan3.SizeRange;
 import app.traffic.task.NetworkTrafficLoadTask;

@@ -7,7 +7,7 @@ import chart.BaseValueFormatter;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import data.Pair2;
+import pairs.Pair2;
 
 import java.text.DecimalFormat;
 

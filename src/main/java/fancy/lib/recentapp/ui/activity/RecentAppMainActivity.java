@@ -29,7 +29,7 @@ import pairs.Pair2;
 
 import ads3.AdMediationManager;
 import ads.ContextProvider;
-import admodel.AdType;
+import adtype.AdType;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;
 import fancy.lib.recentapp.ui.presenter.RecentAppMainPresenter;

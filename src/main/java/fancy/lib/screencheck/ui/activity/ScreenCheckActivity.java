@@ -26,7 +26,7 @@ import palette.ScreenCheckPaletteListener;
 import app.common.InterstitialUtil;
 
 import ads3.AdMediationManager;
-import admodel.AdType;
+import adtype.AdType;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;
 import fancy.lib.screencheck.ui.view.PaletteView;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adformat.AdType;
+import adtype.AdType;
 
 import app.callback.BookmarkActionsHandler;
 import app.callback.MultiActionClickListener;

@@ -72,7 +72,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-import layout.ViewInflater;
+import views.ViewInflater;
 
 import app.core3.LicenseController;
 

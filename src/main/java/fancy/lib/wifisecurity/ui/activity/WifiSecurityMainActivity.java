@@ -31,7 +31,7 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b00.MainPresenterBase;
-import b00.MainView;
+import app.wifisecurity.view.WifiSecurityMainView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -43,7 +43,7 @@ import fancy.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import gd.ViewInflater;
+import views.ViewInflater;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,13 +51,13 @@ import java.util.Collections;
 import java.util.Random;
 import java.util.Vector;
 
-import jj.ResultMessage;
+import messages.ResultMessage;
 
 import app.result.TaskResultFragment;
 
 import app.notification2.TagHolder;
 
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import ads3.AdShowCheck;
 
@@ -68,7 +68,7 @@ import app.wifi.ScanNameStatus;
 @PresenterBindingAnnotation(WifiSecurityMainPresenter.class)
 public class WifiSecurityMainActivity
         extends PerformCleanActivity<MainPresenterBase>
-        implements MainView, TaskResultFragment.ResultListener, AdShowCheck {
+        implements WifiSecurityMainView, TaskResultFragment.ResultListener, AdShowCheck {
     public static final int ZERO = 0;
     public ViewGroup mainView;
     public TextView wifiNameText;

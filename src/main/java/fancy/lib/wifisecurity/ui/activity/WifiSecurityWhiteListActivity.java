@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b00.WhiteListPresenterBase;
-import b00.WhiteListView;
+import contract.WhiteListPresenter;
+import app.whitelist.WhiteListView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -36,7 +36,7 @@ import fancy.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import gd.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ import app.presenter.binding.PresenterBindingAnnotation;
 import app.wifi.WifiScanInfo;
 
 @PresenterBindingAnnotation(WifiSecurityWhiteListPresenter.class)
-public class WifiSecurityWhiteListActivity extends AppBaseActivity<WhiteListPresenterBase>
+public class WifiSecurityWhiteListActivity extends AppBaseActivity<WhiteListPresenter>
         implements WhiteListView {
     public static final int ZERO = 0;
     public TitleBar titleBar;
@@ -240,7 +240,7 @@ public class WifiSecurityWhiteListActivity extends AppBaseActivity<WhiteListPres
         whiteListView.setHasFixedSize(true);
         whiteListView.setLayoutManager(new LinearLayoutManager(this));
         whiteListView.setAdapter(whiteListAdapter);
-        presenter.getPresenter().loadWhiteList();
+        presenter.getPresenter().onStart2();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class WifiSecurityWhiteListActivity extends AppBaseActivity<WhiteListPres
     public final void removeFromDialogList(WifiScanInfo scanInfo) {
         // Reloads the main list from the presenter, since an item added from the dialog changes
         // it.
-        presenter.getPresenter().loadWhiteList();
+        presenter.getPresenter().onStart2();
 
         Fragment fragment = getSupportFragmentManager().C(
                 "AddWhiteListBottomSheetDialog");

@@ -11,7 +11,7 @@ import runnable.WhiteListEntryRunnable;
 
 import app.wifi.WifiScanInfo;
 
-import contract.JunkMessageView;
+import app.whitelist.WhiteListView;
 import contract.WhiteListPresenter;
 
 import controller.WifiSecurityController;
@@ -37,7 +37,7 @@ public class WifiSecurityWhiteListPresenter extends BasePresenter implements Whi
     public final void attachView(MvpView view) {
         // Throws ClassCastException unless the attached view is a JunkMessageView; the controller
         // is fetched with the view's context.
-        cache = WifiSecurityController.getInstance(((JunkMessageView) view).getContext());
+        cache = WifiSecurityController.getInstance(((WhiteListView) view).getContext());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class WifiSecurityWhiteListPresenter extends BasePresenter implements Whi
 
     @Override
     public final void onStart2() {
-        JunkMessageView view = (JunkMessageView) this.view;
+        WhiteListView view = (WhiteListView) this.view;
         // No view attached means nothing to show loading on, so the load is skipped entirely.
         if (view == null) {
             return;

@@ -1,6 +1,5 @@
 package fancy.lib.main.ui.activity.developer;
 
-import remoteconfig.ConfigCacheClient;
 import app.remoteconfig.RemoteConfig;
 import app.remoteconfig.ContextUtils;
 import app.remoteconfig.RemoteConfigController;
@@ -387,8 +386,8 @@ public class DeveloperActivity extends AppBaseActivity<Presenter> {
         RemoteConfigController remoteConfigController = RemoteConfig.getInstance();
         // Before the controller is initialized, versionId stays null and a warning is logged.
         // String.valueOf then shows the text "null" instead of throwing.
-        if (remoteConfigController.initialized) {
-            versionId = String.valueOf(ConfigCacheClient.getValue("com_VersionId"));
+        if (remoteConfigController.ready) {
+            versionId = String.valueOf(remoteConfigController.getRawValue("com_VersionId"));
         } else {
             (RemoteConfigController.LOG).warn("getVersionId. RemoteConfigController is not ready, return default");
         }

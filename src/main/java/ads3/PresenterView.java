@@ -1,0 +1,7 @@
+package ads3;
+
+/**
+ * Marker for screens of the ad library's list of activities; it has no members.
+ */
+public interface PresenterView {
+}

@@ -1,0 +1,35 @@
+package com.applovin.impl;
+
+import fancy.lib.main.ui.activity.InitEngineActivity;
+
+import fancybattery.clean.security.phonemaster.R;
+
+/**
+ * Runnable whose kind picks the action on the captured object.
+ * Kind 2: the engine start-up progress has reached its end, so the button becomes the start
+ * button and its click goes on to the main screen.
+ */
+public final class qa_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public qa_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 2: {
+                InitEngineActivity activity = (InitEngineActivity) target;
+                activity.isProgressStarted = true;
+                activity.progressButton.setProgress(100);
+                activity.progressButton.setText(R.string.th_continue);
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind: " + kind);
+        }
+    }
+}

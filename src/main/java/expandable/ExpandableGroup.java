@@ -1,0 +1,23 @@
+package expandable;
+
+import java.util.List;
+
+/**
+ * A titled group of items in an expandable list.
+ */
+public class ExpandableGroup<T> {
+    public final String title;
+    public final List<T> items;
+
+    public ExpandableGroup(String title, List<T> items) {
+        this.title = title;
+        this.items = items;
+    }
+
+    public T getItem(int index) {
+        if (items == null || index < 0 || index >= items.size()) {
+            return null;
+        }
+        return items.get(index);
+    }
+}

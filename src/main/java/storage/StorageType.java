@@ -1,0 +1,10 @@
+package storage;
+
+/**
+ * Kind of a storage volume.
+ */
+public enum StorageType {
+    Internal,
+    SdCard,
+    Usb
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.inmobi.media.Ia (an internal class of the InMobi SDK, shipped under this obfuscated name; the SDK is
+// not served). The app's merged callbacks name it in cases that only the SDK's own objects reach; no
+// instance is ever made here, so its steps have nothing to do.
+package com.inmobi.media;
+
+public final class Ia {
+    private Ia() {
+    }
+
+    public static void a(Ia target, String value) {
+    }
+}
