@@ -7,5 +7,13 @@ import java.util.ArrayList;
  */
 public final class AdEventListenerRegistry {
     public static final AdEventListenerRegistry instance = new AdEventListenerRegistry();
-    public final ArrayList listeners =  new ArrayList();
+    public final ArrayList<AdEventListener> listeners = new ArrayList<>();
+
+    public static AdEventListenerRegistry getInstance() {
+        return instance;
+    }
+
+    public final ArrayList<AdEventListener> getListeners() {
+        return this.listeners;
+    }
 }

@@ -27,7 +27,7 @@ public final class AntivirusDatabase extends SQLiteOpenHelperBase {
     @Override
     public final void registerTables() {
         // Both table creators take part in create and upgrade of the same database.
-        addTableCreator(new AntivirusIgnoreTableCreator());
-        addTableCreator(new AntivirusPatternTableCreator());
+        addTable(new AntivirusIgnoreTableCreator());
+        addTable(new AntivirusPatternTableCreator());
     }
 }

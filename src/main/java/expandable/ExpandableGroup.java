@@ -8,10 +8,13 @@ import java.util.List;
 public class ExpandableGroup<T> {
     public final String title;
     public final List<T> items;
+    /** Same list as items. */
+    public final List<T> children;
 
     public ExpandableGroup(String title, List<T> items) {
         this.title = title;
         this.items = items;
+        this.children = items;
     }
 
     public T getItem(int index) {

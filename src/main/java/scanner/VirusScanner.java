@@ -131,11 +131,11 @@ public final class VirusScanner {
         // threads can read files in parallel.
         synchronized (bufferPool) {
             // Reuse a free pooled buffer, else create one and keep it if the pool has room
-            ArrayList buffers = bufferPool.buffers;
+            ArrayList buffers = bufferPool.entries;
             int size = buffers.size();
-            BufferPool.Buffer free = null;
+            BufferPool.BufferEntry free = null;
             for (int i = 0; i < size; i++) {
-                BufferPool.Buffer buffer = (BufferPool.Buffer) buffers.get(i);
+                BufferPool.BufferEntry buffer = (BufferPool.BufferEntry) buffers.get(i);
                 if (!buffer.inUse) {
                     free = buffer;
                     break;
@@ -143,16 +143,16 @@ public final class VirusScanner {
             }
             if (free != null) {
                 free.inUse = true;
-                bytes = free.data;
+                bytes = free.buffer;
             } else {
-                BufferPool.Buffer buffer = new BufferPool.Buffer();
+                BufferPool.BufferEntry buffer = new BufferPool.BufferEntry();
                 buffer.inUse = true;
-                buffer.data = new byte[bufferSize];
+                buffer.buffer = new byte[bufferSize];
                 // When the pool is full, the new buffer is used once and not kept.
-                if (bufferPool.buffers.size() < bufferPool.capacity) {
-                    bufferPool.buffers.add(buffer);
+                if (bufferPool.entries.size() < bufferPool.capacity) {
+                    bufferPool.entries.add(buffer);
                 }
-                bytes = buffer.data;
+                bytes = buffer.buffer;
             }
         }
         int read;
@@ -171,7 +171,7 @@ public final class VirusScanner {
         } finally {
             // Runs on both success and failure, so the buffer is handed back and the stream
             // closed.
-            bufferPool.returnToPool(bytes);
+            bufferPool.release(bytes);
             IoUtils.closeQuietly(in);
         }
     }

@@ -9,6 +9,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.google.firebase.perf.metrics.Trace;
 
 import ads3.ActivityHolder;
+import ads3.AdPresenterStack;
 import ads3.AdMediationManager;
 import ads3.AdRetryHelper;
 import ads3.AdsAppStateController;
@@ -67,6 +68,9 @@ public final class NativeAdProvider implements AdMediationManager.AppOpenLoader 
             ad = null;
             adLoader = null;
             doLoadAd();
+        } else if (presenter instanceof MaxNativeAdPresenter) {
+            // No ad yet: the presenter waits on the stack for the next load.
+            AdPresenterStack.getInstance().presenters.push(presenter);
         }
     }
 

@@ -38,7 +38,7 @@ import perf.PerformanceMonitor;
  * Keeps at most one cached app-open ad. Only one load may be in flight per 60 s window, and failed
  * loads are retried.
  */
-public final class AdmobAppOpenAdProvider implements AdMediationManager.AppOpenLoader {
+public final class AdmobAppOpenAdProvider implements AdMediationManager.InterstitialLoader {
 
     public final static Logger log = new Logger("AdmobAppOpenAdProvider");
     public final Context context;

@@ -38,6 +38,6 @@ public final class AdmobAppOpenPaidListener implements OnPaidEventListener {
         ResponseInfo responseInfo = appOpenAd.getResponseInfo();
         // Unit id and response info are read when the event fires, so they describe the ad that
         // earned the revenue.
-        AdmobRevenueReporter.reportPaidEvent(context, AdType.AppOpen, adUnitId, responseInfo, adValue, this.scene, this.placement);
+        AdEventReporter.reportPaid(context, AdType.AppOpen, adUnitId, responseInfo, adValue, this.scene, this.placement);
     }
 }

@@ -53,10 +53,10 @@ public final class AdmobBannerLoadTask implements Runnable {
         // 0.
         int adWidth = (int) (container.getWidth() / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.activity, adWidth);
-        AdmobBannerProvider.log.debug("adContainer.width: " + container.getWidth() + ", adSize: " + adSize);
+        AdmobBannerProvider.LOG.debug("adContainer.width: " + container.getWidth() + ", adSize: " + adSize);
         adView.setAdSize(adSize);
         // The listeners are set before loadAd so no load or paid event is missed.
-        adView.setAdListener(new AdmobBannerAdListener(this.bannerProvider, this.scene, adView, this.listener));
+        adView.setAdListener(new AdmobBannerListener(this.bannerProvider, this.scene, adView, this.listener));
         adView.setOnPaidEventListener(new AdmobBannerPaidListener(this.bannerProvider, adView, this.scene));
         AdRequest.Builder builder = new AdRequest.Builder();
         AdmobUtils.applyContentUrls(builder);

@@ -35,7 +35,7 @@ public final class AdmobBannerPaidListener implements OnPaidEventListener {
         ResponseInfo responseInfo = adView.getResponseInfo();
         // Read when the event fires, so it holds whatever impression id the provider has at that
         // moment.
-        String impressionId = bannerProvider.impressionId;
-        AdmobRevenueReporter.reportPaidEvent(context, AdType.Banner, adUnitId, responseInfo, adValue, this.scene, impressionId);
+        String impressionId = bannerProvider.sessionId;
+        AdEventReporter.reportPaid(context, AdType.Banner, adUnitId, responseInfo, adValue, this.scene, impressionId);
     }
 }

@@ -33,7 +33,7 @@ import java.util.UUID;
  * failure.
  */
 public final class AdmobInterstitialProvider
-    implements AdMediationManager.InterstitialAdProvider
+    implements AdMediationManager.BannerLoader
 {
 
     public AdmobInterstitialProvider(MainApplication application)
@@ -197,7 +197,7 @@ public final class AdmobInterstitialProvider
         }
         // Background loading must be enabled in config for loads while the app is not in the
         // foreground.
-        if(!adsconfig.backgroundLoading && !AdsAppStateController.isForeground())
+        if(!adsconfig.backgroundLoading && !AdsAppStateController.isAppInForeground())
         {
             LOG.info("Skip loading, not foreground");
             return;

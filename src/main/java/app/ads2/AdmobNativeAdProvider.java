@@ -12,6 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.firebase.perf.metrics.Trace;
 
 import ads3.ActivityHolder;
+import ads3.AdPresenterStack;
 import ads3.AdMediationManager;
 import ads3.AdRetryHelper;
 import ads3.AdsAppStateController;
@@ -34,14 +35,14 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
     public long loadingStartTime;
     public long loadedTime;
     public NativeAd nativeAd;
-    public AdmobAdListener adListener;
+    public NativeAdListener adListener;
     public Trace loadTrace;
 
     public final AdRetryHelper retryState;
 
     public static class AdListenerInfo extends AdListener {
-        public String adUnitId = null;
-        public String adSourceName = null;
+        public String scene = null;
+        public String sessionId = null;
     }
 
     public AdmobNativeAdProvider() {
@@ -64,17 +65,20 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
     }
 
     @Override
-    public void deliverAd(AdMediationManager.NativeAdPresenter presenter) {
-        // Presenters that are not an AdDeliveryCallback get nothing and the held ad stays for a
+    public void attachPresenter(AdMediationManager.NativeAdPresenter presenter) {
+        // Presenters that are not an AdmobNativePresenter get nothing and the held ad stays for a
         // later call.
-        if (nativeAd != null && presenter instanceof AdDeliveryCallback) {
-            final AdDeliveryCallback cb = (AdDeliveryCallback) presenter;
-            cb.onAdDelivered(nativeAd, null, adListener);
+        if (nativeAd != null && presenter instanceof AdmobNativePresenter) {
+            final AdmobNativePresenter cb = (AdmobNativePresenter) presenter;
+            cb.bindAd(nativeAd, null, adListener);
             // The ad is handed over once: clearing it here makes isAdReady false, so the following
             // doLoadAd is not skipped as "already loaded".
             nativeAd = null;
             adListener = null;
             doLoadAd();
+        } else if (presenter instanceof AdmobNativePresenter) {
+            // No ad yet: the presenter waits on the stack for the next load.
+            AdPresenterStack.getInstance().presenters.push(presenter);
         }
     }
 
@@ -134,7 +138,7 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
         // in-flight check.
         p.loadingStartTime = SystemClock.elapsedRealtime();
 
-        AdmobAdListener listener = new AdmobAdListener(p);
+        NativeAdListener listener = new NativeAdListener(p);
         AdLoader adLoader = new AdLoader.Builder(carrier, adUnitId)
                 .forNativeAd(new NativeAdLoadedListener(p, listener))
                 .withAdListener(listener)
@@ -146,7 +150,7 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
 
         PerformanceMonitor.getInstance().getClass();
         // The trace is stored on the provider so the load listeners can stop it.
-        Trace trace = (p.loadTrace = (Trace.c("AdmobNativeAdLoad")));
+        Trace trace = (p.loadTrace = (Trace.create("AdmobNativeAdLoad")));
         trace.start();
     }
 

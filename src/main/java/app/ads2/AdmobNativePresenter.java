@@ -21,7 +21,7 @@ import fancybattery.clean.security.phonemaster.R;
 /**
  * Shows a bound native ad by building a NativeAdView from the given layout inside the container.
  */
-public final class AdmobNativePresenter extends AdMediationManager.AdPresenter<NativeAd, Void, AdmobNativeAdProvider.AdListenerInfo>
+public final class AdmobNativePresenter extends AdMediationManager.NativeAdPresenterImpl<NativeAd, Void, AdmobNativeAdProvider.AdListenerInfo>
 {
 
     @Override
@@ -38,11 +38,11 @@ public final class AdmobNativePresenter extends AdMediationManager.AdPresenter<N
         NativeAd nativead = ad;
         if(nativead != null)
         {
-            AdmobNativeAdProvider.AdListenerInfo listenerInfo = adListener;
+            AdmobNativeAdProvider.AdListenerInfo listenerInfo = listener;
             // Storing scene and session on the listener is what lets its click, impression and
             // close events be reported; they are dropped while the scene is empty.
             listenerInfo.scene = s;
-            String s1 = listenerInfo.sessionId = sessionId;
+            String s1 = listenerInfo.sessionId = requestId;
             nativead.setOnPaidEventListener(new NativePaidListener(this, viewGroup, nativead, s, s1));
             LayoutInflater layoutinflater = LayoutInflater.from(viewGroup.getContext());
             NativeAdView nativeadview = new NativeAdView(viewGroup.getContext());
@@ -93,7 +93,7 @@ public final class AdmobNativePresenter extends AdMediationManager.AdPresenter<N
     }
 
     @Override
-    public final void destroy()
+    public final void releaseAd()
     {
         NativeAd nativead = ad;
         if(nativead != null)

@@ -14,6 +14,18 @@ public final class CollectionUtils2 {
         return map == null || map.isEmpty();
     }
 
+    public static boolean isEmpty(Collection<?> collection) {
+        return isEmptyCollection(collection);
+    }
+
+    public static boolean isEmpty(Map map) {
+        return isEmptyMap(map);
+    }
+
+    public static boolean isMapEmpty(Map map) {
+        return isEmptyMap(map);
+    }
+
     // Reads the 33-bit timestamp from a packet's header and adaptation field;
     // -9223372036854775807L means no timestamp is present
     public static long parseTimestamp(ByteReader byteReader, int limit, int seiType) {

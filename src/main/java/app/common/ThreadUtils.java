@@ -45,6 +45,44 @@ public final class ThreadUtils {
         return ApplicationDelegateManager.instance.config.enabled;
     }
 
+    /** Debug build: the delegate config's enabled flag. */
+    public static boolean isDebug() {
+        return isEnabled();
+    }
+
+    public static boolean isDebugBuild() {
+        return isEnabled();
+    }
+
+    public static boolean isDebugMode() {
+        return isEnabled();
+    }
+
+    public static boolean isDebuggable() {
+        return isEnabled();
+    }
+
+    public static String getRangeLabel(long count) {
+        return formatCountRange(count);
+    }
+
+    public static String getCountRange(long count) {
+        return formatCountRange(count);
+    }
+
+    public static void sendFeedback(FragmentActivity act) {
+        sendFeedbackEmail(act);
+    }
+
+    /** Contact us: opens the feedback mail. */
+    public static void clearActivity(FragmentActivity act) {
+        sendFeedbackEmail(act);
+    }
+
+    public static void sleep(long ms) {
+        sleepQuietly(ms);
+    }
+
     /**
      * Buckets a count for display, e.g. 345 gives "300 ~ 400", 4500 gives "4k ~ 5k", 45000 gives
      * "40k ~ 50k"

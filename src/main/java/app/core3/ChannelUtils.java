@@ -3,8 +3,6 @@ package app.core3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.datastore.preferences.protobuf.v_2;
-
 import app.core2.Logger;
 
 public final class ChannelUtils {
@@ -24,10 +22,9 @@ public final class ChannelUtils {
         else {
             storedId = sharedPreferences.getInt("channel_id", 0);
         }
-        int[] channels = v_2.b(15);
-        for (int i = 0; i < channels.length; ++i) {
-            final int channel = channels[i];
-            if (v_2.a(channel) == storedId) {
+        // The 15 channels are numbered 1..15; channel n is stored under id n - 1.
+        for (int channel = 1; channel <= 15; ++channel) {
+            if (channel - 1 == storedId) {
                 return channel;
             }
         }

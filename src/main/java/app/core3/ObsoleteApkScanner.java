@@ -12,7 +12,6 @@ import app.core2.Logger;
 
 import app.junk.ScanListener;
 
-import app.ads2.AdmobLogger;
 
 import app.resources.TimedName;
 
@@ -30,7 +29,7 @@ public final class ObsoleteApkScanner {
     // Queries one page of up to 500 matching files whose id is greater than the given one.
     public static ScanResult2 queryApkPage(final Context context, final String s, final String s2, final Uri uri, final int i, final ScanListener scanListener) {
         final String[] array = {"", "_data", "_size"};
-        final String[] array2 = {String.valueOf(i), com.explorestack.protobuf.a_2.b(s, "%", s2)};
+        final String[] array2 = {String.valueOf(i), s + "%" + s2};
         final ScanResult2 scanResult = new ScanResult2();
         if (Build.VERSION.SDK_INT >= 30) {
             final Bundle bundle = new Bundle();
@@ -39,7 +38,7 @@ public final class ObsoleteApkScanner {
             bundle.putString("android:query-arg-sql-selection", "_size > 0 AND _id > ? AND _data Like ? ");
             bundle.putStringArray("android:query-arg-sql-selection-args", array2);
             try {
-                final Cursor cursor = as.ContentQuery.query(context.getContentResolver(), uri, array, bundle);
+                final Cursor cursor = context.getContentResolver().query(uri, array, bundle, null);
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst()) {
@@ -128,7 +127,7 @@ public final class ObsoleteApkScanner {
         MediaScannerConnection.scanFile(context, array, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public final void onScanCompleted(String path, Uri uri) {
-                AdmobLogger.logConcat("Scan completed: ", path, ObsoleteApkScanner.log);
+                Logger.logConcat("Scan completed: ", path, ObsoleteApkScanner.log);
             }
         });
     }

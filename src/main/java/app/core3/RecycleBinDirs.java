@@ -18,7 +18,7 @@ public final class RecycleBinDirs {
         log = Logger.forClass(RecycleBinDirs.class);
         StringBuilder builder = new StringBuilder(".recycle_bin");
         String separator = File.separator;
-        alvaVelDirName = androidx.activity.b_2.b(builder, separator, "similar_photo");
+        alvaVelDirName = builder.append(separator).append("similar_photo").toString();
         whatsappDirName = Strings.join(".recycle_bin", separator, "whatsapp_files");
         screenshotsDirName = Strings.join(".recycle_bin", separator, "screenshots");
     }

@@ -11,7 +11,7 @@ import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
 
 import app.devtools.listeners.DeveloperMenuClickListener;
 
-import concurrent.DirectExecutor;
+import executors.DirectExecutor;
 
 import messaging.MessagingRpc;
 import messaging.NotificationPrefs;

@@ -2,9 +2,6 @@ package app.handlers;
 
 import android.os.Build;
 
-import com.applovin.impl.h0_2;
-import com.applovin.impl.z1_2;
-import com.inmobi.media.v6_2;
 
 import fancy.lib.common.ui.activity.PerformCleanActivity;
 import fancy.lib.main.ui.activity.InitEngineActivity;
@@ -14,7 +11,7 @@ import fancy.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import fancybattery.clean.security.phonemaster.R;
 
 import app.core2.Logger;
-import app.engine.OptimizeInfo;
+import engine.InitEngineItem;
 
 /**
  * Runnable whose type picks a delayed UI or SDK action.
@@ -33,10 +30,6 @@ public final class ActivityActionRunnable implements Runnable {
         int n = this.type;
         Object object = this.target;
         switch (n) {
-            default: {
-                v6_2.c((v6_2) object);
-                return;
-            }
             case 4: {
                 TelsaRaGuideActivity telsaRaGuideActivity = (TelsaRaGuideActivity) object;
                 Logger log = TelsaRaGuideActivity.LOG;
@@ -51,24 +44,16 @@ public final class ActivityActionRunnable implements Runnable {
                 final InitEngineActivity initEngineActivity = (InitEngineActivity) object;
                 // Adds a device row with the brand and model, then scrolls to it; a row was just
                 // added, so the last index is at least 0.
-                initEngineActivity.optimizeInfoList.add(new OptimizeInfo(initEngineActivity.getString(R.string.device), Build.BRAND + " " + Build.MODEL));
+                initEngineActivity.optimizeInfoList.add(new InitEngineItem(initEngineActivity.getString(R.string.device), Build.BRAND + " " + Build.MODEL));
                 initEngineActivity.adapter.notifyDataSetChanged();
                 initEngineActivity.recyclerView.smoothScrollToPosition(initEngineActivity.adapter.getItemCount() - 1);
-                return;
-            }
-            case 2: {
-                z1_2.K((z1_2) object);
-                return;
-            }
-            case 1: {
-                h0_2.l((h0_2) object);
                 return;
             }
             // Type 0 finishes the clean, the same as type 0 in the clean task runnable.
             case 0:
         }
         PerformCleanActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) object;
-        int mode = WifiSecurityMainActivity.DEFAULT_MODE;
-        wifiSecurityMainActivity.finishClean(new CleanCompleteHandler(wifiSecurityMainActivity));
+        int mode = WifiSecurityMainActivity.ZERO;
+        wifiSecurityMainActivity.showInterstitialAdThen(new CleanCompleteHandler(wifiSecurityMainActivity));
     }
 }

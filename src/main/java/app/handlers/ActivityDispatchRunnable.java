@@ -1,8 +1,5 @@
 package app.handlers;
 
-import com.applovin.impl.q2_2;
-import com.applovin.sdk.AppLovinBidTokenCollectionListener;
-import com.inmobi.media.v6_2;
 
 import app.wifi.ScanNameStatus;
 import fancy.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
@@ -28,19 +25,11 @@ public final class ActivityDispatchRunnable implements Runnable {
         Object object = this.target;
         Object object2 = this.argument;
         switch (n) {
-            default: {
-                v6_2.a((v6_2) object, (String) object2);
-                return;
-            }
-            case 1: {
-                q2_2.N((AppLovinBidTokenCollectionListener) object, (String) object2);
-                return;
-            }
             // Type 0 sets the network access icon; a status of 0 is passed as true.
             case 0:
         }
         WifiSecurityMainActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) object;
         ScanNameStatus scanNameStatus = (ScanNameStatus) object2;
-        WifiSecurityMainActivity.updateResultIcon(wifiSecurityMainActivity.netAccessIcon, false, scanNameStatus.status == 0);
+        WifiSecurityMainActivity.setSecurityStateIcon(wifiSecurityMainActivity.netAccessIcon, false, scanNameStatus.status == 0);
     }
 }

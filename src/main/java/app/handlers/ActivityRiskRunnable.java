@@ -1,6 +1,5 @@
 package app.handlers;
 
-import com.inmobi.media.v6_2;
 
 import app.wifi.ScanNameStatus;
 import fancy.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
@@ -25,15 +24,11 @@ public final class ActivityRiskRunnable implements Runnable {
         Object object = this.target;
         Object object2 = this.argument;
         switch (n) {
-            default: {
-                v6_2.b((v6_2) object, (String) object2);
-                return;
-            }
             // Type 0 sets the SSL split icon; a status of 0 is passed as true.
             case 0:
         }
         WifiSecurityMainActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) object;
         ScanNameStatus scanNameStatus = (ScanNameStatus) object2;
-        WifiSecurityMainActivity.updateResultIcon(wifiSecurityMainActivity.sslSplitIcon, false, scanNameStatus.status == 0);
+        WifiSecurityMainActivity.setSecurityStateIcon(wifiSecurityMainActivity.sslSplitIcon, false, scanNameStatus.status == 0);
     }
 }

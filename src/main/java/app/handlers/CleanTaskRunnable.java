@@ -35,8 +35,8 @@ public final class CleanTaskRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 PerformCleanActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) target;
-                int mode = WifiSecurityMainActivity.DEFAULT_MODE;
-                wifiSecurityMainActivity.finishClean(new CleanCompleteHandler(wifiSecurityMainActivity));
+                int mode = WifiSecurityMainActivity.ZERO;
+                wifiSecurityMainActivity.showInterstitialAdThen(new CleanCompleteHandler(wifiSecurityMainActivity));
                 return;
             }
             case 1:

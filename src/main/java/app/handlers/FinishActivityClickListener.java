@@ -16,7 +16,7 @@ public final class FinishActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = WifiSecurityMainActivity.DEFAULT_MODE;
+        int mode = WifiSecurityMainActivity.ZERO;
         activity.finish();
     }
 }

@@ -60,7 +60,7 @@ public final class FinishOrOpenClickListener implements View.OnClickListener {
             case 0:
         }
         Activity activity = (WifiSecurityMainActivity) object;
-        int mode = WifiSecurityMainActivity.DEFAULT_MODE;
+        int mode = WifiSecurityMainActivity.ZERO;
         activity.finish();
     }
 }

@@ -115,7 +115,7 @@ public final class ScreenshotActionClickListener implements View.OnClickListener
             case 0:
         }
         Context context = (WifiSecurityMainActivity) object;
-        int mode = WifiSecurityMainActivity.DEFAULT_MODE;
+        int mode = WifiSecurityMainActivity.ZERO;
         context.getClass();
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
         context.startActivity(intent);

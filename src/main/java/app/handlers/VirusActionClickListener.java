@@ -106,7 +106,7 @@ public final class VirusActionClickListener implements View.OnClickListener {
             case 0:
         }
         Context context = (WifiSecurityMainActivity) object;
-        int mode = WifiSecurityMainActivity.DEFAULT_MODE;
+        int mode = WifiSecurityMainActivity.ZERO;
         context.getClass();
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
         context.startActivity(intent);

@@ -9,21 +9,13 @@ import com.welvelix.common.ui.view.TitleBar;
 import fancy.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import fancy.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 
-import io.bidmachine.ads.networks.gam.GAMLoader;
-import io.bidmachine.ads.networks.gam.InternalGAMAd;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.utils.lazy.LazyValue;
 
 /**
  * One object used for three callbacks; the type of target has to match whichever callback is
  * called.
  */
 public final class WhiteListClickListener
-implements TitleBar.h_2,
-LazyValue,
-ListenerSet.Event {
+implements TitleBar.h_2 {
     public final Object target;
 
     public WhiteListClickListener(Object object) {
@@ -33,20 +25,8 @@ ListenerSet.Event {
     @Override
     public void c(View view) {
         Context wifiSecurityMainActivity = (WifiSecurityMainActivity) this.target;
-        int mode = WifiSecurityMainActivity.DEFAULT_MODE;
+        int mode = WifiSecurityMainActivity.ZERO;
         Intent intent = new Intent(wifiSecurityMainActivity, WifiSecurityWhiteListActivity.class);
         wifiSecurityMainActivity.startActivity(intent);
-    }
-
-    @Override
-    public Object get() {
-        // Used as a lazy value; the target must be an InternalGAMAd.
-        return GAMLoader.c((InternalGAMAd) this.target);
-    }
-
-    @Override
-    public void invoke(Object object) {
-        // Used as a listener event; the target must be a player state.
-        SimpleBasePlayer.g((SimpleBasePlayer.State) this.target, (Player.Listener) object);
     }
 }

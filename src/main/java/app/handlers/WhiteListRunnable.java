@@ -1,7 +1,5 @@
 package app.handlers;
 
-import com.ironsource.Wa;
-import com.ironsource.Ya;
 
 import app.common.IsUnavailableFunction;
 import app.common.UnwrapReferenceFunction;
@@ -43,15 +41,11 @@ public final class WhiteListRunnable implements Runnable {
                 }
                 return;
             }
-            case 1: {
-                Wa.k((Wa) object, (Ya) object2);
-                return;
-            }
             // Type 0 sets the authentication state icon; a status of 0 is passed as true.
             case 0:
         }
         WifiSecurityMainActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) object;
         ScanNameStatus scanNameStatus = (ScanNameStatus) object2;
-        WifiSecurityMainActivity.updateResultIcon(wifiSecurityMainActivity.authStateIcon, false, scanNameStatus.status == 0);
+        WifiSecurityMainActivity.setSecurityStateIcon(wifiSecurityMainActivity.authStateIcon, false, scanNameStatus.status == 0);
     }
 }

@@ -43,7 +43,7 @@ public final class WifiLocationClickListener implements View.OnClickListener {
             case 0:
         }
         Context wifiSecurityMainActivity = (WifiSecurityMainActivity) interfaceC;
-        int mode = WifiSecurityMainActivity.DEFAULT_MODE;
+        int mode = WifiSecurityMainActivity.ZERO;
         wifiSecurityMainActivity.getClass();
         // Opens the system location settings screen.
         wifiSecurityMainActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));

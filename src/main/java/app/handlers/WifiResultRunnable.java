@@ -3,7 +3,6 @@ package app.handlers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.inmobi.media.Ia;
 
 import app.servicestarter.AppUtils;
 import app.whitelist.WhiteListView;
@@ -42,10 +41,6 @@ public final class WifiResultRunnable implements Runnable {
         Object object2 = this.argument;
         switch (n) {
             // Any type other than 0 or 1 ends up here.
-            default: {
-                Ia.a((Ia) object, (String) object2);
-                return;
-            }
             case 1: {
                 BasePresenter wifiSecurityWhiteListPresenter = (WifiSecurityWhiteListPresenter) object;
                 WifiScanInfo wifiScanInfo = (WifiScanInfo) object2;
@@ -78,7 +73,7 @@ public final class WifiResultRunnable implements Runnable {
             wifiSecurityMainActivity.okIcon.setVisibility(0);
             wifiSecurityMainActivity.okIcon.animate().scaleX(1.0f).scaleY(1.0f).setDuration(500).start();
             // Wrapped by the activity so the delayed task can be guarded once the screen is gone.
-            wifiSecurityMainActivity.mainHandler.postDelayed(wifiSecurityMainActivity.wrapSafely(new CleanTaskRunnable(wifiSecurityMainActivity, 0)), 1000);
+            wifiSecurityMainActivity.mainHandler22.postDelayed(wifiSecurityMainActivity.wrapWeakRunnable(new CleanTaskRunnable(wifiSecurityMainActivity, 0)), 1000);
             return;
         }
         // One or more risks: red status bar and background, then list the risky items.

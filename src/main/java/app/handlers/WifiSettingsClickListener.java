@@ -6,8 +6,6 @@ import android.view.View;
 
 import fancy.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
-import io.bidmachine.PrivacySheetData;
-import io.bidmachine.nativead.view.NativeAdOverlayContainer;
 
 /**
  * Click listener for Wi-Fi settings (type 0) or the ad privacy sheet (any other type).
@@ -26,14 +24,10 @@ public final class WifiSettingsClickListener implements View.OnClickListener {
         int n = this.type;
         Object object = this.target;
         switch (n) {
-            default: {
-                NativeAdOverlayContainer.a((PrivacySheetData) object, view);
-                return;
-            }
             case 0:
         }
         Context context = (WifiSecurityMainActivity) object;
-        int mode = WifiSecurityMainActivity.DEFAULT_MODE;
+        int mode = WifiSecurityMainActivity.ZERO;
         context.getClass();
         // Opens the system Wi-Fi settings screen.
         context.startActivity(new Intent("android.settings.WIFI_SETTINGS"));

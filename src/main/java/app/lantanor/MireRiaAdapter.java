@@ -15,7 +15,7 @@ import app.core2.Logger;
 import app.ui.expandable.ExpandableAdapter;
 import expandable.ExpandableGroup;
 import expandable.FlatItem;
-import app.ui.group.RecycledFileGroupList;
+import expandable.RecycledFileGroupList;
 import app.glide.GlideRequests;
 import app.itemmodel.ApkItem;
 import app.itemmodel.BaseItem;

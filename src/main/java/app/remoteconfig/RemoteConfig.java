@@ -5,7 +5,7 @@ import analytics.Analytics;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public final class RemoteConfig extends RemoteConfigBase {
+public final class RemoteConfig extends RemoteConfigController {
 
 	public static volatile RemoteConfig instance;
 

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.itemmodel.BaseItem;
 
-import app.ui.group.RecycledFileGroupList;
+import expandable.RecycledFileGroupList;
 
 import java.util.ArrayList;
 import java.util.List;

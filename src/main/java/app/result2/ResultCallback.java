@@ -1,6 +1,6 @@
 package app.result2;
 
-import recycledfiles.RecycledFileGroupList;
+import expandable.RecycledFileGroupList;
 
 /**
  * Delivers whether the operation succeeded, the resulting groups and a count.

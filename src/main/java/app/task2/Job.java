@@ -1,6 +1,6 @@
 package app.task2;
 
-import app.adlog.AdLogUtils;
+import app.ads2.AdLogUtils;
 
 /**
  * Base unit of work, carrying a fixed priority and type code set at construction.

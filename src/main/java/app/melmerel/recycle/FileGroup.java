@@ -5,7 +5,7 @@ import fancy.lib.melmerel.model.FileInfo;
 import java.util.HashSet;
 import java.util.List;
 
-import app.ui.group.RecycledFileGroupList;
+import expandable.RecycledFileGroupList;
 
 /**
  * Group of files under a title; seen starts empty and files is the same list passed to the

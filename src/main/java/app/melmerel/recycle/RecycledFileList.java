@@ -4,7 +4,7 @@ import fancy.lib.melmerel.model.RecycledFile;
 
 import java.util.List;
 
-import app.ui.group.RecycledFileGroupList;
+import expandable.RecycledFileGroupList;
 
 /**
  * Group with an empty title, identified by an integer category.

@@ -12,7 +12,7 @@ import app.ui.expandable.ExpandableBinder;
 import expandable.ExpandableGroup;
 import expandable.FlatItem;
 import app.ui.group.GroupStore;
-import app.ui.group.RecycledFileGroupList;
+import expandable.RecycledFileGroupList;
 
 /**
  * Row holder whose click toggles its checkable and reports the new state through the selection

@@ -44,7 +44,7 @@ import app.ui.expandable.ExpandableAdapter;
 
 import expandable.ExpandableGroup;
 import expandable.FlatItem;
-import app.ui.group.RecycledFileGroupList;
+import expandable.RecycledFileGroupList;
 
 import imageloader.GlideRequests;
 

@@ -41,7 +41,7 @@ import app.ui.expandable.ExpandableAdapter;
 
 import expandable.ExpandableGroup;
 import expandable.FlatItem;
-import app.ui.group.RecycledFileGroupList;
+import expandable.RecycledFileGroupList;
 
 /**
  * Expandable list of recycled files grouped by days left. selectedFiles holds the selection across

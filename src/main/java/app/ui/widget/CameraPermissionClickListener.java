@@ -8,7 +8,7 @@ import com.welvelix.common.ui.view.ThWebView;
 
 import java.util.function.Consumer;
 
-import u2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dialog confirm for a page camera request: grants at once if the app already holds camera

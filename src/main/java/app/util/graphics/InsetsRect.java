@@ -77,7 +77,7 @@ public final class InsetsRect {
         builder.append(", right=");
         builder.append(this.right);
         builder.append(", bottom=");
-        return androidx.activity.b_2.a(builder, this.bottom, '}');
+        return builder.append(this.bottom).append('}').toString();
     }
 
     public static InsetsRect fromInsets(Insets insets) {

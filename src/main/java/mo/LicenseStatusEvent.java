@@ -1,0 +1,7 @@
+package mo;
+
+/**
+ * Posted on the EventBus when the app's license status (pro or free) changed.
+ */
+public final class LicenseStatusEvent {
+}
