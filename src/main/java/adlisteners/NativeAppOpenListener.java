@@ -19,7 +19,7 @@ public final class NativeAppOpenListener implements AdMediationManager.AdShowLis
     @Override
     public final void onAdShowed()
     {
-        NativeAppOpenActivity.LOG.debug("native ad showed");
+        NativeAppOpenActivity.LOG2.debug("native ad showed");
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class NativeInterstitialAdListener implements AdMediationManager.Ad
     @Override
     public final void onAdShowed()
     {
-        NativeInterstitialActivity.LOG.debug("native ad showed");
+        NativeInterstitialActivity.LOG3.debug("native ad showed");
         CountDownProgressButton closeButton = activity.closeButton;
         // Cancels any running timer so two countdowns never drive the same button.
         if(closeButton.countDownTimer != null)

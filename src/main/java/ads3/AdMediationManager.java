@@ -222,6 +222,10 @@ public final class AdMediationManager {
             showAd(viewGroup, nativeAdView2, str, showListener);
         }
 
+        public default void showNativeAd(ViewGroup viewGroup, NativeAdView2 nativeAdView2, String str, AdShowListener showListener) {
+            showAd(viewGroup, nativeAdView2, str, showListener);
+        }
+
         public void destroy();
     }
 

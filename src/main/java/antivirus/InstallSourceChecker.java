@@ -8,7 +8,7 @@ import app.core2.CrashReporter;
 import app.core2.Logger;
 import app.notification.reminder.SuspiciousAppNotification;
 import app.reminder.notification.NotificationReminderManager;
-import appmonitor.AppChangeMonitor;
+import app.appmonitor.AppChangeMonitor;
 
 /**
  * Reacts to installs and replacements and warns when the installer is not one of the two accepted

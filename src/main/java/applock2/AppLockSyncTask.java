@@ -1,6 +1,6 @@
 package applock2;
 
-import lockedapps.AppLockEntry;
+import lockmodel.AppLockEntry;
 
 import fancy.lib.applock.service.AppLockMonitorService;
 
@@ -33,7 +33,7 @@ public final class AppLockSyncTask implements Runnable {
         // disguised set is emptied so no stale disguise survives.
         if (CollectionUtils2.isEmpty(entries)) {
             svc.monitorEngine.setLockedPackages(null);
-            svc.monitorEngine.disguiseState.disguisedPackages.clear();
+            svc.monitorEngine.appLockConfig.temporarilyUnlocked.clear();
             return;
         }
 
@@ -44,7 +44,7 @@ public final class AppLockSyncTask implements Runnable {
         for (AppLockEntry entry : entries) {
             final String packageName = entry.packageName;
             lockedPackages.add(packageName);
-            if (entry.disguiseEnabled) {
+            if (entry.disguiseLock) {
                 AppLockMonitorService.LOG.debug("Disguise lock packageName: " + packageName);
                 disguisedPackages.add(packageName);
             }
@@ -53,7 +53,7 @@ public final class AppLockSyncTask implements Runnable {
         // Locked packages are set before the disguised set is rebuilt, so a package can briefly be
         // locked without its disguise.
         svc.monitorEngine.setLockedPackages(lockedPackages);
-        CopyOnWriteArraySet<String> disguisePackageSet = svc.monitorEngine.disguiseState.disguisedPackages;
+        CopyOnWriteArraySet<String> disguisePackageSet = svc.monitorEngine.appLockConfig.temporarilyUnlocked;
         // The set is cleared and refilled in place rather than replaced, so holders of this set
         // see the new contents.
         disguisePackageSet.clear();

@@ -14,20 +14,20 @@ import fancybattery.clean.security.phonemaster.R;
  * exist once the constructor returns.
  */
 public final class LockingMenuCheckView extends FrameLayout {
-   public final CheckBox checkBox;
+   public final CheckBox switchView;
    public final TextView titleView;
 
    public LockingMenuCheckView(Context context) {
       super(context);
       View view = LayoutInflater.from(context).inflate(R.layout.view_item_locking_view_title_bar_check_menu, this, true);
       this.titleView = (TextView)view.findViewById(R.id.tv_title);
-      this.checkBox = (CheckBox)view.findViewById(R.id.cb_enabled);
+      this.switchView = (CheckBox)view.findViewById(R.id.cb_enabled);
    }
 
    /**
     * Only changes the checkbox; callers notify listeners themselves.
     */
    public void setMenuChecked(boolean checked) {
-      this.checkBox.setChecked(checked);
+      this.switchView.setChecked(checked);
    }
 }

@@ -20,10 +20,10 @@ public final class MenuCheckClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       LockingView lockingView = this.owner;
-      boolean wasChecked = lockingView.randomPasswordKeyboardItem.checkBox.isChecked();
+      boolean wasChecked = lockingView.randomPasswordKeyboardItem.switchView.isChecked();
       lockingView.randomPasswordKeyboardItem.setMenuChecked(!wasChecked);
-      boolean checked = lockingView.randomPasswordKeyboardItem.checkBox.isChecked();
-      lockingView.callback.onMenuChanged(5, checked);
+      boolean checked = lockingView.randomPasswordKeyboardItem.switchView.isChecked();
+      lockingView.callback.onMenuToggled(5, checked);
       PopupWindow popupWindow = lockingView.titleBar.popupWindow;
       if (popupWindow != null) {
          popupWindow.dismiss();

@@ -34,6 +34,23 @@ public final class BatteryHistory {
         return instance;
     }
 
+    public int sampleCount;
+
+    /**
+     * Each reading (one a second) goes into the per-second records; every 60th also into the
+     * per-minute records and every 3600th into the per-hour records.
+     */
+    public final synchronized void addSample(BatteryInfoSample info) {
+        addRecord(info, 0);
+        if (sampleCount % 60 == 0) {
+            addRecord(info, 1);
+        }
+        if (sampleCount % 3600 == 0) {
+            addRecord(info, 2);
+        }
+        sampleCount++;
+    }
+
     public final synchronized void addRecord(BatteryInfoSample info, int type) {
         LinkedList records;
 
@@ -71,7 +88,7 @@ public final class BatteryHistory {
                 records = temperatureRecords;
                 for (it = records.iterator(); it.hasNext(); ) {
                     BatteryInfoSample record = (BatteryInfoSample) it.next();
-                    voltageTotal += record.voltage;
+                    voltageTotal += record.current;
                     temperatureTotal += record.temperature;
                 }
                 voltageAverage = voltageTotal / (float) records.size();
@@ -81,7 +98,7 @@ public final class BatteryHistory {
                 records = chargeRecords;
                 for (it = records.iterator(); it.hasNext(); ) {
                     BatteryInfoSample record = (BatteryInfoSample) it.next();
-                    voltageTotal += record.voltage;
+                    voltageTotal += record.current;
                     temperatureTotal += record.temperature;
                 }
 
@@ -92,7 +109,7 @@ public final class BatteryHistory {
                 records = this.drainRecords;
                 for (it = this.drainRecords.iterator(); it.hasNext(); ) {
                     BatteryInfoSample record = (BatteryInfoSample) it.next();
-                    temperatureTotal += record.voltage;
+                    temperatureTotal += record.current;
                     voltageTotal += record.temperature;
                 }
 
@@ -110,7 +127,7 @@ public final class BatteryHistory {
             int i = 0;
             for (Iterator iter = this.drainRecords.iterator(); iter.hasNext(); ) {
                 BatteryInfoSample record = (BatteryInfoSample) iter.next();
-                recordValues[i] = record.voltage;
+                recordValues[i] = record.current;
                 i++;
             }
             sample = recordValues;
@@ -119,7 +136,7 @@ public final class BatteryHistory {
             int i = 0;
             for (Iterator iter = this.chargeRecords.iterator(); iter.hasNext(); ) {
                 BatteryInfoSample record = (BatteryInfoSample) iter.next();
-                recordValues[i] = record.voltage;
+                recordValues[i] = record.current;
                 i++;
             }
             sample = recordValues;
@@ -128,7 +145,7 @@ public final class BatteryHistory {
             int i = 0;
             for (Iterator iter = this.temperatureRecords.iterator(); iter.hasNext(); ) {
                 BatteryInfoSample record = (BatteryInfoSample) iter.next();
-                recordValues[i] = record.voltage;
+                recordValues[i] = record.current;
                 i++;
             }
             sample = recordValues;

@@ -9,7 +9,7 @@ import java.util.TimerTask;
 
 import app.core2.CrashReporter;
 import app.core2.Logger;
-import v40.c_2;
+import org.greenrobot.eventbus.EventBus;
 import batterydata.BatteryInfoEvent;
 import batterydata.BatteryInfoSample;
 
@@ -25,7 +25,7 @@ public final class BatteryInfoTask extends TimerTask {
     public final void run() {
         BatteryMonitor batteryMonitor = this.monitor;
         try {
-            int currentNow = batteryMonitor.batteryManager.getIntProperty(2);
+            int currentNow = batteryMonitor.mBatteryManager.getIntProperty(2);
             // Values of 10000 and above are treated as microamperes and scaled down
             float current = Math.abs(currentNow) < 10000 ? currentNow : currentNow / 1000.0F;
             Intent batteryIntent = batteryMonitor.getBatteryIntent();
@@ -42,9 +42,9 @@ public final class BatteryInfoTask extends TimerTask {
 
             batteryMonitor.mainHandler.post(new ci_2(1, this, sample));
 
-            SharedPreferences preferences = batteryMonitor.context.getSharedPreferences("battery_info", 0);
+            SharedPreferences preferences = batteryMonitor.mContext.getSharedPreferences("battery_info", 0);
             if (preferences != null && preferences.getBoolean("log_monitor_info", false)) {
-                Logger log = BatteryMonitor.INSTANCE_BATTERYMONITOR;
+                Logger log = BatteryMonitor.LOG;
                 log.info("currentNow = " + currentNow);
                 log.info("voltage = " + voltage);
                 log.info("temperature = " + temperature);
@@ -52,7 +52,7 @@ public final class BatteryInfoTask extends TimerTask {
 
             BatteryInfoEvent event = new BatteryInfoEvent(sample);
 
-            c_2.b().f(event);
+            EventBus.getDefault().post(event);
 
         } catch (Exception e) {
             CrashReporter.getInstance().recordError(new RuntimeException("mBatteryInfoTimer: " + e));

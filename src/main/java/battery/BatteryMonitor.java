@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.impl.ff_2;
-import com.facebook.appevents.c0_2;
 
 import fancy.lib.widget.provider.BatteryCurrentWidgetProvider;
 import fancy.lib.widget.provider.BatteryInfoWidgetProvider;
@@ -25,8 +24,8 @@ import app.core2.CrashReporter;
 import app.core2.Logger;
 import app.remoteconfig.RemoteConfig;
 
-import widgets.WidgetUpdater;
-import events.EventDispatcher;
+import widget2.WidgetUpdater;
+import org.greenrobot.eventbus.EventBus;
 
 import batterystate.BatteryChargeEvent;
 import batterystate.BatteryChargingEvent;
@@ -59,6 +58,14 @@ public final class BatteryMonitor {
         this.mContext = context.getApplicationContext();
         this.mBatteryManager = (BatteryManager)this.mContext.getSystemService("batterymanager");
         this.mainHandler = new Handler(Looper.getMainLooper());
+        // Starts the monitoring: battery broadcasts, a reading each second and a level sample each
+        // minute for the charge and drain estimates.
+        this.mContext.registerReceiver(new BatteryReceiver(), new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        new Timer("BatteryInfoTimer", true).schedule(new BatteryInfoTask(this), 1000L, 1000L);
+        this.mChargeTimer = new Timer("BatteryChargeTimer", true);
+        this.mChargeTimer.schedule(new ChargeRecordTask(this), 60000L, 60000L);
+        this.mDischargeTimer = new Timer("BatteryDrainTimer", true);
+        this.mDischargeTimer.schedule(new DrainRecordTask(this), 60000L, 60000L);
     }
 
     // The temperature is given in tenths of a degree; mode 1 returns Celsius, any other mode Fahrenheit.
@@ -106,7 +113,7 @@ public final class BatteryMonitor {
                 // Fallback estimate from the remote or stored drain rate in percent per minute: at
                 // 50% and 0.1 %/min this gives 50 * 60000 / 0.1 = 30,000,000 ms, i.e. 500 minutes.
                 this.mDischargeTime = (long)(this.getBatteryPercent() * 60000.0f / speedPerMinute);
-                EventDispatcher.getDefault().post(new BatteryLifeEvent(this.mDischargeTime));
+                EventBus.getDefault().post(new BatteryLifeEvent(this.mDischargeTime));
                 return;
             }
             final BatterySample firstSample = this.mDischargeSamples.get(0);
@@ -120,7 +127,7 @@ public final class BatteryMonitor {
                 final double speedPerMinute2 = preferences != null ? preferences.getFloat("battery_drain_speed", avg2) : avg2;
                 LOG.info("Battery does not reduce, fail to calculate battery life, speedPerMinute: " + speedPerMinute2);
                 this.mDischargeTime = (long)(this.getBatteryPercent() * 60000.0f / speedPerMinute2);
-                EventDispatcher.getDefault().post(new BatteryLifeEvent(this.mDischargeTime));
+                EventBus.getDefault().post(new BatteryLifeEvent(this.mDischargeTime));
                 return;
             }
             final long timePassed = lastSample.timeMillis - firstSample.timeMillis;
@@ -142,7 +149,7 @@ public final class BatteryMonitor {
             }
             this.mDischargeTime = (long)(this.getBatteryPercent() * 60000.0f / clampedSpeedPerMinute);
             LOG.info("New battery drain speed, speedPerMinute: " + clampedSpeedPerMinute + ", time: " + this.mDischargeTime / 60000L + " minutes");
-            EventDispatcher.getDefault().post(new BatteryLifeEvent(this.mDischargeTime));
+            EventBus.getDefault().post(new BatteryLifeEvent(this.mDischargeTime));
             new Handler(Looper.getMainLooper()).post(new ff_2(this, 6));
         }
     }
@@ -165,7 +172,7 @@ public final class BatteryMonitor {
                 // Time to full uses the missing percentage: at 40% and 0.556 %/min, 60 * 60000 /
                 // 0.556 is about 6,474,820 ms, roughly 108 minutes.
                 this.mChargeTime = (long)((100.0f - this.getBatteryPercent()) * 60000.0f / speedPerMinute);
-                EventDispatcher.getDefault().post(new BatteryChargeEvent(this.mChargeTime));
+                EventBus.getDefault().post(new BatteryChargeEvent(this.mChargeTime));
                 return;
             }
             final BatterySample firstSample = this.mChargeSamples.get(0);
@@ -177,7 +184,7 @@ public final class BatteryMonitor {
                 final double speedPerMinute2 = preferences != null ? preferences.getFloat("battery_charge_speed", avg2) : avg2;
                 LOG.info("Battery does not increase, fail to calculate battery charge time, speedPerMinute: " + speedPerMinute2);
                 this.mChargeTime = (long)((100.0f - this.getBatteryPercent()) * 60000.0f / speedPerMinute2);
-                EventDispatcher.getDefault().post(new BatteryChargeEvent(this.mChargeTime));
+                EventBus.getDefault().post(new BatteryChargeEvent(this.mChargeTime));
                 return;
             }
             final long timePassed = lastSample.timeMillis - firstSample.timeMillis;
@@ -195,7 +202,7 @@ public final class BatteryMonitor {
             // At 100% this gives a charge time of zero.
             this.mChargeTime = (long)((100.0f - this.getBatteryPercent()) * 60000.0f / clampedSpeedPerMinute);
             LOG.info("New battery charge speed, speedPerMinute: " + clampedSpeedPerMinute + ", time: " + this.mChargeTime / 60000L + " minutes");
-            EventDispatcher.getDefault().post(new BatteryChargeEvent(this.mChargeTime));
+            EventBus.getDefault().post(new BatteryChargeEvent(this.mChargeTime));
         }
     }
 
@@ -279,7 +286,7 @@ public final class BatteryMonitor {
             }
             default:
                 BatteryMonitor.LOG.error("unknown battery plugged: " + plugged, null);
-                CrashReporter.getInstance().recordError(new IllegalArgumentException(c0_2.b(plugged, "Unknown plugged state: ")));
+                CrashReporter.getInstance().recordError(new IllegalArgumentException("Unknown plugged state: " + plugged));
                 return "Undefined";
         }
     }
@@ -293,9 +300,9 @@ public final class BatteryMonitor {
         // samples and estimates are not updated.
         if (preferences != null && preferences.getBoolean("is_debugging_battery", false)) {
             final SharedPreferences percentPreferences = this.mContext.getSharedPreferences("battery", 0);
-            EventDispatcher.getDefault().post(new BatteryLevelEvent(percentPreferences != null ? percentPreferences.getInt("debug_battery_percent", 20) : 20));
+            EventBus.getDefault().post(new BatteryLevelEvent(percentPreferences != null ? percentPreferences.getInt("debug_battery_percent", 20) : 20));
             final SharedPreferences chargingPreferences = this.mContext.getSharedPreferences("battery", 0);
-            EventDispatcher.getDefault().post(new BatteryChargingEvent(chargingPreferences != null && chargingPreferences.getBoolean("debug_battery_is_charging", false)));
+            EventBus.getDefault().post(new BatteryChargingEvent(chargingPreferences != null && chargingPreferences.getBoolean("debug_battery_is_charging", false)));
             return;
         }
         final int level = battertIntent.getIntExtra("level", -1);
@@ -305,7 +312,7 @@ public final class BatteryMonitor {
         final float batteryPct = level * 100 / (float)scale;
         // The level event and main-thread post happen only when the percentage actually changes.
         if (this.mBatteryPercent != batteryPct) {
-            EventDispatcher.getDefault().post(new BatteryLevelEvent(this.mBatteryPercent = batteryPct));
+            EventBus.getDefault().post(new BatteryLevelEvent(this.mBatteryPercent = batteryPct));
             new Handler(Looper.getMainLooper()).post(new ff_2(this, 6));
         }
         final int batteryStatus = battertIntent.getIntExtra("status", -1);
@@ -330,7 +337,7 @@ public final class BatteryMonitor {
             // For an unrecognised status isCharging stays false, so the device is treated as
             // discharging.
             default:
-                CrashReporter.getInstance().recordError(new IllegalArgumentException(c0_2.b(batteryStatus, "Unknown battery status: ")));
+                CrashReporter.getInstance().recordError(new IllegalArgumentException("Unknown battery status: " + batteryStatus));
                 break;
         }
         if (this.mCharging != isCharging) {
@@ -347,7 +354,7 @@ public final class BatteryMonitor {
                     this.mChargeSamples.clear();
                 }
             }
-            EventDispatcher.getDefault().post(new BatteryChargingEvent(isCharging));
+            EventBus.getDefault().post(new BatteryChargingEvent(isCharging));
             // The estimate for the new state is computed right away, at first from the fallback
             // rate because its samples were just cleared.
             if (this.mCharging) {

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.TimerTask;
 
 import app.remoteconfig.RemoteConfig;
-import batterydata.BatterySample;
+import batterystate.BatterySample;
 
 public final class ChargeRecordTask extends TimerTask {
     public final BatteryMonitor monitor;
@@ -21,12 +21,12 @@ public final class ChargeRecordTask extends TimerTask {
 
 
         sample.percent = this.monitor.getBatteryPercent();
-        sample.timestamp = SystemClock.elapsedRealtime();
+        sample.timeMillis = SystemClock.elapsedRealtime();
 
-        synchronized (this.monitor.chargeSamples) {
-            this.monitor.chargeSamples.add(sample);
-            if (this.monitor.chargeSamples.size() > RemoteConfig.getInstance().getLong(60L, "app", "BatteryChargeRecordsSize")) {
-                this.monitor.chargeSamples.remove(0);
+        synchronized (this.monitor.mChargeSamples) {
+            this.monitor.mChargeSamples.add(sample);
+            if (this.monitor.mChargeSamples.size() > RemoteConfig.getInstance().getLong(60L, "app", "BatteryChargeRecordsSize")) {
+                this.monitor.mChargeSamples.remove(0);
             }
         }
 

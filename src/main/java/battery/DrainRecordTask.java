@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.TimerTask;
 
 import app.remoteconfig.RemoteConfig;
-import batterydata.BatterySample;
+import batterystate.BatterySample;
 
 public final class DrainRecordTask extends TimerTask {
     public final BatteryMonitor monitor;
@@ -18,12 +18,12 @@ public final class DrainRecordTask extends TimerTask {
     public final void run() {
         BatterySample sample = new BatterySample();
         sample.percent = this.monitor.getBatteryPercent();
-        sample.timestamp = SystemClock.elapsedRealtime();
+        sample.timeMillis = SystemClock.elapsedRealtime();
 
-        synchronized (this.monitor.dischargeSamples) {
-            this.monitor.dischargeSamples.add(sample);
-            if (this.monitor.dischargeSamples.size() > RemoteConfig.getInstance().getLong(60L, "app", "BatteryDrainRecordsSize")) {
-                this.monitor.dischargeSamples.remove(0);
+        synchronized (this.monitor.mDischargeSamples) {
+            this.monitor.mDischargeSamples.add(sample);
+            if (this.monitor.mDischargeSamples.size() > RemoteConfig.getInstance().getLong(60L, "app", "BatteryDrainRecordsSize")) {
+                this.monitor.mDischargeSamples.remove(0);
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.TimerTask;
 
 import events.BatteryTemperatureEvent;
-import v40.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class TemperatureCheckTask extends TimerTask {
     public final BatteryMonitor monitor;
@@ -26,7 +26,7 @@ public final class TemperatureCheckTask extends TimerTask {
 
         if (bT > 0) {
             final BatteryTemperatureEvent e = new BatteryTemperatureEvent();
-            c_2.b().f(e);
+            EventBus.getDefault().post(e);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.applovin.impl.mediation.v_2;
 import com.welvelix.license.ui.activity.LicenseDebugActivity;
 
 import app.purchase.PurchaseController;
-import mo.VerifyRequest;
+import app.license.VerifyRequest;
 import app.license2.ConsumeResultListener;
 
 public final class ConsumeFinishedTask implements Runnable {

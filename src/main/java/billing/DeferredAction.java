@@ -1,7 +1,7 @@
 package billing;
 
 import fancy.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
-import wx.ScreenshotRecycleBinView;
+import screenshotcontract.ScreenshotRecycleBinView;
 
 public final class DeferredAction implements Runnable {
     public final int type;

@@ -44,7 +44,7 @@ public final class PurchaseFlowCallback implements GoogleIdHelper.GoogleIdCallba
         // purchase still goes ahead. Otherwise the pending timeout is cancelled.
         if (pendingCallback.posted) {
             PurchaseFlowListener appManagerView = holder;
-            AppManagerView appManagerView2 = (AppManagerView) appManagerView.presenterCallback.outer.view;
+            AppManagerView appManagerView2 = (AppManagerView) appManagerView.presenterCallback.presenter.view;
             if (appManagerView2 != null) {
                 appManagerView2.showNoPermission();
             }
@@ -60,7 +60,7 @@ public final class PurchaseFlowCallback implements GoogleIdHelper.GoogleIdCallba
         Logger logger = BillingClientWrapper.LOG;
         String str3 = scene;
         StringBuilder sb = new StringBuilder();
-        sb.append(androidx.recyclerview.widget.g_2.b("doPay skuId:", productId, " , scene: ", str3, ", skuDetail: "));
+        sb.append("doPay skuId:" + productId + " , scene: " + str3 + ", skuDetail: ");
         sb.append(skuDetailInfo);
         logger.debug(sb.toString());
         ArrayList arrayList = new ArrayList();

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.core2.CrashReporter;
 import app.notification2.TagHolder;
 import app.result.TaskResultFragment;
-import app.resultmessage.ResultMessage;
+import app.common.ResultMessage;
 
 import fancy.lib.common.ui.activity.PerformCleanActivity;
 

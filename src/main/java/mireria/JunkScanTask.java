@@ -47,7 +47,7 @@ public final class JunkScanTask extends BaseScanTask {
                 }
                 String pkg = next.getKey();
                 // Installed packages are skipped; only residue of removed apps counts as junk.
-                if (AppUtils.isAppInstalled(context, pkg)) {
+                if (AppUtils.isPackageInstalled(context, pkg)) {
                     continue;
                 }
                 List<String> path = next.getValue();

@@ -40,7 +40,7 @@ import app.ralvorio.InterestListStore;
 import app.core2.AppContext;
 import app.core2.Logger;
 import app.core2.TaskRunner;
-import ioutil.IoUtils;
+import util.IoUtils;
 import app.model2.CountInfo;
 import app.model2.DetailInfo;
 import app.model2.TextInfo;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import presenter2.MvpView;
 
-import result.ScanResult;
+import batterydata.BatteryInfoSample;
 
 /**
  * View contract for a scan result screen; getContext is supplied by the implementing view.
@@ -13,7 +13,7 @@ public interface ResultView extends MvpView
 {
     void showTitle(String title);
 
-    void showFileList(ScanResult fileList);
+    void showFileList(BatteryInfoSample fileList);
 
     void setProgress(int progress);
 

@@ -3,9 +3,9 @@ package widget2;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
-import fancy.lib.widget.provider.WidgetHandler;
+import fancy.lib.widget.provider.BaseWidgetProvider;
 
-import widgettask.BatteryInfoWidgetTask;
+
 
 /**
  * Posts the battery info update to the shared widget handler so the work leaves the caller's
@@ -16,6 +16,6 @@ public final class BatteryInfoWidgetUpdater implements WidgetUpdater.WidgetUpdat
     @Override
     public void onUpdate(int appWidgetId, AppWidgetManager appWidgetManager, Context context)
     {
-        WidgetHandler.handler.get().post(new BatteryInfoWidgetTask(appWidgetId, appWidgetManager, context));
+        BaseWidgetProvider.handlerProvider.get().post(new battery.widget.BatteryInfoWidgetUpdater(appWidgetId, appWidgetManager, context));
     }
 }

@@ -3,9 +3,9 @@ package widget2;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
-import fancy.lib.widget.provider.WidgetHandler;
+import fancy.lib.widget.provider.BaseWidgetProvider;
 
-import widgettask.EstimatedBatteryWidgetTask;
+
 
 /**
  * Posts the estimated battery update to the shared widget handler so the work leaves the caller's
@@ -15,6 +15,6 @@ public final class EstimatedBatteryWidgetUpdater implements WidgetUpdater.Widget
     @Override
     public void onUpdate(int appWidgetId, AppWidgetManager appWidgetManager, Context context) 
     {
-        WidgetHandler.handler.get().post(new EstimatedBatteryWidgetTask(appWidgetId, appWidgetManager, context));
+        BaseWidgetProvider.handlerProvider.get().post(new battery.widget.EstimatedBatteryWidgetUpdater(appWidgetId, appWidgetManager, context));
     }
 }

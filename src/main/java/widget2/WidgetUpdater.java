@@ -10,7 +10,7 @@ import fancy.lib.widget.provider.BatteryCurrentWidgetProvider;
 import fancy.lib.widget.provider.BatteryInfoWidgetProvider;
 import fancy.lib.widget.provider.EstimatedBatteryWidgetProvider;
 import fancy.lib.widget.provider.StorageUsageWidgetProvider;
-import fancy.lib.widget.provider.WidgetHandler;
+import fancy.lib.widget.provider.BaseWidgetProvider;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class WidgetUpdater
 
     public static void updateWidgets(Context context, Class<? extends AppWidgetProvider> appWidgetProviderClass) {
         // Runs on the shared widget handler, not on the calling thread.
-        WidgetHandler.handler.get().post(new l0_2(3, appWidgetProviderClass, context));
+        BaseWidgetProvider.handlerProvider.get().post(new l0_2(3, appWidgetProviderClass, context));
     }
 
     public interface WidgetUpdateCallback {

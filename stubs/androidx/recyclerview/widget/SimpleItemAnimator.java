@@ -13,6 +13,24 @@ public abstract class SimpleItemAnimator extends RecyclerView.ItemAnimator {
         return mSupportsChangeAnimations;
     }
 
+    public abstract boolean animateRemove(RecyclerView.ViewHolder holder);
+
+    public abstract boolean animateAdd(RecyclerView.ViewHolder holder);
+
+    public abstract boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY);
+
+    public final void dispatchRemoveFinished(RecyclerView.ViewHolder item) {
+        dispatchAnimationFinished(item);
+    }
+
+    public final void dispatchAddFinished(RecyclerView.ViewHolder item) {
+        dispatchAnimationFinished(item);
+    }
+
+    public final void dispatchMoveFinished(RecyclerView.ViewHolder item) {
+        dispatchAnimationFinished(item);
+    }
+
     public final void dispatchChangeFinished(RecyclerView.ViewHolder item, boolean oldItem) {
         dispatchAnimationFinished(item);
     }

@@ -412,16 +412,15 @@ public class RequestBuilder<TranscodeType> implements Cloneable {
         if (!file.isFile()) {
             return null;
         }
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), bounds);
-        if (bounds.outWidth > 0 && bounds.outHeight > 0) {
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inSampleSize = sampleSize(bounds.outWidth, bounds.outHeight, width, height);
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
+        // Read through a stream, not BitmapFactory.decodeFile, whose descriptor handling needs
+        // java.io opened to reflection on the JVM.
+        try (InputStream in = new java.io.FileInputStream(file)) {
+            Bitmap bitmap = decodeBytes(readAll(in), width, height);
             if (bitmap != null) {
                 return bitmap;
             }
+        } catch (IOException e) {
+            return null;
         }
         // Not an image: a video's frame, as Glide's video decoder gives.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

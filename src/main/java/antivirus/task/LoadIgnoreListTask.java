@@ -48,7 +48,7 @@ public final class LoadIgnoreListTask extends TrackedAsyncTask {
             ArrayList arrayList = ignoreListResult.apps;
             DuplicateFileView view = (DuplicateFileView) listener.presenter.view;
             if (view != null) {
-                view.showDuplicateFiles(arrayList);
+                view.showItems(arrayList);
             }
         }
     }

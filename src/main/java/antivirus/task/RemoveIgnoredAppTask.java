@@ -34,7 +34,7 @@ public final class RemoveIgnoredAppTask extends TrackedAsyncTask {
             Logger logger = AntivirusIgnoreListMainPresenter.LOG;
             DuplicateFileView view = (DuplicateFileView) presenter.view;
             if (view != null) {
-                view.showDuplicateFileDetail(ignoredAppItem);
+                view.removeItem(ignoredAppItem);
             }
         }
     }
@@ -44,7 +44,7 @@ public final class RemoveIgnoredAppTask extends TrackedAsyncTask {
     public final Object doWork(Object[] params) {
         AntivirusReportManager antivirusReportManager = this.ignoreListStore;
         IgnoredAppItem ignoredAppItem = this.ignoredApp;
-        SQLiteDatabase readableDatabase = antivirusReportManager.ignoreDatabase.dbHelper.getReadableDatabase();
+        SQLiteDatabase readableDatabase = antivirusReportManager.database.dbHelper.getReadableDatabase();
         return readableDatabase.delete("antivirus_ignore_app", "package_name=?", new String[]{ignoredAppItem.packageName}) > 0;
     }
 }

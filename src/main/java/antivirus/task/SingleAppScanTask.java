@@ -71,7 +71,7 @@ public final class SingleAppScanTask extends TrackedAsyncTask {
             listener.startTime = System.currentTimeMillis();
             ScanResultView view = (ScanResultView) listener.presenter.view;
             if (view != null) {
-                view.showScanFinished();
+                view.startScanAnimation();
             }
         }
     }
@@ -92,7 +92,7 @@ public final class SingleAppScanTask extends TrackedAsyncTask {
                     antivirusAppsPresenter.handler.postDelayed(new AdmobAdListener(2, listener, scanResult), 4000 - elapsed);
                     return;
                 }
-                view.addScanResult(scanResult);
+                view.onScanResult(scanResult);
             }
         }
     }

@@ -73,7 +73,7 @@ public final class UpdateVirusPatternTask extends TrackedAsyncTask {
                 if (apkFileInfo != null) {
                     int type_ = apkFileInfo.type;
                     if (type_ == 2) {
-                        scanProgressView.showUpdateError();
+                        scanProgressView.showUpdateFailed();
                         Analytics.getInstance().logEvent("virus_pattern_upgrade_error", null);
                     } else if (type_ == 1) {
                         scanProgressView.showScanStarted();
@@ -83,7 +83,7 @@ public final class UpdateVirusPatternTask extends TrackedAsyncTask {
                         Analytics.getInstance().logEvent("virus_pattern_upgrade_complete", null);
                     }
                 } else {
-                    scanProgressView.showUpdateError();
+                    scanProgressView.showUpdateFailed();
                     Analytics.getInstance().logEvent("virus_pattern_upgrade_error", null);
                 }
             }

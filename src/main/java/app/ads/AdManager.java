@@ -15,7 +15,7 @@ import app.core2.CrashReporter;
 import app.core2.Logger;
 import app.core2.PrefsStore;
 import events.AnalyticsTracker;
-import maps.MapBuilder;
+import app.collection.MapBuilder;
 import ads3.AdEventListener;
 import ads3.AdEventListenerRegistry;
 import mediation.AdLifecycleTracker;

@@ -13,7 +13,7 @@ public final class ChannelResetInitializer implements AdConfigListener {
     @Override
     public final void onAppInit(MainApplication mainApplication) {
         // The channel stored in preferences is reset to 0 on every init.
-        int defaultChannel = ChannelUtils.defaultChannel;
+        int defaultChannel = ChannelUtils.DEFAULT_CHANNEL;
         SharedPreferences sharedPreferences = mainApplication.getSharedPreferences("main", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = null;
         SharedPreferences.Editor channelEditor;

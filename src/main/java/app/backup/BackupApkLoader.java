@@ -12,7 +12,7 @@ import expandable.ExpandableGroup;
 import app.servicestarter.AppUtils;
 import app.servicestarter.ByteFormatter;
 import app.servicestarter.FileSizeUtils;
-import app.text.MapBuilder;
+import app.collection.MapBuilder;
 import app.ui2.CallbackRunnable;
 
 import fancy.lib.appmanager.model.BackupApk;

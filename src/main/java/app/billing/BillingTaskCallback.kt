@@ -14,10 +14,10 @@ import remoteconfig.FetchFailure
 
 import installations.InstallationToken
 
-import model.BillingPeriod
-import model.OfferInfo
-import model.PriceInfo
-import model.SkuDetailInfo
+import billing.BillingPeriod
+import billing.OfferInfo
+import billing.PriceInfo
+import mo.SkuDetailInfo
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult

@@ -2,14 +2,12 @@ package app.breakin;
 
 import fancy.lib.applock.ui.presenter.DisguiseLockPresenter;
 
-import io.bidmachine.rendering.ad.view.AdView;
-
 import antivirus.view.JunkListView;
-import app.applock.AppLockEntry;
+import lockmodel.AppLockEntry;
 
 /**
- * One runnable type dispatching on t: 0 removes an app-lock entry from the view, any other value
- * forwards to AdView.n.
+ * One runnable type dispatching on t: 0 removes an app-lock entry from the view. (Its other case
+ * served the BidMachine ad view, which is not built.)
  */
 public final class ActionRunnable implements Runnable {
     public final Object p, p2;
@@ -31,7 +29,6 @@ public final class ActionRunnable implements Runnable {
                 junkListView.onJunkItemRemoved(appLockEntry);
                 return;
             default:
-                AdView.n((AdView)this.p, (io.bidmachine.rendering.model.Error)p2);
         }
 
     }

@@ -18,13 +18,17 @@ public final class ActivityCallbacksAdapter implements InterstitialUtil.Intersti
     public final void onShown(Activity activity, String string) {
         // Static read; only touches the activity class.
         Logger logger = AntivirusMainActivity.logger;
-        this.activity.continueAfterInterstitial();
+        // The ad is done with, so the screen may close now.
+        this.activity.finishAllowed = true;
+        this.activity.finish();
     }
 
     @Override  // app.common.InterstitialUtil.InterstitialCallback
     public final void onFailedToShow(Activity activity) {
         // Static read; only touches the activity class.
         Logger logger = AntivirusMainActivity.logger;
-        this.activity.continueAfterInterstitial();
+        // The ad is done with, so the screen may close now.
+        this.activity.finishAllowed = true;
+        this.activity.finish();
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.applovin.impl.nf_2;
-import com.inmobi.media.v6_2;
 
 import fancy.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 
@@ -95,9 +94,6 @@ public final class ActivityTaskRunnable implements Runnable {
                     animatorSet.addListener(new TransitionAnimatorListener(taskResultFragment));
                     animatorSet.start();
                 }
-                return;
-            default:
-                v6_2.a((v6_2)target);
                 return;
         }
     }

@@ -16,19 +16,12 @@ import fancy.lib.common.taskresult.view.AdsCardView;
 
 import ads2.AdConfigLoader;
 
-import io.bidmachine.NetworkAdUnit;
-import io.bidmachine.ads.networks.gam.GAMLoader;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.Tracks;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import app.core2.Logger;
 import app.notification2.ItemInfo;
 import ads3.AdMediationManager;
 
-public final class AdsCardCallback implements PermissionRequester.PermissionResultListener, LazyValue, ListenerSet.Event, AdMediationManager.NativeAdLoadedListener {
+public final class AdsCardCallback implements PermissionRequester.PermissionResultListener, AdMediationManager.NativeAdLoadedListener {
     public final Object target;
 
     public AdsCardCallback(Object target) {
@@ -43,15 +36,7 @@ public final class AdsCardCallback implements PermissionRequester.PermissionResu
         activity.proceedToScan(granted);
     }
 
-    @Override  // io.bidmachine.utils.lazy.LazyValue
-    public Object get() {
-        return GAMLoader.a((NetworkAdUnit) this.target);
-    }
 
-    @Override  // io.bidmachine.media3.common.util.ListenerSet.Event
-    public void invoke(Object listener) {
-        SimpleBasePlayer.F((Tracks) this.target, (Player.Listener) listener);
-    }
 
     @Override  // ads3.AdMediationManager.NativeAdLoadedListener
     public void onNativeAdLoaded() {
@@ -78,7 +63,7 @@ public final class AdsCardCallback implements PermissionRequester.PermissionResu
                     } else {
                         valueText = null;
                     }
-                    showRemoveAds = resolver.parser.parseBoolean(valueText, false);
+                    showRemoveAds = resolver.valueParser.parseBoolean(valueText, false);
                 }
                 cardView.removeAdsView.setVisibility(showRemoveAds ? View.VISIBLE : View.GONE);
                 long loadAdCostDuration = SystemClock.elapsedRealtime();

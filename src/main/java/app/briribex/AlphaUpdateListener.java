@@ -14,6 +14,6 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
     @Override  // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float alpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.owner.activity.fadeView.setAlpha(alpha);
+        this.owner.activity.actionButton.setAlpha(alpha);
     }
 }

@@ -25,7 +25,7 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
                 if (antivirusAppsActivity != null) {
                     // Static read; only touches the activity class.
                     Logger logger = AntivirusAppsActivity.LOG5;
-                    antivirusAppsActivity.presenter.getPresenter().showErrorCode(antivirusAppsActivity.packageName);
+                    antivirusAppsActivity.presenter.getPresenter().showSearchHint(antivirusAppsActivity.packageName);
                 }
                 break;
 

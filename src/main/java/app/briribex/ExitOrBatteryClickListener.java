@@ -41,7 +41,7 @@ public final class ExitOrBatteryClickListener implements View.OnClickListener {
                     dialog.dismissSafely(activity);
                 }
 
-                Analytics.getInstance().sendEvent("PER_IgnoreBattery", com.apm.insight.e.a.c_2.d("result", "canceled", "from", "MainUI"));
+                Analytics.getInstance().sendEvent("PER_IgnoreBattery", maps.MapUtils.mapOf("result", "canceled", "from", "MainUI"));
                 break;
         }
 

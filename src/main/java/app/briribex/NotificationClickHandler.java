@@ -4,22 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import fancy.lib.antivirus.ui.activity.AntivirusMainActivity;
+import fancy.lib.antivirus.ui.activity.ScanAnimatorListener;
 import fancy.lib.common.ui.activity.BindNotificationDialogActivity;
 import fancy.lib.common.ui.activity.PerformCleanActivity;
 
 import analytics.Analytics;
 
-import io.bidmachine.Executable;
-import io.bidmachine.protobuf.sdk.ContextualData;
-import io.bidmachine.u2_2;
 
 import app.result.ClickCallback;
 import app.result.ResultSourceUtils;
 
 import java.util.HashMap;
 
-public final class NotificationClickHandler implements PerformCleanActivity.TaskResultCallback, Executable, ClickCallback {
+public final class NotificationClickHandler implements PerformCleanActivity.TaskResultCallback, ClickCallback {
     public final Object target;
 
     public NotificationClickHandler(Object target) {
@@ -28,13 +25,9 @@ public final class NotificationClickHandler implements PerformCleanActivity.Task
 
     @Override  // fancy.lib.common.ui.activity.PerformCleanActivity.TaskResultCallback
     public void onComplete() {
-        ((AntivirusMainActivity.ScanAnimatorListener) this.target).activity.onInterstitialDismissed();
+        ((ScanAnimatorListener) this.target).activity.onInterstitialDismissed();
     }
 
-    @Override  // io.bidmachine.Executable
-    public void execute(Object object) {
-        u2_2.b((ContextualData.ImpressionData.Builder) this.target, object);
-    }
 
     @Override  // app.result.ClickCallback
     public void onClick(View view) {

@@ -22,7 +22,7 @@ public final class PrepareScanAdCallback implements InterstitialUtil.Interstitia
     @Override
     public void onShown(Activity activity, String placementId) {
         // Only marks the ad as shown; moving on after the ad is left to the activity.
-        this.activity.adShown = true;
+        this.activity.pendingEngineReady = true;
     }
 
     @Override

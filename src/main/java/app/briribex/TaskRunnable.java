@@ -3,10 +3,10 @@ package app.briribex;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.inmobi.media.t1_2;
 import com.welvelix.license.ui.presenter.BaseAccountLicenseUpgradePresenter;
 
 import fancy.lib.antivirus.ui.activity.AntivirusMainActivity;
+import fancy.lib.antivirus.ui.activity.ScanAnimatorListener;
 
 import app.core2.Logger;
 import app.view.contract.ProgressView;
@@ -35,10 +35,10 @@ public final class TaskRunnable implements Runnable {
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 animator.addUpdateListener(new ScaleUpdateListener(activity));
                 activity.okIcon.setVisibility(0);
-                activity.okContainer.setVisibility(0);
+                activity.resultLayout.setVisibility(0);
                 animator.setDuration(700L);
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                animator.addListener(new AntivirusMainActivity.ScanAnimatorListener(activity));
+                animator.addListener(new ScanAnimatorListener(activity));
                 animator.start();
                 break;
 
@@ -52,9 +52,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
 
-            default:
-                t1_2.b((com.inmobi.media.k_2) this.target);
-                break;
         }
 
     }

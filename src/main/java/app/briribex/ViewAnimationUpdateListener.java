@@ -1,11 +1,9 @@
 package app.briribex;
 
 import android.animation.ValueAnimator;
-import android.view.View;
 
 import fancy.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 
-import l6.FadeViewSet;
 
 public final class ViewAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;
@@ -23,26 +21,10 @@ public final class ViewAnimationUpdateListener implements ValueAnimator.Animator
                 VirusPatternUpdateActivity.UpdateAnimatorListener listener = (VirusPatternUpdateActivity.UpdateAnimatorListener) this.target;
                 float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 VirusPatternUpdateActivity activity = listener.activity;
-                activity.scaleView.setScaleX(scale);
-                activity.scaleView.setScaleY(scale);
+                activity.okIcon.setScaleX(scale);
+                activity.okIcon.setScaleY(scale);
                 break;
 
-            default:
-                FadeViewSet views = (FadeViewSet) this.target;
-                float alpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                View view = views.primaryView;
-                if (view != null) {
-                    view.setAlpha(alpha);
-                }
-                View view2 = views.secondaryView;
-                if (view2 != null) {
-                    view2.setAlpha(alpha);
-                }
-                View view3 = views.extraView;
-                if (view3 != null) {
-                    view3.setAlpha(alpha);
-                }
-                break;
         }
 
     }

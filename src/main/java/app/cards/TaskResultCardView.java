@@ -26,7 +26,7 @@ import app.appinfo.AppInfo;
 
 import app.notification2.StyledItemInfo;
 
-import app.glide.GlideRequests;
+import glide.GlideRequests;
 
 /**
  * Card that shows a task result message: an optional title, content, icon, progress bar, up to

@@ -12,6 +12,6 @@ public class ApkNameComparator implements Comparator< BackupApk >
     @Override
     public int compare( BackupApk apk1, BackupApk apk2 )
     {
-        return apk1.name.compareTo( apk2.name );
+        return apk1.appName.compareTo( apk2.appName );
     }
 }

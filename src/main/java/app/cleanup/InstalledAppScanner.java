@@ -91,7 +91,7 @@ public class InstalledAppScanner
                     // The label is loaded from the package manager and passed through
                     // ByteFormatter before it is stored as the title.
                     String title = pkgInfo.applicationInfo.loadLabel( packageManager ).toString();
-                    appItem.setTitle( ByteFormatter.format( title ) );
+                    appItem.setTitle( ByteFormatter.formatAppName( title ) );
                     appItem.versionName = pkgInfo.versionName;
                     appItem.firstInstallTime = pkgInfo.firstInstallTime;
                     String installerName = packageManager.getInstallerPackageName( pkgInfo.packageName );

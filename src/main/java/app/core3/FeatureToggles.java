@@ -15,8 +15,8 @@ import java.util.HashMap;
 import app.lazy.ListLazyValue;
 import analytics.Analytics;
 import app.core2.AppContext;
-import kf.MapBuilder;
-import l0.ConfigSource;
+import app.collection.MapBuilder;
+import config.ConfigSource;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionManager;
 import androidx.core.content.ContextCompat;
@@ -32,7 +32,7 @@ public final class FeatureToggles {
 
     public static boolean isFeatureFifteenEnabled(final Context context) {
         if (FeatureToggles.featureFifteen == null) {
-            FeatureToggles.featureFifteen = PermissionManager.resolveImpl().getItem(15);
+            FeatureToggles.featureFifteen = PermissionManager.resolveImpl().createRequest(15);
         }
         final PermissionItem featureFifteen = FeatureToggles.featureFifteen;
         final int checkStatus = featureFifteen.checkStatus(context);
@@ -41,7 +41,7 @@ public final class FeatureToggles {
 
     public static boolean isFeatureFiveEnabled(final Context context) {
         if (FeatureToggles.featureFive == null) {
-            FeatureToggles.featureFive = PermissionManager.resolveImpl().getItem(5);
+            FeatureToggles.featureFive = PermissionManager.resolveImpl().createRequest(5);
         }
         final PermissionItem featureFive = FeatureToggles.featureFive;
         final int checkStatus = featureFive.checkStatus(context);
@@ -50,7 +50,7 @@ public final class FeatureToggles {
 
     public static boolean isFeatureOneEnabled(final Context context) {
         if (FeatureToggles.featureOne == null) {
-            FeatureToggles.featureOne = PermissionManager.resolveImpl().getItem(1);
+            FeatureToggles.featureOne = PermissionManager.resolveImpl().createRequest(1);
         }
         final PermissionItem featureOne = FeatureToggles.featureOne;
         final int checkStatus = featureOne.checkStatus(context);
@@ -59,7 +59,7 @@ public final class FeatureToggles {
 
     public static boolean isFeatureEightEnabled(final Context context) {
         if (FeatureToggles.featureEight == null) {
-            FeatureToggles.featureEight = PermissionManager.resolveImpl().getItem(8);
+            FeatureToggles.featureEight = PermissionManager.resolveImpl().createRequest(8);
         }
         final PermissionItem featureEight = FeatureToggles.featureEight;
         final int checkStatus = featureEight.checkStatus(context);

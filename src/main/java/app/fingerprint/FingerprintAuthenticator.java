@@ -1,8 +1,8 @@
 package app.fingerprint;
 
-import cancellation.CancellationHandle;
+import cancellation.CancelSignalHolder;
 
-import fingerprintcompat.FingerprintSession;
+import app.fingerprint2.FingerprintHelper;
 
 import java.security.KeyStore;
 
@@ -20,9 +20,10 @@ public final class FingerprintAuthenticator {
    public KeyStore keyStore;
    public KeyGenerator keyGenerator;
    public Cipher cipher;
-   public CancellationHandle cancellationHandle;
+   public CancelSignalHolder cancellationHandle;
+   public boolean selfCancelled;
    public FingerprintCallback callback;
-   public FingerprintSession session;
+   public FingerprintHelper session;
    public FingerprintHandle handle;
    public static final Logger logger = new Logger("BuiltInFingerprint");
 }

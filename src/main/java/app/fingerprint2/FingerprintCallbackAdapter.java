@@ -24,7 +24,7 @@ public final class FingerprintCallbackAdapter extends FingerprintManager.Authent
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
         FingerprintHandle handle = (FingerprintHandle) controller;
-        Logger log = FingerprintAuthenticator.LOG;
+        Logger log = FingerprintAuthenticator.logger;
         log.d("Fingerprint onAuthenticationError, errMsgId: " + errMsgId + ", errString: " + errString, null);
         FingerprintAuthenticator authenticator = handle.authenticator;
         // An error caused by a self-cancel is swallowed once. The flag is reset so the next real
@@ -57,7 +57,7 @@ public final class FingerprintCallbackAdapter extends FingerprintManager.Authent
     @Override
     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
         FingerprintHandle handle = (FingerprintHandle) controller;
-        FingerprintAuthenticator.LOG.d("Fingerprint onAuthenticationHelp, helpMsgId: " + helpMsgId + ", helpString: " + helpString, null);
+        FingerprintAuthenticator.logger.d("Fingerprint onAuthenticationHelp, helpMsgId: " + helpMsgId + ", helpString: " + helpString, null);
         FingerprintCallback callback = handle.authenticator.callback;
         if (callback != null) {
             callback.onError(3);

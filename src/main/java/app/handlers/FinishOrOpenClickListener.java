@@ -52,7 +52,7 @@ public final class FinishOrOpenClickListener implements View.OnClickListener {
             }
             case 1: {
                 Activity activity = (PrepareScanVirusActivity) object;
-                Logger log = PrepareScanVirusActivity.LOG;
+                Logger log = PrepareScanVirusActivity.logger;
                 activity.finish();
                 return;
             }

@@ -108,7 +108,7 @@ public final class ScreenshotActionClickListener implements View.OnClickListener
             }
             case 1: {
                 RealtimeVirusDetectedActivity activity = (RealtimeVirusDetectedActivity) object;
-                Logger log = RealtimeVirusDetectedActivity.LOG;
+                Logger log = RealtimeVirusDetectedActivity.logger;
                 activity.finish();
                 return;
             }

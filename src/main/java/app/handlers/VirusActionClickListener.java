@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.briribex.RealtimeScanDialogCallback;
 import app.core2.Logger;
-import app.preview.PreviewNavigator;
+import photoview.PhotoViewFragment;
 import app.ui3.ActionPopup;
 import fancy.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 import fancy.lib.telsara.ui.activity.TelsaRaGuideActivity;
@@ -55,7 +55,7 @@ public final class VirusActionClickListener implements View.OnClickListener {
                 MileLia.OnScreenshotClickListener listener = adapter.listener;
                 if (listener == null) return;
                 int indexOf = adapter.screenshots.indexOf(screenshot);
-                PreviewNavigator.openPreview(listener.host, indexOf, null);
+                PhotoViewFragment.show(listener.host, indexOf, null);
                 return;
             }
             case 3: {
@@ -92,7 +92,7 @@ public final class VirusActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 RealtimeVirusDetectedActivity activity = (RealtimeVirusDetectedActivity) object;
-                Logger log = RealtimeVirusDetectedActivity.LOG;
+                Logger log = RealtimeVirusDetectedActivity.logger;
                 // Popup with the single disable action, anchored to the more view.
                 ArrayList<ActionPopup.ActionItem> items = new ArrayList<>(1);
                 items.add(new ActionPopup.ActionItem(1, activity.getString(R.string.disable)));

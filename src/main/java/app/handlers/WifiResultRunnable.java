@@ -56,7 +56,7 @@ public final class WifiResultRunnable implements Runnable {
         WifiSecurityMainActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) object;
         List statusList = (List) object2;
         // Stop the scan animation before the result view is swapped in.
-        wifiSecurityMainActivity.scanAnimation.stopAnimation();
+        wifiSecurityMainActivity.scanAnimation.cancelAnimation();
         ArrayList riskList = new ArrayList<>();
         for (ScanNameStatus scanNameStatus : (List<ScanNameStatus>) statusList) {
             // A status of 0 counts as passed; every other status is kept as a risk.
@@ -67,7 +67,7 @@ public final class WifiResultRunnable implements Runnable {
         // No risks: show the safe view, then start the clean-finish step after one second.
         if (riskList.isEmpty()) {
             AppUtils.setLightStatusBar(wifiSecurityMainActivity.getWindow(), false);
-            wifiSecurityMainActivity.mainView.setBackgroundColor(u2.a_2.getColor(wifiSecurityMainActivity, R.color.colorPrimary));
+            wifiSecurityMainActivity.mainView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(wifiSecurityMainActivity, R.color.colorPrimary));
             wifiSecurityMainActivity.safeView.setVisibility(0);
             wifiSecurityMainActivity.riskResultView.setVisibility(8);
             wifiSecurityMainActivity.okIcon.setVisibility(0);

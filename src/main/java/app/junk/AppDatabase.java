@@ -14,7 +14,7 @@ import app.core2.Logger;
 import app.core3.RecycleBinDirs;
 import app.core3.XorBase64Decoder;
 import app.mireria.MireRiaUtil;
-import app.ioutil.IoUtils;
+import util.IoUtils;
 import app.pool.LruPool;
 import app.resources.ResourceEntry;
 import app.servicestarter.StubHelper;

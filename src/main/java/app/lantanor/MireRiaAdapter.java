@@ -16,7 +16,7 @@ import app.ui.expandable.ExpandableAdapter;
 import expandable.ExpandableGroup;
 import expandable.FlatItem;
 import expandable.RecycledFileGroupList;
-import app.glide.GlideRequests;
+import glide.GlideRequests;
 import app.itemmodel.ApkItem;
 import app.itemmodel.BaseItem;
 import app.itemmodel.FolderItem;
@@ -55,7 +55,7 @@ public final class MireRiaAdapter extends ExpandableAdapter implements ResultCal
         setHasStableIds(true);
     }
 
-    public HashSet selectedItems;
+    public HashSet<BaseItem> selectedItems;
     public JunkSizeSummarizer host;
 
     @Override

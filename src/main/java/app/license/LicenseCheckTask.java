@@ -14,11 +14,6 @@ import io.LicenseCallback;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.model.InventoryQuery;
-import app.model.LicenseParams;
-import app.model.LicenseRecord;
-import app.model.LicenseSource;
-import app.model.PurchaseWrapper;
 
 import org.json.JSONObject;
 

@@ -19,14 +19,8 @@ import com.facebook.appevents.a0_2;
 
 import io.LicenseCallback;
 
-import app.model.InventoryError;
-import app.model.InventoryResult;
-import app.model.LicenseChangeType;
-import app.model.LicenseParams;
-import app.model.LicenseRecord;
-import app.model.LicenseSource;
-import app.model.PurchaseWrapper;
-import app.model.VerifyRequest;
+import mo.InventoryError;
+import mo.InventoryResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -222,7 +216,7 @@ public final class LicenseRefresher {
     
     try {
       PurchaseController controller = PurchaseController.getInstance();
-      return controller.store.verifyPurchase(request);
+      return controller.purchaseApi.verifyPurchase(request);
     } catch (ApiException e) {
       int errorCode = e.errorCode;
       if (errorCode == 400907 || errorCode == 400906 || errorCode == 422001) {
@@ -309,8 +303,8 @@ public final class LicenseRefresher {
     }
     
     PurchaseController controller = PurchaseController.getInstance();
-    PrefsStore profileLogger = controller.profileLogger;
-    BaseApplication context = controller.config;
+    PrefsStore profileLogger = controller.prefs;
+    BaseApplication context = controller.application;
     String unverifiedPurchaseData = profileLogger.getString(context, "unverified_purchase_data", null);
     
     VerifyRequest unverifiedRequest = null;

@@ -1,7 +1,5 @@
 package app.license;
 
-import app.model.LicenseChangeType;
-import app.model.LicenseRecord;
 
 import io.LicenseCallback;
 

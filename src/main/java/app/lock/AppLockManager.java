@@ -14,10 +14,10 @@ import android.text.TextUtils;
 import applock.data.AppLockDatabase;
 import applock.data.LockedAppDao;
 
-import applock.model.AppInfo;
-import applock.model.AppLockEntry;
+import lockmodel.AppInfo;
+import lockmodel.AppLockEntry;
 
-import com.applovin.impl.v9_2;
+import servicestart.ServiceStartCallback;
 
 import app.bus.EventDispatcher;
 
@@ -30,7 +30,7 @@ import fancy.lib.applock.service.AppLockMonitorService;
 import fancy.lib.applock.ui.activity.ConfirmLockPatternActivity;
 import fancy.lib.applock.ui.activity.ConfirmLockPinActivity;
 
-import state.ToggleState;
+import applockevent.LockEnabledChangedEvent;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -135,7 +135,7 @@ public final class AppLockManager {
      * event is sent only when the count is positive.
      */
     public final int insertLockedApps(ArrayList apps) {
-        SQLiteDatabase sqLiteDatabase = this.database.appLockDatabase.getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = this.database.helper.getWritableDatabase();
         int insertedCount = 0;
 
         int result2 = 0;
@@ -294,7 +294,7 @@ public final class AppLockManager {
         }
 
         EventDispatcher dispatcher = EventDispatcher.getInstance();
-        ToggleState state = new ToggleState();
+        LockEnabledChangedEvent state = new LockEnabledChangedEvent();
         state.enabled = enabled;
         dispatcher.dispatch(state);
     }
@@ -306,7 +306,7 @@ public final class AppLockManager {
         Context appContext = this.context;
         Intent intent = new Intent(appContext, AppLockMonitorService.class);
         intent.setAction("start_monitor");
-        ForegroundServiceStarter.getInstance(appContext).startService(intent, false, false, new v9_2(5));
+        ForegroundServiceStarter.getInstance(appContext).startService(intent, false, false, new ServiceStartCallback());
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import applock.data.BreakInReportDao;
 
-import app.io.IoUtils;
+import util.IoUtils;
 
 import app.util.PathUtils;
 

@@ -57,7 +57,7 @@ public final class BreakInReportManager {
                         this.context,
                         AppLockDatabase.getInstance(this.context));
 
-        reportDao.dbHelper = reportDao.appLockDatabase;
+        reportDao.dbHelper = reportDao.helper;
         this.reportDatabase = reportDao;
         this.handler = new Handler();
         CameraErrorCallback cameraCallback = new CameraErrorCallback(this);
@@ -113,7 +113,7 @@ public final class BreakInReportManager {
      */
     public final Cursor queryReports() {
 
-        SQLiteDatabase sqLiteDatabase = this.reportDatabase.appLockDatabase.getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = this.reportDatabase.helper.getReadableDatabase();
 
         Cursor cursor = sqLiteDatabase.query("break_in_report", null, null, null, null, null,
                 "timestamp DESC");

@@ -16,11 +16,10 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
 import app.core2.Logger;
-import app.fingerprint.FingerprintAuthCallback;
+import app.fingerprint.FingerprintHandle;
 import app.fingerprint.FingerprintAuthenticator;
 import app.fingerprint.FingerprintCallback;
-import compat.FingerprintCompat;
-import signal.CancelSignalHolder;
+import cancellation.CancelSignalHolder;
 
 public final class FingerprintHelper {
     @SuppressLint("StaticFieldLeak")
@@ -39,8 +38,8 @@ public final class FingerprintHelper {
                     helper.context = context.getApplicationContext();
                     Context applicationContext = context.getApplicationContext();
                     FingerprintAuthenticator authenticator = new FingerprintAuthenticator();
-                    authenticator.cancelled = false;
-                    authenticator.fingerprintCompat = new FingerprintCompat(applicationContext.getApplicationContext());
+                    authenticator.selfCancelled = false;
+                    authenticator.session = new app.fingerprint2.FingerprintHelper(applicationContext.getApplicationContext());
                     helper.fingerprintState = authenticator;
 
                     instance = helper;
@@ -53,7 +52,7 @@ public final class FingerprintHelper {
     public boolean isFingerprintAvailable() {
         FingerprintAuthenticator state = fingerprintState;
         try {
-            FingerprintManager manager = FingerprintCompat.getFingerprintManager(state.fingerprintCompat.context);
+            FingerprintManager manager = app.fingerprint2.FingerprintHelper.getFingerprintManager(state.session.context);
             if (manager == null) {
                 return false;
             }
@@ -61,21 +60,21 @@ public final class FingerprintHelper {
                 return false;
             }
         } catch (Exception e) {
-            FingerprintAuthenticator.log.error(null, e);
+            FingerprintAuthenticator.logger.error(null, e);
             return false;
         }
-        FingerprintManager manager = FingerprintCompat.getFingerprintManager(state.fingerprintCompat.context);
+        FingerprintManager manager = app.fingerprint2.FingerprintHelper.getFingerprintManager(state.session.context);
         return manager != null && manager.hasEnrolledFingerprints();
     }
 
     public void authenticate(FingerprintCallback finish) {
         FingerprintAuthenticator state = fingerprintState;
-        Logger log = FingerprintAuthenticator.log;
+        Logger log = FingerprintAuthenticator.logger;
         state.callback = finish;
-        FingerprintCompat compat = state.fingerprintCompat;
-        FingerprintManager manager = FingerprintCompat.getFingerprintManager(compat.context);
+        app.fingerprint2.FingerprintHelper compat = state.session;
+        FingerprintManager manager = app.fingerprint2.FingerprintHelper.getFingerprintManager(compat.context);
         if (manager != null && manager.isHardwareDetected()) {
-            FingerprintManager enrolledManager = FingerprintCompat.getFingerprintManager(compat.context);
+            FingerprintManager enrolledManager = app.fingerprint2.FingerprintHelper.getFingerprintManager(compat.context);
             if (enrolledManager != null && enrolledManager.hasEnrolledFingerprints()) {
                 log.info("==> initFingerPrint");
                 // Leaving this block early means the key or cipher setup failed
@@ -116,8 +115,8 @@ public final class FingerprintHelper {
                         log.error(null, e);
                         break init;
                     }
-                    state.cancellationSignal = new CancelSignalHolder();
-                    state.cancelled = false;
+                    state.cancellationHandle = new CancelSignalHolder();
+                    state.selfCancelled = false;
                     Cipher cipher = state.cipher;
                     KeyStore keyStore = state.keyStore;
                     if (keyStore != null && cipher != null) {
@@ -128,12 +127,12 @@ public final class FingerprintHelper {
                             log.error("Failed to init Cipher", e);
                             return;
                         }
-                        FingerprintCompat.CipherHolder cryptoObject = new FingerprintCompat.CipherHolder(state.cipher);
-                        if (state.authCallback == null) {
-                            state.authCallback = new FingerprintAuthCallback(state);
+                        app.fingerprint2.FingerprintHelper.CryptoObjectHolder cryptoObject = new app.fingerprint2.FingerprintHelper.CryptoObjectHolder(state.cipher);
+                        if (state.handle == null) {
+                            state.handle = new FingerprintHandle(state);
                         }
                         try {
-                            compat.authenticate(cryptoObject, state.cancellationSignal, state.authCallback);
+                            compat.authenticate(cryptoObject, state.cancellationHandle, state.handle);
                             return;
                         } catch (Exception e) {
                             log.error("Fingerprint authenticate failed", e);
@@ -152,17 +151,17 @@ public final class FingerprintHelper {
 
     public void cancelAuthentication() {
         FingerprintAuthenticator state = fingerprintState;
-        CancelSignalHolder cancellationSignal = state.cancellationSignal;
+        CancelSignalHolder cancellationSignal = state.cancellationHandle;
         if (cancellationSignal != null) {
-            state.cancelled = true;
+            state.selfCancelled = true;
             try {
                 cancellationSignal.cancel();
             } catch (Exception e) {
-                FingerprintAuthenticator.log.error("Failed to cancel fingerprint", e);
+                FingerprintAuthenticator.logger.error("Failed to cancel fingerprint", e);
             }
-            state.cancellationSignal = null;
+            state.cancellationHandle = null;
         }
-        state.authCallback = null;
+        state.handle = null;
         state.callback = null;
     }
 }

@@ -14,7 +14,7 @@ import glide.CenterCropTransform;
 import glide.FitCenterTransform;
 import glide.GlideRequests;
 
-import apps.AppInfo;
+import lockmodel.AppInfo;
 
 import w9.g_2;
 

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 import app.common.CollectionUtils2;
 import app.core2.Logger;
-import io.IoUtils;
-import apps.AppInfo;
+import util.IoUtils;
+import lockmodel.AppInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -23,7 +23,7 @@ import fancy.lib.telsara.ui.activity.TelsaRaSettingsActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import glidemodule.GlideRequests;
+import glide.GlideRequests;
 
 import app.core2.Logger;
 

@@ -3,6 +3,8 @@ package app.permission2;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
 import analytics.Analytics;
 
 import app.core2.Logger;
@@ -23,12 +25,19 @@ public abstract class PermissionUtil {
 	 */
 	public final PermissionItem createRequest(int requestId) {
 		PermissionItem item = new PermissionItem(this, requestId);
-		item.callback = new p2_2(this, item);
+		item.pendingRequest = new p2_2(this, item);
 		return item;
 	}
 
 
 	public abstract int getPermissionState(int requestId, Context context);
+
+	/**
+	 * Called when the user came back from the settings screen of the item's permission.
+	 */
+	public void onPermissionChecked(FragmentActivity activity, PermissionItem item) {
+		log.debug("Permission checked, requestId: " + item.getRequestId() + ", state: " + getPermissionState(item.getRequestId(), activity));
+	}
 	public abstract HashSet getEnabledPackages();
 
 	/**

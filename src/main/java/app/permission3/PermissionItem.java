@@ -5,15 +5,13 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.appevents.c0_2;
-
 import io.bidmachine.p2_2;
 
 import events.PermissionCheckedEvent;
 
 import app.permission2.PermissionUtil;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pairs a PermissionUtil with a request id and stores a per-id "checked" flag in the
@@ -47,7 +45,7 @@ public final class PermissionItem {
       PermissionItem item = (PermissionItem) request.b;
       // This key must match the one read in isPermissionChecked, which concatenates
       // "permission_checked" with requestId.
-      String key = c0_2.b(item.requestId, "permission_checked");
+      String key = "permission_checked" + item.requestId;
       SharedPreferences preferences = activity.getSharedPreferences("permission_lib", 0);
       SharedPreferences.Editor editor;
       if (preferences == null) {
@@ -62,7 +60,7 @@ public final class PermissionItem {
       // Notifies the checker held by the pending request, not this.checker, and then posts a bus
       // event.
       requestChecker.onPermissionChecked(activity, item);
-      MessageBus.getDefault().post(new PermissionCheckedEvent());
+      EventBus.getDefault().post(new PermissionCheckedEvent());
    }
 
    /**

@@ -6,7 +6,7 @@ import fancy.battery.ui.presenter.MainPresenter;
 
 import io.LicenseCallback;
 
-import license.LicenseChangeType;
+import app.license.LicenseChangeType;
 
 public final class LicenseRefreshListener  implements LicenseCallback {
 

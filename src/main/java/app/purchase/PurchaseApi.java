@@ -10,7 +10,7 @@ import com.facebook.appevents.a0_2;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.api.ApiException;
-import app.collection.MapBuilder;
+import maps.MapBuilder;
 import app.core2.BaseApplication;
 import app.core2.DeviceIdProvider;
 import app.core2.HttpClientFactory;
@@ -185,15 +185,16 @@ public final class PurchaseApi {
         String userToken = verifyRequest.userToken;
         String purchaseToken = verifyRequest.purchaseToken;
         String orderId = verifyRequest.orderId;
-        String productId = verifyRequest.productId;
-        int skuType = verifyRequest.skuType;
+        // Callers fill either skuId/licenseType or productId/purchaseType.
+        String productId = verifyRequest.productId != null ? verifyRequest.productId : verifyRequest.skuId;
+        int skuType = verifyRequest.licenseType != 0 ? verifyRequest.licenseType : verifyRequest.purchaseType;
         if (skuType != 0 && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(productId) && !TextUtils.isEmpty(purchaseToken)) {
             x_2 client = HttpClientFactory.create();
             HashMap params = MapBuilder.of("package_name", packageName);
             params.put("type", a0_2.d(skuType));
             params.put("purchase_token", purchaseToken);
             params.put("order_id", orderId);
-            params.put("", productId);
+            params.put("product_id", productId);
             GoogleIdHelper.getInstance();
             Context context = this.context;
             String advertisingId = GoogleIdHelper.getAdvertisingId(context);

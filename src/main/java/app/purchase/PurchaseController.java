@@ -12,9 +12,9 @@ import app.core2.HttpClientProvider;
 import app.core2.Logger;
 import app.core2.PrefsStore;
 import app.core2.ThreadPools;
-import app.purchase.model.InventoryQuery;
-import app.purchase.model.LicenseRecord;
-import app.purchase.model.VerifyRequest;
+import app.license.InventoryQuery;
+import app.license.LicenseRecord;
+import app.license.VerifyRequest;
 import app.callbacks.StringUtils;
 
 import com.facebook.appevents.a0_2;
@@ -87,7 +87,7 @@ public final class PurchaseController {
     public final ArrayList<LicenseRecord> queryPurchases(InventoryQuery queryParam) throws ApiException {
         PurchaseApi purchaseApi = this.purchaseApi;
         Context context = purchaseApi.context;
-        Logger apiLogger = PurchaseApi.logger;
+        Logger apiLogger = PurchaseApi.LOG;
         apiLogger.debug("query, skuGroup: " + queryParam.skuGroup + ", queryParam: " + queryParam);
         String packageName = queryParam.packageName;
         String userToken = queryParam.userToken;
@@ -99,7 +99,7 @@ public final class PurchaseController {
         }
         x_2 httpClient = HttpClientProvider.getClient();
         z_2.a_2 requestBuilder = new z_2.a_2();
-        requestBuilder.h(PurchaseApi.getBaseUrl() + "/purchase/query");
+        requestBuilder.h(PurchaseApi.getApiBaseUrl() + "/purchase/query");
         HashMap<String, String> params = new HashMap<>();
         params.put("package_name", queryParam.packageName);
         String[] otherPackageNames = queryParam.otherPackageNames;
@@ -128,11 +128,11 @@ public final class PurchaseController {
             if (!queryByDeviceId) {
                 throw new IllegalArgumentException("QueryParam is not proper. queryParam: " + queryParam);
             }
-            String adid = UserIdProvider.getInstance().getAdvertisingId(context);
+            String adid = GoogleIdHelper.getAdvertisingId(context);
             if (!TextUtils.isEmpty(adid)) {
                 params.put("adid", adid);
             }
-            String firebaseUserId = UserIdProvider.getInstance().getFirebaseUserId(context);
+            String firebaseUserId = GoogleIdHelper.getInstance().getFirebaseUserId(context);
             if (!TextUtils.isEmpty(firebaseUserId)) {
                 params.put("firebase_user_id", firebaseUserId);
             }

@@ -92,7 +92,7 @@ public final class PurchaseDataParser {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        builder.putString("", productId);
+        builder.putString("sku_id", productId);
         builder.putString("sku_group", "default");
         builder.putBoolean("is_paused", false);
         builder.putString("package_name", this.context.getPackageName());

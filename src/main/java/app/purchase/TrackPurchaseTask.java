@@ -23,7 +23,7 @@ public final class TrackPurchaseTask implements Runnable {
         final String payKey = this.payKey;
 
         try {
-            pay.store.trackPurchase(purchaseType, orderId, payKey);
+            pay.purchaseApi.trackPurchase(purchaseType, orderId, payKey);
         } catch (IOException error) {
             PurchaseController.logger.error("failed to track purchase for network io error ", error);
         }

@@ -30,7 +30,7 @@ public final class VerifyPurchaseTask implements Runnable {
         final PurchaseController.PurchaseCallback callback = this.callback;
 
         try {
-            LicenseRecord license = pay.store.verifyPurchase(verifyRequest);
+            LicenseRecord license = pay.purchaseApi.verifyPurchase(verifyRequest);
             AppContext.runOnMainThread(new rh_2(2, callback, license));
         } catch (ApiException error) {
             PurchaseController.logger.error(null, error);

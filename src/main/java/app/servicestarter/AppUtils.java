@@ -29,6 +29,8 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
@@ -40,12 +42,8 @@ import com.welvelix.common.activity.ThinkActivity;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;
 
-import g3.i0_2;
-import g3.j2_2;
-import g3.k2_2;
-import g3.t2_2;
-import g3.u2_2;
-import g3.v2_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -181,7 +179,7 @@ public final class AppUtils {
     public static Uri getFileUri(Context context, File file) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String authority = context.getPackageName()  + ".core.fileProvider";
-            return u2.b_2.c(context, authority).a(file);
+            return FileProvider.getUriForFile(context, authority, file);
         } else {
             return Uri.fromFile(file);
         }
@@ -271,7 +269,7 @@ public final class AppUtils {
             return false;
         }
 
-        if (u2.a_2.checkSelfPermission(context, Manifest.permission.QUERY_ALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.QUERY_ALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setPackage(pkgName);
             final List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -368,23 +366,21 @@ public final class AppUtils {
     public static void setStatusBarStyle(Activity activity, boolean darkMode) {
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        i0_2 helper = new i0_2(decorView);
-        v2_2 controller;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            controller = new u2_2(window, helper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            controller = new t2_2(window, helper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            controller = new k2_2(window, helper);
+        // Hide the status bar; a swipe shows it for a moment.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowInsetsController controller = window.getInsetsController();
+            if (controller != null) {
+                controller.hide(WindowInsets.Type.statusBars());
+                controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            }
         } else {
-            controller = new j2_2(window, helper);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
-        controller.a(1);
-        controller.e();
 
         if (darkMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-            com.applovin.adview.e_2.a(params);
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(params);
         }
     }
@@ -392,34 +388,30 @@ public final class AppUtils {
     public static void setStatusBarTransparent(FragmentActivity activity) {
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        i0_2 helper = new i0_2(decorView);
-        v2_2 controller;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            controller = new u2_2(window, helper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            controller = new t2_2(window, helper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            controller = new k2_2(window, helper);
+        // Show the status bar again.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowInsetsController controller = window.getInsetsController();
+            if (controller != null) {
+                controller.show(WindowInsets.Type.statusBars());
+            }
         } else {
-            controller = new j2_2(window, helper);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
-        controller.f(1);
     }
 
     public static void setStatusBarDark(Window targetWindow, boolean darkMode) {
         View decorView = targetWindow.getDecorView();
-        i0_2 helper = new i0_2(decorView);
-        v2_2 controller;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            controller = new u2_2(targetWindow, helper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            controller = new t2_2(targetWindow, helper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            controller = new k2_2(targetWindow, helper);
+        // Dark status bar icons (light appearance) when darkMode is set.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowInsetsController controller = targetWindow.getInsetsController();
+            if (controller != null) {
+                controller.setSystemBarsAppearance(darkMode ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0,
+                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+            }
         } else {
-            controller = new j2_2(targetWindow, helper);
+            int flags = decorView.getSystemUiVisibility();
+            decorView.setSystemUiVisibility(darkMode ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        controller.d(darkMode);
     }
 
     /**
@@ -457,7 +449,7 @@ public final class AppUtils {
     }
 
     public static boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format) {
-        FileUtils.prepareFile(file);
+        FileSizeUtils.prepareFile(file);
         try {
             try (FileOutputStream stream = new FileOutputStream(file)) {
                 bitmap.compress(format, 100, stream);

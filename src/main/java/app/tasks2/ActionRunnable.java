@@ -13,7 +13,7 @@ import app.browser2.DownloadController;
 import fancy.lib.oblebex.ui.presenter.WebBrowserDownloadsPresenter;
 import model.DownloadEntry;
 import ui.PresenterRunnable;
-import utils.UrlHelper;
+import util.UrlHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -68,12 +68,12 @@ public final class WifiScanInfo implements Cloneable {
     public static final class WifiScanInfoDiffCallback extends DiffUtil.ItemCallback {
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return (((WifiScanInfo) oldItem)).equals((((WifiScanInfo) newItem)));
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // Items are matched by ssid alone, so an ssid seen twice in one list makes the match
             // ambiguous.
             return Objects.equals((((WifiScanInfo) oldItem)).ssid, (((WifiScanInfo) newItem)).ssid);

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import fancy.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
-import io.bidmachine.media3.exoplayer.StreamVolumeManager;
 
 import java.util.ArrayList;
 
@@ -35,10 +34,6 @@ public final class WhiteListRunnable implements Runnable {
                 break;
             }
 
-            default: {
-                StreamVolumeManager.b_2.a((StreamVolumeManager) this.value);
-                break;
-            }
         }
     }
 }

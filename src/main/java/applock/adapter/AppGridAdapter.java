@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.selection.SelectableAdapter;
 import com.bumptech.glide.Glide;
-import model.AppInfo;
+import lockmodel.AppInfo;
 import fancy.lib.applock.ui.activity.InitAppLockActivity;
 import fancy.lib.applock.ui.activity.InitAppLockActivity.NoOpSelectionListener;
 import fancybattery.clean.security.phonemaster.R;

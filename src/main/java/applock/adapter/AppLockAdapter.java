@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import app.core2.CrashReporter;
 import app.core2.Logger;
 import glide.GlideRequests;
-import info.AppInfo;
+import lockmodel.AppInfo;
 import views.ViewInflater;
 import fancy.lib.applock.ui.activity.AddAppLockActivity;
 

@@ -3,7 +3,7 @@ package applock.adapter;
 import android.text.TextUtils;
 import android.widget.Filter;
 
-import info.AppInfo;
+import lockmodel.AppInfo;
 import fancy.lib.applock.ui.activity.AddAppLockActivity;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.Logger;
 import com.bumptech.glide.Glide;
-import model.AppInfo;
+import lockmodel.AppInfo;
 import fancybattery.clean.security.phonemaster.R;
 import views.ViewInflater;
 import ui.sectionadapter.HeaderSectionAdapter;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.CollectionUtils2;
 import app.ui.scroll.DisplayUtils;
 import com.bumptech.glide.Glide;
-import model.AppInfo;
-import model.BreakInAlertEntry;
+import lockmodel.AppInfo;
+import lockmodel.BreakInAlertItem;
 import fancy.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import fancy.lib.applock.ui.activity.BreakInAlertListActivity;
 import fancy.lib.applock.ui.activity.BreakInAlertsAfterUnlockActivity;
@@ -44,8 +44,8 @@ public final class BreakInAlertsAfterUnlockAdapter extends RecyclerView.Adapter<
 
         if (holder instanceof AlertDetailViewHolder) {
             AlertDetailViewHolder viewHolder = (AlertDetailViewHolder) holder;
-            BreakInAlertEntry breakInAlert = (BreakInAlertEntry) data.alerts.get(position);
-            String appName = breakInAlert.appName;
+            BreakInAlertItem breakInAlert = (BreakInAlertItem) data.alerts.get(position);
+            String appName = breakInAlert.appLabel;
             // An empty app name is replaced by a fixed word so the tip sentence still reads.
             if (TextUtils.isEmpty(appName)) {
                 appName = "app";
@@ -53,7 +53,7 @@ public final class BreakInAlertsAfterUnlockAdapter extends RecyclerView.Adapter<
 
             // The name is HTML-escaped before insertion because the tip string is parsed as HTML.
             viewHolder.desc.setText(Html.fromHtml(context.getString(R.string.break_in_alert_tip, TextUtils.htmlEncode(appName))));
-            String time = DisplayUtils.formatRelativeDateTime(context, breakInAlert.time);
+            String time = DisplayUtils.formatRelativeDateTime(context, breakInAlert.timestamp);
             viewHolder.time.setText(time);
             ((GlideRequests) Glide.with(context.getApplicationContext()))
                     .load(new File(breakInAlert.photoPath))
@@ -137,11 +137,11 @@ public final class BreakInAlertsAfterUnlockAdapter extends RecyclerView.Adapter<
             }
             // Position indexes alerts directly; valid because the "check more" row uses another
             // holder.
-            BreakInAlertEntry alert = (BreakInAlertEntry) data.alerts.get(position);
+            BreakInAlertItem alert = (BreakInAlertItem) data.alerts.get(position);
             Context context = act.activity;
             Intent intent = new Intent(context, BreakInAlertDetailActivity.class);
             intent.putExtra("photo_path", alert.photoPath);
-            intent.putExtra("time", alert.time);
+            intent.putExtra("time", alert.timestamp);
             intent.putExtra("package_name", alert.packageName);
             context.startActivity(intent);
         }

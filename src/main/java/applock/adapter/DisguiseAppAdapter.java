@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
-import model.AppInfo;
-import model.AppLockEntry;
+import lockmodel.AppInfo;
+import lockmodel.AppLockEntry;
 import fancybattery.clean.security.phonemaster.R;
 import views.ViewInflater;
 import app.applock.listener.DisguiseLockHolder;
-import presenter.DisguiseLockPresenter;
+import antivirus.view.CleanResultView;
 import java.util.List;
 import glide.GlideRequests;
 
@@ -49,7 +49,7 @@ public final class DisguiseAppAdapter extends RecyclerView.Adapter {
         vh.name.setText(app.label);
         // turnOn and turnOff are called with false, presumably without animation, so recycled rows
         // don't replay it.
-        if (app.enabled) {
+        if (app.disguiseLock) {
             toggle.turnOn(false);
         } else {
             toggle.turnOff(false);
@@ -91,10 +91,10 @@ public final class DisguiseAppAdapter extends RecyclerView.Adapter {
                     PresentableBaseActivity activity = listener.activity;
                     // The tap inverts the current state; the row updates once the presenter
                     // changes the entry and rebinds.
-                    if (item.enabled) {
-                        ((DisguiseLockPresenter) activity.presenter.get()).disableDisguise(item);
+                    if (item.disguiseLock) {
+                        ((CleanResultView) activity.presenter.get()).removeCleanedItem(item);
                     } else {
-                        ((DisguiseLockPresenter) activity.presenter.get()).enableDisguise(item);
+                        ((CleanResultView) activity.presenter.get()).showCleanedItem(item);
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import antivirus.view.ThreatDetailView;
 import glide.GlideRequests;
-import info.AppInfo;
+import lockmodel.AppInfo;
 import fragment.AppLockHostFragment.HostFragmentRef;
 import views.ViewInflater;
 import com.welvelix.common.ui.view.ThinkRecyclerView;

@@ -19,9 +19,9 @@ import app.lazy.ListLazyValue;
 
 import app.servicestarter.DensityUtils;
 
-import battery.BatteryCurrentTracker;
+import battery.BatteryHistory;
 
-import chart.CurrentChartView;
+import app.battery.chart.BatteryUsageChartView;
 
 import fancy.lib.main.ui.activity.LandingActivity;
 import fancy.lib.widget.provider.BatteryCurrentWidgetProvider;
@@ -56,7 +56,7 @@ public final class BatteryCurrentWidgetUpdater implements Runnable {
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.keep_battery_current_widget);
         int i2 = BatteryCurrentWidgetView.defaultValue;
         TextView textView = new TextView(context);
-        List<Float> list = (List) Arrays.stream(BatteryCurrentTracker.getInstance().getCurrentHistory(0)).collect(Collectors.toList());
+        List<Float> list = (List) Arrays.stream(BatteryHistory.getInstance().getRecordValues(0)).collect(Collectors.toList());
         List<Float> recentList = list;
         float f = 0.0f;
         // Only the last 15 samples are considered when picking the current reading. For example,
@@ -82,8 +82,8 @@ public final class BatteryCurrentWidgetUpdater implements Runnable {
         // host a custom view.
         Bitmap createBitmap = Bitmap.createBitmap(dpToPx, dpToPx2, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
-        CurrentChartView chartView = new CurrentChartView(context);
-        chartView.setSize(dpToPx, dpToPx2);
+        BatteryUsageChartView chartView = new BatteryUsageChartView(context);
+        chartView.measureAndLayout(dpToPx, dpToPx2);
         // The chart receives the full history, not just the 15 most recent samples.
         chartView.setData(list);
         chartView.draw(canvas);

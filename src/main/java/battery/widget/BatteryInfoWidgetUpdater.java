@@ -22,10 +22,10 @@ import app.lazy.ListLazyValue;
 
 import app.servicestarter.DensityUtils;
 
-import battery.BatteryCurrentTracker;
+import battery.BatteryHistory;
 import battery.BatteryMonitor;
 
-import chart.CurrentChartView;
+import app.battery.chart.BatteryUsageChartView;
 
 import androidx.core.content.ContextCompat;
 
@@ -35,8 +35,7 @@ import fancy.lib.widget.view.BatteryInfoWidgetView;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import glide.request.RequestFutureTarget;
-import glide.util.Executors;
+import com.bumptech.glide.Glide;
 
 import java.util.Arrays;
 import java.util.List;
@@ -78,7 +77,7 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
         contentView.setTextViewText(R.id.tv_battery_label, context.getString(isCharging ? R.string.keep_text_tip_charging : R.string.keep_text_tip_not_charging));
         // When charging, the randomized charge time is shown; otherwise the stored discharge time
         // is shown.
-        long randomizedChargeTime = isCharging ? batteryMonitor.getRandomizedChargeTime() : batteryMonitor.dischargeTimeMillis;
+        long randomizedChargeTime = isCharging ? batteryMonitor.getRandomizedChargeTime() : batteryMonitor.mDischargeTime;
         Locale locale = Locale.US;
         // Splits milliseconds into hours and minutes. For example, 5,580,000 ms becomes "01" h and
         // "33" m, and hours above 99 print in full.
@@ -96,7 +95,7 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
         g.append(" m");
         g.setFontSize(12);
         contentView.setTextViewText(R.id.tv_battery_time, g.create());
-        List<Float> list = (List) Arrays.stream(BatteryCurrentTracker.getInstance().getCurrentHistory(0)).collect(Collectors.toList());
+        List<Float> list = (List) Arrays.stream(BatteryHistory.getInstance().getRecordValues(0)).collect(Collectors.toList());
         List<Float> recentList = list;
         float f = 0.0f;
         // Only the last 15 samples decide the displayed reading.
@@ -141,12 +140,9 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
         try {
             // The icon is loaded synchronously through a future target on the direct executor.
             // get() blocks this thread until Glide delivers the bitmap.
-            com.bumptech.glide.m_2<Bitmap> requestBuilder = com.bumptech.glide.c_2.b(context).c(context).e().N(R.drawable.ic_vector_battery_widget);
-            // Integer.MIN_VALUE for both sizes asks for the resource's original size; the bitmap
-            // is scaled to the bar size afterwards.
-            RequestFutureTarget futureTarget = new RequestFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            requestBuilder.K(futureTarget, futureTarget, requestBuilder, Executors.DIRECT_EXECUTOR);
-            canvas.drawBitmap(Bitmap.createScaledBitmap((Bitmap) futureTarget.get(), dpToPx, dpToPx2, true), 0.0f, 0.0f, paint);
+            // The resource is requested at its original size; the bitmap is scaled to the bar size
+            // afterwards.
+            canvas.drawBitmap(Bitmap.createScaledBitmap(Glide.with(context).asBitmap().load(R.drawable.ic_vector_battery_widget).submit().get(), dpToPx, dpToPx2, true), 0.0f, 0.0f, paint);
             contentView.setImageViewBitmap(R.id.iv_battery, createBitmap2);
             // The chart is the widget width minus 178 dp, but never under 114 dp. For example, a
             // 320 dp widget gives a 142 dp chart.
@@ -154,8 +150,8 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
             int dpToPx4 = DensityUtils.dpToPx(61.0f);
             Bitmap createBitmap3 = Bitmap.createBitmap(dpToPx3, dpToPx4, Bitmap.Config.ARGB_4444);
             Canvas canvas2 = new Canvas(createBitmap3);
-            CurrentChartView chartView = new CurrentChartView(context);
-            chartView.setSize(dpToPx3, dpToPx4);
+            BatteryUsageChartView chartView = new BatteryUsageChartView(context);
+            chartView.measureAndLayout(dpToPx3, dpToPx4);
             chartView.setData(list);
             chartView.draw(canvas2);
             contentView.setImageViewBitmap(R.id.iv_current, createBitmap3);

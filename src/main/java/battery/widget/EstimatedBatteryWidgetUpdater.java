@@ -55,7 +55,7 @@ public final class EstimatedBatteryWidgetUpdater implements Runnable {
         boolean isCharging = batteryMonitor.isCharging();
         contentView.setTextViewText(R.id.tv_battery_label, context.getString(isCharging ? R.string.keep_text_tip_charging : R.string.keep_text_tip_not_charging));
         // Charging shows the randomized charge time; discharging shows dischargeTimeMillis.
-        long randomizedChargeTime = isCharging ? batteryMonitor.getRandomizedChargeTime() : batteryMonitor.dischargeTimeMillis;
+        long randomizedChargeTime = isCharging ? batteryMonitor.getRandomizedChargeTime() : batteryMonitor.mDischargeTime;
         Locale locale = Locale.US;
         // Hours come from dividing by 3,600,000 and minutes from the remainder divided by 60,000.
         // For example, 7,260,000 ms gives "02" and "01".

@@ -219,7 +219,7 @@ import app.browser2.DownloadController;
 import app.browser2.FavIconCache;
 import app.browser2.WebUrlDeleteManager;
 import appinit.AppInitializer;
-import ioutils.IoUtils;
+import util.IoUtils;
 import analytics.Analytics;
 
 /**

@@ -199,7 +199,7 @@ public final class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     && position < IgnoreListAdapter.this.getItemCount()) {
                 jsonObjectSource = IgnoreListAdapter.this.presenter;
                 IgnoredAppItem item = filteredApps.get(position);
-                PresentableBaseActivity activity = (AntivirusIgnoreListMainActivity) jsonObjectSource.activity;
+                PresentableBaseActivity activity = (AntivirusIgnoreListMainActivity) jsonObjectSource.source;
                 ((ThreatDetailView) activity.presenter.getPresenter()).showThreatDetail(item);
             }
         }

@@ -2,13 +2,13 @@ package app.antivirus.list;
 
 import fancy.lib.antivirus.model.RiskThreatData;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Section of risk threats; a null list counts as zero items.
  */
 public final class RiskThreatSection extends ThreatSection {
-    public ArrayList<RiskThreatData> threats;
+    public List<RiskThreatData> threats;
 
     @Override
     public int getItemCount() {

@@ -2,13 +2,13 @@ package app.antivirus.list;
 
 import fancy.lib.antivirus.model.SafetyThreatData;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Section of safety threats; a null list counts as zero items, hiding it.
  */
 public final class SafetyThreatSection extends ThreatSection {
-    public ArrayList<SafetyThreatData> threats;
+    public List<SafetyThreatData> threats;
 
     @Override
     public int getItemCount() {

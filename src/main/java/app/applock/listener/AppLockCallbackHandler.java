@@ -13,7 +13,7 @@ import ads3.AdMediationManager;
 import ads3.NativeAdView2;
 import app.ads2.AdmobRewardedAdProvider;
 import app.lock.AppLockManager;
-import app.lockconfig.AppLockConfig;
+import applockconfig.AppLockPreferences;
 import app.networkspeed.callbacks.HideViewCallback;
 import app.servicestarter.ForegroundServiceStarter;
 import app.torvetor.ThinkItemView;
@@ -88,12 +88,12 @@ public final class AppLockCallbackHandler implements ThinkItemView.OnItemClickLi
             editor.putBoolean("inited", false);
             editor.apply();
         }
-        AppLockConfig config = AppLockConfig.getInstance(context);
+        AppLockPreferences config = AppLockPreferences.getInstance(context);
         config.setFingerprintEnabled(false);
         // The lock type falls back to 1, with no pattern, PIN or security question set.
         config.setLockType(1);
-        config.setPatternCode(null);
-        config.setPinCode(null);
+        config.setLockPatternHash(null);
+        config.setPasswordHash(null);
         config.setSecurityQuestion(null, null);
         // The locked-app table is cleared on a background thread, away from the UI thread.
         new Thread(new AppLockBackgroundTask(context, 0)).start();

@@ -7,7 +7,7 @@ import analytics.Analytics;
 
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
-import config.AppLockConfig;
+import applockconfig.AppLockPreferences;
 
 import fancy.lib.applock.ui.activity.DisguiseLockActivity;
 
@@ -33,17 +33,17 @@ public final class DisguiseLockToggleListener implements ThinkToggleButton.c_2 {
   @Override
   public final void a(ThinkToggleButton paramThinkToggleButton, boolean paramBoolean) {
     DisguiseLockActivity disguiseLockActivity = this.activity;
-    disguiseLockActivity.firstOptionItem.d = paramBoolean;
-    disguiseLockActivity.secondOptionItem.d = paramBoolean;
+    disguiseLockActivity.selectAllItem.d = paramBoolean;
+    disguiseLockActivity.deselectAllItem.d = paramBoolean;
     // Refresh the adapter after changing both items so the list redraws with the new state.
-    disguiseLockActivity.optionsAdapter.b();
+    disguiseLockActivity.titleBar.b();
     int textRes = paramBoolean ? R.string.enabled : R.string.disabled;
     this.statusText.setText(textRes);
     // 8 is View.GONE and 0 is View.VISIBLE, so the status view hides while enabled.
     int visibility = paramBoolean ? 8 : 0;
     this.statusView.setVisibility(visibility);
     // The setting is stored on every toggle, before the analytics event is sent.
-    AppLockConfig.getInstance(disguiseLockActivity).setDisguiseLockEnabled(paramBoolean);
+    AppLockPreferences.getInstance(disguiseLockActivity).setDisguiseLockEnabled(paramBoolean);
     if (paramBoolean) {
       Analytics.getInstance().sendEvent("enable_disguise_lock", null);
       return;

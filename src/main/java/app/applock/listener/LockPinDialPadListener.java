@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.animation.AnimationUtils;
 
 import app.core2.Logger;
-import prefs.AppLockPrefs;
-import lock.AppLockConstants;
+import applockconfig.AppLockPreferences;
+import app.lock.DigestUtils;
 import com.welvelix.common.ui.view.dialpad.DialPadView;
 import fancy.lib.applock.ui.activity.ChooseLockPinActivity;
 
@@ -55,16 +55,16 @@ public final class LockPinDialPadListener implements DialPadView.DialPadListener
                     return;
                 }
                 ChooseLockPinActivity.LOG.info("Success to set Lock Pin.");
-                Logger logger = AppLockConstants.LOG;
+                Logger logger = DigestUtils.log;
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("app_lock", 0);
                 // A missing preferences file counts as lock type 1; switches the type to PIN (2)
                 // only when needed.
                 if ((sharedPreferences != null ? sharedPreferences.getInt("lock_type", 1) : 1) != 2) {
-                    AppLockPrefs.getInstance(activity).setLockType(2);
+                    AppLockPreferences.getInstance(activity).setLockType(2);
                 }
                 // Only the hash of the PIN is stored.
-                AppLockPrefs.getInstance(activity).setPasswordHash(AppLockConstants.hashPassword(obj));
-                AppLockPrefs.getInstance(activity).setFlag(false);
+                AppLockPreferences.getInstance(activity).setPasswordHash(DigestUtils.digest2(obj));
+                AppLockPreferences.getInstance(activity).setRandomKeyboardEnabled(false);
                 activity.setResult(-1);
                 activity.finish();
             }

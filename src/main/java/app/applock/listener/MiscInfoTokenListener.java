@@ -10,16 +10,14 @@ import com.google.android.gms.tasks.Task;
 import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.DisguiseLockPresenter;
+import antivirus.view.CleanResultView;
 
 import fancy.lib.applock.ui.activity.DisguiseLockActivity;
 import fancy.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.util.ListenerSet;
 
 // Shared listener: title bar click, player event dispatch and FCM token result
-public final class MiscInfoTokenListener implements TitleBar.h_2, ListenerSet.Event, OnCompleteListener {
+public final class MiscInfoTokenListener implements TitleBar.h_2, OnCompleteListener {
   /**
    * Cast according to the callback that fires: the disguise lock activity, a player object, or the
    * debug activity.
@@ -34,13 +32,7 @@ public final class MiscInfoTokenListener implements TitleBar.h_2, ListenerSet.Ev
     public void c(View view){
             // Sends the title action to the activity's presenter.
             PresentableBaseActivity activity = (DisguiseLockActivity) this.target;
-            ((DisguiseLockPresenter) activity.m.a()).onTitleActionClicked();
-    }
-
-    @Override
-    public void invoke(Object paramObject) {
-        // Hands each player listener to the player's own dispatch method.
-        io.bidmachine.media3.exoplayer.j0_2.v((io.bidmachine.media3.exoplayer.c1_2) this.target, (Player.Listener) paramObject);
+            ((CleanResultView) activity.m.a()).onCleanFinished();
     }
 
     @Override

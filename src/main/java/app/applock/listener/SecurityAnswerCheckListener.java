@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import app.core2.Logger;
-import lock.AppLockConstants;
+import app.lock.DigestUtils;
 import fancy.lib.applock.ui.activity.AppLockResetPasswordActivity;
 import fancy.lib.applock.ui.activity.ChooseLockPatternActivity;
 import fancy.lib.applock.ui.activity.ChooseLockPinActivity;
@@ -31,10 +31,10 @@ public final class SecurityAnswerCheckListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppLockResetPasswordActivity appLockResetPasswordActivity = this.activity;
         String obj = appLockResetPasswordActivity.answerEditText.getText().toString();
-        Logger logger = AppLockConstants.LOG;
+        Logger logger = DigestUtils.log;
         SharedPreferences sharedPreferences = appLockResetPasswordActivity.getSharedPreferences("app_lock", 0);
         String string = sharedPreferences != null ? sharedPreferences.getString("encrypted_security_answer", null) : null;
-        String decrypt_text = CryptoUtils.decrypt(AppLockConstants.KEY, string);
+        String decrypt_text = CryptoUtils.decrypt(DigestUtils.key, string);
         // The answer must match ignoring case, but it is not trimmed here even though it was
         // trimmed when saved.
         if (obj == null || !obj.equalsIgnoreCase(decrypt_text)) {

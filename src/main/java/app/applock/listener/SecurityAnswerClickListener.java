@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import prefs.AppLockPrefs;
+import applockconfig.AppLockPreferences;
 import app.lantanor.MireRiaAdapter;
-import lock.AppLockConstants;
+import app.lock.DigestUtils;
 import fancy.lib.applock.ui.activity.SecurityQuestionActivity;
 import fancy.lib.mireria.ui.activity.JunkSizeSummarizer;
 import fancy.lib.mireria.ui.activity.ScanJunkActivity;
@@ -55,8 +55,8 @@ public final class SecurityAnswerClickListener implements View.OnClickListener {
             String trim2 = securityQuestionActivity.answerEditText.getText().toString().trim();
             // Only the encrypted form of the trimmed answer is stored, together with the question
             // text.
-            String encrypt_text = CryptoUtils.encrypt(AppLockConstants.KEY, trim2);
-            AppLockPrefs.getInstance(securityQuestionActivity).setSecurityQuestion(trim, encrypt_text);
+            String encrypt_text = CryptoUtils.encrypt(DigestUtils.key, trim2);
+            AppLockPreferences.getInstance(securityQuestionActivity).setSecurityQuestion(trim, encrypt_text);
             securityQuestionActivity.finish();
         } else {
             Animation loadAnimation = AnimationUtils.loadAnimation(securityQuestionActivity, R.anim.th_shake);

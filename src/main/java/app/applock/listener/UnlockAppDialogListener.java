@@ -13,8 +13,8 @@ import fancy.lib.applock.config.ConfigChangeController;
 import fancy.lib.applock.service.AppLockMonitorService;
 import fancy.lib.applock.ui.activity.AppLockMainActivity;
 import model.AppChangedEvent;
-import model.AppInfo;
-import events.EventBus;
+import lockmodel.AppInfo;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public final class UnlockAppDialogListener implements DialogInterface.OnClickLis
                 Intent intentStart = new Intent(appLockMainActivity, AppLockMonitorService.class);
                 intentStart.setAction("skip_package");
                 intentStart.putExtra("skip_package_name", str);
-                ForegroundServiceStarter.getInstance(appLockMainActivity).startService(intentStart, success, success, new com.apm.insight.e.a.c_2());
+                ForegroundServiceStarter.getInstance(appLockMainActivity).startService(intentStart, success, success, new servicestart.ServiceStartCallback());
                 // Stops this activity from locking itself when it goes to the background after
                 // handing off to the other app.
                 appLockMainActivity.passLockForNextStop = true;

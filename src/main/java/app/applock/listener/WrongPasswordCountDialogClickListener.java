@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.Fragment;
 
 import app.lock.BreakInReportManager;
-import app.lockconfig.AppLockConfig;
+import applockconfig.AppLockPreferences;
 import com.welvelix.common.ui.dialog.ThDialog;
 import fancy.lib.applock.config.ConfigChangeController;
 import fancy.lib.applock.ui.activity.BreakInAlertSettingActivity;
@@ -69,7 +69,7 @@ public final class WrongPasswordCountDialogClickListener implements DialogInterf
                         // The limits array and the string array are parallel arrays; a shorter
                         // string array shows the error text instead of a label.
                         item.setValue(index < stringArray.length ? stringArray[index] : "Error:int[] ,string[] res don't match");
-                        Context appContext = AppLockConfig.getInstance(activity).context;
+                        Context appContext = AppLockPreferences.getInstance(activity).context;
                         SharedPreferences sharedPreferences = appContext.getSharedPreferences("app_lock", 0);
                         if (sharedPreferences != null) {
                             editor = sharedPreferences.edit();

@@ -10,7 +10,7 @@ import app.lock.AppLockManager;
 import app.servicestarter.AppUtils;
 import app.common.CollectionUtils2;
 import app.task.TrackedAsyncTask;
-import applockmodel.AppLockEntry;
+import lockmodel.AppLockEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,7 +10,7 @@ import antivirus.view.AppScanView;
 import app.lock.AppLockManager;
 import app.lock.FrequentAppsManager;
 import app.task.TrackedAsyncTask;
-import applockmodel.AppInfo;
+import lockmodel.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

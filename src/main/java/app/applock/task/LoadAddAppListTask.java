@@ -14,7 +14,7 @@ import antivirus.view.RealtimeView;
 import app.lock.AppLockManager;
 import app.lock.FrequentAppsManager;
 import app.task.TrackedAsyncTask;
-import applockmodel.AppInfo;
+import lockmodel.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -13,7 +13,7 @@ import app.lock.AppLockManager;
 import app.task.TrackedAsyncTask;
 import antivirus.view.RiskThreatView;
 import applock.adapter.HeaderItem;
-import applockmodel.AppInfo;
+import lockmodel.AppInfo;
 
 import java.util.Collections;
 import java.util.List;

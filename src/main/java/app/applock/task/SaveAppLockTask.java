@@ -10,7 +10,7 @@ import antivirus.view.RealtimeView;
 
 import app.lock.AppLockManager;
 import app.task.TrackedAsyncTask;
-import applockmodel.AppInfo;
+import lockmodel.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Set;

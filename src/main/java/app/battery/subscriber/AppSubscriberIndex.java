@@ -7,43 +7,45 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.BatteryChargeEvent;
-import event.BatteryChargingEvent;
-import event.BatteryLifeEvent;
-import event.BatteryLevelEvent;
+import batterystate.BatteryChargeEvent;
+import batterystate.BatteryChargingEvent;
+import batterystate.BatteryLifeEvent;
+import batterystate.BatteryLevelEvent;
 
-import x40.c_2;
-import x40.d_2;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * Prebuilt EventBus subscriber index, so subscriber methods are found from this table rather than
  * by scanning classes at runtime.
  */
-public final class AppSubscriberIndex implements c_2 {
+public final class AppSubscriberIndex implements SubscriberInfoIndex {
     // Subscriber methods of each class, looked up by the subscriber's class
     public static final HashMap SUBSCRIBER_INFO_MAP = new HashMap<>();
 
     static {
         // HomePresenter receives four battery events, each delivered on the main thread with
         // priority 0.
-        d_2[] methodsMainPresenter = new d_2[4];
-        methodsMainPresenter[0] = new d_2("onBatteryPercentChangedEvent", BatteryLevelEvent.class, ThreadMode.MAIN, 0);
-        methodsMainPresenter[1] = new d_2("onBatteryChargingChangedEvent", BatteryChargingEvent.class, ThreadMode.MAIN, 0);
-        methodsMainPresenter[2] = new d_2("onBatteryLifeChangedEvent", BatteryLifeEvent.class,ThreadMode.MAIN, 0);
-        methodsMainPresenter[3] = new d_2("onBatteryChargeChangedEvent", BatteryChargeEvent.class, ThreadMode.MAIN,0);
+        SubscriberMethodInfo[] methodsMainPresenter = new SubscriberMethodInfo[4];
+        methodsMainPresenter[0] = new SubscriberMethodInfo("onBatteryPercentChangedEvent", BatteryLevelEvent.class, ThreadMode.MAIN, 0, false);
+        methodsMainPresenter[1] = new SubscriberMethodInfo("onBatteryChargingChangedEvent", BatteryChargingEvent.class, ThreadMode.MAIN, 0, false);
+        methodsMainPresenter[2] = new SubscriberMethodInfo("onBatteryLifeChangedEvent", BatteryLifeEvent.class,ThreadMode.MAIN, 0, false);
+        methodsMainPresenter[3] = new SubscriberMethodInfo("onBatteryChargeChangedEvent", BatteryChargeEvent.class, ThreadMode.MAIN, 0, false);
         // Each method name here has to match a method on the subscriber class; renaming that
         // method without updating this string breaks delivery of that event.
-        SUBSCRIBER_INFO_MAP.put(HomePresenter.class, new x40.a_2(HomePresenter.class, methodsMainPresenter));
+        SUBSCRIBER_INFO_MAP.put(HomePresenter.class, new SimpleSubscriberInfo(HomePresenter.class, true, methodsMainPresenter));
 
         // BatteryToolbarService subscribes to the same four events, with the same thread mode and
         // priority.
-        d_2[] methodsToolbarService = {
-                new d_2("onBatteryPercentChangedEvent", BatteryLevelEvent.class, ThreadMode.MAIN, 0),
-                new d_2("onBatteryChargingChangedEvent", BatteryChargingEvent.class, ThreadMode.MAIN, 0),
-                new d_2("onBatteryLifeChangedEvent", BatteryLifeEvent.class,ThreadMode.MAIN, 0),
-                new d_2("onBatteryChargeChangedEvent", BatteryChargeEvent.class, ThreadMode.MAIN, 0)
+        SubscriberMethodInfo[] methodsToolbarService = {
+                new SubscriberMethodInfo("onBatteryPercentChangedEvent", BatteryLevelEvent.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onBatteryChargingChangedEvent", BatteryChargingEvent.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onBatteryLifeChangedEvent", BatteryLifeEvent.class,ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onBatteryChargeChangedEvent", BatteryChargeEvent.class, ThreadMode.MAIN, 0, false)
         };
-        SUBSCRIBER_INFO_MAP.put(BatteryToolbarService.class, new x40.a_2(BatteryToolbarService.class, methodsToolbarService));
+        SUBSCRIBER_INFO_MAP.put(BatteryToolbarService.class, new SimpleSubscriberInfo(BatteryToolbarService.class, true, methodsToolbarService));
     }
 
     /**
@@ -51,8 +53,8 @@ public final class AppSubscriberIndex implements c_2 {
      * index.
      */
     @Override
-    public final x40.b_2 a(Class<?> subscriberClass) {
-        x40.b_2 info = (x40.b_2) SUBSCRIBER_INFO_MAP.get(subscriberClass);
+    public final SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        SubscriberInfo info = (SubscriberInfo) SUBSCRIBER_INFO_MAP.get(subscriberClass);
         if (info != null) {
             return info;
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.l_2;
 
 import ads3.AdMediationManager;
 import analytics.Analytics;
-import app.core3.PermissionHelper;
+import app.core3.FeatureToggles;
 
 import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;
 
@@ -75,7 +75,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
                         // From API 31 usage access is requested and the scan restarts after
                         // returning.
                         if (sdkVersion >= 31) {
-                            PermissionHelper.scheduleUsageReport(activity);
+                            FeatureToggles.scheduleUsageReport(activity);
                             activity.shouldRestartScan = true;
                         } else {
                             // Below API 31 the user picks the Android/data folder through the

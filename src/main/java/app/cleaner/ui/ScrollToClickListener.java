@@ -21,7 +21,7 @@ public final class ScrollToClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View v) {
-        df_2 adapter = this.owner.previewListener;
+        df_2 adapter = this.owner.listener;
         // No scroll happens when no preview listener is attached.
         if (adapter != null) {
             RecyclerView container = ((JalriViaPreviewFragment) adapter.a).recyclerView;

@@ -42,7 +42,7 @@ public final class ElviFenAdapter extends SelectableAdapter<RecyclerView.ViewHol
     public final ScanElviFenActivity activity;
     public ScanElviFenActivity.AdapterListener listener2;
 
-    public final HashSet selectedFiles;
+    public final HashSet<FileInfo> selectedFiles;
     public List<FileInfo> files;
     public ArrayList visibleFiles;
     public int filterType = 0;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.ads2.AdLogHelper;
 
-import common.IoUtils;
+import util.IoUtils;
 
 import app.jalrivia.JalriViaController;
 

@@ -1,6 +1,6 @@
 package app.license.billing;
 
-import app.license.model.PlanSelection;
+import billing.PlanSelection;
 import app.view.contract.AppManagerView;
 
 /**

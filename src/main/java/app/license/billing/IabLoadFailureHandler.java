@@ -8,8 +8,8 @@ import java.util.HashMap;
 import analytics.Analytics;
 import app.core2.AppContext;
 import app.core2.Logger;
-import app.license.failure.FailureReason;
-import app.license.model.InventoryError;
+import app.billing.BillingResult;
+import mo.InventoryError;
 import app.view.contract.AppManagerView;
 
 // 封装回调
@@ -43,7 +43,7 @@ public final class IabLoadFailureHandler {
         map.put("result", "failure");
         analytics.logEvent("iab_load_price", map);
 
-        FailureReason reason = FailureReason.OTHER;
+        BillingResult reason = BillingResult.OTHER;
         int type = error.ordinal();
         // Only the first two error ordinals count as billing service unavailable. Every other
         // error is posted as OTHER.
@@ -51,7 +51,7 @@ public final class IabLoadFailureHandler {
             AppContext.runOnMain(new th_2(1, this, reason));
             return;
         }
-        reason = FailureReason.BILLING_SERVICE_UNAVAILABLE;
+        reason = BillingResult.BILLING_SERVICE_UNAVAILABLE;
         AppContext.runOnMain(new th_2(1, this, reason));
     }
 }

@@ -39,7 +39,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import views.ViewInflater;
 
-import imageloader.GlideRequests;
+import glide.GlideRequests;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -31,7 +31,7 @@ import expandable.FlatItem;
 
 import views.ViewInflater;
 
-import imageloader.GlideRequests;
+import glide.GlideRequests;
 
 /**
  * Two-level list of backups: each group holds backups of one source type, and an empty group holds

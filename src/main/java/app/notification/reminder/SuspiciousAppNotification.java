@@ -14,7 +14,7 @@ import analytics.Analytics;
 import app.remoteconfig.RemoteConfig;
 import app.servicestarter.AppUtils;
 import notification.NotificationParams;
-import util.MapBuilder;
+import app.collection.MapBuilder;
 
 import fancybattery.clean.security.phonemaster.R;
 

@@ -13,9 +13,9 @@ import java.util.List;
 public interface DuplicateFileView extends MvpView {
     void showLoading();
 
-    void showDuplicateFiles(List<IgnoredAppItem> list);
+    void showItems(List<IgnoredAppItem> list);
 
-    void showDuplicateFileDetail(IgnoredAppItem item);
+    void removeItem(IgnoredAppItem item);
 
     Context getContext();
 }

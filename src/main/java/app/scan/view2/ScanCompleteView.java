@@ -6,5 +6,5 @@ import presenter.Presenter;
  * View that opens the result page once a scan completes.
  */
 public interface ScanCompleteView extends Presenter {
-    void showResultPage();
+    void updateVirusPattern();
 }

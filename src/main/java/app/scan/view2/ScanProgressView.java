@@ -10,7 +10,7 @@ import presenter2.MvpView;
 public interface ScanProgressView extends MvpView {
     void showScanStarted();
 
-    void showScanComplete();
+    void showUpdateFailed();
 
     void showScanProgress();
 

@@ -9,13 +9,13 @@ import presenter2.MvpView;
  * View for a scan result list; results arrive one at a time between start and finish.
  */
 public interface ScanResultView extends MvpView {
-    void showScanStart();
+    void showAppUninstalled();
 
-    void showScanFinished();
+    void startScanAnimation();
 
-    void addScanResult(ScanResult scanResult);
+    void onScanResult(ScanResult scanResult);
 
-    void showEmptyResult();
+    void onVirusIgnored();
 
     Context getContext();
 }

@@ -2,7 +2,7 @@ package app.screencheck.palette;
 
 import android.view.View;
 
-import callback.ScreenCheckAction;
+import palette.ScreenCheckPaletteListener;
 
 import fancy.lib.screencheck.ui.activity.ScreenCheckActivity;
 import fancy.lib.screencheck.ui.view.PaletteView;
@@ -31,7 +31,7 @@ public final class PaletteClickListener implements View.OnClickListener {
         }
         // The casts assume the listener is a ScreenCheckAction holding a ScreenCheckActivity; any
         // other type throws ClassCastException.
-        ScreenCheckActivity activity = (ScreenCheckActivity) ((ScreenCheckAction) paletteListener).activity;
+        ScreenCheckActivity activity = (ScreenCheckActivity) ((ScreenCheckPaletteListener) paletteListener).activity;
         View backgroundView = activity.backgroundView;
         int i = this.color;
         backgroundView.setBackgroundColor(i);

@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.logging.LogHelper;
 
-import imaging.GlideRequests;
+import glide.GlideRequests;
 
 /**
  * Lists apps from allItems, filtered and sorted by sortMode (0, 1 or 2), and reports empty when

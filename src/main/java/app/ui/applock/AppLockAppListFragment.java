@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import applock.adapter.HeaderItem;
 import applock.adapter.ProtectedAppsAdapter;
 import app.core2.Logger;
-import app.model.AppInfo;
+import lockmodel.AppInfo;
 import app.presenter.binding.PresenterBindingAnnotation;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

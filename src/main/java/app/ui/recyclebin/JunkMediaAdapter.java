@@ -46,7 +46,7 @@ import expandable.ExpandableGroup;
 import expandable.FlatItem;
 import expandable.RecycledFileGroupList;
 
-import imageloader.GlideRequests;
+import glide.GlideRequests;
 
 /**
  * Expandable list of media files grouped by FileGroup; each group's seen set holds the files

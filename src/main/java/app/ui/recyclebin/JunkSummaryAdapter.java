@@ -38,7 +38,7 @@ import update.LogCallback;
 
 import whatsapputil.MessageTypeHelper;
 
-import imageloader.GlideRequests;
+import glide.GlideRequests;
 
 /**
  * Summary list with one row per RecycleBatch. The row view type comes from the batch's count

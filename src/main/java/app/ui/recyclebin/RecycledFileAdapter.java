@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import fileopen.RecycledFileOpener;
+import whatsapputil.RecycledFileOpener;
 
 import app.ui.expandable.ExpandableAdapter;
 
@@ -98,7 +98,7 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 	@Override
 	public final void onResult(boolean isSelected, RecycledFileGroupList group, int index)
 	{
-		RecycledFile file = (RecycledFile) group.children.get(index);
+		RecycledFile file = (RecycledFile) group.items.get(index);
 		HashSet<RecycledFile> selectedFiles = this.selectedFiles;
 		// isSelected is the state before the toggle, so false means the file is being added.
 		if(!isSelected)
@@ -157,7 +157,7 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 		TextView leftDaysView = viewHolder.leftDaysView;
 		// The first group has no gap above it.
 		gapView.setVisibility(flatPosition == 0 ? View.GONE : View.VISIBLE);
-		if(isExpanded(group))
+		if(isGroupExpanded(group))
 		{
 			arrowView.setRotation(180.0F);
 		}
@@ -181,7 +181,7 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 
 		boolean isAllChildrenSelected = true;
 		boolean hasSelectedChild = false;
-		for(RecycledFile file : group.children)
+		for(RecycledFile file : group.items)
 		{
 			if(!selectedFiles.contains(file))
 			{
@@ -225,13 +225,13 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 	public final void onBindChildViewHolder(CheckableViewHolder holder, RecycledFileGroupList group, int index)
 	{
 		ChildViewHolder childViewHolder = (ChildViewHolder) holder;
-		RecycledFile recycledFile = (RecycledFile) group.children.get(index);
+		RecycledFile recycledFile = (RecycledFile) group.items.get(index);
 		View itemView = childViewHolder.itemView;
 		ImageView playIcon = childViewHolder.playIcon;
 		ImageView photoView = childViewHolder.photoView;
 		Context context = itemView.getContext();
 
-		switch(recycledFile.type)
+		switch(recycledFile.kind)
 		{
 			case 2:
 			case 1:
@@ -261,7 +261,7 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 				break;
 			}
 		}
-		if(recycledFile.type == 1)
+		if(recycledFile.kind == 1)
 		{
 			playIcon.setVisibility(View.VISIBLE);
 		}
@@ -381,9 +381,9 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 				{
 					List<? extends ExpandableGroup<RecycledFile>> groups = adapter.groupList.groups;
 					ExpandableGroup<RecycledFile> group = groups.get(item.groupIndex);
-					RecycledFile file = group.children.get(item.childIndex);
+					RecycledFile file = group.items.get(item.childIndex);
 					FileRecycleBinActivity activity = listener.activity;
-					int type = file.type;
+					int type = file.kind;
 					String uuid = file.uuid;
 					// Type 2 opens the in-app preview, 1, 5 and 4 open the file outside the app,
 					// and 3 does nothing.
@@ -395,7 +395,7 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 					}
 					else if(type == 1)
 					{
-						RecycledFileOpener.openImage(activity, RecycleBinDirs.getWhatsappFile(activity, uuid));
+						RecycledFileOpener.openVideo(activity, RecycleBinDirs.getWhatsappFile(activity, uuid));
 					}
 					else if(type == 5)
 					{

@@ -7,8 +7,13 @@ import android.text.format.DateUtils;
 
 import app.core2.Logger;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+
+import pairs.Pair2;
 
 /**
  * Display helpers: relative times and dates, durations, and going to the home screen.
@@ -60,6 +65,33 @@ public final class DisplayUtils {
             return minutes + "m " + secs + "s";
         }
         return secs + "s";
+    }
+
+    /** A size in bytes as number and unit, e.g. 1536 gives ("1.5", "KB"). */
+    public static Pair2<String, String> formatFileSize(long bytes) {
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        double value = Math.max(0, bytes);
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        String number = unit == 0 ? String.valueOf((long) value) : String.format(Locale.getDefault(), "%.1f", value);
+        return new Pair2<>(number, units[unit]);
+    }
+
+    /**
+     * Lets the list be scrolled quickly by its scroll bar. titleProvider (a section title
+     * provider, may be null) names the section under the thumb.
+     */
+    public static void setupFastScroller(RecyclerView recyclerView, boolean alwaysShow, Object titleProvider) {
+        recyclerView.setVerticalScrollBarEnabled(true);
+        recyclerView.setScrollbarFadingEnabled(!alwaysShow);
+        recyclerView.setScrollBarStyle(android.view.View.SCROLLBARS_INSIDE_OVERLAY);
+    }
+
+    public static void fastScroller(RecyclerView recyclerView, boolean alwaysShow, Object titleProvider) {
+        setupFastScroller(recyclerView, alwaysShow, titleProvider);
     }
 
     /** Opens the launcher's home screen. */

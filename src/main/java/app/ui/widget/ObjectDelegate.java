@@ -11,7 +11,7 @@ import app.core2.Logger;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import graphicscompat.InsetsRect;
+import app.util.graphics.InsetsRect;
 
 import io.bidmachine.BidMachine;
 import io.bidmachine.iab.utils.IabClickCallback;

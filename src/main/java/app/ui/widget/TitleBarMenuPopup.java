@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.core2.Logger;
-import app.servicestarter.AppUtils;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -132,7 +131,7 @@ public final class TitleBarMenuPopup implements TitleBar.MenuItemHandler {
         // With one item or none, the single-item animation style is used, mirrored when the layout
         // is right-to-left.
         int remaining = size - start;
-        boolean isRtl = AppUtils.isRtl(titleBar.getContext());
+        boolean isRtl = titleBar.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         if (remaining <= 1) {
             titleBar.menuPopup.setAnimationStyle(isRtl ? R.style.th_title_bar_menu_popup_animation_single_rtl : R.style.th_title_bar_menu_popup_animation_single);
         } else {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.core2.Logger;
-import app.servicestarter.AppUtils;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -44,7 +43,6 @@ public final class TitleLongClickListener implements View.OnLongClickListener {
         toast.setGravity(51, toastX, y + view.getHeight() + titleBar.getResources().getDimensionPixelOffset(R.dimen.th_menu_toast_offset_y));
         toast.show();
         Context context = titleBar.getContext();
-        Logger appLogger = AppUtils.logger;
         Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
         if (vibrator != null) {
             vibrator.vibrate(50);

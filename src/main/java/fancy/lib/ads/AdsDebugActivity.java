@@ -90,7 +90,7 @@ public class AdsDebugActivity extends ThemedBaseActivity<Presenter> {
         arrayList.add(thinkItemView4);
 
         // Test ads default to on in debug builds when no value has been stored.
-        boolean d = ThreadUtils.isDebug();
+        boolean d = ThreadUtils.isEnabled();
         SharedPreferences prefs2 = getSharedPreferences("ad_config", 0);
         if (prefs2 != null) {
             d = prefs2.getBoolean("is_test_ads_enabled", d);
@@ -118,7 +118,7 @@ public class AdsDebugActivity extends ThemedBaseActivity<Presenter> {
         arrayList.add(thinkItemView7);
 
         // Ad info toasts also default to the debug state when unset.
-        boolean d2 = ThreadUtils.isDebug();
+        boolean d2 = ThreadUtils.isEnabled();
         SharedPreferences prefs5 = getSharedPreferences("ad_config", 0);
         if (prefs5 != null) {
             d2 = prefs5.getBoolean("toast_ad_info", d2);

@@ -2,6 +2,7 @@ package com.welvelix.common.activity;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
@@ -94,6 +95,11 @@ public class ThinkActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /** The view that window insets are applied to: the activity's content frame. */
+    public View getAutoApplyWindowInsetsContentView() {
+        return findViewById(android.R.id.content);
+    }
+
     public boolean isDestroyedOrFinishing() {
         return destroyed || isFinishing();
     }
@@ -104,6 +110,11 @@ public class ThinkActivity extends AppCompatActivity {
         if (fragment instanceof DialogFragment) {
             ((DialogFragment) fragment).dismissAllowingStateLoss();
         }
+    }
+
+    /** Dismisses the progress dialog shown under tag, if any. */
+    public void dismissProgressDialog(String tag) {
+        dismissDialogByTag(tag);
     }
 
     @Override

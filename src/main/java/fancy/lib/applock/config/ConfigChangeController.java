@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import callback.AdLogUtils;
+import servicestart.ServiceStartCallback;
 
 import app.servicestarter.ForegroundServiceStarter;
 
@@ -38,7 +38,7 @@ public final class ConfigChangeController {
             // ConfigChangedData is Parcelable so it can travel as an intent extra to the service.
             intent.putExtra("config_changed_data", data);
 
-            ForegroundServiceStarter.getInstance(context).startService(intent, false, false, new AdLogUtils());
+            ForegroundServiceStarter.getInstance(context).startService(intent, false, false, new ServiceStartCallback());
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import applock.AppLockMonitor;
 
-import monitor.LockMonitor;
+import lockmonitor.LockMonitor;
 
 import fancy.lib.applock.business.selsano.SelsaNoManager;
 import fancy.lib.applock.config.ConfigChangeController;
@@ -29,7 +29,7 @@ import applock2.AppLockSyncTask;
 import app.lock.AppLockManager;
 import app.lock.BreakInReportManager;
 
-import state.IdHolder;
+import applockevent.UnlockAppSucceedEvent;
 
 /**
  * 应用锁监控服务
@@ -88,8 +88,8 @@ public class AppLockMonitorService extends Service {
         monitorEngine.delayLockEnabled = sp == null ? false : sp.getBoolean("delay_lock_enabled", false);
         // Changing delay-lock settings clears the record of already unlocked packages so none stay
         // unlocked under the old options.
-        monitorEngine.delayLockController.unlockedPackages.clear();
-        monitorEngine.delayLockController.unlockOptions = loadUnlockOptions();
+        monitorEngine.delayLockController.delayCounters.clear();
+        monitorEngine.delayLockController.config = loadUnlockOptions();
 
         // 同步一次伪装配置状态
         SharedPreferences spDisguise = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
@@ -134,13 +134,13 @@ public class AppLockMonitorService extends Service {
 
         // 停止监控
         AppLockMonitor engine = monitorEngine;
-        AppLockMonitor.LOG.debug("==> stop");
+        AppLockMonitor.logger.debug("==> stop");
         // State 4 means stopped; a later "start_monitor" may start the monitor again from this
         // state.
         engine.monitorState = 4;
-        engine.lockMonitor.stopMonitor();
+        engine.screenMonitor.stopMonitor();
         engine.isSelsaNoPending = false;
-        engine.lockingPackageName = null;
+        engine.lockedPackageName = null;
         super.onDestroy();
     }
 
@@ -164,19 +164,19 @@ public class AppLockMonitorService extends Service {
             // Only states 0 (not started) and 4 (stopped) start the monitor, so a repeated start
             // does not register the receiver or the EventBus subscriber twice.
             if (state == 0 || state == 4) {
-                LockMonitor lockMonitor = engine.lockMonitor;
-                AppLockMonitor.LOG.debug("==> start");
+                LockMonitor lockMonitor = engine.screenMonitor;
+                AppLockMonitor.logger.debug("==> start");
                 if (engine.selsaNo == null) {
                     throw new NullPointerException("AppLockEngineCallback is null, set it before startScanning monitor!");
                 }
                 engine.monitorState = 1;
                 // Without anything to lock the monitor stays stopped, but the screen receiver and
                 // event subscription are still set up.
-                if (engine.hasSomethingToLock()) {
-                    AppLockMonitor.LOG.debug("start, has something to lock, start monitor");
+                if (engine.isLockNeeded()) {
+                    AppLockMonitor.logger.debug("start, has something to lock, start monitor");
                     lockMonitor.startMonitor();
                 } else {
-                    AppLockMonitor.LOG.debug("start, has nothing to lock, stop monitor");
+                    AppLockMonitor.logger.debug("start, has nothing to lock, stop monitor");
                     lockMonitor.stopMonitor();
                 }
                 registerScreenStatusReceiver(this);
@@ -225,8 +225,8 @@ public class AppLockMonitorService extends Service {
                     SharedPreferences sp = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                     boolean delayLockEnabled = sp == null ? false : sp.getBoolean("delay_lock_enabled", false);
                     monitorEngine.delayLockEnabled = delayLockEnabled;
-                    monitorEngine.delayLockController.unlockedPackages.clear();
-                    monitorEngine.delayLockController.unlockOptions = loadUnlockOptions();
+                    monitorEngine.delayLockController.delayCounters.clear();
+                    monitorEngine.delayLockController.config = loadUnlockOptions();
                 } else if (9 == configChangedData.configId) {
                     SharedPreferences sp = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                     boolean hidePath = sp == null ? false : sp.getBoolean("hide_pattern_path_enabled", false);
@@ -277,19 +277,19 @@ public class AppLockMonitorService extends Service {
      * field updates together.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onUnlockAppSucceed(IdHolder event) {
+    public void onUnlockAppSucceed(UnlockAppSucceedEvent event) {
         AppLockMonitor engine = monitorEngine;
         String packageName = event.value;
         synchronized (engine) {
             // Only an unlock of the package currently being locked clears its pending lock screen;
             // a null package is not matched.
-            if (packageName != null && packageName.equals(engine.lockingPackageName)) {
+            if (packageName != null && packageName.equals(engine.lockedPackageName)) {
                 engine.isSelsaNoPending = true;
             }
             if (engine.delayLockEnabled) {
                 // Runs only when delay lock is on, so no unlocked packages are recorded while it
                 // is off.
-                engine.delayLockController.addUnlockedPackage(packageName);
+                engine.delayLockController.addDelayedPackage(packageName);
             }
             engine.lastUnlockTime = SystemClock.elapsedRealtime();
         }
@@ -314,27 +314,27 @@ public class AppLockMonitorService extends Service {
                 // Only state 2 (paused by screen off) resumes, so a stopped or never-started
                 // monitor stays idle when the screen turns on.
                 if (engine.monitorState == 2) {
-                    LockMonitor lockMonitor = engine.lockMonitor;
-                    AppLockMonitor.LOG.debug("==> resume");
+                    LockMonitor lockMonitor = engine.screenMonitor;
+                    AppLockMonitor.logger.debug("==> resume");
                     // State 3 marks a resume, so screen-on does not set the started state 1.
                     engine.monitorState = 3;
-                    if (engine.hasSomethingToLock()) {
-                        AppLockMonitor.LOG.debug("resume, has something to lock, start monitor");
+                    if (engine.isLockNeeded()) {
+                        AppLockMonitor.logger.debug("resume, has something to lock, start monitor");
                         lockMonitor.startMonitor();
                         return;
                     }
-                    AppLockMonitor.LOG.debug("resume, has nothing to lock, stop monitor");
+                    AppLockMonitor.logger.debug("resume, has nothing to lock, stop monitor");
                     lockMonitor.stopMonitor();
                 }
             } else if (Intent.ACTION_SCREEN_OFF.equalsIgnoreCase(action)) {
                 AppLockMonitor engine = monitorEngine;
-                AppLockMonitor.LOG.debug("==> pause");
+                AppLockMonitor.logger.debug("==> pause");
                 // Screen off pauses monitoring and forgets every delay-lock unlock, so apps lock
                 // again after the screen turns back on.
                 engine.monitorState = 2;
-                engine.lockMonitor.stopMonitor();
+                engine.screenMonitor.stopMonitor();
                 engine.isSelsaNoPending = false;
-                monitorEngine.delayLockController.unlockedPackages.clear();
+                monitorEngine.delayLockController.delayCounters.clear();
             } else {
                 LOG.error("Unexpected broadcast, action: " + action, null);
             }

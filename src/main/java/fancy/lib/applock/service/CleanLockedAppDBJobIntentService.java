@@ -86,7 +86,7 @@ public class CleanLockedAppDBJobIntentService extends AppBaseActivity2 {
                 if (count > 0) {
                     // Id 4 makes AppLockMonitorService start a new AppLockSyncTask; the service is
                     // only signalled while the lock is enabled.
-                    ConfigChangeController.sendConfigChanged(4, manager.appContext);
+                    ConfigChangeController.sendConfigChanged(4, manager.context);
                 }
                 LogCallback.logMessage("Cleaned uninstalled package from applock db, count: ", count, LOG);
             }

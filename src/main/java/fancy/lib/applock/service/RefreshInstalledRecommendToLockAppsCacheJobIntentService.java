@@ -9,8 +9,8 @@ import java.util.List;
 
 import app.core3.AppBaseActivity2;
 import app.lock.AppLockManager;
-import app.lock.RecommendToLockAppsCache;
-import model.AppInfo;
+import app.lock.LockAppsProvider;
+import lockmodel.AppInfo;
 
 /**
  * 更新推荐应用列表缓存。
@@ -24,8 +24,7 @@ public class RefreshInstalledRecommendToLockAppsCacheJobIntentService extends Ap
         Context context = this.getApplicationContext();
         AppLockManager appLockManager = AppLockManager.getInstance(context);
         List<AppInfo> launchableApps = appLockManager.getLaunchableApps();
-        RecommendToLockAppsCache recommendToLockAppsCache = RecommendToLockAppsCache.getInstance(context);
-        List<AppInfo> cachedRecommendApps = recommendToLockAppsCache.getRecommendedApps();
+        List<AppInfo> cachedRecommendApps = LockAppsProvider.getInstance(context).loadRecommendedLockApps();
         // Nothing is written when either list is empty or the cache is null, so the previous cache
         // and timestamp stay as they were.
         if (launchableApps.size() > DEFAULT_VALUE && cachedRecommendApps != null && cachedRecommendApps.size() > DEFAULT_VALUE) {
@@ -48,7 +47,7 @@ public class RefreshInstalledRecommendToLockAppsCacheJobIntentService extends Ap
                 }
                 builder.append(app.packageName);
             }
-            SharedPreferences sp = appLockManager.appContext.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
+            SharedPreferences sp = appLockManager.context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp == null ? null : sp.edit();
             if (editor != null) {
                 editor.putString("installed_recommend_to_lock_apps_cache", builder.toString());

@@ -83,7 +83,7 @@ public class CleanPackageToNameDBJobIntentService extends AppBaseActivity2 {
         }
 
         // The count covers only deletes that removed at least one row.
-        LogCallback.logWithValue("Cleaned uninstalled package from package to name db, count: ", cleanCount, logger);
+        LogCallback.logMessage("Cleaned uninstalled package from package to name db, count: ", cleanCount, logger);
     }
 
     public static final Logger logger =

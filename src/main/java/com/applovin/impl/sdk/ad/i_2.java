@@ -1,18 +1,38 @@
 package com.applovin.impl.sdk.ad;
 
+import android.os.Bundle;
+
+import app.torvetor.ThinkItemView;
+
+import fancy.lib.batteryinfo.ui.activity.BatteryDeveloperActivity;
 import fancy.lib.main.ui.view.FullSizeScrollView;
 
 /**
  * Listener object whose kind (a) picks what it does with its target (b).
  * Kind 5: scroll listener of the home page; FullSizeScrollView reads the HomeFragment from b and
  * collapses or expands the side message and the title divider as the page scrolls.
+ * Kind 6: item click listener of the battery developer screen; the "Battery Percent" row opens
+ * the dialog for picking the debug percent, seeded with the stored value.
  */
-public final class i_2 implements FullSizeScrollView.OnScrollChangeListener {
+public final class i_2 implements FullSizeScrollView.OnScrollChangeListener, ThinkItemView.OnItemClickListener {
     public final int a;
     public final Object b;
 
     public i_2(Object target, int kind) {
         this.b = target;
         this.a = kind;
+    }
+
+    @Override
+    public final void onItemClick(ThinkItemView itemView, int position, int id) {
+        if (a == 6 && id == 3) {
+            BatteryDeveloperActivity activity = (BatteryDeveloperActivity) b;
+            android.content.SharedPreferences preferences = activity.getSharedPreferences("battery", 0);
+            Bundle arguments = new Bundle();
+            arguments.putInt("currentNumber", preferences != null ? preferences.getInt("debug_battery_percent", 20) : 20);
+            BatteryDeveloperActivity.BatteryPercentDialogFragment dialog = new BatteryDeveloperActivity.BatteryPercentDialogFragment();
+            dialog.setArguments(arguments);
+            dialog.showSafely(activity, "BatteryPercentDialogFragment");
+        }
     }
 }

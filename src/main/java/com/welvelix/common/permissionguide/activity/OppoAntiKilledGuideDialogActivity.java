@@ -17,7 +17,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import io.bidmachine.ads.networks.gam_dynamic.q_2;
 
-import text.MapBuilder;
+import app.collection.MapBuilder;
 
 /**
  * Hosts one guide dialog whose second step depends on the OS version; closing it finishes the

@@ -29,16 +29,21 @@ public abstract class BaseRateStarsDialog extends ThDialog {
     public boolean animationStarted;
 
     /** Plays the stars filling up, then clears them. */
-    public class StarsAnimatorListener extends AnimatorListenerAdapter {
-        public final BaseRateStarsDialog this$0 = BaseRateStarsDialog.this;
+    public static class StarsAnimatorListener extends AnimatorListenerAdapter {
+        public final BaseRateStarsDialog this$0;
+
+        public StarsAnimatorListener(BaseRateStarsDialog dialog) {
+            this.this$0 = dialog;
+        }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            if (ratingBar != null) {
-                ratingBar.postDelayed(() -> {
-                    if (ratingBar != null) {
-                        ratingBar.setRating(0.0f);
-                        animationStarted = false;
+            final BaseRateStarsDialog dialog = this$0;
+            if (dialog.ratingBar != null) {
+                dialog.ratingBar.postDelayed(() -> {
+                    if (dialog.ratingBar != null) {
+                        dialog.ratingBar.setRating(0.0f);
+                        dialog.animationStarted = false;
                     }
                 }, 300L);
             }
@@ -87,7 +92,7 @@ public abstract class BaseRateStarsDialog extends ThDialog {
         ValueAnimator animator = ValueAnimator.ofFloat(from, 5f);
         animator.setDuration(800L);
         animator.addUpdateListener(a -> ratingBar.setRating((Float) a.getAnimatedValue()));
-        animator.addListener(new StarsAnimatorListener());
+        animator.addListener(new StarsAnimatorListener(this));
         animator.start();
     }
 }

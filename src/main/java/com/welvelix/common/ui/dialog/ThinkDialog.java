@@ -186,6 +186,10 @@ public class ThinkDialog extends ThDialog {
 
         // button colours, each with its "use it" flag
         public boolean hasPositiveButtonColor;
+        public boolean overridePositiveColor;
+        /** Both buttons in buttonTextColor. */
+        public boolean customButtonColorEnabled;
+        public int buttonTextColor;
         public int positiveButtonColor;
         public boolean useCustomPositiveColor;
         public int customPositiveColor;
@@ -275,8 +279,14 @@ public class ThinkDialog extends ThDialog {
             if (positiveClickListener == null) {
                 positiveClickListener = positiveButtonListener;
             }
+            if (customButtonColorEnabled) {
+                useCustomPositiveColor = true;
+                customPositiveColor = buttonTextColor;
+                useCustomNegativeColor = true;
+                customNegativeColor = buttonTextColor;
+            }
             if (!useCustomPositiveColor) {
-                if (hasPositiveButtonColor) {
+                if (hasPositiveButtonColor || overridePositiveColor) {
                     useCustomPositiveColor = true;
                     customPositiveColor = positiveButtonColor;
                 } else if (buttonColorSet) {

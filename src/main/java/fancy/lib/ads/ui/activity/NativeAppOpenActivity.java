@@ -65,12 +65,10 @@ public class NativeAppOpenActivity extends AppBaseActivity<Presenter> {
         activity.startActivity(intent);
     }
 
-    @Override
     public final View getRootView() {
         return findViewById(R.id.root_view);
     }
 
-    @Override
     public final int getPageId() {
         return 15;
     }
@@ -110,7 +108,7 @@ public class NativeAppOpenActivity extends AppBaseActivity<Presenter> {
 
         if (AdMediationManager.getInstance().isInterstitialReady()) {
             ad = AdMediationManager.getInstance().createNativeAdPresenter(new q_2(this));
-            Logger adConfigLog = AdConfigLoader.LOG;
+            Logger adConfigLog = AdConfigLoader.log;
             // Progress length comes from remote config, defaulting to 3000 ms when unset.
             long loadingDuration = RemoteConfig.getInstance().getLong(3000L, "ads", "NativeAppOpenLoadingDuration");
             topBar.showProgress(loadingDuration);

@@ -63,7 +63,6 @@ public class NativeInterstitialActivity extends AppBaseActivity<Presenter> {
         activity.startActivity(intent);
     }
 
-    @Override
     public final int getPageId() {
         return 15;
     }

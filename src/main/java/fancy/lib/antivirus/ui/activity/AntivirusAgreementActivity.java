@@ -22,6 +22,7 @@ import presenter.Presenter;
  * or continue.
  */
 public class AntivirusAgreementActivity extends AppBaseActivity<Presenter> {
+    public static final int DEFAULT_FLAG = 0;
 
     public Button continueButton;
     public ImageCheckBox checkBox;

@@ -36,11 +36,10 @@ import fancy.lib.common.ui.activity.PerformCleanActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import glideapp.GlideApp;
+import com.bumptech.glide.Glide;
 
 import app.identity.PackageIdentity;
 
-import imageloader.GlideRequests;
 
 import app.launch.JumpIntentHandler;
 
@@ -48,9 +47,9 @@ import app.core2.Logger;
 
 import app.presenter.binding.PresenterBindingAnnotation;
 
-import messages.ResultMessage;
+import app.common.ResultMessage;
 
-import taskresult.NativeAdPlacement;
+import app.notification2.TagHolder;
 
 import java.util.HashMap;
 
@@ -76,7 +75,7 @@ public class AntivirusAppsActivity extends PerformCleanActivity<TextSearchView> 
     public ResultMessage resultInfo;
     public SpinSingleScanView spinScanView;
     // Native ad placement for the result page, created once per activity.
-    public final NativeAdPlacement nativeAdPlacement = new NativeAdPlacement("N_TR_AntivirusApps");
+    public final TagHolder nativeAdPlacement = new TagHolder("N_TR_AntivirusApps");
 
     // The scan found the package gone, so this shows the safe path with an uninstalled message.
     @Override
@@ -92,8 +91,8 @@ public class AntivirusAppsActivity extends PerformCleanActivity<TextSearchView> 
     @Override
     public final void startScanAnimation() {
         scanningView.setVisibility(View.VISIBLE);
-        spinScanView.spinView.startAnimation(spinScanView.spinAnimation);
-        spinScanView.scanView.startAnimation(spinScanView.scanAnimation);
+        spinScanView.scanImageView2.startAnimation(spinScanView.clockwiseAnimation);
+        spinScanView.scanImageView3.startAnimation(spinScanView.counterClockwiseAnimation);
     }
 
     @Override
@@ -188,8 +187,8 @@ public class AntivirusAppsActivity extends PerformCleanActivity<TextSearchView> 
 
         ImageView appLogoView = findViewById(R.id.iv_app_logo);
         // The same PackageIdentity is loaded into both the spinner icon and the header logo.
-        GlideApp.with(spinScanView).load(appInfo).into(spinScanView.appIconView);
-        ((GlideRequests) com.bumptech.glide.c_2.b(this).d(this)).load(appInfo).into(appLogoView);
+        Glide.with(spinScanView).load(appInfo).into(spinScanView.logoImageView);
+        Glide.with(this).load(appInfo).into(appLogoView);
 
         View tvAddIgnoreView = virusDetectedView.findViewById(R.id.tv_add_ignore_list);
         View btnUninstall = virusDetectedView.findViewById(R.id.btn_uninstall);
@@ -207,7 +206,7 @@ public class AntivirusAppsActivity extends PerformCleanActivity<TextSearchView> 
 
         // Scans only on first creation, not when restored from saved state.
         if (bundle == null) {
-            presenter.getPresenter().scanApp(packageName);
+            presenter.getPresenter().showSearchKeyword(packageName);
         }
     }
 
@@ -229,8 +228,8 @@ public class AntivirusAppsActivity extends PerformCleanActivity<TextSearchView> 
     @Override
     public final void onScanResult(ScanResult scanResult) {
 
-        spinScanView.spinAnimation.cancel();
-        spinScanView.scanAnimation.cancel();
+        spinScanView.clockwiseAnimation.cancel();
+        spinScanView.counterClockwiseAnimation.cancel();
 
         scanningView.setVisibility(View.GONE);
         titleBar.setVisibility(View.VISIBLE);
@@ -239,7 +238,7 @@ public class AntivirusAppsActivity extends PerformCleanActivity<TextSearchView> 
             int riskScore = scanResult.score;
             if (riskScore > 6) {
                 String logMessage = "Show virus detected, scanResult: " + scanResult;
-                LOG5.log(logMessage, null);
+                LOG5.log(logMessage);
 
                 scanSummaryView.setText(scanResult.summary);
 

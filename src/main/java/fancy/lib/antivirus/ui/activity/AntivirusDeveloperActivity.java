@@ -25,6 +25,7 @@ import java.util.ArrayList;
  * For developer to debug corresponding module states.
  */
 public class AntivirusDeveloperActivity extends AppBaseActivity<Presenter> {
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Item 2 and item 3 each store a boolean in the "virus_scan" prefs, then the list is rebuilt

@@ -14,7 +14,7 @@ import com.facebook.internal.o0_2;
 import com.welvelix.common.ui.dialog.d_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import admediation.AdLifecycleAware;
+import app.ads3.AdsCallback;
 import ads3.AdMediationManager;
 
 import app.actions.SelectAllClickListener;
@@ -45,7 +45,8 @@ import java.util.HashMap;
  * Screen shown once the engine is ready. It shows a pattern version and an optional banner, and
  * starts the main scan.
  */
-public class AntivirusEngineReadyActivity extends AppBaseActivity<Presenter> implements AdLifecycleAware {
+public class AntivirusEngineReadyActivity extends AppBaseActivity<Presenter> implements AdsCallback {
+    public static final int DEFAULT_FLAG = 0;
 
     public AdMediationManager.BannerAdPresenter bannerAd;
 

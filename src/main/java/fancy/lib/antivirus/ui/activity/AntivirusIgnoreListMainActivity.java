@@ -79,7 +79,7 @@ public class AntivirusIgnoreListMainActivity extends AppBaseActivity<ThreatDetai
         recyclerView.setEmptyView(emptyView);
 
         adapter = new IgnoreListAdapter(this);
-        adapter.listener = itemListener;
+        adapter.presenter = itemListener;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -99,21 +99,21 @@ public class AntivirusIgnoreListMainActivity extends AppBaseActivity<ThreatDetai
 
         // Both adapter lists point at the same list object, so removing from one is seen through
         // the other.
-        adapter.items = apps;
-        adapter.filteredItems = apps;
+        adapter.allApps = apps;
+        adapter.filteredApps = apps;
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void removeItem(IgnoredAppItem appItem) {
         if (appItem != null) {
-            List<IgnoredAppItem> items = adapter.filteredItems;
+            List<IgnoredAppItem> items = adapter.filteredApps;
             // Does nothing when the item is not in the shown list, so a duplicate or stale remove
             // leaves the header and count as they are.
             if (!CollectionUtils2.isEmpty(items) && items.indexOf(appItem) > -1) {
-                if (!CollectionUtils2.isEmpty(adapter.filteredItems)) {
-                    adapter.items.remove(appItem);
-                    adapter.filteredItems.remove(appItem);
+                if (!CollectionUtils2.isEmpty(adapter.filteredApps)) {
+                    adapter.allApps.remove(appItem);
+                    adapter.filteredApps.remove(appItem);
                 }
                 adapter.notifyDataSetChanged();
                 // The count is read after removal, so removing the last item hides the header

@@ -51,7 +51,7 @@ import app.ui.scan.ScanItemView;
 import antivirus.AntivirusConstants;
 
 import ads3.AdMediationManager;
-import ads.AdsCallback;
+import app.ads3.AdsCallback;
 
 import adtype.AdType;
 
@@ -73,7 +73,7 @@ import app.antivirus.list.SafetyThreatSection;
 import app.antivirus.list.ThreatListAdapter;
 import app.antivirus.list.ThreatSection;
 
-import messages.ResultMessage;
+import app.common.ResultMessage;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -117,8 +117,7 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
     public ResultMessage resultInfo;
     public LinearLayout resultLayout;
     public final Handler mainHandler2 = new Handler(Looper.getMainLooper());
-    public final ThreatListAdapter.ScanHandlerListener scanHandlerListener = new ThreatListAdapter.ScanHandlerListener() {
-    };
+    public final ThreatItemListener scanHandlerListener = new ThreatItemListener(this);
     public RelativeLayout mainLayout;
     public AdMediationManager.BannerAdPresenter bannerAd;
     public RelativeLayout bannerAdContainer;
@@ -551,10 +550,10 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
         mainLayout = findViewById(R.id.main);
         // Item indexes 0 to 3 are process, virus, malware and file scan. The file item appears
         // only for a deep scan.
-        processScanItem = scanView.getItemView(0);
-        virusScanItem = scanView.getItemView(1);
-        malwareScanItem = scanView.getItemView(2);
-        fileScanItem = scanView.getItemView(3);
+        processScanItem = scanView.getScanItem(0);
+        virusScanItem = scanView.getScanItem(1);
+        malwareScanItem = scanView.getScanItem(2);
+        fileScanItem = scanView.getScanItem(3);
         fileScanItem.setVisibility(deepScan ? View.VISIBLE : View.GONE);
         detailsText = findViewById(R.id.tv_details);
         progressLine = findViewById(R.id.v_progress);
@@ -588,9 +587,9 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
             bannerAdContainer.setVisibility(View.INVISIBLE);
             bannerAdPlaceholder.setVisibility(View.GONE);
         }
-        AntivirusConstants.prefs.initCounter(this, 0, "upgraded_non_scanned_apps_count");
+        AntivirusConstants.prefsStore.putInt(this, 0, "upgraded_non_scanned_apps_count");
         long currentTime = System.currentTimeMillis();
-        long oldTime = AntivirusConstants.prefs.getLong(this, "last_clean_threats_time", 0L);
+        long oldTime = AntivirusConstants.prefsStore.getLong(this, "last_clean_threats_time", 0L);
         long interval = RemoteConfig.getInstance().getLong(0L, "app", "ScanVirusInEntryInterval");
         // Shows the earlier result only if the last cleanup lies in the past and less than the
         // remote interval ago. With the default interval 0, the check is always false, so a scan
@@ -609,9 +608,9 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
         }
 
         // The first-entry toast shows only once per install, since the flag is saved right after.
-        if (!AntivirusConstants.prefs.getBoolean(this, "has_entered_antivirus", false)) {
+        if (!AntivirusConstants.prefsStore.getBoolean(this, "has_entered_antivirus", false)) {
             Toast.makeText(this, R.string.toast_virus_scan_first_time_explanation, Toast.LENGTH_LONG).show();
-            AntivirusConstants.prefs.setBoolean(this, "has_entered_antivirus", true);
+            AntivirusConstants.prefsStore.setBoolean(this, "has_entered_antivirus", true);
         }
 
         presenterDelegate.getPresenter().setScanning(deepScan);
@@ -694,6 +693,17 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
         virusScanItem.setProgressNumColor(color);
         malwareScanItem.setProgressNumColor(color);
         fileScanItem.setProgressNumColor(color);
+    }
+
+    /**
+     * Receives the clicks of the threat list rows for this screen.
+     */
+    public static final class ThreatItemListener {
+        public final AntivirusMainActivity activity;
+
+        public ThreatItemListener(AntivirusMainActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /**

@@ -12,9 +12,9 @@ import fancy.lib.antivirus.model.ThreatData;
 public final class RiskThreatListener implements ActionPopup.ActionListener
 {
         public final ThreatData threat;
-        public final AntivirusMainActivity.Owner owner;
+        public final AntivirusMainActivity.ThreatItemListener owner;
 
-        public RiskThreatListener(AntivirusMainActivity.Owner owner, RiskThreatData threat)
+        public RiskThreatListener(AntivirusMainActivity.ThreatItemListener owner, RiskThreatData threat)
         {
             this.owner = owner;
             this.threat = threat;

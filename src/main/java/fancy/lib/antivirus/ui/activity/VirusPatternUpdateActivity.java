@@ -76,7 +76,7 @@ public class VirusPatternUpdateActivity extends PerformCleanActivity<ScanComplet
         TitleBar titleBar = findViewById(io.bidmachine.R.id.title_bar);
         TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.d(R.string.title_virus_definitions_update);
-        titleBar.i = u2.a_2.getColor(titleBar.getContext(), R.color.transparent);
+        titleBar.i = androidx.core.content.ContextCompat.getColor(titleBar.getContext(), R.color.transparent);
         titleBarConfigure.f(view -> finishActivity());
         titleBarConfigure.a();
 
@@ -139,7 +139,7 @@ public class VirusPatternUpdateActivity extends PerformCleanActivity<ScanComplet
         valueAnimator.addUpdateListener(new VirusPatternPercentListener(this));
         valueAnimator.setDuration(4000);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        valueAnimator.addListener(new AnimatorListenerAdapter()
+        valueAnimator.addListener(new UpdateAnimatorListener()
         {
             @Override
             public void onAnimationEnd(Animator animation)
@@ -147,7 +147,7 @@ public class VirusPatternUpdateActivity extends PerformCleanActivity<ScanComplet
                 /*
                  * 加载动画结束时，显示更新完成
                  */
-                animationView.c();
+                animationView.cancelAnimation();
                 // The loop animation is stopped and hidden before the ok icon, text and button
                 // move in, so the two never overlap.
                 animationView.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class VirusPatternUpdateActivity extends PerformCleanActivity<ScanComplet
         // Loops until a result replaces the animation; showNoNeedUpdate sets the repeat count back
         // to 0.
         animationView.setRepeatCount(ValueAnimator.INFINITE);
-        animationView.e();
+        animationView.playAnimation();
     }
 
     @Override
@@ -275,6 +275,14 @@ public class VirusPatternUpdateActivity extends PerformCleanActivity<ScanComplet
      * Shows the "already up to date" state with the stored definition version, then slides text
      * and button up 30 dp over 1000 ms while fading in.
      */
+    /**
+     * Ends the update animation; the update listeners reach this screen through it.
+     */
+    public class UpdateAnimatorListener extends AnimatorListenerAdapter
+    {
+        public final VirusPatternUpdateActivity activity = VirusPatternUpdateActivity.this;
+    }
+
     public void showNoNeedUpdate()
     {
         animationView.setRepeatCount(0);
@@ -283,7 +291,7 @@ public class VirusPatternUpdateActivity extends PerformCleanActivity<ScanComplet
         SharedPreferences sharedPreferences = getSharedPreferences("virus_scan", 0);
         detailsText.setText(Html.fromHtml(getString(R.string.text_pattern_version, sharedPreferences != null ? sharedPreferences.getString("pattern_version_name", "0") : "0")));
         animationView.setAnimation(R.raw.lottie_virus_pattern_no_need_update);
-        animationView.e();
+        animationView.playAnimation();
 
         actionButton.setText(io.bidmachine.R.string.ok);
         actionButton.setOnClickListener(new ClearUrlClickListener(this, 1));

@@ -12,9 +12,9 @@ import fancy.lib.antivirus.model.VirusRiskThreatData;
 public final class VirusRiskThreatListener implements ActionPopup.ActionListener
 {
         public final VirusRiskThreatData threat;
-        public final AntivirusMainActivity.Owner owner;
+        public final AntivirusMainActivity.ThreatItemListener owner;
 
-        public VirusRiskThreatListener(AntivirusMainActivity.Owner owner, VirusRiskThreatData threat)
+        public VirusRiskThreatListener(AntivirusMainActivity.ThreatItemListener owner, VirusRiskThreatData threat)
         {
             this.owner = owner;
             this.threat = threat;

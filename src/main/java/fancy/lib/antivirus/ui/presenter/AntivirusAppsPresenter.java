@@ -11,7 +11,7 @@ import app.core2.Logger;
 import app.core2.TaskExecutor;
 import app.scan.view2.ScanResultView;
 import app.scan.view2.TextSearchView;
-import database.IgnoreListDao;
+import antivirus2.AntivirusIgnoreDataSource;
 import app.servicestarter.AppUtils;
 
 import presenter.BasePresenter;
@@ -31,7 +31,7 @@ public class AntivirusAppsPresenter extends BasePresenter<ScanResultView> implem
     /**
      * 接收扫描结果的回调。
      */
-    public final ResultCallback resultCallback = new ResultCallback();
+    public final ScanTaskListener resultCallback = new ScanTaskListener();
 
     /**
      * 扫描单个应用的异步任务。
@@ -65,7 +65,7 @@ public class AntivirusAppsPresenter extends BasePresenter<ScanResultView> implem
         }
         if (!AppUtils.isPackageInstalled(resultView.getContext(), keyword))
         {
-            resultView.showScanStart();
+            resultView.showAppUninstalled();
             return;
         }
         // A new call replaces the field, so onDetach only cancels the latest task.
@@ -84,17 +84,18 @@ public class AntivirusAppsPresenter extends BasePresenter<ScanResultView> implem
             return;
         }
         // mark package name as ignored list.
-        IgnoreListDao ignoreListDao = AntivirusReportManager.getInstance(resultView.getContext()).ignoreListDao;
+        AntivirusIgnoreDataSource ignoreListDao = AntivirusReportManager.getInstance(resultView.getContext()).database;
         ContentValues values = new ContentValues();
         values.put("package_name", hint);
         values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
         // Inserts one row per call with no duplicate check, so repeated calls add repeated rows.
         ignoreListDao.dbHelper.getWritableDatabase().insert("antivirus_ignore_app", null, values);
-        resultView.showEmptyResult();
+        resultView.onVirusIgnored();
     }
 
-    private static class ResultCallback
+    public final class ScanTaskListener
     {
-        public long time;
+        public final AntivirusAppsPresenter presenter = AntivirusAppsPresenter.this;
+        public long startTime;
     }
 }

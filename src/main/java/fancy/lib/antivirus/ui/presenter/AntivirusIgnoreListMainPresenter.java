@@ -20,14 +20,14 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter<DuplicateFil
 {
     public LoadIgnoreListTask loadTask;
     public RemoveIgnoredAppTask ignoreTask;
-    public final LoadCallback loadCallback;
+    public final LoadTaskListener loadCallback;
     public final SettingsDialogListener resultCallback;
 
     public static final Logger LOG = Logger.forClass(AntivirusIgnoreListMainPresenter.class);
 
     public AntivirusIgnoreListMainPresenter()
     {
-        loadCallback = new LoadCallback();
+        loadCallback = new LoadTaskListener();
         resultCallback = new SettingsDialogListener(this);
     }
 
@@ -91,7 +91,8 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter<DuplicateFil
     /**
      * 接收信任列表任务结果回调。
      */
-    private static class LoadCallback
+    public final class LoadTaskListener
     {
+        public final AntivirusIgnoreListMainPresenter presenter = AntivirusIgnoreListMainPresenter.this;
     }
 }

@@ -15,7 +15,7 @@ public class VirusPatternUpdatePresenter extends BasePresenter<ScanProgressView>
 {
     public UpdateVirusPatternTask updateTask;
 
-    public final UpdateCallback resultCallback = new UpdateCallback();
+    public final UpdateTaskListener resultCallback = new UpdateTaskListener();
 
     @Override
     public final void onDetach()
@@ -54,7 +54,8 @@ public class VirusPatternUpdatePresenter extends BasePresenter<ScanProgressView>
         TaskExecutor.execute(updateTask, new Void[0]);
     }
 
-    private static class UpdateCallback
+    public final class UpdateTaskListener
     {
+        public final VirusPatternUpdatePresenter presenter = VirusPatternUpdatePresenter.this;
     }
 }

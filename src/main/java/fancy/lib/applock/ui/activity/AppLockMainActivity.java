@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import adsview.AdsViewListener;
 
-import appinfo.AppInfo;
+import lockmodel.AppInfo;
 
 import app.ui.applock.AppLockAppListFragment;
 

@@ -27,14 +27,14 @@ import app.applock.listener.MultiActionClickListener2;
 import app.applock.listener.SettingsDialogListener;
 
 import app.lock.AppLockManager;
-import lockcore.FingerprintHelper;
+import app.lock.FingerprintHelper;
 import app.core2.Logger;
 import app.torvetor.TextOperationItemView;
 import app.torvetor.ThinkItemAdapter;
 import app.torvetor.ThinkItemView;
 import presenter.Presenter;
 import applockconfig.AppLockPreferences;
-import startcallback.ServiceStartCallback;
+import servicestart.ServiceStartCallback;
 
 import java.util.ArrayList;
 

@@ -21,8 +21,8 @@ import app.applock.listener.BreakInAlertDetailAnimateListener;
 import app.applock.listener.BreakInAlertDetailFinishListener;
 
 import app.ui.scroll.DisplayUtils;
-import appdata.AppInfo;
-import imageloader.GlideRequests;
+import lockmodel.AppInfo;
+import glide.GlideRequests;
 
 /**
  * Full-screen view of one break-in alert: the captured photo, the app icon, a description and the

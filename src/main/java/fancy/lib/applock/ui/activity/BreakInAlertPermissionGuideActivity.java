@@ -28,7 +28,7 @@ public class BreakInAlertPermissionGuideActivity extends AppLockSecureBaseActivi
      * guide.
      */
     public static void completeGuide(BreakInAlertPermissionGuideActivity activity) {
-        AppLockPreferences.getInstance(activity).setPermissionGuideShown(true);
+        AppLockPreferences.getInstance(activity).setBreakInAlertEnabled(true);
         SharedPreferences spf = activity.getSharedPreferences("app_lock", 0);
         SharedPreferences.Editor editor = spf == null ? null : spf.edit();
         if (editor != null) {

@@ -20,7 +20,7 @@ import app.applock.listener.PinBackspaceListener;
 import app.applock.listener.PinClearLongClickListener;
 
 import app.lock.AppLockManager;
-import lockcore.PasswordHashUtils;
+import app.lock.DigestUtils;
 import app.ui.CellTheme;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class ConfirmLockPinActivity extends ConfirmLockActivity {
                 lastPinLength = text.length();
                 SharedPreferences sharedPrefs = getSharedPreferences("app_lock", 0);
                 // A missing preferences file or hash passes null to the matcher.
-                if (PasswordHashUtils.matches(text, sharedPrefs != null ? sharedPrefs.getString("pin_code_hash", null) : null)) {
+                if (DigestUtils.verify(text, sharedPrefs != null ? sharedPrefs.getString("pin_code_hash", null) : null)) {
                     // The clear is cancelled before finishing, so that it never fires on a closed
                     // activity.
                     handler.removeCallbacks(clearPinTask);

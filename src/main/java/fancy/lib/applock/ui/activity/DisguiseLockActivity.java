@@ -14,7 +14,7 @@ import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.IDisguiseLockPresenter;
+import antivirus.view.CleanResultView;
 import antivirus.view.JunkListView;
 
 import app.applock.listener.DisguiseLockGuideStartListener;
@@ -42,7 +42,7 @@ import java.util.List;
  * buttons.
  */
 @PresenterBindingAnnotation(DisguiseLockPresenter.class)
-public class DisguiseLockActivity extends AppLockSecureBaseActivity<IDisguiseLockPresenter> implements JunkListView {
+public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultView> implements JunkListView {
     /**
      * Used both as the preferences mode and as View.VISIBLE (0), so changing it would affect both.
      */
@@ -58,7 +58,7 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<IDisguiseLoc
         RecyclerView.Adapter recyclerAdapter = adapter;
         // This callback marks the entry as selected, the opposite of onJunkItemAdded; the whole
         // list is redrawn.
-        junkInfo.selected = true;
+        junkInfo.disguiseLock = true;
         recyclerAdapter.notifyDataSetChanged();
     }
 
@@ -152,7 +152,7 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<IDisguiseLoc
     @Override
     public final void onJunkItemAdded(AppLockEntry imageJunkInfo) {
         RecyclerView.Adapter recyclerAdapter = adapter;
-        imageJunkInfo.selected = false;
+        imageJunkInfo.disguiseLock = false;
         recyclerAdapter.notifyDataSetChanged();
     }
 

@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 import app.servicestarter.ObjectStore;
 import app.lock.AppLockManager;
-import lockcore.PasswordHashUtils;
-import lockconfig.LockSettings;
+import app.lock.DigestUtils;
+import applockconfig.AppLockPreferences;
 import app.core2.Logger;
 import app.core2.TaskExecutor;
 import app.task.TrackedAsyncTask;
@@ -68,15 +68,15 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
             Void[] voids = (Void[]) input;
             Context context = this.context;
             String pattern = this.pattern;
-            Logger logger = PasswordHashUtils.logger;
+            Logger logger = DigestUtils.log;
             SharedPreferences sharedPrefs = context.getSharedPreferences("app_lock", 0);
             // Forces the lock type to 1 before saving the pattern hash; it is written only when
             // the current value differs.
             int lockType = sharedPrefs == null ? 1 : sharedPrefs.getInt("lock_type", 1);
             if (lockType != 1) {
-                LockSettings.getInstance(context).setLockType(1);
+                AppLockPreferences.getInstance(context).setLockType(1);
             }
-            LockSettings.getInstance(context).setLockPatternHash(PasswordHashUtils.hash(pattern));
+            AppLockPreferences.getInstance(context).setLockPatternHash(DigestUtils.digest2(pattern));
             Collection<AppInfo> collection = selectedApps;
             // With no apps in the object store, setup still completes with an empty lock list.
             if (collection != null) {

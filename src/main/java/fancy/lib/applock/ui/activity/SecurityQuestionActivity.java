@@ -13,7 +13,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import fn.CipherUtils;
+import crypto.CryptoUtils;
 
 import app.applock.listener.ChooseQuestionClickListener;
 import app.applock.listener.SecurityAnswerClickListener;
@@ -22,7 +22,7 @@ import app.applock.listener.SecurityQuestionSelectListener;
 
 import java.util.ArrayList;
 
-import app.lock.SecurityKeys;
+import app.lock.DigestUtils;
 
 import presenter.Presenter;
 
@@ -62,7 +62,7 @@ public class SecurityQuestionActivity extends AppLockSecureBaseActivity<Presente
         SharedPreferences answerPreferences = getSharedPreferences("app_lock", 0);
         String encryptedAnswer = answerPreferences == null ? null : answerPreferences.getString("encrypted_security_answer", null);
         // An empty or absent stored answer leaves the field blank rather than decrypting.
-        String answer = !TextUtils.isEmpty(encryptedAnswer) ? CipherUtils.decrypt(SecurityKeys.ANSWER_KEY, encryptedAnswer) : null;
+        String answer = !TextUtils.isEmpty(encryptedAnswer) ? CryptoUtils.decrypt(DigestUtils.key, encryptedAnswer) : null;
         answerEditText.setText(answer);
 
         findViewById(R.id.btn_save).setOnClickListener(new SecurityAnswerClickListener(this));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import er.RemoveAppLockEvent;
+import applockmodel.RemoveAppLockEvent;
 
 import fancy.lib.applock.ui.activity.SecurityQuestionActivity;
 
@@ -15,7 +15,7 @@ import antivirus.view.ThreatDetailView;
 
 import app.core2.TaskExecutor;
 
-import v40.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.lock.AppLockManager;
@@ -24,7 +24,7 @@ import app.applock.task.LoadLockedAppsTask;
 
 import presenter.BasePresenter;
 
-import state.ToggleState;
+import applockevent.LockEnabledChangedEvent;
 
 /**
  * Shows locked apps and the lock-enabled switch, and reloads when the lock state or the app set
@@ -115,7 +115,7 @@ public class AppLockAppListPresenter extends BasePresenter<RiskThreatView> imple
     }
 
     @Subscribe
-    public void onLockEnabledChangedEvent(ToggleState event) {
+    public void onLockEnabledChangedEvent(LockEnabledChangedEvent event) {
         RiskThreatView realtimeView = (RiskThreatView) view;
         if (realtimeView != null) {
             boolean enabled = event.enabled;

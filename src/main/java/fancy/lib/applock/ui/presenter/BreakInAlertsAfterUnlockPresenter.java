@@ -8,7 +8,7 @@ import applock.data.BreakInReportDao;
 
 import app.servicestarter.AppUtils;
 
-import er.BreakInAlertItem;
+import lockmodel.BreakInAlertItem;
 
 import applock.adapter.BreakInAlertsAfterUnlockAdapter;
 
@@ -21,7 +21,7 @@ import app.common.CollectionUtils2;
 
 import app.lock.BreakInReportManager;
 
-import x.j_2;
+import android.os.Handler;
 
 import presenter.BasePresenter;
 
@@ -31,25 +31,27 @@ import presenter2.MvpView;
  * Shows up to ten recent break-in alerts after unlock, then marks all reports seen on stop.
  */
 public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
-    public b20.c_2 loadDisposable;
+    public Thread loadThread;
+    public Handler handler;
     public BreakInReportManager database;
 
     @Override
     public final void onViewAttached(MvpView mvpView) {
         AppDetailView realtimeView = (AppDetailView) mvpView;
         database = BreakInReportManager.getInstance(realtimeView.getContext());
+        handler = new Handler();
     }
 
     @Override
     public final void onStart() {
-        t10.c_2 source = new t10.c_2<BreakInAlertsAfterUnlockAdapter.AlertData>() {
+        Runnable source = new Runnable() {
             @Override
-            public final void a(c20.b_2.a_2 emitter) {
+            public final void run() {
                 BreakInAlertsAfterUnlockAdapter.AlertData data = null;
 
                 AppDetailView realtimeView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
                 if (realtimeView != null) {
-                    BreakInReportDao reportDao = database.reportDao;
+                    BreakInReportDao reportDao = database.reportDatabase;
                     List<BreakInReportDao.BreakInReport> reports = new ArrayList<>();
                     SQLiteDatabase readableDatabase = reportDao.dbHelper.getReadableDatabase();
                     Cursor cursor = null;
@@ -74,7 +76,7 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
                                     report.timestamp = cursor.getLong(timestampIndex);
                                     report.photoPath = cursor.getString(photoPathIndex);
                                     report.lockingType = cursor.getInt(lockingTypeIndex);
-                                    report.wronglyAttemptCode = cursor.getString(wronglyAttemptCodeIndex);
+                                    report.wrongAttemptCode = cursor.getString(wronglyAttemptCodeIndex);
                                     cursor.getInt(isNewIndex);
                                     report.packageName = cursor.getString(packageNameIndex);
                                     reports.add(report);
@@ -114,46 +116,39 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
                     }
                 }
 
-                emitter.f(data);
-                emitter.c();
+                // The result is delivered on the main thread.
+                final BreakInAlertsAfterUnlockAdapter.AlertData alertData = data;
+                handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        AppDetailView realtimeView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
+                        if (realtimeView == null || loadThread == null) {
+                            return;
+                        }
+                        realtimeView.showAppDetail(alertData);
+                    }
+                });
             }
         };
-        // The query runs on the background scheduler and the result is delivered on the main
-        // thread.
-        c20.b_2 observable = new c20.b_2<>(source);
-        t10.f_2 scheduler = i20.a_2.c;
-        j_2.b(scheduler, "scheduler is null");
-        t10.b_2 subscribe = new c20.g_2<>(observable, scheduler).d(u10.a_2.a());
-        x10.a_2 onNext = new x10.a_2() {
-            @Override
-            public final void accept(Object data) throws Exception {
-                BreakInAlertsAfterUnlockAdapter.AlertData alertData = (BreakInAlertsAfterUnlockAdapter.AlertData) data;
-                AppDetailView realtimeView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
-                if (realtimeView == null) {
-                    return;
-                }
-                realtimeView.showAppDetail(alertData);
-            }
-        };
-        b20.c_2 consumer = new b20.c_2<>(onNext, z10.a_2.d);
-        subscribe.a(consumer);
-        loadDisposable = consumer;
+        // The query runs on a background thread.
+        loadThread = new Thread(source);
+        loadThread.start();
     }
 
     @Override
     public final void onStop() {
-        b20.c_2 disposable = loadDisposable;
-        // Disposing before the update keeps a late result from reaching the view after stop.
-        if (disposable != null && !disposable.e()) {
-            y10.b_2.b(loadDisposable);
-            loadDisposable = null;
+        // Dropping the load before the update keeps a late result from reaching the view after
+        // stop.
+        if (loadThread != null) {
+            loadThread = null;
+            handler.removeCallbacksAndMessages(null);
         }
 
         new Thread(new Runnable() {
             @Override
             public final void run() {
                 // Clears the new flag on every report, not only those displayed.
-                SQLiteDatabase writableDatabase = database.reportDao.dbHelper.getWritableDatabase();
+                SQLiteDatabase writableDatabase = database.reportDatabase.dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("is_new", 0);
                 writableDatabase.update("break_in_report", values, null, null);

@@ -1,66 +1,55 @@
 package fancy.lib.applock.ui.presenter;
 
-import ag.u_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import c20.e_2;
-import c20.g_2;
-
-import com.applovin.impl.mediation.k0_2;
-import com.ironsource.qk_2;
-
-import df.r_2;
-
-import er.AppLockEntry;
-
-import io.bidmachine.j1_2;
-import io.bidmachine.k1_2;
-import io.bidmachine.l1_2;
-import io.bidmachine.m1_2;
-import io.bidmachine.n1_2;
+import lockmodel.AppLockEntry;
 
 import antivirus.view.CleanResultView;
 import antivirus.view.JunkListView;
 
-import jj.m_2;
-
 import app.core2.Logger;
 import app.core2.TaskExecutor;
 
+import app.breakin.ActionRunnable;
 import app.breakin.DisguisePresenterHolder;
 
 import app.lock.AppLockManager;
 
 import app.applock.task.FilterInstalledAppsTask;
 
-import x.j_2;
+import app.servicestarter.AppUtils;
+
+import applockconfig.AppLockPreferences;
+
+import fancy.lib.applock.config.ConfigChangeController;
 
 import presenter.BasePresenter;
 
-import y10.b_2;
-
 import presenter2.MvpView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Disguise-lock screen; the first start runs a one-time initialisation, later starts filter
  * installed apps.
  */
-public class DisguiseLockPresenter extends BasePresenter implements JunkListView {
+public class DisguiseLockPresenter extends BasePresenter implements CleanResultView {
     public static final Logger LOG = Logger.getLogger(DisguiseLockPresenter.class);
     public DisguisePresenterHolder resultListener;
     public AppLockManager database;
     public FilterInstalledAppsTask loadTask;
     public Handler handler;
-    public b20.c_2 unlockDisposable;
-    public b20.c_2 lockDisposable;
-    public b20.c_2 initDisposable;
+    public Thread unlockThread;
+    public Thread lockThread;
+    public Thread initThread;
 
     @Override
     public final void onViewAttached(MvpView mvpView) {
-        CleanResultView realtimeView = (CleanResultView) mvpView;
+        JunkListView realtimeView = (JunkListView) mvpView;
         this.handler = new Handler();
         this.database = AppLockManager.getInstance(realtimeView.getContext());
         this.resultListener = new DisguisePresenterHolder(this);
@@ -68,7 +57,7 @@ public class DisguiseLockPresenter extends BasePresenter implements JunkListView
 
     @Override
     public final void onStart() {
-        CleanResultView view = (CleanResultView) this.view;
+        JunkListView view = (JunkListView) this.view;
         if (view == null) {
             return;
         }
@@ -77,18 +66,8 @@ public class DisguiseLockPresenter extends BasePresenter implements JunkListView
         // Until "is_disguise_lock_inited" is true, the app-filter task is not started on this
         // path.
         if (!(preferences == null ? false : preferences.getBoolean("is_disguise_lock_inited", false))) {
-            k1_2 source = new k1_2(this);
-            c20.b_2 observable = new c20.b_2<>(source);
-            qk_2 operator = new qk_2(this);
-            e_2 operatorObservable = new e_2<>(observable, operator);
-            t10.f_2 scheduler = i20.a_2.b;
-            j_2.b(scheduler, "scheduler is null");
-            t10.b_2 subscribe = new g_2<>(operatorObservable, scheduler).d(u10.a_2.a());
-            com.applovin.impl.sdk.nativeAd.e_2 onNext = new com.applovin.impl.sdk.nativeAd.e_2(this);
-            z10.a_2.d_2 onError = z10.a_2.d;
-            b20.c_2 consumer = new b20.c_2<>(onNext, onError);
-            subscribe.a(consumer);
-            this.initDisposable = consumer;
+            // The first start puts every locked app under the disguise lock and turns it on.
+            initThread = startUpdate(true, true);
             return;
         }
 
@@ -112,23 +91,14 @@ public class DisguiseLockPresenter extends BasePresenter implements JunkListView
             // attach.
             this.resultListener = null;
         }
-        b20.c_2 disposable = this.initDisposable;
-        if (disposable != null && !disposable.e()) {
-            b_2.b(this.initDisposable);
-        }
+        // A running update no longer reports back once the screen stops.
+        this.initThread = null;
     }
 
     @Override
     public final void onDetach() {
-        b20.c_2 unlock = this.unlockDisposable;
-        if (unlock != null && !unlock.e()) {
-            b_2.b(this.unlockDisposable);
-        }
-
-        b20.c_2 lock = this.lockDisposable;
-        if (lock != null && !lock.e()) {
-            b_2.b(this.lockDisposable);
-        }
+        this.unlockThread = null;
+        this.lockThread = null;
 
         // handler is set in onViewAttached, so onDetach assumes an earlier attach.
         this.handler.removeCallbacksAndMessages(null);
@@ -136,63 +106,128 @@ public class DisguiseLockPresenter extends BasePresenter implements JunkListView
 
     @Override
     public final void showCleanedItem(AppLockEntry entry) {
-        CleanResultView view = (CleanResultView) this.view;
+        JunkListView view = (JunkListView) this.view;
         if (view == null) {
             return;
         }
 
-        new Thread(new m_2(this, entry, 1)).start();
+        new Thread(new DisguiseUpdateRunnable(entry, true)).start();
     }
 
     @Override
     public final void onCleanFinished() {
-        b20.c_2 disposable = this.unlockDisposable;
-        // A still running unlock request is disposed so only the newest one reports back.
-        if (disposable != null && !disposable.e()) {
-            b_2.b(this.unlockDisposable);
-        }
-
-        n1_2 source = new n1_2(this);
-        c20.b_2 observable = new c20.b_2<>(source);
-        r_2 operator = new r_2(this);
-        e_2 operatorObservable = new e_2<>(observable, operator);
-        t10.f_2 scheduler = i20.a_2.b;
-        j_2.b(scheduler, "scheduler is null");
-        t10.b_2 subscribe = new g_2<>(operatorObservable, scheduler).d(u10.a_2.a());
-        j1_2 onNext = new j1_2(this);
-        b20.c_2 consumer = new b20.c_2<>(onNext, z10.a_2.d);
-        subscribe.a(consumer);
-        this.unlockDisposable = consumer;
+        // Turns the disguise lock off for every app; a newer request replaces an older one.
+        this.unlockThread = startUpdate(false, false);
     }
 
     @Override
     public final void showCleanProgress() {
-        b20.c_2 disposable = this.lockDisposable;
-        // Same as for unlock: an earlier lock request is disposed before a new one starts.
-        if (disposable != null && !disposable.e()) {
-            b_2.b(this.lockDisposable);
-        }
-
-        l1_2 source = new l1_2(this);
-        c20.b_2 observable = new c20.b_2<>(source);
-        u_2 operator = new u_2(this);
-        e_2 operatorObservable = new e_2<>(observable, operator);
-        t10.f_2 scheduler = i20.a_2.b;
-        j_2.b(scheduler, "scheduler is null");
-        t10.b_2 subscribe = new g_2<>(operatorObservable, scheduler).d(u10.a_2.a());
-        m1_2 onNext = new m1_2(this);
-        b20.c_2 consumer = new b20.c_2<>(onNext, z10.a_2.d);
-        subscribe.a(consumer);
-        this.lockDisposable = consumer;
+        // Turns the disguise lock on for every app; a newer request replaces an older one.
+        this.lockThread = startUpdate(true, false);
     }
 
     @Override
     public final void removeCleanedItem(AppLockEntry entry) {
-        CleanResultView view = (CleanResultView) this.view;
+        JunkListView view = (JunkListView) this.view;
         if (view == null) {
             return;
         }
 
-        new Thread(new k0_2(1, this, entry)).start();
+        new Thread(new DisguiseUpdateRunnable(entry, false)).start();
+    }
+
+    /**
+     * Sets the disguise flag of every installed locked app on a background thread, then shows the
+     * list: showJunkItems when the flag was set, showJunkGroups when it was cleared. With init,
+     * the disguise lock is also switched on and marked as initialised.
+     */
+    public final Thread startUpdate(final boolean disguise, final boolean init) {
+        JunkListView view = (JunkListView) this.view;
+        if (view == null) {
+            return null;
+        }
+        final Context context = view.getContext().getApplicationContext();
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                final List<AppLockEntry> entries = new ArrayList<>();
+                int changed = 0;
+                for (Object o : database.getLockedApps()) {
+                    AppLockEntry entry = (AppLockEntry) o;
+                    if (!AppUtils.isPackageInstalled(context, entry.packageName)) {
+                        continue;
+                    }
+                    entry.disguiseLock = disguise;
+                    changed += database.database.updateDisguiseLock(entry);
+                    entry.loadDisplayName(context);
+                    entries.add(entry);
+                }
+                Collections.sort(entries);
+                if (init) {
+                    SharedPreferences preferences = context.getSharedPreferences("app_lock", 0);
+                    SharedPreferences.Editor editor = preferences == null ? null : preferences.edit();
+                    if (editor != null) {
+                        editor.putBoolean("is_disguise_lock_inited", true);
+                        editor.apply();
+                    }
+                    AppLockPreferences.getInstance(context).setDisguiseLockEnabled(true);
+                }
+                if (changed > 0) {
+                    ConfigChangeController.sendConfigChanged(4, context);
+                }
+                final Thread self = this;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        JunkListView junkListView = (JunkListView) DisguiseLockPresenter.this.view;
+                        if (junkListView == null || (self != initThread && self != lockThread && self != unlockThread)) {
+                            return;
+                        }
+                        if (disguise) {
+                            junkListView.showJunkItems(entries);
+                        } else {
+                            junkListView.showJunkGroups(entries);
+                        }
+                    }
+                });
+            }
+        };
+        thread.start();
+        return thread;
+    }
+
+    /**
+     * Stores the disguise flag of one app, then tells the view on the main thread.
+     */
+    public final class DisguiseUpdateRunnable implements Runnable {
+        public final AppLockEntry entry;
+        public final boolean disguise;
+
+        public DisguiseUpdateRunnable(AppLockEntry entry, boolean disguise) {
+            this.entry = entry;
+            this.disguise = disguise;
+        }
+
+        @Override
+        public void run() {
+            AppLockEntry update = new AppLockEntry(entry.packageName);
+            update.disguiseLock = disguise;
+            if (database.database.updateDisguiseLock(update) > 0) {
+                ConfigChangeController.sendConfigChanged(4, database.context);
+            }
+            if (disguise) {
+                handler.post(new ActionRunnable(0, DisguiseLockPresenter.this, entry));
+            } else {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        JunkListView junkListView = (JunkListView) DisguiseLockPresenter.this.view;
+                        if (junkListView != null) {
+                            junkListView.onJunkItemAdded(entry);
+                        }
+                    }
+                });
+            }
+        }
     }
 }

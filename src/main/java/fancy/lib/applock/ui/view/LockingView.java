@@ -479,5 +479,19 @@ public final class LockingView extends FrameLayout {
          * 伪强制停止弹窗被关闭时的回调
          */
         void onFakeForceStopDismiss();
+
+        /**
+         * 菜单项被点击：1 忘记密码，2 设置，3 不再加锁此应用
+         */
+        void onMenuClicked(int menuId);
+
+        default void onMenuAction(int menuId) {
+            onMenuClicked(menuId);
+        }
+
+        /**
+         * 菜单开关被切换：4 隐藏图案路径，5 随机密码键盘
+         */
+        void onMenuToggled(int menuId, boolean checked);
     }
 }

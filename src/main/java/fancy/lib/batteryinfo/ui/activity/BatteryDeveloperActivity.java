@@ -93,7 +93,7 @@ public class BatteryDeveloperActivity extends AppBaseActivity<Presenter> {
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             // Without a host activity or arguments there is no context or starting value, so a
             // fallback dialog is returned.
-            if (getActivity() == null || getArguments() == null) return fallbackDialog();
+            if (getActivity() == null || getArguments() == null) return super.onCreateDialog(savedInstanceState);
             FrameLayout container = new FrameLayout(getActivity());
             NumberPicker numberPicker = new NumberPicker(getActivity());
             // Max is set before min and before the value, so a stored value inside 0 to 100 is not

@@ -26,7 +26,6 @@ import app.ui.listeners.TypedClickListener;
 import battery.BatteryMonitor;
 
 import com.applovin.impl.ec_2;
-import com.facebook.appevents.c0_2;
 import com.welvelix.common.ui.view.TitleBar;
 
 import fancy.lib.batteryinfo.ui.presenter.BatteryInfoMainPresenter;
@@ -44,7 +43,7 @@ import java.util.Locale;
 
 import view.ResultView;
 
-import charging.ChargingInfo;
+import batterydata.BatteryInfoSample;
 
 /**
  * Battery info screen; the bound presenter pushes health, charge, power, voltage and temperature
@@ -156,7 +155,7 @@ public class BatteryInfoMainActivity extends AppBaseActivity<Object> implements 
                 text = "COLD";
                 break;
             default:
-                CrashReporter.getInstance().recordError(new IllegalArgumentException(c0_2.b(status, "Unknown battery health state: ")));
+                CrashReporter.getInstance().recordError(new IllegalArgumentException("Unknown battery health state: " + status));
                 text = "UNDEFINED";
                 break;
         }
@@ -169,14 +168,14 @@ public class BatteryInfoMainActivity extends AppBaseActivity<Object> implements 
      */
     @Override
     public final void setTotalSize(long totalSize) {
-        estimateView.hoursText.setText(String.format(Locale.US, "%02d", totalSize / 3600000L));
-        estimateView.minutesText.setText(String.format(Locale.US, "%02d", totalSize % 3600000L / 60000L));
+        estimateView.hourText.setText(String.format(Locale.US, "%02d", totalSize / 3600000L));
+        estimateView.minuteText.setText(String.format(Locale.US, "%02d", totalSize % 3600000L / 60000L));
     }
 
     @Override
     public final void setElapsedTime(long elapsedTime) {
-        estimateView.hoursText.setText(String.format(Locale.US, "%02d", elapsedTime / 3600000L));
-        estimateView.minutesText.setText(String.format(Locale.US, "%02d", elapsedTime % 3600000L / 60000L));
+        estimateView.hourText.setText(String.format(Locale.US, "%02d", elapsedTime / 3600000L));
+        estimateView.minuteText.setText(String.format(Locale.US, "%02d", elapsedTime % 3600000L / 60000L));
     }
 
     /**
@@ -184,7 +183,7 @@ public class BatteryInfoMainActivity extends AppBaseActivity<Object> implements 
      * negative voltage throws.
      */
     @Override
-    public final void showFileList(ChargingInfo chargingInfo) {
+    public final void showFileList(BatteryInfoSample chargingInfo) {
         int voltage = chargingInfo.voltage;
         float current = chargingInfo.current;
         if (voltage < 0) {
@@ -192,14 +191,14 @@ public class BatteryInfoMainActivity extends AppBaseActivity<Object> implements 
         }
         // Charging power in watts from millivolts and milliamperes
         float watt = voltage * current / 1E06F;
-        estimateView.powerText.setText(String.format("%.2f Watt", watt));
+        estimateView.chargingSpeedText.setText(String.format("%.2f Watt", watt));
         // 10 W is the threshold: 10 W or more is shown as quick charge, anything below as normal.
         if (watt >= 10.0F) {
-            estimateView.chargeTypeText.setText(estimateView.getResources().getString(R.string.quick_charge));
+            estimateView.chargingTypeText.setText(estimateView.getResources().getString(R.string.quick_charge));
         } else {
-            estimateView.chargeTypeText.setText(estimateView.getResources().getString(R.string.normal_charge));
+            estimateView.chargingTypeText.setText(estimateView.getResources().getString(R.string.normal_charge));
         }
-        estimateView.statusText.setText(estimateView.getResources().getString(io.bidmachine.R.string.no));
+        estimateView.chargingFaultText.setText(estimateView.getResources().getString(io.bidmachine.R.string.no));
         setCount(voltage);
         currentChart.setLeftValue(String.format(Locale.US, "%.1f", current));
         temperatureChart.setLeftValue(String.format(Locale.US, "%.1f", BatteryMonitor.convertTemperature(chargingInfo.temperature, AppPrefs.getTemperatureUnit(this))));
@@ -249,7 +248,7 @@ public class BatteryInfoMainActivity extends AppBaseActivity<Object> implements 
         }
         // 8 is View.GONE, so the charging icon frees its space for the status message.
         chargingIcon.setVisibility(8);
-        estimateView.showStatus(message, false);
+        estimateView.updateChargingState(message, false);
     }
 
     /**

@@ -14,17 +14,17 @@ import presenter.BasePresenter;
 
 import presenter2.MvpView;
 
-import v40.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import view.ResultView;
 
-import wr.BatteryChargeEvent;
-import wr.BatteryChargingEvent;
-import wr.BatteryInfoEvent;
-import wr.BatteryInfoSample;
-import wr.BatteryLifeEvent;
-import wr.BatteryLevelEvent;
+import batterystate.BatteryChargeEvent;
+import batterystate.BatteryChargingEvent;
+import batterydata.BatteryInfoEvent;
+import batterydata.BatteryInfoSample;
+import batterystate.BatteryLifeEvent;
+import batterystate.BatteryLevelEvent;
 
 /**
  * Presenter that pushes BatteryMonitor readings into a ResultView. It fills the view once on
@@ -61,7 +61,7 @@ public class BatteryInfoMainPresenter extends BasePresenter {
             if (isCharging) {
                 resultView.setTotalSize(batteryInfoMainPresenter.batteryInfoManager.getRandomizedChargeTime());
             } else {
-                resultView.setElapsedTime(batteryInfoMainPresenter.batteryInfoManager.dischargeTimeMillis);
+                resultView.setElapsedTime(batteryInfoMainPresenter.batteryInfoManager.mDischargeTime);
             }
             Intent intent = batteryInfoMainPresenter.batteryInfoManager.getBatteryIntent();
             // A missing intent or extra yields -1. Only positive health and voltage values reach
@@ -108,14 +108,14 @@ public class BatteryInfoMainPresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryChargingChangedEvent(BatteryChargingEvent batteryChargingEvent) {
         BatteryInfoMainPresenter batteryInfoMainPresenter = this;
-        LOG.debug("==> onBatteryChargingChangedEvent, isCharging: " + batteryChargingEvent.isCharging);
+        LOG.debug("==> onBatteryChargingChangedEvent, isCharging: " + batteryChargingEvent.charging);
         ResultView resultView = (ResultView) ((BasePresenter) batteryInfoMainPresenter).view;
         if (resultView != null) {
             String pluggedType = batteryInfoMainPresenter.batteryInfoManager.getPluggedType();
             if (pluggedType != null) {
                 // The charging flag comes from the event, while the plug type is read fresh from
                 // the monitor. With no plug type the message is left as it was.
-                resultView.showMessage(pluggedType, batteryChargingEvent.isCharging);
+                resultView.showMessage(pluggedType, batteryChargingEvent.charging);
             }
         }
     }
@@ -123,34 +123,34 @@ public class BatteryInfoMainPresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryPercentChangedEvent(BatteryLevelEvent batteryLevelEvent) {
         BatteryInfoMainPresenter batteryInfoMainPresenter = this;
-        LOG.debug("==> onBatteryPercentChangedEvent, percent: " + batteryLevelEvent.level);
+        LOG.debug("==> onBatteryPercentChangedEvent, percent: " + batteryLevelEvent.batteryPercent);
         ResultView resultView = (ResultView) ((BasePresenter) batteryInfoMainPresenter).view;
         if (resultView == null) {
             return;
         }
-        resultView.setScale(batteryLevelEvent.level);
+        resultView.setScale(batteryLevelEvent.batteryPercent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryChargeChangedEvent(BatteryChargeEvent batteryChargeEvent) {
         BatteryInfoMainPresenter batteryInfoMainPresenter = this;
-        LogHelper.appendAndLog(new StringBuilder("==> onBatteryChargeChangedEvent, howLongToBeFull: "), batteryChargeEvent.howLongToBeFull, LOG);
+        LogHelper.appendAndLog(new StringBuilder("==> onBatteryChargeChangedEvent, howLongToBeFull: "), batteryChargeEvent.time, LOG);
         ResultView resultView = (ResultView) ((BasePresenter) batteryInfoMainPresenter).view;
         if (resultView == null) {
             return;
         }
-        resultView.setTotalSize(batteryChargeEvent.howLongToBeFull);
+        resultView.setTotalSize(batteryChargeEvent.time);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryLifeChangedEvent(BatteryLifeEvent batteryLifeEvent) {
         BatteryInfoMainPresenter batteryInfoMainPresenter = this;
-        LogHelper.appendAndLog(new StringBuilder("==> onBatteryLifeChangedEvent, batteryLife: "), batteryLifeEvent.batteryLife, LOG);
+        LogHelper.appendAndLog(new StringBuilder("==> onBatteryLifeChangedEvent, batteryLife: "), batteryLifeEvent.time, LOG);
         ResultView resultView = (ResultView) ((BasePresenter) batteryInfoMainPresenter).view;
         if (resultView == null) {
             return;
         }
-        resultView.setElapsedTime(batteryLifeEvent.batteryLife);
+        resultView.setElapsedTime(batteryLifeEvent.time);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

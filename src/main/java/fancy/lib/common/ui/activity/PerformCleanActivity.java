@@ -16,7 +16,7 @@ import app.common.InterstitialUtil;
 
 import listeners.PerformCleanRunnable;
 
-import messages.ResultMessage;
+import app.common.ResultMessage;
 
 import presenter.Presenter;
 

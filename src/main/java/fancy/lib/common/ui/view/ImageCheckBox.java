@@ -8,7 +8,7 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.eventbus.index.AttrIds;
+import fancybattery.clean.security.phonemaster.R;
 
 /**
  * An image that swaps between two drawables by checked state.
@@ -27,9 +27,9 @@ public class ImageCheckBox extends AppCompatImageView implements Checkable {
 
         // Index 0 is the checked drawable and index 1 the unchecked one, in the order of
         // imageCheckBoxAttrs.
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.imageCheckBoxAttrs);
-        checkedDrawable = a.getDrawable(0);
-        uncheckedDrawable = a.getDrawable(1);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageCheckBox);
+        checkedDrawable = a.getDrawable(R.styleable.ImageCheckBox_icb_checked_drawable);
+        uncheckedDrawable = a.getDrawable(R.styleable.ImageCheckBox_icb_unchecked_drawable);
         a.recycle();
     }
 

@@ -20,7 +20,6 @@ import fancybattery.clean.security.phonemaster.R;
 
 import compat.ContextResources;
 
-import app.eventbus.index.AttrIds;
 
 /**
  * Two stacked images split by a moving scan line: the background shows above the line and the
@@ -29,6 +28,10 @@ import app.eventbus.index.AttrIds;
 public class ScanAnimationView extends FrameLayout {
     public final ImageView bgImageView;
     public final ImageView fgImageView;
+    public final ImageView primaryImageView;
+    public final ImageView secondaryImageView;
+    public final ImageView firstIconView;
+    public final ImageView secondIconView;
 
     public int bgImageRes;
     public int fgImageRes;
@@ -52,10 +55,10 @@ public class ScanAnimationView extends FrameLayout {
     public ScanAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.scanAnimationViewAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScanAnimationView);
         if (typedArray != null) {
-            bgImageRes = typedArray.getResourceId(0, 0);
-            fgImageRes = typedArray.getResourceId(2, 0);
+            bgImageRes = typedArray.getResourceId(R.styleable.ScanAnimationView_sav_image_bg_01, 0);
+            fgImageRes = typedArray.getResourceId(R.styleable.ScanAnimationView_sav_image_fg_01, 0);
 
             // Both base images are required; a missing one fails at inflation rather than drawing
             // blank.
@@ -63,8 +66,8 @@ public class ScanAnimationView extends FrameLayout {
                 throw new IllegalArgumentException("ScanAnimationView missing image resource");
             }
 
-            fgOverlayRes = typedArray.getResourceId(1, 0);
-            bgOverlayRes = typedArray.getResourceId(3, 0);
+            fgOverlayRes = typedArray.getResourceId(R.styleable.ScanAnimationView_sav_image_fg_02, 0);
+            bgOverlayRes = typedArray.getResourceId(R.styleable.ScanAnimationView_sav_image_bg_02, 0);
 
             // A foreground overlay needs a background overlay.
             if (bgOverlayRes == 0 && fgOverlayRes != 0) {
@@ -78,7 +81,7 @@ public class ScanAnimationView extends FrameLayout {
             }
 
             // Fraction of the view width the images take; 0.7 when unset.
-            imageRatio = typedArray.getFloat(4, 0.7f);
+            imageRatio = typedArray.getFloat(R.styleable.ScanAnimationView_sav_image_ratio, 0.7f);
 
             typedArray.recycle();
         }
@@ -87,6 +90,10 @@ public class ScanAnimationView extends FrameLayout {
 
         bgImageView = (ImageView) root.findViewById(R.id.iv_bg);
         fgImageView = (ImageView) root.findViewById(R.id.iv_fg);
+        primaryImageView = bgImageView;
+        secondaryImageView = fgImageView;
+        firstIconView = bgImageView;
+        secondIconView = fgImageView;
 
         bgImageView.setImageResource(bgImageRes);
         fgImageView.setImageResource(fgImageRes);
@@ -155,7 +162,15 @@ public class ScanAnimationView extends FrameLayout {
 
     public final void startAnimation() {
         // Posted so the start runs after the view is attached.
-        post(new com.unity3d.services.core.properties.b_2(this, 1));
+        post(() -> {
+            cancelAnimations();
+            animator = ObjectAnimator.ofInt(this, scanLineYProperty, bgImageView.getTop(), bgImageView.getBottom());
+            animator.setDuration(1500L);
+            animator.setRepeatMode(ObjectAnimator.REVERSE);
+            animator.setRepeatCount(ObjectAnimator.INFINITE);
+            animator.start();
+            running = true;
+        });
     }
 
     public final void cancelAnimations() {

@@ -24,12 +24,11 @@ import app.briribex.ActivityNavigationClickListener;
 import app.common.InterstitialUtil;
 import app.core2.Logger;
 import app.core3.LicenseController;
-import text.TextFormatter;
 import app.main.listener.MainPageClickListener;
 import app.main.listener.NotificationPermissionClickListener;
 import app.servicestarter.ByteFormatter;
 
-import ads.AdHost;
+import ads3.AdHost;
 import ads3.AdMediationManager;
 
 import device.AppLogger;
@@ -153,9 +152,9 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         String checkString = this.getString(R.string.check);
         DialogClickListener storageInfoCardClickListener;
         storageInfoCardClickListener = new DialogClickListener(this, 2);
-        storageInfoCard.actionView.setVisibility(View.VISIBLE);
-        storageInfoCard.actionView.setText(checkString);
-        storageInfoCard.actionView.setOnClickListener(storageInfoCardClickListener);
+        storageInfoCard.actionButton.setVisibility(View.VISIBLE);
+        storageInfoCard.actionButton.setText(checkString);
+        storageInfoCard.actionButton.setOnClickListener(storageInfoCardClickListener);
         InfoCard screenInfoCard = (InfoCard)this.findViewById(R.id.ic_screen);
         String screenString = this.getString(R.string.screen);
         screenInfoCard.titleView.setText(screenString);
@@ -165,15 +164,15 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         StringBuilder stringBuilder = new StringBuilder();
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager)this.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
-        String densityDpiString = TextFormatter.formatWithUnit(metrics.densityDpi, " DPI", stringBuilder);
+        String densityDpiString = stringBuilder.append(metrics.densityDpi).append(" DPI").toString();
         screenInfoCard.addItem(-1, screenDensityText, densityDpiString);
         screenInfoCard.addItem(-1, this.getString(R.string.text_screen_multiple_touch_support), this.getString(R.string.supported));
         String checkScreenButtonText = this.getString(R.string.check);
         MainPageClickListener screenInfoCardClickListener;
         screenInfoCardClickListener = new MainPageClickListener(this, 1);
-        screenInfoCard.actionView.setVisibility(View.VISIBLE);
-        screenInfoCard.actionView.setText(checkScreenButtonText);
-        screenInfoCard.actionView.setOnClickListener(screenInfoCardClickListener);
+        screenInfoCard.actionButton.setVisibility(View.VISIBLE);
+        screenInfoCard.actionButton.setText(checkScreenButtonText);
+        screenInfoCard.actionButton.setOnClickListener(screenInfoCardClickListener);
         this.batteryCard = (InfoCard)this.findViewById(R.id.ic_battery);
         String batteryText = this.getString(R.string.battery);
         this.batteryCard.titleView.setText(batteryText);

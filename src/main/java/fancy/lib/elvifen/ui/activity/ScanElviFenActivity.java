@@ -116,8 +116,14 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
 
     public final com.facebook.internal.f_2 selectionListener = new com.facebook.internal.f_2(this);
 
-    public final Object toggleListener  = new Object() {
-    };
+    public final AdapterListener toggleListener = new AdapterListener();
+
+    /**
+     * Lets the file list open a file's info dialog on this screen.
+     */
+    public final class AdapterListener {
+        public final ScanElviFenActivity activity = ScanElviFenActivity.this;
+    }
 
     /**
      * 当前扫描状态：准备、完成、扫描中
@@ -152,7 +158,7 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
         long totalSelectedSize;
         // Selection is only summed once a list has been shown; before that the button stays
         // disabled.
-        if (adapter.shownFiles == null) {
+        if (adapter.visibleFiles == null) {
             totalSelectedSize = 0;
         } else {
             totalSelectedSize = 0;
@@ -219,11 +225,11 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
             }
             shouldShowResult = false;
         }
-        adapter.allFiles = fileInfos;
+        adapter.files = fileInfos;
         // shownFiles is a copy so filtering and deletion there leave allFiles independent.
-        adapter.shownFiles = new ArrayList<>(adapter.allFiles);
+        adapter.visibleFiles = new ArrayList<>(adapter.files);
         // The current filter is reapplied so new results respect the chosen tabs.
-        adapter.applyFilter(adapter.filter);
+        adapter.setFilterType(adapter.filterType);
         adapter.notifyDataSetChanged();
         updateDeleteButton();
     }
@@ -231,12 +237,12 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
     @Override
     public final void showDeleteComplete() {
         HashSet<FileInfo> selectedFiles = adapter.selectedFiles;
-        ArrayList<FileInfo> shownFiles = adapter.shownFiles;
+        ArrayList<FileInfo> shownFiles = adapter.visibleFiles;
         if (shownFiles != null && !shownFiles.isEmpty()) {
             // Deleted files are removed from both lists before the selection is cleared.
             shownFiles.removeAll(selectedFiles);
         }
-        List<FileInfo> allFiles = adapter.allFiles;
+        List<FileInfo> allFiles = adapter.files;
         if (allFiles != null && !allFiles.isEmpty()) {
             allFiles.removeAll(selectedFiles);
             // The selection is cleared only when allFiles is non-empty; otherwise it is left as
@@ -312,15 +318,15 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
         adapter = new ElviFenAdapter(this);
         // The adapter is forced into select mode before the activity's selection listener is set,
         // so only a listener already on the adapter hears this change.
-        if (!adapter.inSelectMode) {
-            adapter.inSelectMode = true;
-            SelectableAdapter.SelectionListener listener = adapter.selectionListener;
+        if (!adapter.selectionMode) {
+            adapter.selectionMode = true;
+            SelectableAdapter.SelectionListener listener = adapter.listener;
             if (listener != null) {
-                listener.onSelectModeChanged();
+                listener.onSelectionChanged();
             }
         }
-        adapter.itemClickListener = toggleListener;
-        adapter.selectionListener = selectionListener;
+        adapter.listener2 = toggleListener;
+        adapter.listener = selectionListener;
         fileListView.setAdapter(adapter);
         fileListView.setEmptyViewWithChecker(findViewById(R.id.tv_empty_view), adapter);
         handler = new Handler(Looper.getMainLooper());

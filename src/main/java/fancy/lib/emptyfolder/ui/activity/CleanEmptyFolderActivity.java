@@ -26,7 +26,7 @@ import fancy.lib.common.ui.activity.PerformCleanActivity;
 import fancy.lib.emptyfolder.ui.presenter.CleanEmptyFolderPresenter;
 import fancybattery.clean.security.phonemaster.R;
 import app.logging.LogHelper;
-import taskresult.ResultMessage;
+import app.common.ResultMessage;
 import app.notification2.TagHolder;
 
 import java.util.List;

@@ -46,7 +46,7 @@ import app.listener.FilterDialogClickListener;
 
 import app.core3.AppPrefs;
 
-import results.ResultMessage;
+import app.common.ResultMessage;
 
 import app.notification2.TagHolder;
 

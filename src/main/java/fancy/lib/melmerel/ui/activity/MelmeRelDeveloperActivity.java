@@ -11,7 +11,7 @@ import app.torvetor.TextOperationItemView;
 import app.torvetor.ThinkItemAdapter;
 import app.torvetor.ThinkItemView;
 
-import ioutil.IoUtils;
+import util.IoUtils;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;
 

@@ -32,7 +32,7 @@ import fancy.lib.melmerel.model.FileInfo;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import imageloader.GlideRequests;
+import glide.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import java.io.File;
 import cylevan.PreviewFinishClickListener;
 import cylevan.PreviewSlideOutClickListener;
 
-import imageloader.GlideRequests;
+import glide.GlideRequests;
 
 /**
  * Full-screen preview of one recycled file, found by the uuid passed in the intent.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import base.BaseJobIntentService;
+import app.core3.AppBaseActivity2;
 
 import app.core2.Logger;
 
@@ -23,7 +23,7 @@ import app.common.CollectionUtils3;
 /**
  * Background job that purges the recycle bin of entries older than a fixed retention period.
  */
-public class CleanFileRecycleBinJobIntentService extends BaseJobIntentService {
+public class CleanFileRecycleBinJobIntentService extends AppBaseActivity2 {
     public static final Logger logger = Logger.create(CleanFileRecycleBinJobIntentService.class);
     public RecycleBinManager recycleBinManager;
 

@@ -25,7 +25,7 @@ import adtype.AdType;
 import analytics.Analytics;
 import app.core2.Logger;
 import app.core3.GradientThemeManager;
-import app.message.ResultMessage;
+import app.common.ResultMessage;
 import app.notification2.TagHolder;
 import app.presenter.binding.PresenterBindingAnnotation;
 import app.reminder.notification.NotificationReminderManager;
@@ -195,8 +195,8 @@ public class CleanJunkActivity extends PerformCleanActivity<FileScanListener> im
         // Stops the spinner and clears listeners before cancelling, so a cancel does not fire end
         // callbacks into a destroyed activity.
         if (junkCleaningView != null) {
-            junkCleaningView.animationState.running = false;
-            LoadingSpinnerView spinnerView = junkCleaningView.spinnerView;
+            junkCleaningView.particles.running = false;
+            LoadingSpinnerView spinnerView = junkCleaningView.progressRing;
             AnimatorSet spinnerAnimator = spinnerView.animatorSet;
             if (spinnerAnimator != null) {
                 spinnerAnimator.cancel();
@@ -311,8 +311,8 @@ public class CleanJunkActivity extends PerformCleanActivity<FileScanListener> im
      * cleanedSize is above zero.
      */
     public void showCleanResult(boolean alreadyCleaned) {
-        junkCleaningView.animationState.running = false;
-        LoadingSpinnerView spinnerView = junkCleaningView.spinnerView;
+        junkCleaningView.particles.running = false;
+        LoadingSpinnerView spinnerView = junkCleaningView.progressRing;
         AnimatorSet spinnerAnimator = spinnerView.animatorSet;
         if (spinnerAnimator != null) {
             spinnerAnimator.cancel();

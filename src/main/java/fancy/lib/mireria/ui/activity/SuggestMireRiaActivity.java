@@ -22,7 +22,7 @@ import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import com.welvelix.common.ui.activity.BaseActivity;
 import fancybattery.clean.security.phonemaster.R;
-import tracking.EventTracker;
+import analytics.Analytics;
 
 /**
  * Activity that show suggestion for Junk Clean
@@ -36,7 +36,7 @@ public class SuggestMireRiaActivity extends BaseActivity implements View.OnClick
         int id = view.getId();
         // Finishes after launching the scan so the reminder does not stay in the back stack.
         if (id == R.id.btn_clean_now) {
-            EventTracker.getInstance().sendEvent("click_clean_in_junk_reminder", null);
+            Analytics.getInstance().sendEvent("click_clean_in_junk_reminder", null);
             Intent intent = new Intent(this, PrepareScanJunkActivity.class);
             safeStartActivity(this, intent);
             finish();
@@ -109,7 +109,7 @@ public class SuggestMireRiaActivity extends BaseActivity implements View.OnClick
                             editor.putBoolean("is_remind_clean_junk_enabled", false);
                             editor.apply();
                         }
-                        android.support.v4.media.b_2.r("where", "JunkReminderPage", EventTracker.getInstance(), "disable_junk_reminder");
+                        android.support.v4.media.b_2.r("where", "JunkReminderPage", Analytics.getInstance(), "disable_junk_reminder");
                     }
                 }
             });

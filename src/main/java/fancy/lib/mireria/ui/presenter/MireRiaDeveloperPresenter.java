@@ -1,6 +1,6 @@
 package fancy.lib.mireria.ui.presenter;
 
-import io.IoUtils;
+import util.IoUtils;
 
 import android.os.Environment;
 import android.os.Handler;

@@ -24,23 +24,22 @@ public class JunkCleaningView extends FrameLayout {
         // view starts stopped with 15 particles created up front.
         particles = new ParticleView(context);
         particles.running = false;
-        particles.state = 0;
-        particles.items = new ArrayList<>();
+        particles.particles = new ArrayList<>();
         // Pre-create 15 particles
         for (int i = 0; i < 15; i++) {
-            particles.items.add(particles.new Particle());
+            particles.particles.add(particles.new Particle());
         }
         progressRing = new LoadingSpinnerView(context);
         // -1 is the int for opaque white.
-        progressRing.color = -1;
-        progressRing.startAngle = 0.0F;
-        progressRing.sweepAngle = 0.0F;
+        progressRing.rotationAngle = 0.0F;
+        progressRing.scaleFactor = 0.0F;
         progressRing.paint = new Paint();
+        progressRing.paint.setColor(-1);
         progressRing.paint.setAntiAlias(true);
         progressRing.paint.setStyle(Paint.Style.STROKE);
         // The ring is drawn as a 1 dp stroke and is not filled.
         progressRing.paint.setStrokeWidth(DensityUtils.dpToPxWithContext(context, 1.0F));
-        progressRing.rect = new RectF();
+        progressRing.bounds = new RectF();
 
         // Both children share the same 160 dp center size so the ring lines up with the particle
         // area.

@@ -26,7 +26,7 @@ import oblebex.WebBrowserFragment.WebBrowserHost;
 
 import app.browser.listeners.LocationBarEditorActionListener;
 
-import app.util.UrlHelper;
+import util.UrlHelper;
 
 /**
  * The location bar for browser.

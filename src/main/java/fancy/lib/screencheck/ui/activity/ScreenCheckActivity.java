@@ -16,12 +16,12 @@ import app.applock.listener.MultiActionClickListener;
 import app.click.ClickHandler;
 import compat.ContextColors;
 import app.servicestarter.AppUtils;
-import windowcompat.Api26WindowController;
-import windowcompat.Api30WindowController;
-import windowcompat.Api35WindowController;
-import windowcompat.LegacyWindowController;
-import windowcompat.WindowController;
-import windowcompat.WindowInsetsHelper;
+import windowinsets.Api26WindowController;
+import windowinsets.Api30WindowController;
+import windowinsets.Api35WindowController;
+import windowinsets.LegacyWindowController;
+import windowinsets.WindowController;
+import windowinsets.WindowInsetsHelper;
 import palette.ScreenCheckPaletteListener;
 import app.common.InterstitialUtil;
 

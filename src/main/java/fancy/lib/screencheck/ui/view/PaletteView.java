@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import palettelisteners.PaletteColorClickListener;
+import app.screencheck.palette.PaletteClickListener;
 import app.servicestarter.DensityUtils;
 
 import fancybattery.clean.security.phonemaster.R;
@@ -53,7 +53,7 @@ public class PaletteView extends LinearLayout {
             color = getContext().getColor(color);
             colorSwatchView.setColor(color);
             addView(colorSwatchView);
-            colorSwatchView.setOnClickListener(new PaletteColorClickListener(this, color));
+            colorSwatchView.setOnClickListener(new PaletteClickListener(this, color));
         }
     }
 

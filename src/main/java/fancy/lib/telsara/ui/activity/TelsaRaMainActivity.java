@@ -55,7 +55,7 @@ import app.telsara.ui.JunkNotificationSelectListener;
 import app.telsara.ui.JunkNotificationToggleListener;
 import app.telsara.ui.OpenSettingsClickListener;
 import app.presenter.binding.PresenterBindingAnnotation;
-import app.result.ResultMessage;
+import app.common.ResultMessage;
 import app.servicestarter.AppUtils;
 import app.servicestarter.ConditionalTimer;
 import app.ui.scroll.DisplayUtils;

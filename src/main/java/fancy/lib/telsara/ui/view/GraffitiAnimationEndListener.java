@@ -19,7 +19,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import java.util.List;
 
-import result.ResultMessage;
+import app.common.ResultMessage;
 
 /**
  * When the graffiti animation ends, hides the graffiti and shows the success result in the clean

@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.Random;
 import java.util.Vector;
 
-import messages.ResultMessage;
+import app.common.ResultMessage;
 
 import app.result.TaskResultFragment;
 
@@ -181,7 +181,7 @@ public class WifiSecurityMainActivity
         flipper.setVisibility(View.GONE);
         findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.VISIBLE);
         connectingAnimation.setVisibility(View.GONE);
-        connectingAnimation.c();
+        connectingAnimation.cancelAnimation();
         enableWifiButton.setText(R.string.text_enable_wifi);
         wifiUnavailableTip.setText(R.string.text_wifi_not_enable);
         enableWifiButton.setOnClickListener(new VirusActionClickListener(this,
@@ -193,7 +193,7 @@ public class WifiSecurityMainActivity
         findViewById(R.id.cl_wifi_not_available).setVisibility(View.GONE);
         flipper.setVisibility(View.VISIBLE);
         connectingAnimation.setVisibility(View.GONE);
-        connectingAnimation.c();
+        connectingAnimation.cancelAnimation();
         wifiNameText.setText(ssid);
         TextView tvRiskWifiName = findViewById(R.id.tv_risk_wifi_name);
         tvRiskWifiName.setText(ssid);
@@ -211,7 +211,7 @@ public class WifiSecurityMainActivity
         flipper.setVisibility(View.GONE);
         findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.GONE);
         connectingAnimation.setVisibility(View.VISIBLE);
-        connectingAnimation.e();
+        connectingAnimation.playAnimation();
         enableWifiButton.setText(getString(R.string.text_choose_wifi));
         wifiUnavailableTip.setText(R.string.text_wifi_not_connected);
         enableWifiButton.setOnClickListener(new ScreenshotActionClickListener(this,
@@ -254,7 +254,7 @@ public class WifiSecurityMainActivity
         setSecurityStateIcon(authStateIcon, true, false);
         setSecurityStateIcon(sslStripIcon, true, false);
         setSecurityStateIcon(sslSplitIcon, true, false);
-        scanAnimation.e();
+        scanAnimation.playAnimation();
     }
 
     public static final class RiskViewHolder extends RecyclerView.ViewHolder {

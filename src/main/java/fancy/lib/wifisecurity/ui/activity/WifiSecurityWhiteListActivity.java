@@ -130,16 +130,16 @@ public class WifiSecurityWhiteListActivity extends AppBaseActivity<WhiteListPres
         public static void configureBottomSheet(WifiSecurityWhiteListActivity activity,
                                                 BottomSheetDialog sheet) {
             BottomSheetBehavior<FrameLayout> sheetBehavior = sheet.getBehavior();
-            sheetBehavior.K = true;
-            sheetBehavior.o(true);
+            sheetBehavior.setSkipCollapsed(true);
+            sheetBehavior.setHideable(true);
             int titleBarHeight = activity.titleBar.getMeasuredHeight();
             int sheetHeight = AppUtils.getScreenSize(activity).y -
                     titleBarHeight;
             // This value and the root view height below must match the same sheetHeight, or the
             // content and the sheet disagree.
-            sheetBehavior.l = sheetHeight;
-            sheetBehavior.r(sheetHeight * 2 / 3);
-            sheetBehavior.p(2.0f / 3);
+            sheetBehavior.setMaxHeight(sheetHeight);
+            sheetBehavior.setPeekHeight(sheetHeight * 2 / 3);
+            sheetBehavior.setHalfExpandedRatio(2.0f / 3);
             // Set the height of the root view.
             View rootView = sheet.findViewById(R.id.v_root);
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
@@ -269,8 +269,7 @@ public class WifiSecurityWhiteListActivity extends AppBaseActivity<WhiteListPres
     public final void showAlternativeWifis(ArrayList<WifiScanInfo> alternativeList) {
         // Finds the sheet by its tag. It must match the tag the dialog was shown with, or results
         // are dropped without notice.
-        Fragment f = getSupportFragmentManager().C(
-                "AddWhiteListBottomSheetDialog");
+        Fragment f = getSupportFragmentManager().findFragmentByTag("AddWhiteListBottomSheetDialog");
         if (f instanceof AddWhiteListDialog) {
             AddWhiteListDialog dialog = (AddWhiteListDialog) f;
             // A null loadingView means the dialog has not been created yet, so the results are
@@ -296,7 +295,7 @@ public class WifiSecurityWhiteListActivity extends AppBaseActivity<WhiteListPres
     public final void removeWhiteListItem(WifiScanInfo scanInfo) {
         // Builds a new list from the adapter's current contents, because submitting the same
         // instance would not be diffed.
-        ArrayList<WifiScanInfo> newWhiteListItems = new ArrayList<>(whiteListAdapter.i.f);
+        ArrayList<WifiScanInfo> newWhiteListItems = new ArrayList<>(whiteListAdapter.getCurrentList());
         // Removes by equals. If the item is missing, the list is unchanged and is submitted again
         // as-is.
         newWhiteListItems.remove(scanInfo);
@@ -319,8 +318,7 @@ public class WifiSecurityWhiteListActivity extends AppBaseActivity<WhiteListPres
         // it.
         presenter.getPresenter().onStart2();
 
-        Fragment fragment = getSupportFragmentManager().C(
-                "AddWhiteListBottomSheetDialog");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("AddWhiteListBottomSheetDialog");
         if (fragment instanceof AddWhiteListDialog) {
             AddWhiteListDialog dialog = (AddWhiteListDialog) fragment;
             ListAdapter alternativeAdapter
@@ -328,7 +326,7 @@ public class WifiSecurityWhiteListActivity extends AppBaseActivity<WhiteListPres
             // Skips the update if the dialog's view has not been created.
             if (dialog.alternativeListView != null) {
                 ArrayList<WifiScanInfo> newAlternativeItems =
-                        new ArrayList<>(alternativeAdapter.i.f);
+                        new ArrayList<>(alternativeAdapter.getCurrentList());
                 newAlternativeItems.remove(scanInfo);
                 alternativeAdapter.submitList(newAlternativeItems);
             }

@@ -1,0 +1,7 @@
+package notificationevents;
+
+/**
+ * Posted on the event bus when the notification cleaner is turned off.
+ */
+public final class NotificationCleanDisabledEvent {
+}

@@ -1,0 +1,13 @@
+// Stand-in for androidx.media3.common.PlaybackException (not served as a jar): why playback failed.
+package androidx.media3.common;
+
+public class PlaybackException extends Exception {
+    public static final int ERROR_CODE_UNSPECIFIED = 1000;
+    public static final int ERROR_CODE_IO_UNSPECIFIED = 2000;
+    public final int errorCode;
+
+    public PlaybackException(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+}
