@@ -7,7 +7,7 @@ import app.purchase.PurchaseController;
 
 import com.welvelix.license.ui.activity.LicenseDebugActivity;
 
-import model.LicenseRecord;
+import app.license.LicenseRecord;
 
 /**
  * Shows the outcome of consuming skuId as a long toast on the activity.

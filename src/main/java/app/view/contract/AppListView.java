@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import model.OfferInfo;
+import billing.OfferInfo;
 
 import presenter.Presenter;
 

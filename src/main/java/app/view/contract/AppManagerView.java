@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import model.ConfirmInfo;
-import model.LicenseSource;
-import model.PlanSelection;
+import app.license.LicenseSource;
+import billing.PlanSelection;
 
 import options.FilterMenu;
 import options.SortOptions;

@@ -29,8 +29,8 @@ import io.bidmachine.ads.networks.gam_dynamic.f0_2;
 
 import java.util.ArrayList;
 
-import model.OfferInfo;
-import model.PlanSelection;
+import billing.OfferInfo;
+import billing.PlanSelection;
 
 import pricing.PriceFormatter;
 

@@ -23,12 +23,12 @@ import billing.PriceLoadCallback;
 import billing.PriceQueryHandler;
 import billing.SkuLoadCallback;
 
-import model.SkuDetailInfo;
-import model.LicenseParams;
-import model.OfferInfo;
-import model.SkuProduct;
-import model.PlanSelection;
-import model.LicenseSource;
+import mo.SkuDetailInfo;
+import app.license.LicenseParams;
+import billing.OfferInfo;
+import mo.ProductInfo;
+import billing.PlanSelection;
+import app.license.LicenseSource;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,10 +50,10 @@ import app.logging.LogHelper;
 import antivirus.ShowScanStarted;
 import analytics.Analytics;
 import refresh.LicenseCallback;
-import model.BillingPeriod;
-import model.LicenseRecord;
-import model.LicenseChangeType;
-import model.InventoryError;
+import billing.BillingPeriod;
+import app.license.LicenseRecord;
+import app.license.LicenseChangeType;
+import mo.InventoryError;
 import model.DowngradeReason;
 import errors.LicenseErrorReason;
 
@@ -159,7 +159,7 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 				IabLoadFailureHandler listener = new IabLoadFailureHandler(this, needRefreshUi);
 				licenseManager.getClass();
 				BillingClientWrapper billingClientWrapper = BillingClientWrapper.instance;
-				ArrayList<SkuProduct> allSkuInfoSet = new ArrayList<>();
+				ArrayList<ProductInfo> allSkuInfoSet = new ArrayList<>();
 				PlanSelection skuList;
 				try {
 					// Week is the unit when show_unit_price is false or the period is not one of
@@ -205,7 +205,7 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 					int length = optJSONArray.length();
 					int i3 = 0;
 					while (i < length) {
-						SkuProduct parseSingleSkuInfo = BillingClientWrapper.parseSkuInfo(optJSONArray.getJSONObject(i));
+						ProductInfo parseSingleSkuInfo = BillingClientWrapper.parseSkuInfo(optJSONArray.getJSONObject(i));
 						if (parseSingleSkuInfo != null) {
 							allSkuInfoSet.add(parseSingleSkuInfo);
 							// The recommended id is matched ignoring case; the index is of the
@@ -229,14 +229,14 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 				} else {
 					BillingClientWrapper billingClientWrapper2 = BillingClientWrapper.getInstance();
 					billingClientWrapper2.getClass();
-					ArrayList<SkuProduct> allSkuInfoSet2 = skuList.skuProducts;
+					ArrayList<ProductInfo> allSkuInfoSet2 = skuList.skuProducts;
 					// A list that parses but yields no products is reported separately as an
 					// invalid parameter.
 					if (allSkuInfoSet2.isEmpty()) {
 						listener.onError(InventoryError.INVALID_PARAMETER);
 					} else {
-						LinkedHashMap<String, SkuProduct> linkedHashMap = new LinkedHashMap<>();
-						for (SkuProduct skuInfo : allSkuInfoSet2) {
+						LinkedHashMap<String, ProductInfo> linkedHashMap = new LinkedHashMap<>();
+						for (ProductInfo skuInfo : allSkuInfoSet2) {
 							// Keyed by item id in order; a repeated id keeps its first position
 							// but the later product.
 							linkedHashMap.put(skuInfo.itemId, skuInfo);

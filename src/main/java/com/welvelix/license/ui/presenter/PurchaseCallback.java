@@ -6,7 +6,7 @@ import analytics.Analytics;
 
 import java.util.HashMap;
 
-import model.OfferInfo;
+import billing.OfferInfo;
 
 import app.view.contract.AppManagerView;
 

@@ -31,34 +31,26 @@ import fancybattery.clean.security.phonemaster.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kd.Chart;
-
-import ld.AxisBase;
-import ld.LimitLine;
-import ld.XAxis;
-import ld.YAxis;
-
-import md.BaseEntry;
-import md.LineData;
-import md.LineDataSet;
-
-import nd.DefaultValueFormatter;
-
-import od.Highlight;
-
-import qd.ILineDataSet;
-
-import td.AxisRenderer;
-import td.YAxisRenderer;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BaseEntry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.renderer.AxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
 
 import androidx.core.content.ContextCompat;
 
-import ud.MPPointD;
-import ud.Transformer;
-import ud.Utils;
-import ud.ViewPortHandler;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import wr.BatteryInfoSample;
+import batterydata.BatteryInfoSample;
 
 /**
  * Line chart of battery history. Content type 0 plots getRecordValues in mA and content type 1
@@ -94,50 +86,6 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
         super(context, attributeSet, 0);
         LOG.debug("initView");
         LineChart lineChart = new LineChart(context);
-        lineChart.mLogEnabled = false;
-        lineChart.mData = null;
-        // Fields are assigned by hand around init(). The touch and scale flags set here are
-        // overridden to false further down.
-        lineChart.mHighLightPerTapEnabled = true;
-        lineChart.mDragDecelerationEnabled = true;
-        lineChart.mDragDecelerationFrictionCoef = 0.9F;
-        lineChart.mDefaultValueFormatter = new DefaultValueFormatter(0);
-        lineChart.mTouchEnabled = true;
-        lineChart.mNoDataText = "No chart data available.";
-        lineChart.mViewPortHandler = new ViewPortHandler();
-        lineChart.mExtraTopOffset = 0.0F;
-        lineChart.mExtraRightOffset = 0.0F;
-        lineChart.mExtraBottomOffset = 0.0F;
-        lineChart.mExtraLeftOffset = 0.0F;
-        lineChart.mOffsetsCalculated = false;
-        lineChart.mMaxHighlightDistance = 0.0F;
-        lineChart.mDrawMarkers = true;
-        lineChart.mJobs = new ArrayList<>();
-        lineChart.mUnbind = false;
-        lineChart.init();
-        lineChart.mMaxVisibleCount = 100;
-        lineChart.mAutoScaleMinMaxEnabled = false;
-        lineChart.mPinchZoomEnabled = false;
-        lineChart.mDoubleTapToZoomEnabled = true;
-        lineChart.mHighlightPerDragEnabled = true;
-        lineChart.mDragXEnabled = true;
-        lineChart.mDragYEnabled = true;
-        lineChart.mScaleXEnabled = true;
-        lineChart.mScaleYEnabled = true;
-        lineChart.mDrawGridBackground = false;
-        lineChart.mDrawBorders = false;
-        lineChart.mClipValuesToContent = false;
-        lineChart.mMinOffset = 15.0F;
-        lineChart.mKeepPositionOnRotation = false;
-        lineChart.totalTime = 0L;
-        lineChart.drawCycles = 0L;
-        lineChart.mOffsetsBuffer = new RectF();
-        lineChart.mZoomMatrixBuffer = new Matrix();
-        new Matrix();
-        lineChart.mCustomViewPortEnabled = false;
-        lineChart.posForGetLowestVisibleX = MPPointD.getInstance(0.0, 0.0);
-        lineChart.posForGetHighestVisibleX = MPPointD.getInstance(0.0, 0.0);
-        lineChart.mGetPositionBuffer = new float[2];
         this.chart = lineChart;
         // -1 is MATCH_PARENT, so the chart fills this container in both directions.
         addView(this.chart, new FrameLayout.LayoutParams(-1, -1));
@@ -205,24 +153,24 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
             synchronized (history) {
                 int temperatureUnit = AppPrefs.getTemperatureUnit(context);
                 if (currentRecordType == 0) {
-                    fArr = new Float[history.minuteRecords.size()];
-                    Iterator iterator = history.minuteRecords.iterator();
+                    fArr = new Float[history.drainRecords.size()];
+                    Iterator iterator = history.drainRecords.iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
                         fArr[index] = BatteryMonitor.convertTemperature(((BatteryInfoSample) iterator.next()).temperature, temperatureUnit);
                         index++;
                     }
                 } else if (currentRecordType == 1) {
-                    fArr = new Float[history.hourRecords.size()];
-                    Iterator iterator = history.hourRecords.iterator();
+                    fArr = new Float[history.chargeRecords.size()];
+                    Iterator iterator = history.chargeRecords.iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
                         fArr[index] = BatteryMonitor.convertTemperature(((BatteryInfoSample) iterator.next()).temperature, temperatureUnit);
                         index++;
                     }
                 } else if (currentRecordType == 2) {
-                    fArr = new Float[history.dayRecords.size()];
-                    Iterator iterator = history.dayRecords.iterator();
+                    fArr = new Float[history.temperatureRecords.size()];
+                    Iterator iterator = history.temperatureRecords.iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
                         fArr[index] = BatteryMonitor.convertTemperature(((BatteryInfoSample) iterator.next()).temperature, temperatureUnit);
