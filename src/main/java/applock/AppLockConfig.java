@@ -3,7 +3,6 @@ package applock;
 import android.text.TextUtils;
 
 import app.servicestarter.AppUtils;
-import device.DeviceProfile;
 import fancy.lib.applock.business.selsano.AppLockingActivity;
 import fancy.lib.applock.business.selsano.FingerprintActivity;
 
@@ -25,7 +24,6 @@ public final class AppLockConfig {
         this.systemWhitelist.add("android");
         this.systemWhitelist.add("com.android.phone");
         this.systemWhitelist.add("com.android.incallui");
-        DeviceProfile state = DeviceProfile.instance;
         // Smartisan devices use their own system UI package, detected by a non-empty
         // ro.smartisan.version property.
         this.systemWhitelist.add(TextUtils.isEmpty(AppUtils.getSystemProperty("ro.smartisan.version")) ? "com.android.systemui" : "com.smartisanos.systemui");

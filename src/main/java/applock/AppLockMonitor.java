@@ -145,7 +145,6 @@ public final class AppLockMonitor {
             AppLockConfig lockConfig = this.appLockConfig;
             String activityName = foregroundEvent.activityName;
             lockConfig.getClass();
-            delegate.AppDelegate appDelegate = ApplicationDelegateManager.instance.appDelegate;
             // Within this branch only this app's own locking activities are ignored; every other
             // package goes on to the lock check.
             ignored = "fancybattery.clean.security.phonemaster".equals(topPackageName)

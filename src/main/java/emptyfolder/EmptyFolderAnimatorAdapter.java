@@ -28,11 +28,11 @@ public final class EmptyFolderAnimatorAdapter extends AnimatorListenerAdapter {
                 CleanEmptyFolderActivity activity = (CleanEmptyFolderActivity) target;
                 // Listeners are dropped first so this end callback does not fire again when the
                 // loop starts.
-                activity.animationView.h.b.removeAllListeners();
-                activity.animationView.h.r(16, 76);
+                activity.animationView.removeAllAnimatorListeners();
+                activity.animationView.setMinAndMaxFrame(16, 76);
                 // -1 repeats indefinitely over the loop range.
                 activity.animationView.setRepeatCount(-1);
-                activity.animationView.e();
+                activity.animationView.playAnimation();
                 break;
             default:
                 super.onAnimationEnd(animation);

@@ -56,7 +56,7 @@ public final class TelsaRaCallbacks implements ThinkToggleListItem.ToggleItemLis
                 spEditor.apply();
             }
             // Listeners learn of the disable through this event.
-            v40.c_2.b().f(new NotificationCleanDisabledEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationCleanDisabledEvent());
             activity.adapter.switchEnabled = false;
             activity.adapter.notifyDataSetChanged();
             activity.maskView.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ public interface ResultView extends MvpView
 
     void showFileList(BatteryInfoSample fileList);
 
-    void setProgress(int progress);
+    void setHealth(int health);
 
     void showMessage(String text, boolean white);
 

@@ -33,7 +33,7 @@ public final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
         StorageUsageWidgetView storageWidget = activity.storageUsageWidget;
         View view = storageWidget.progressView;
-        WidgetHorizontalProgressBar progressBar = view.findViewById(io.bidmachine.R.id_2.progressBar);
+        WidgetHorizontalProgressBar progressBar = view.findViewById(io.bidmachine.R.id.progressBar);
         // The drawable chosen follows the used storage percent: red, orange or green.
         progressBar.updateProgressDrawable(StorageUtils.getUsedStoragePercent(),
                 ContextCompat.getDrawable(storageWidget.getContext(), R.drawable.widget_progress_bar_red),

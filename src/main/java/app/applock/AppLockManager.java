@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.core2.Logger;
-import com.applovin.impl.u8_2;
+import android.content.Intent;
 
 import fancy.lib.applock.ui.activity.AppLockMainActivity;
 import fancy.lib.applock.ui.activity.InitAppLockActivity;
@@ -59,7 +59,7 @@ public final class AppLockManager {
             flag = !sharedpreferences.getBoolean("inited", false);
         }
         if (flag) {
-            u8_2.b(activity, InitAppLockActivity.class);
+            activity.startActivity(new Intent(activity, InitAppLockActivity.class));
             return;
         }
         SharedPreferences sharedpreferences1 = context.getSharedPreferences("app_lock", 0);
@@ -82,12 +82,12 @@ public final class AppLockManager {
         // Type 1 without a pattern hash also lands here, as does any type other than 1 or 2, and
         // both open the main screen.
         if (lockType != 2) {
-            u8_2.b(activity, AppLockMainActivity.class);
+            activity.startActivity(new Intent(activity, AppLockMainActivity.class));
             return;
         }
         SharedPreferences sharedpreferences2 = context.getSharedPreferences("app_lock", 0);
         if (TextUtils.isEmpty(sharedpreferences2 == null ? null : sharedpreferences2.getString("pin_code_hash", null))) {
-            u8_2.b(activity, AppLockMainActivity.class);
+            activity.startActivity(new Intent(activity, AppLockMainActivity.class));
             return;
         }
         // Same verification arguments as the pattern branch.

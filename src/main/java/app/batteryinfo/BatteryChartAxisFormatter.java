@@ -1,9 +1,9 @@
 package app.batteryinfo;
 
-import app.chart.AxisLabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import app.callbacks.StringUtils;
 
-import battery.BatteryInfoDataController;
+import battery.BatteryHistory;
 
 import fancy.lib.batteryinfo.ui.view.BatteryInfoChartContainerView;
 
@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * Turns a chart axis index into an elapsed-time label that counts back from the newest point.
  */
-public final class BatteryChartAxisFormatter extends AxisLabelFormatter {
+public final class BatteryChartAxisFormatter extends ValueFormatter {
     public final BatteryInfoChartContainerView chartView;
 
     public BatteryChartAxisFormatter(BatteryInfoChartContainerView chartView) {
@@ -20,16 +20,16 @@ public final class BatteryChartAxisFormatter extends AxisLabelFormatter {
     }
 
     @Override
-    public final String formatValue(float value) {
-        BatteryInfoDataController.getInstance();
-        int chartCursorMarkerPosition = chartView.rangeType;
+    public final String getFormattedValue(float value) {
+        BatteryHistory.getInstance();
+        int chartCursorMarkerPosition = chartView.recordType;
         // Number of axis points for the selected range
         int count = (chartCursorMarkerPosition == 0 || chartCursorMarkerPosition == 1) ? 61 : chartCursorMarkerPosition == 2 ? 25 : 0;
         // Reverses the index so the rightmost point reads 0. For example, with 61 points, value 0
         // gives 60 and value 60 gives 0.
         int i = count - (int) value - 1;
 
-        int currentSelectionType = this.chartView.rangeType;
+        int currentSelectionType = this.chartView.recordType;
         String unit;
         if (currentSelectionType == 0) {
             Locale locale = Locale.US;

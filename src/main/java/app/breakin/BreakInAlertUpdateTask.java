@@ -32,7 +32,7 @@ public final class BreakInAlertUpdateTask implements Runnable {
                 // Keys must be Long and values String, or the casts throw ClassCastException.
                 l = (Long) entry.getKey();
                 str = (String) entry.getValue();
-                this.presenter.database.deleteBreakInAlert(l, str);
+                this.presenter.database.deleteReport(l, str);
             }
             // The reload runs after every delete has finished, so the shown cursor never includes
             // removed alerts.
@@ -43,7 +43,7 @@ public final class BreakInAlertUpdateTask implements Runnable {
                     FileCursorView fileCursorView = (FileCursorView) breakInAlertListPresenter.view;
                     // The view may have detached while deletes ran; a null view skips the reload.
                     if (fileCursorView != null) {
-                        fileCursorView.showFileCursor(breakInAlertListPresenter.database.loadBreakInAlerts());
+                        fileCursorView.showFileCursor(breakInAlertListPresenter.database.queryReports());
                     }
                 }
             });

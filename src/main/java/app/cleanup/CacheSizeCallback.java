@@ -2,7 +2,7 @@ package app.cleanup;
 
 import p4.l_2;
 
-import v40.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stores package sizes reported by stats observers into PackageSizeCache.
@@ -27,10 +27,10 @@ public class CacheSizeCallback implements l_2.a_2
         synchronized ( cache )
         {
             cache.sizes.put( pkgName, size );
-            c_2 bus = c_2.b();
+            EventBus bus = EventBus.getDefault();
             PackageSizeCache.PackageEntry entry = new PackageSizeCache.PackageEntry();
             entry.packageName = pkgName;
-            bus.f( entry );
+            bus.post( entry );
         }
     }
 }

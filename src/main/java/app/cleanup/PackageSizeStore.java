@@ -2,7 +2,7 @@ package app.cleanup;
 
 import java.util.HashMap;
 
-import v40.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide map from package name to size; each new size is also posted as an event.
@@ -44,11 +44,11 @@ public class PackageSizeStore
         this.sizes.put( packageName, size );
         // Listeners receive the record only after the size is in the map, so a getSize call from a
         // listener sees it.
-        c_2 bus = c_2.b();
+        EventBus bus = EventBus.getDefault();
         SizeRecord record = new SizeRecord();
         record.packageName = packageName;
         record.size = size;
-        bus.f( record );
+        bus.post( record );
     }
 
     // Returns -2 when no size is known for the package

@@ -7,7 +7,8 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.welvelix.common.ui.view.PartialCheckBox;
 
 import app.applock.listener.SecurityAnswerClickListener;
@@ -16,7 +17,6 @@ import app.ui.expandable.ExpandableAdapter;
 import expandable.ExpandableGroup;
 import expandable.FlatItem;
 import expandable.RecycledFileGroupList;
-import glide.GlideRequests;
 import app.itemmodel.ApkItem;
 import app.itemmodel.BaseItem;
 import app.itemmodel.FolderItem;
@@ -232,14 +232,14 @@ public final class MireRiaAdapter extends ExpandableAdapter implements ResultCal
             } else {
                 // Loads the package icon with a placeholder; items with no package name get a
                 // fixed estimate icon instead.
-                m_2 request = (m_2) com.bumptech.glide.c_2.e(iconView.getContext()).o(pkgJunkItem).r(R.drawable.ic_vector_default_placeholder);
-                request.J(iconView);
+                RequestBuilder request = Glide.with(iconView.getContext()).load(pkgJunkItem).placeholder(R.drawable.ic_vector_default_placeholder);
+                request.into(iconView);
             }
         } else if (junkItem instanceof FolderItem) {
             iconView.setImageResource(R.drawable.ic_vector_ad);
         } else if (junkItem instanceof ApkItem) {
             ApkItem apkJunkItem = (ApkItem) junkItem;
-            ((GlideRequests) com.bumptech.glide.c_2.e(iconView.getContext())).loadModel(apkJunkItem).placeholderResource(R.drawable.ic_vector_default_placeholder).J(iconView);
+            Glide.with(iconView.getContext()).load(apkJunkItem).placeholder(R.drawable.ic_vector_default_placeholder).into(iconView);
         } else if (junkItem instanceof ServiceItem) {
             iconView.setImageResource(R.drawable.ic_vector_gallery);
         } else if (junkItem instanceof ProcessItem) {

@@ -19,7 +19,7 @@ import lockmodel.AppLockEntry;
 
 import servicestart.ServiceStartCallback;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.servicestarter.ForegroundServiceStarter;
 
@@ -293,10 +293,10 @@ public final class AppLockManager {
             editor.apply();
         }
 
-        EventDispatcher dispatcher = EventDispatcher.getInstance();
+        EventBus dispatcher = EventBus.getDefault();
         LockEnabledChangedEvent state = new LockEnabledChangedEvent();
         state.enabled = enabled;
-        dispatcher.dispatch(state);
+        dispatcher.post(state);
     }
 
     /**

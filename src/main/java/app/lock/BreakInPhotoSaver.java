@@ -10,7 +10,6 @@ import applock.data.BreakInReportDao;
 
 import util.IoUtils;
 
-import app.util.PathUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -55,7 +54,7 @@ public final class BreakInPhotoSaver extends Thread {
             String filePath = reportsDir.getPath();
             StringBuilder sb = new StringBuilder();
             sb.append(filePath);
-            photoFile = new File(PathUtils.join(sb, File.separator, "PS_", time));
+            photoFile = new File(sb.append(File.separator).append("PS_").append(time).toString());
 
         }
 

@@ -1,10 +1,10 @@
 package app.widgets;
 
-import chart.ValueLabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 
-public final class LabelFormatter extends ValueLabelFormatter {
+public final class LabelFormatter extends ValueFormatter {
     public final ArrayList labels;
 
     public LabelFormatter(ArrayList arrayList) {
@@ -12,7 +12,7 @@ public final class LabelFormatter extends ValueLabelFormatter {
     }
 
     @Override
-    public final String format(float f) {
+    public final String getFormattedValue(float f) {
         ArrayList arrayList = this.labels;
         int index = (int) f;
         // The float is truncated toward zero, so 2.7 picks label 2; an index past the end prints

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import widget.BaseTextView;
+import android.widget.TextView;
 
-public final class SelectableTextView extends BaseTextView {
+public final class SelectableTextView extends TextView {
     public Drawable selectedBackground;
     public int selectedTextColor;
     public int selectedTypefaceStyle;

@@ -11,10 +11,9 @@ import app.selection.SelectableAdapter;
 import com.bumptech.glide.Glide;
 import lockmodel.AppInfo;
 import fancy.lib.applock.ui.activity.InitAppLockActivity;
-import fancy.lib.applock.ui.activity.InitAppLockActivity.NoOpSelectionListener;
+import fancy.lib.applock.ui.activity.NoOpSelectionListener;
 import fancybattery.clean.security.phonemaster.R;
 import views.ViewInflater;
-import glide.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -93,7 +92,7 @@ public final class AppGridAdapter extends SelectableAdapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppGridViewHolder vh = (AppGridViewHolder) holder;
         AppInfo info = ((List<AppInfo>) apps).get(position);
-        ((GlideRequests) Glide.d(activity))
+        Glide.with(activity)
             .load(info)
             .into(vh.icon);
 

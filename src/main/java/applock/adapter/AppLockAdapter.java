@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 
 import app.core2.CrashReporter;
 import app.core2.Logger;
-import glide.GlideRequests;
 import lockmodel.AppInfo;
 import views.ViewInflater;
 import fancy.lib.applock.ui.activity.AddAppLockActivity;
@@ -246,7 +245,7 @@ public final class AppLockAdapter extends HeaderSectionAdapter implements Filter
         AddAppLockActivity addAppLockActivity = this.activity;
         appInfo.loadLabel(addAppLockActivity);
         nameView.setText(appInfo.label);
-        ((GlideRequests) Glide.with(addAppLockActivity))
+        Glide.with(addAppLockActivity)
                 .load(appInfo)
                 .into(appItemHolder.iconView);
 

@@ -77,7 +77,7 @@ public final class AppLockListAdapter extends HeaderSectionAdapter implements Fi
         TextView name = vh.name;
         app.loadLabel(null);
         name.setText(app.label);
-        Glide.d(null);
+        Glide.with((android.content.Context) null);
         throw new NullPointerException();
     }
 
@@ -89,7 +89,7 @@ public final class AppLockListAdapter extends HeaderSectionAdapter implements Fi
     }
 
     @Override
-    public void bindHeaderItem(RecyclerView.ViewHolder holder, Object headerItem) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, Object headerItem) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
 
         // headerItem must be a HeaderItem; any other type fails the cast.

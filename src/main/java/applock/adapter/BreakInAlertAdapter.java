@@ -24,7 +24,6 @@ import fancy.lib.applock.ui.activity.BreakInAlertListSelectionUpdater;
 import fancybattery.clean.security.phonemaster.R;
 import views.ViewInflater;
 import database.NotificationCursorHolder;
-import glide.GlideRequests;
 
 import java.io.File;
 import java.util.HashMap;
@@ -129,7 +128,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
         // photoPath is kept on the holder so a selection can map the id to its photo file.
         holder.photoPath = cursor.getString(reportCursor.photoPathColumn);
         File file = new File(holder.photoPath);
-        ((GlideRequests) Glide.with(holder.itemView.getContext()))
+        Glide.with(holder.itemView.getContext())
                 .load(file)
                 .into(holder.photo);
 

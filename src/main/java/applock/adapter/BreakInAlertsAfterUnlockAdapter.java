@@ -21,7 +21,6 @@ import fancy.lib.applock.ui.activity.BreakInAlertListActivity;
 import fancy.lib.applock.ui.activity.BreakInAlertsAfterUnlockActivity;
 import fancybattery.clean.security.phonemaster.R;
 import views.ViewInflater;
-import glide.GlideRequests;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,10 +54,10 @@ public final class BreakInAlertsAfterUnlockAdapter extends RecyclerView.Adapter<
             viewHolder.desc.setText(Html.fromHtml(context.getString(R.string.break_in_alert_tip, TextUtils.htmlEncode(appName))));
             String time = DisplayUtils.formatRelativeDateTime(context, breakInAlert.timestamp);
             viewHolder.time.setText(time);
-            ((GlideRequests) Glide.with(context.getApplicationContext()))
+            Glide.with(context.getApplicationContext())
                     .load(new File(breakInAlert.photoPath))
                     .into(viewHolder.photo);
-            ((GlideRequests) Glide.with(context.getApplicationContext()))
+            Glide.with(context.getApplicationContext())
                     .load(new AppInfo(breakInAlert.packageName))
                     .into(viewHolder.appIcon);
         }

@@ -18,7 +18,6 @@ import views.ViewInflater;
 import app.applock.listener.DisguiseLockHolder;
 import antivirus.view.CleanResultView;
 import java.util.List;
-import glide.GlideRequests;
 
 /**
  * Lists apps with a toggle that switches disguise lock per app through the presenter.
@@ -55,7 +54,7 @@ public final class DisguiseAppAdapter extends RecyclerView.Adapter {
             toggle.turnOff(false);
         }
 
-        ((GlideRequests) Glide.with(context))
+        Glide.with(context)
                 .load(new AppInfo(app.packageName))
                 .into(vh.icon);
     }
@@ -92,9 +91,9 @@ public final class DisguiseAppAdapter extends RecyclerView.Adapter {
                     // The tap inverts the current state; the row updates once the presenter
                     // changes the entry and rebinds.
                     if (item.disguiseLock) {
-                        ((CleanResultView) activity.presenter.get()).removeCleanedItem(item);
+                        ((CleanResultView) activity.presenter.getPresenter()).removeCleanedItem(item);
                     } else {
-                        ((CleanResultView) activity.presenter.get()).showCleanedItem(item);
+                        ((CleanResultView) activity.presenter.getPresenter()).showCleanedItem(item);
                     }
                 }
             }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import antivirus.view.ThreatDetailView;
-import glide.GlideRequests;
 import lockmodel.AppInfo;
 import fragment.AppLockHostFragment.HostFragmentRef;
 import views.ViewInflater;
@@ -84,7 +83,7 @@ public final class ProtectedAppsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (this.getItemViewType(position) == 1) {
             AppInfo appInfo = this.apps.get(this.hasHeader ? position - 1 : position);
             final ProtectedAppHolder protectedAppHolder = (ProtectedAppHolder) holder;
-            ((GlideRequests) Glide.with(activity))
+            Glide.with(activity)
                     .load(appInfo)
                     .placeholder(android.R.drawable.sym_def_app_icon)
                     .into(protectedAppHolder.iconView);

@@ -37,7 +37,7 @@ public final class AppLockDatabase extends SQLiteOpenHelperBase {
     public final void onCreate() {
         // Both table helpers are registered here; a table added later needs its own helper added
         // in this list.
-        addTableHelper(new LockedAppMigration());
-        addTableHelper(new BreakInReportMigration());
+        addTable(new LockedAppMigration());
+        addTable(new BreakInReportMigration());
     }
 }

@@ -17,7 +17,7 @@ public final class AddAppLockSearchTextListener implements TitleBar.SearchTextLi
 
     @Override
     public final void onSearchTextChanged(String s) {
-        AdmobLogger.logConcat("onSearchTextChanged: ", s, AddAppLockActivity.LOG);
-        activity.adapter.searchFilter.filter(s);
+        AdmobLogger.logConcat("onSearchTextChanged: ", s, AddAppLockActivity.LOGGER);
+        activity.adapter.filter.filter(s);
     }
 }

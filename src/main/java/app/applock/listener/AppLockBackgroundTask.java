@@ -35,16 +35,6 @@ public final class AppLockBackgroundTask implements Runnable {
                     return;
                 }
             default:
-                {
-                    mediaperiod.LoadingPeriod task = (mediaperiod.LoadingPeriod) target;
-                    // A released period is skipped so no loading continues after release.
-                    if (!task.released) {
-                        mediaperiod.Period.Callback listener = task.callback;
-                        listener.getClass();
-                        listener.onContinueLoading(task);
-                    }
-                    return;
-                }
         }
     }
 }

@@ -17,47 +17,25 @@ import applockconfig.AppLockPreferences;
 import app.networkspeed.callbacks.HideViewCallback;
 import app.servicestarter.ForegroundServiceStarter;
 import app.torvetor.ThinkItemView;
-import events.ListenerList;
 import fancy.lib.applock.service.AppLockMonitorService;
 import fancy.lib.applock.ui.activity.AppLockDeveloperActivity;
 import fancy.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
-import functions.ValueFunction;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import io.bidmachine.media3.common.util.Clock;
-import io.bidmachine.media3.exoplayer.ExoPlayer;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsCollector;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import lambdas.BiFunction2;
 import servicestart.ServiceStartCallback;
 
 /**
  * Shared callback; {@code runUpdate} holds the object the invoked callback works on.
  */
-public final class AppLockCallbackHandler implements ThinkItemView.OnItemClickListener, ValueFunction, AdMediationManager.NativeAdLoadedListener, ListenerList.Event, OnUserEarnedRewardListener {
+public final class AppLockCallbackHandler implements ThinkItemView.OnItemClickListener, AdMediationManager.NativeAdLoadedListener, OnUserEarnedRewardListener {
     public final Object runUpdate;
 
     public AppLockCallbackHandler(Object runUpdate) {
         this.runUpdate = runUpdate;
-    }
-
-    public void updateCallbacks() {
-        BiFunction2 biFunction = (BiFunction2) this.runUpdate;
-        // The callback list is replaced with a combined copy while the registry lock is held, so
-        // concurrent updates are not lost.
-        synchronized (callbackstore.CallbackRegistry.lock) {
-            callbackstore.CallbackRegistry.callbacks = collections.CollectionUtils.combine((List) callbackstore.CallbackRegistry.callbacks, biFunction);
-            runtime.UnitValue unit = runtime.UnitValue.INSTANCE;
-        }
-    }
-
-    @Override
-    public Object apply(Object clock) {
-        return ExoPlayer.Builder.c((AnalyticsCollector) runUpdate, (Clock) clock);
     }
 
     @Override
@@ -98,12 +76,6 @@ public final class AppLockCallbackHandler implements ThinkItemView.OnItemClickLi
         // The locked-app table is cleared on a background thread, away from the UI thread.
         new Thread(new AppLockBackgroundTask(context, 0)).start();
         Toast.makeText(context, "Cleared!", 0).show();
-    }
-
-    @Override
-    public void invoke(Object receiver) {
-        androidx.media3.common.b_2 target = (androidx.media3.common.b_2) this.runUpdate;
-        ((playback.PlayerEvents.Listener) receiver).onChanged(target);
     }
 
     @Override

@@ -26,14 +26,14 @@ public final class AppLockMainClickListener implements View.OnClickListener {
         FragmentActivity activity = floatWindowPermissionDialog.getActivity();
         // The guide is created lazily and cached in a static field, so later clicks reuse the same
         // instance.
-        if (FeatureToggles.permissionGuide == null) {
-            FeatureToggles.permissionGuide = PermissionManager.resolveImpl().create(1);
+        if (FeatureToggles.featureOne == null) {
+            FeatureToggles.featureOne = PermissionManager.resolveImpl().createRequest(1);
         }
-        FeatureToggles.permissionGuide.show(activity);
+        PermissionManager.resolveImpl().openPermissionSettings(activity, FeatureToggles.featureOne);
 
         AdMediationManager.getInstance();
         AdMediationManager.markLoadStartTime();
-        floatWindowPermissionDialog.onConfirmed(floatWindowPermissionDialog.getActivity());
+        floatWindowPermissionDialog.dismissSafely(floatWindowPermissionDialog.getActivity());
         ((AppLockMainActivity) floatWindowPermissionDialog.getActivity()).passLockForNextStop = true;
     }
 }

@@ -18,6 +18,6 @@ public final class AppLockSettingsRetryListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AppLockMainActivity.ToolbarStartedDialog toolbarStartedDialog = this.fragment;
-        toolbarStartedDialog.onConfirmed(toolbarStartedDialog.getActivity());
+        toolbarStartedDialog.dismissSafely(toolbarStartedDialog.getActivity());
     }
 }

@@ -39,7 +39,7 @@ public final class BreakInAlertDetailAnimateListener implements View.OnClickList
       // Moving up by its own height, for example 0 to -56 px for a 56 px bar, puts the title bar
       // just above the screen.
       ObjectAnimator animator = ObjectAnimator.ofFloat(titleBar, property, new float[]{0.0F, -titleBar.getHeight()});
-      View bottomView = breakInAlertDetailActivity.bottomView;
+      View bottomView = breakInAlertDetailActivity.intruderInfoLayout;
       // The bottom view moves down by its own height, so both bars leave at the same time.
       animatorSet.playTogether(animator, ObjectAnimator.ofFloat(bottomView, property, new float[]{0.0F, bottomView.getHeight()}));
       // When this ends, showIntruderInfo becomes false, so the next tap brings the bars back.
@@ -50,7 +50,7 @@ public final class BreakInAlertDetailAnimateListener implements View.OnClickList
       Property property = View.TRANSLATION_Y;
       // A single target value animates from the current translation back to 0.
       animatorSet.playTogether(ObjectAnimator.ofFloat(titleBar, property, new float[]{0.0F}),
-          ObjectAnimator.ofFloat(breakInAlertDetailActivity.bottomView, property, new float[]{0.0F}));
+          ObjectAnimator.ofFloat(breakInAlertDetailActivity.intruderInfoLayout, property, new float[]{0.0F}));
       // Type 0 sets showIntruderInfo to true at the end, which closes the toggle cycle.
       animatorSet.addListener(new AnimatorEndSwitchListener(breakInAlertDetailActivity, 0));
     }

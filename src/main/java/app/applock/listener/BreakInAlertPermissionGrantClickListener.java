@@ -19,10 +19,10 @@ public final class BreakInAlertPermissionGrantClickListener implements View.OnCl
     @Override
     public final void onClick(View view) {
         BreakInAlertPermissionGuideActivity activity = this.activity;
-        PermissionRequester permissionRequester = activity.permissionGuide;
+        PermissionRequester permissionRequester = activity.permissionRequester;
         String[] cameraPermissions = activity.cameraPermissions;
         if (!permissionRequester.hasAllPermissions(cameraPermissions)) {
-            activity.permissionGuide.requestPermissions(cameraPermissions, new PermissionRequester.PermissionResultListener() {
+            activity.permissionRequester.requestPermissions(cameraPermissions, new PermissionRequester.PermissionResultListener() {
                 @Override
                 public final void onPermissionResult(boolean granted) {
                     // A denied request leaves the guide open so the user can try again.

@@ -29,7 +29,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
             PrepareNetworkSpeedTestActivity prepareNetworkSpeedTestActivity = (PrepareNetworkSpeedTestActivity) wifiUnavailableDialogFragment.getActivity();
             if (prepareNetworkSpeedTestActivity != null) {
                 // Confirms the dialog and then closes the speed test screen.
-                wifiUnavailableDialogFragment.onConfirmed(prepareNetworkSpeedTestActivity);
+                wifiUnavailableDialogFragment.dismissSafely(prepareNetworkSpeedTestActivity);
                 prepareNetworkSpeedTestActivity.finish();
             }
             return;

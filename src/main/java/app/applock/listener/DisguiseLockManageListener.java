@@ -19,6 +19,6 @@ public final class DisguiseLockManageListener implements TitleBar.h_2 {
   @Override
   public final void c(View paramView) {
     // The presenter decides what managing does.
-    this.activity.m.a().showCleanProgress();
+    this.activity.m.getPresenter().showCleanProgress();
   }
 }

@@ -32,6 +32,6 @@ public final class FragmentActionClickListener implements View.OnClickListener {
             return;
         }
         AppLockMainActivity.FloatWindowPermissionDialog floatWindowPermissionDialog = (AppLockMainActivity.FloatWindowPermissionDialog) this.target;
-        floatWindowPermissionDialog.onConfirmed(floatWindowPermissionDialog.getActivity());
+        floatWindowPermissionDialog.dismissSafely(floatWindowPermissionDialog.getActivity());
     }
 }

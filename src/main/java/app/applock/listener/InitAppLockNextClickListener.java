@@ -22,7 +22,7 @@ public final class InitAppLockNextClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         InitAppLockActivity activity = this.activity;
-        HashSet selectedApps = activity.adapter.selectedApps;
+        HashSet selectedApps = activity.adapter.selected;
         int defaultValue = InitLockPatternActivity.DEFAULT_VALUE;
         Intent intent = new Intent(activity, InitLockPatternActivity.class);
         // The selected apps are handed over to the pattern screen through the object store

@@ -32,7 +32,7 @@ public final class MiscInfoTokenListener implements TitleBar.h_2, OnCompleteList
     public void c(View view){
             // Sends the title action to the activity's presenter.
             PresentableBaseActivity activity = (DisguiseLockActivity) this.target;
-            ((CleanResultView) activity.m.a()).onCleanFinished();
+            ((CleanResultView) activity.m.getPresenter()).onCleanFinished();
     }
 
     @Override

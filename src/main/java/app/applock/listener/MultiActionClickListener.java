@@ -43,7 +43,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             Logger logger = ChooseLockPatternActivity.LOG;
             chooseLockPatternActivity.finish();
         } else if (actionType == 3) {
-            com.google.android.exoplayer2.ui.d_2.a((com.google.android.exoplayer2.ui.d_2) this.target);
+            // Case 3 served the ExoPlayer UI library, which is not built.
+            return;
         } else if (actionType != 1) {
             CountDownProgressButton countDownProgressButton = (CountDownProgressButton) this.target;
             // Clicks are ignored until the countdown has finished.

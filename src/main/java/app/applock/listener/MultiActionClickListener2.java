@@ -47,7 +47,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
           FileRecycleBinActivity fileRecycleBinActivity = (FileRecycleBinActivity) this.target;
           // The adapter's current selection is passed as is, not copied, to the restore call.
           HashSet set = fileRecycleBinActivity.adapter.selectedItems;
-          fileRecycleBinActivity.m.a().recoveryFile(set);
+          fileRecycleBinActivity.m.getPresenter().recoveryFile(set);
           Analytics analytics = Analytics.getInstance();
           HashMap<String, Object> hashMap = new HashMap<>();
           // Reports the selection size as a range label rather than the exact count.

@@ -17,10 +17,10 @@ public final class PinBackspaceListener implements View.OnClickListener {
   @Override
   public final void onClick(View paramView) {
     ConfirmLockPinActivity confirmLockPinActivity = this.activity;
-    String str = confirmLockPinActivity.pinInput.getText().toString();
+    String str = confirmLockPinActivity.pinEntry.getText().toString();
     // Removes the last entered digit
     if (str.length() > 0) {
-      confirmLockPinActivity.pinInput.setText(str.substring(0, str.length() - 1));
+      confirmLockPinActivity.pinEntry.setText(str.substring(0, str.length() - 1));
     }
   }
 }

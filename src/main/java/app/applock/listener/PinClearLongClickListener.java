@@ -16,7 +16,7 @@ public final class PinClearLongClickListener implements View.OnLongClickListener
   
   @Override
   public final boolean onLongClick(View paramView) {
-    this.activity.pinInput.setText("");
+    this.activity.pinEntry.setText("");
     // Returning true consumes the long press so no click follows it.
     return true;
   }

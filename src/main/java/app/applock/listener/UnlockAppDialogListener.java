@@ -12,7 +12,7 @@ import app.servicestarter.ForegroundServiceStarter;
 import fancy.lib.applock.config.ConfigChangeController;
 import fancy.lib.applock.service.AppLockMonitorService;
 import fancy.lib.applock.ui.activity.AppLockMainActivity;
-import model.AppChangedEvent;
+import applockmodel.RemoveAppLockEvent;
 import lockmodel.AppInfo;
 import org.greenrobot.eventbus.EventBus;
 
@@ -96,7 +96,7 @@ public final class UnlockAppDialogListener implements DialogInterface.OnClickLis
                 ConfigChangeController.sendConfigChanged(4, appLockManager.context);
             }
             if (success) {
-                EventBus.getDefault().post(new AppChangedEvent());
+                EventBus.getDefault().post(new RemoveAppLockEvent());
             }
         }
     }

@@ -99,7 +99,7 @@ public final class InitAppLockTask extends TrackedAsyncTask<Void, Void, InitAppL
             HashSet<AppInfo> selectedApps = result.selectedApps;
             final AppScanView view = (AppScanView) listener.presenter.view;
             if (view != null) {
-                view.showAppList(apps, selectedApps);
+                view.showAppScanResult(apps, selectedApps);
             }
         }
     }

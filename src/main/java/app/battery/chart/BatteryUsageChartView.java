@@ -19,12 +19,13 @@ import fancybattery.clean.security.phonemaster.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import md.i_2;
-import md.j_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import qd.e_2;
-
-import w2.g_2;
+import androidx.core.content.ContextCompat;
 
 public final class BatteryUsageChartView extends FrameLayout {
     public final LineChart chart;
@@ -36,19 +37,19 @@ public final class BatteryUsageChartView extends FrameLayout {
         // The lookup succeeds only because the layout was added just above.
         LineChart lineChart = (LineChart) super.findViewById(R.id.line_chart);
         this.chart = lineChart;
-        lineChart.getXAxis().a = false;
-        ld.a_2 axisRight = lineChart.getAxisRight();
-        axisRight.t = false;
-        axisRight.s = false;
-        axisRight.r = false;
-        lineChart.getAxisLeft().a = false;
-        lineChart.getDescription().a = false;
-        lineChart.getLegend().a = false;
+        lineChart.getXAxis().mEnabled = false;
+        AxisBase axisRight = lineChart.getAxisRight();
+        axisRight.mDrawLabels = false;
+        axisRight.mDrawAxisLine = false;
+        axisRight.mDrawGridLines = false;
+        lineChart.getAxisLeft().mEnabled = false;
+        lineChart.getDescription().mEnabled = false;
+        lineChart.getLegend().mEnabled = false;
         lineChart.setScaleEnabled(false);
         // Display-only chart: no zooming or touch handling.
         lineChart.setTouchEnabled(false);
         lineChart.setMaxVisibleValueCount(200);
-        lineChart.i0 = true;
+        lineChart.mAutoScaleMinMaxEnabled = true;
         lineChart.post(new ViewAnimationTask(lineChart, 1));
         lineChart.setPadding(0, 0, 0, 0);
     }
@@ -69,24 +70,23 @@ public final class BatteryUsageChartView extends FrameLayout {
         for (int i = 0; i < list.size(); i++) {
             arrayList.add(new Entry(i, list.get(i).floatValue(), Boolean.FALSE));
         }
-        j_2 dataSet = new j_2(arrayList, "");
-        dataSet.J = false;
-        dataSet.k = true;
-        dataSet.C = j_2.a_2.HORIZONTAL_BEZIER;
+        LineDataSet dataSet = new LineDataSet(arrayList, "");
+        dataSet.mDrawCircles = false;
+        dataSet.mDrawIcons = true;
+        dataSet.mMode = LineDataSet.Mode.HORIZONTAL_BEZIER;
         // A line width of half a dp, converted to pixels for the current density.
-        dataSet.g0(DensityUtils.dpToPx(0.5f));
-        dataSet.b0(u2.a_2.getColor(getContext(), R.color.widget_chart_line_color));
-        dataSet.B = true;
+        dataSet.setLineWidth(DensityUtils.dpToPx(0.5f));
+        dataSet.setColor(ContextCompat.getColor(getContext(), R.color.widget_chart_line_color));
+        dataSet.mDrawFilled = true;
         Resources resources = getResources();
         Resources.Theme theme = getContext().getTheme();
-        ThreadLocal<TypedValue> threadLocal = g_2.a;
-        dataSet.y = resources.getDrawable(R.drawable.bg_gradient_battery_usage_line_chart, theme);
-        dataSet.d = ld.j_2.a_2.RIGHT;
-        dataSet.j = false;
-        dataSet.u = false;
-        dataSet.v = false;
+        dataSet.mFillDrawable = resources.getDrawable(R.drawable.bg_gradient_battery_usage_line_chart, theme);
+        dataSet.mAxisDependency = YAxis.AxisDependency.RIGHT;
+        dataSet.mDrawValues = false;
+        dataSet.mDrawVerticalHighlightIndicator = false;
+        dataSet.mDrawHorizontalHighlightIndicator = false;
         // Replaces any earlier data set; invalidate requests a redraw with it.
-        this.chart.setData(new i_2(new e_2[]{dataSet}));
+        this.chart.setData(new LineData(new ILineDataSet[]{dataSet}));
         invalidate();
     }
 }

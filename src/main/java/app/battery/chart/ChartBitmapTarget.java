@@ -7,11 +7,10 @@ import android.graphics.drawable.Drawable;
 
 import fancy.lib.widget.view.BatteryInfoWidgetView;
 
-import pa.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import qa.d_2;
-
-public final class ChartBitmapTarget extends c_2 {
+public final class ChartBitmapTarget extends CustomTarget {
     public final Bitmap bitmap;
     public final Canvas canvas;
     public final int height;
@@ -32,11 +31,11 @@ public final class ChartBitmapTarget extends c_2 {
      * The drawable is ignored, so the icon keeps whatever image it had before.
      */
     @Override
-    public final void b(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public final void i(Object obj, d_2 transition) {
+    public final void onResourceReady(Object obj, Transition transition) {
         // The cast throws unless a Bitmap is delivered. It is scaled to exactly width x height and
         // drawn at the origin. The icon then shows bitmap, which reflects this only if the canvas
         // draws into it.

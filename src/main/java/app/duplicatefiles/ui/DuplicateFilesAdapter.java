@@ -57,11 +57,11 @@ public final class DuplicateFilesAdapter extends SectionedAdapter implements Thi
 	// type icon.
 	if (cat == 9) {
 	    // image: thumbnail without play badge
-	    com.bumptech.glide.c_2.e(iconView.getContext()).p(filePath).d().r(R.drawable.ic_vector_doc_image).J(iconView);
+	    com.bumptech.glide.Glide.with(iconView.getContext()).load(filePath).centerCrop().placeholder(R.drawable.ic_vector_doc_image).into(iconView);
 	    playView.setVisibility(View.GONE);
 	} else if (cat == 12) {
 	    // video: thumbnail with play badge
-	    com.bumptech.glide.c_2.e(iconView.getContext()).p(filePath).d().r(R.drawable.ic_vector_doc_video).J(iconView);
+	    com.bumptech.glide.Glide.with(iconView.getContext()).load(filePath).centerCrop().placeholder(R.drawable.ic_vector_doc_video).into(iconView);
 	    playView.setVisibility(View.VISIBLE);
 	} else {
 	    iconView.setImageDrawable(FileTypeUtils.getFileTypeIcon(iconView.getContext(), file.mimeType));

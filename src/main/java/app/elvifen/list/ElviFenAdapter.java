@@ -23,7 +23,6 @@ import filetype.FileTypeUtils;
 
 import app.servicestarter.ByteFormatter;
 
-import glide.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -179,17 +178,17 @@ public final class ElviFenAdapter extends SelectableAdapter<RecyclerView.ViewHol
         // Images and videos get a Glide thumbnail with a placeholder, and only videos show the
         // play overlay. Every other type gets a static type icon.
         if (dType == 9) {
-            ((GlideRequests) Glide.with(this.activity))
+            (Glide.with(this.activity))
                     .load(filePath)
-                    .T()
-                    .U(R.drawable.ic_vector_doc_image)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_vector_doc_image)
                     .into(fileViewHolder.thumbnail);
             fileViewHolder.playIcon.setVisibility(View.GONE);
         } else if (dType == 12) {
-            ((GlideRequests) Glide.with(this.activity))
+            (Glide.with(this.activity))
                     .load(filePath)
-                    .T()
-                    .U(R.drawable.ic_vector_doc_video)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_vector_doc_video)
                     .into(fileViewHolder.thumbnail);
             fileViewHolder.playIcon.setVisibility(View.VISIBLE);
         } else {

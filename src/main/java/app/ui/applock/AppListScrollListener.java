@@ -18,11 +18,11 @@ public final class AppListScrollListener extends RecyclerView.OnScrollListener {
             // The isShown checks keep every scroll event from re-triggering the hide or show
             // animation.
             if (fragment.addButton.isShown())
-                fragment.addButton.hide(null);
+                fragment.addButton.hide();
         }
         if (dy < 0) {
             if (!fragment.addButton.isShown())
-                fragment.addButton.show(null);
+                fragment.addButton.show();
         }
     }
 }

@@ -46,7 +46,6 @@ import expandable.ExpandableGroup;
 import expandable.FlatItem;
 import expandable.RecycledFileGroupList;
 
-import glide.GlideRequests;
 
 /**
  * Expandable list of media files grouped by FileGroup; each group's seen set holds the files
@@ -173,9 +172,9 @@ public final class JunkMediaAdapter extends ExpandableAdapter implements ResultC
     public void onBindChildViewHolder(CheckableViewHolder holder, RecycledFileGroupList fileGroup, int i) {
         MediaViewHolder h = (MediaViewHolder) holder;
         FileInfo file = (FileInfo) fileGroup.items.get(i);
-        RequestBuilder request = ((GlideRequests) Glide.with(activity))
-                .u(file.filePath)
-                .T();
+        RequestBuilder request = (Glide.with(activity))
+                .load(file.filePath)
+                .centerCrop();
         request.into(h.imageView);
         h.sizeView.setText(ByteFormatter.format(1, file.size));
         // For media type 2 the play icon is hidden; every other type shows it.

@@ -38,7 +38,6 @@ import update.LogCallback;
 
 import whatsapputil.MessageTypeHelper;
 
-import glide.GlideRequests;
 
 /**
  * Summary list with one row per RecycleBatch. The row view type comes from the batch's count
@@ -326,9 +325,9 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
         Activity context = activity;
         int size = files.size();
         if (size >= 1) {
-            RequestBuilder request = ((GlideRequests) Glide.with(context))
-                    .w(files.get(0).file)
-                    .T();
+            RequestBuilder request = (Glide.with(context))
+                    .load(files.get(0).file)
+                    .centerCrop();
             ImageFrameLayout frameLayout = viewHolder.image1;
             request.into(frameLayout.getImageView());
             frameLayout.setVisibility(View.VISIBLE);
@@ -337,9 +336,9 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
             viewHolder.image1.setVisibility(View.GONE);
         }
         if (size >= 2) {
-            RequestBuilder request = ((GlideRequests) Glide.with(context))
-                    .w(files.get(1).file)
-                    .T();
+            RequestBuilder request = (Glide.with(context))
+                    .load(files.get(1).file)
+                    .centerCrop();
             ImageFrameLayout frameLayout = viewHolder.image2;
             request.into(frameLayout.getImageView());
             frameLayout.setVisibility(View.VISIBLE);
@@ -348,9 +347,9 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
             viewHolder.image2.setVisibility(View.GONE);
         }
         if (size >= 3) {
-            RequestBuilder request = ((GlideRequests) Glide.with(context))
-                    .w(files.get(2).file)
-                    .T();
+            RequestBuilder request = (Glide.with(context))
+                    .load(files.get(2).file)
+                    .centerCrop();
             ImageFrameLayout frameLayout = viewHolder.image3;
             request.into(frameLayout.getImageView());
             frameLayout.setVisibility(View.VISIBLE);
@@ -359,9 +358,9 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
             viewHolder.image3.setVisibility(View.GONE);
         }
         if (size >= 4) {
-            RequestBuilder request = ((GlideRequests) Glide.with(context))
-                    .w(files.get(3).file)
-                    .T();
+            RequestBuilder request = (Glide.with(context))
+                    .load(files.get(3).file)
+                    .centerCrop();
             ImageFrameLayout frameLayout = viewHolder.image4;
             request.into(frameLayout.getImageView());
             frameLayout.setPlayIconVisible(contentType == 1);

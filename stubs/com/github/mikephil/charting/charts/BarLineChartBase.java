@@ -71,6 +71,25 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mGridPaint.setStyle(Paint.Style.STROKE);
     }
 
+    // Added for the app's battery chart: the view port and the right y axis renderer.
+    public final com.github.mikephil.charting.utils.ViewPortHandler mViewPortHandler = new com.github.mikephil.charting.utils.ViewPortHandler();
+    public com.github.mikephil.charting.renderer.YAxisRenderer mAxisRendererRight;
+
+    public com.github.mikephil.charting.utils.ViewPortHandler getViewPortHandler() {
+        return mViewPortHandler;
+    }
+
+    public com.github.mikephil.charting.renderer.YAxisRenderer getRendererRightYAxis() {
+        if (mAxisRendererRight == null) {
+            mAxisRendererRight = new com.github.mikephil.charting.renderer.YAxisRenderer(mViewPortHandler, mAxisRight, new com.github.mikephil.charting.utils.Transformer(mViewPortHandler));
+        }
+        return mAxisRendererRight;
+    }
+
+    public void setRendererRightYAxis(com.github.mikephil.charting.renderer.YAxisRenderer renderer) {
+        mAxisRendererRight = renderer;
+    }
+
     public XAxis getXAxis() {
         return mXAxis;
     }
@@ -204,6 +223,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         float top = getPaddingTop() + mExtraTopOffset + Math.max(min, topLabels ? xLabelHeight : 0f);
         float bottom = getHeight() - getPaddingBottom() - mExtraBottomOffset - Math.max(min, bottomLabels ? xLabelHeight : 0f);
         mContent.set(left, top, Math.max(left + 1, right), Math.max(top + 1, bottom));
+        mViewPortHandler.mContentRect.set(mContent);
     }
 
     // ---- drawing ----
@@ -217,6 +237,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         }
         drawYAxis(canvas, mAxisLeft, true);
         drawYAxis(canvas, mAxisRight, false);
+        if (mAxisRendererRight != null) {
+            mAxisRendererRight.renderAxisLine(canvas);
+        }
         drawXAxis(canvas);
         int save = canvas.save();
         canvas.clipRect(mContent.left - 1, mContent.top - 1, mContent.right + 1, mContent.bottom + 1);

@@ -177,6 +177,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    public Highlight[] mLastHighlighted;
+
+    public void setLastHighlighted(Highlight[] highs) {
+        mLastHighlighted = highs;
+    }
+
     public Highlight[] getHighlighted() {
         return mIndicesToHighlight;
     }

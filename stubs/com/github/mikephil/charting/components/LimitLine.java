@@ -13,6 +13,15 @@ public class LimitLine extends ComponentBase {
     public int mLineColor = Color.rgb(237, 91, 91);
     public String mLabel = "";
     public DashPathEffect mDashPathEffect;
+    public android.graphics.Paint.Style mTextStyle = android.graphics.Paint.Style.FILL_AND_STROKE;
+    public LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT_TOP;
+
+    public enum LimitLabelPosition {
+        LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
+    }
+
+    public LimitLine() {
+    }
 
     public LimitLine(float limit) {
         mLimit = limit;

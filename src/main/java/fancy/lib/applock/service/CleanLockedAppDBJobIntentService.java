@@ -68,7 +68,7 @@ public class CleanLockedAppDBJobIntentService extends AppBaseActivity2 {
             // 统计未安装的包名列表
             List<String> notInstalledList = new ArrayList<>();
             for (String packageName : lockedPackageList) {
-                if (!AppUtils.isAppInstalled(context, packageName)) {
+                if (!AppUtils.isPackageInstalled(context, packageName)) {
                     notInstalledList.add(packageName);
                 }
             }

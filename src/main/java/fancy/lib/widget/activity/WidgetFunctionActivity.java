@@ -28,8 +28,7 @@ import battery.BatteryHistory;
 import battery.BatteryMonitor;
 import app.main.listener.AppWidgetPinHelper;
 import app.servicestarter.DensityUtils;
-import event.WidgetEvent;
-import executor.CallbackExecutors;
+import widget.WidgetEvent;
 import fancy.lib.common.ui.activity.AppBaseActivity;
 import fancy.lib.widget.receiver.AddWidgetBroadcastReceiver;
 import fancy.lib.widget.view.BatteryCurrentWidgetView;
@@ -37,16 +36,15 @@ import fancy.lib.widget.view.BatteryInfoWidgetView;
 import fancy.lib.widget.view.EstimatedBatteryWidgetView;
 import fancy.lib.widget.view.StorageUsageWidgetView;
 import fancybattery.clean.security.phonemaster.R;
-import helper.ListHelper;
 import app.ui.listener.ActionClickListener;
 import listener.CommonClickListener;
 import app.ui.listener.MainClickListener;
 import app.ui.listener.PermissionClickListener;
 import presenter.Presenter;
-import render.BatteryChartView;
-import render.BatteryIconTarget;
-import utils.ListUtils;
-import utils.RichTextBuilder;
+import app.battery.chart.BatteryUsageChartView;
+import app.battery.chart.ChartBitmapTarget;
+import app.common.CollectionUtils3;
+import common.StyledTextBuilder;
 import widget.WidgetCloseClickListener;
 import widget.WidgetLayoutListener;
 
@@ -80,15 +78,14 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getDelegate().A();
-        setContentView(R.layout.activity_widget_function);
+                setContentView(R.layout.activity_widget_function);
         // Registered for WidgetEvent here and unregistered in onDestroy to keep the bus from
         // holding a destroyed activity.
-        EventBus.b().j(this);
-        TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        configure.d(R.string.title_widget);
-        configure.f(new WidgetCloseClickListener(this));
-        configure.a();
+        EventBus.getDefault().register(this);
+        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        configure.setTitle(R.string.title_widget);
+        configure.setBackClickListener(new WidgetCloseClickListener(this));
+        configure.apply();
         findViewById(R.id.btn_more).setOnClickListener(new CommonClickListener(this, 3));
         estimatedBatteryWidget = (EstimatedBatteryWidgetView) findViewById(R.id.v_estimated_battery_widget);
         batteryCurrentWidget = (BatteryCurrentWidgetView) findViewById(R.id.v_battery_current_widget);
@@ -120,7 +117,7 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         intent.putExtra("type", str);
         // A random request code keeps each pin request's PendingIntent separate, so its type extra
         // is not reused from an earlier one.
-        AppWidgetPinHelper.requestPinAppWidget(from,
+        AppWidgetPinHelper.requestPinWidget(from,
                 new ComponentName(this, clz), PendingIntent.getBroadcast(this, new Random().nextInt(), intent, 201326592)
         );
     }
@@ -148,7 +145,7 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
     public final void onDestroy() {
         // Removes the pending refresh so the five-second loop stops with the activity.
         handler.removeCallbacksAndMessages(null);
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -167,19 +164,19 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         EstimatedBatteryWidgetView estimatedWidget = this.estimatedBatteryWidget;
         BatteryMonitor estimatedMonitor = BatteryMonitor.getInstance(estimatedWidget.getContext());
         boolean estimatedCharging = estimatedMonitor.isCharging();
-        estimatedWidget.statusText.setText(estimatedWidget.getContext().getString(estimatedCharging ? R.string.keep_text_tip_charging : R.string.keep_text_tip_not_charging));
+        estimatedWidget.labelText.setText(estimatedWidget.getContext().getString(estimatedCharging ? R.string.keep_text_tip_charging : R.string.keep_text_tip_not_charging));
         long estimatedTime;
         if (estimatedCharging) {
-            estimatedTime = estimatedMonitor.getChargeRemainingTime();
+            estimatedTime = estimatedMonitor.getRandomizedChargeTime();
         } else {
-            estimatedTime = estimatedMonitor.usageRemainingTime;
+            estimatedTime = estimatedMonitor.mDischargeTime;
         }
         Locale locale = Locale.US;
         // Splits milliseconds into whole hours and the remaining minutes, e.g. 5,400,000 ms gives
         // "01" h and "30" m.
         String estimatedHours = String.format(locale, "%02d", estimatedTime / 3600000L);
         String estimatedMinutes = String.format(locale, "%02d", estimatedTime % 3600000L / 60000L);
-        RichTextBuilder estimatedTimeBuilder = RichTextBuilder.from(estimatedWidget.timeText);
+        StyledTextBuilder estimatedTimeBuilder = StyledTextBuilder.from(estimatedWidget.timeText);
         estimatedTimeBuilder.append(estimatedHours);
         estimatedTimeBuilder.setTextSize(18);
         estimatedTimeBuilder.bold = true;
@@ -215,10 +212,10 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         arcCanvas.drawArc(arcPaint.getStrokeWidth() / 2.0F, arcPaint.getStrokeWidth() / 2.0F,
                 arcBitmap.getWidth() - arcPaint.getStrokeWidth() / 2.0F, arcBitmap.getHeight() - arcPaint.getStrokeWidth() / 2.0F,
                 -90.0F, estimatedPercent * 360.0F / 100.0F, false, arcPaint);
-        estimatedWidget.percentImage.setImageBitmap(arcBitmap);
+        estimatedWidget.percentIcon.setImageBitmap(arcBitmap);
 
         BatteryCurrentWidgetView currentWidget = this.batteryCurrentWidget;
-        List currents = Arrays.stream(BatteryHistory.getInstance().getCurrents(0)).collect(Collectors.toList());
+        List currents = Arrays.stream(BatteryHistory.getInstance().getRecordValues(0)).collect(Collectors.toList());
         List recentCurrents;
         // Only the last 15 readings are used to pick the current shown; the chart still gets the
         // full list.
@@ -228,8 +225,8 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
             recentCurrents = currents;
         }
         // With no readings the displayed current falls back to 0 mA.
-        float current = ListUtils.isEmpty(recentCurrents) ? 0.0F : ((Float) ListHelper.getFromEnd(1, recentCurrents)).floatValue();
-        RichTextBuilder currentBuilder = RichTextBuilder.from(currentWidget.currentText);
+        float current = CollectionUtils3.isEmpty(recentCurrents) ? 0.0F : ((Float) recentCurrents.get(recentCurrents.size() - 1)).floatValue();
+        StyledTextBuilder currentBuilder = StyledTextBuilder.from(currentWidget.realtimeMaText);
         currentBuilder.append(String.valueOf((int) current));
         currentBuilder.bold = true;
         currentBuilder.setTextSize(18);
@@ -240,25 +237,25 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         int currentChartHeight = DensityUtils.dpToPx(31.0F);
         Bitmap currentChartBitmap = Bitmap.createBitmap(currentChartWidth, currentChartHeight, config);
         Canvas currentChartCanvas = new Canvas(currentChartBitmap);
-        BatteryChartView currentChartView = new BatteryChartView(currentWidget.getContext());
-        currentChartView.setDrawSize(currentChartWidth, currentChartHeight);
+        BatteryUsageChartView currentChartView = new BatteryUsageChartView(currentWidget.getContext());
+        currentChartView.measureAndLayout(currentChartWidth, currentChartHeight);
         currentChartView.setData(currents);
         currentChartView.draw(currentChartCanvas);
-        currentWidget.chartImage.setImageBitmap(currentChartBitmap);
+        currentWidget.currentIcon.setImageBitmap(currentChartBitmap);
 
         BatteryInfoWidgetView infoWidget = this.batteryInfoWidget;
         BatteryMonitor infoMonitor = BatteryMonitor.getInstance(infoWidget.getContext());
         boolean infoCharging = infoMonitor.isCharging();
-        infoWidget.statusText.setText(infoWidget.getContext().getString(infoCharging ? R.string.keep_text_tip_charging : R.string.keep_text_tip_not_charging));
+        infoWidget.labelText.setText(infoWidget.getContext().getString(infoCharging ? R.string.keep_text_tip_charging : R.string.keep_text_tip_not_charging));
         long infoTime;
         if (infoCharging) {
-            infoTime = infoMonitor.getChargeRemainingTime();
+            infoTime = infoMonitor.getRandomizedChargeTime();
         } else {
-            infoTime = infoMonitor.usageRemainingTime;
+            infoTime = infoMonitor.mDischargeTime;
         }
         String infoHours = String.format(locale, "%02d", infoTime / 3600000L);
         String infoMinutes = String.format(locale, "%02d", infoTime % 3600000L / 60000L);
-        RichTextBuilder infoTimeBuilder = RichTextBuilder.from(infoWidget.timeText);
+        StyledTextBuilder infoTimeBuilder = StyledTextBuilder.from(infoWidget.timeText);
         infoTimeBuilder.append(infoHours);
         infoTimeBuilder.setTextSize(18);
         infoTimeBuilder.bold = true;
@@ -270,15 +267,15 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         infoTimeBuilder.append(" m");
         infoTimeBuilder.setTextSize(12);
         infoTimeBuilder.apply();
-        List infoCurrents = Arrays.stream(BatteryHistory.getInstance().getCurrents(0)).collect(Collectors.toList());
+        List infoCurrents = Arrays.stream(BatteryHistory.getInstance().getRecordValues(0)).collect(Collectors.toList());
         List recentInfoCurrents;
         if (infoCurrents.size() > 15) {
             recentInfoCurrents = infoCurrents.subList(infoCurrents.size() - 15, infoCurrents.size());
         } else {
             recentInfoCurrents = infoCurrents;
         }
-        float infoCurrent = ListUtils.isEmpty(recentInfoCurrents) ? 0.0F : ((Float) ListHelper.getFromEnd(1, recentInfoCurrents)).floatValue();
-        RichTextBuilder infoCurrentBuilder = RichTextBuilder.from(infoWidget.currentText);
+        float infoCurrent = CollectionUtils3.isEmpty(recentInfoCurrents) ? 0.0F : ((Float) recentInfoCurrents.get(recentInfoCurrents.size() - 1)).floatValue();
+        StyledTextBuilder infoCurrentBuilder = StyledTextBuilder.from(infoWidget.realtimeMaText);
         infoCurrentBuilder.append(String.valueOf((int) infoCurrent));
         infoCurrentBuilder.bold = true;
         infoCurrentBuilder.setTextSize(18);
@@ -305,8 +302,8 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         batteryCanvas.drawBitmap(fillBitmap, 0.0F, 0.0F, fillPaint);
         // DST_ATOP keeps the fill only where the battery icon is drawn, once the target loads it.
         fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(infoWidget.getContext()).e().N(R.drawable.ic_vector_battery_widget);
-        requestBuilder.K(new BatteryIconTarget(infoWidget, batteryWidth, batteryHeight, batteryCanvas, fillPaint, batteryBitmap), null, requestBuilder, CallbackExecutors.callbackExecutor);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(infoWidget.getContext()).asBitmap().load(R.drawable.ic_vector_battery_widget);
+        requestBuilder.into(new ChartBitmapTarget(infoWidget, batteryWidth, batteryHeight, batteryCanvas, fillPaint, batteryBitmap));
         int infoChartWidth;
         // Before the first layout pass the width is 0, so a fixed 114 dp chart width is used
         // instead.
@@ -318,11 +315,11 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         int infoChartHeight = DensityUtils.dpToPx(61.0F);
         Bitmap infoChartBitmap = Bitmap.createBitmap(infoChartWidth, infoChartHeight, config);
         Canvas infoChartCanvas = new Canvas(infoChartBitmap);
-        BatteryChartView infoChartView = new BatteryChartView(infoWidget.getContext());
-        infoChartView.setDrawSize(infoChartWidth, infoChartHeight);
+        BatteryUsageChartView infoChartView = new BatteryUsageChartView(infoWidget.getContext());
+        infoChartView.measureAndLayout(infoChartWidth, infoChartHeight);
         infoChartView.setData(infoCurrents);
         infoChartView.draw(infoChartCanvas);
-        infoWidget.chartImage.setImageBitmap(infoChartBitmap);
+        infoWidget.currentIcon.setImageBitmap(infoChartBitmap);
         ib_2 refreshTask = new ib_2(this, 2);
         // Schedules the next refresh; the loop keeps running until onDestroy clears the handler.
         handler.postDelayed(refreshTask, 5000L);

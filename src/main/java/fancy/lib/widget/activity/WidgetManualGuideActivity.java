@@ -14,11 +14,8 @@ import fancybattery.clean.security.phonemaster.R;
 
 import app.license2.ActivityActionListener;
 
-import qa.ResourceTransition;
-
-import sa.CallbackExecutors;
-
-import pa.FixedSizeTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import presenter.BasePresenter;
 
@@ -40,12 +37,12 @@ public class WidgetManualGuideActivity extends AppBaseActivity<BasePresenter> {
         configure.apply();
 
         // Each guide image is loaded at a fixed 400x400 size and set on its ImageView once ready
-        RequestBuilder<Drawable> stepOneRequest = Glide.getRetriever(this).get(this).load(R.drawable.img_guide_widget_step_1);
+        RequestBuilder<Drawable> stepOneRequest = Glide.with(this).load(R.drawable.img_guide_widget_step_1);
         // The target asks for a 400x400 resource, so Glide decodes at that size rather than at the
         // ImageView's measured size.
-        stepOneRequest.into(new FixedSizeTarget(400, 400) {
+        stepOneRequest.into(new CustomTarget(400, 400) {
             @Override
-            public final void onResourceReady(Object resource, ResourceTransition transition) {
+            public final void onResourceReady(Object resource, Transition transition) {
                 // The view is looked up only when the image arrives, so each callback sets just
                 // its own step image.
                 Drawable drawable = (Drawable) resource;
@@ -56,14 +53,14 @@ public class WidgetManualGuideActivity extends AppBaseActivity<BasePresenter> {
             @Override
             public final void onLoadCleared(Drawable placeholder) {
             }
-        }, null, stepOneRequest, CallbackExecutors.MAIN_THREAD);
+        });
 
         // This is a separate request for step two; the two loads are independent and may finish in
         // either order.
-        RequestBuilder<Drawable> stepTwoRequest = Glide.getRetriever(this).get(this).load(R.drawable.img_guide_widget_step_2);
-        stepTwoRequest.into(new FixedSizeTarget(400, 400) {
+        RequestBuilder<Drawable> stepTwoRequest = Glide.with(this).load(R.drawable.img_guide_widget_step_2);
+        stepTwoRequest.into(new CustomTarget(400, 400) {
             @Override
-            public final void onResourceReady(Object resource, ResourceTransition transition) {
+            public final void onResourceReady(Object resource, Transition transition) {
                 Drawable drawable = (Drawable) resource;
                 ((ImageView) findViewById(R.id.iv_guide_step_2)).setImageDrawable(drawable);
             }
@@ -71,6 +68,6 @@ public class WidgetManualGuideActivity extends AppBaseActivity<BasePresenter> {
             @Override
             public final void onLoadCleared(Drawable placeholder) {
             }
-        }, null, stepTwoRequest, CallbackExecutors.MAIN_THREAD);
+        });
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import app.common.StyledTextBuilder;
+import common.StyledTextBuilder;
 
 import app.core2.Logger;
 

@@ -66,8 +66,27 @@ public class AddAppLockActivity extends AppLockSecureBaseActivity<ScanIgnoreView
     /**
      * Handed to the adapter as its suggest listener; it carries no callbacks of its own.
      */
-    public final Object adapterListener = new Object() {
-    };
+    public final SuggestListener adapterListener = new SuggestListener(this);
+
+    /**
+     * Lets the adapter rows reach this screen when an app is picked.
+     */
+    public static final class SuggestListener {
+        public final AddAppLockActivity activity;
+
+        public SuggestListener(AddAppLockActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Called once the picked apps are saved as locked: the screen is done.
+     */
+    @Override
+    public final void hideProgress() {
+        progressBar.setVisibility(View.GONE);
+        finish();
+    }
 
     @Override
     public final void showProgress() {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import adsview.AdsViewListener;
@@ -61,7 +61,8 @@ import toolbar.notification.ToolbarEnabler;
 
 import toolbar.ToolbarSettings;
 
-import u2.a_2;
+import androidx.core.content.ContextCompat;
+import app.ui.applock.AppLockAdvancedFragment;
 
 /**
  * Main app lock screen with a tab for the app list and a tab for advanced options. On start it
@@ -122,8 +123,8 @@ public class AppLockMainActivity extends AppLockSecureBaseActivity<Presenter> im
         super.onStart();
         // The usage access dialog is removed first so a new copy can be shown each time without
         // stacking duplicates.
-        dismissDialogFragment("GrantUsageAccessDialogFragment");
-        if (!FeatureToggles.isUsageAccessGranted(this)) {
+        dismissDialogByTag("GrantUsageAccessDialogFragment");
+        if (!FeatureToggles.isFeatureEightEnabled(this)) {
             // The cancel button is offered only after this guide has been shown once, a fact
             // UsageAccessDialog records in the same prefs.
             SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
@@ -134,7 +135,7 @@ public class AppLockMainActivity extends AppLockSecureBaseActivity<Presenter> im
             bundle.putBoolean("show_negative_button", showNegativeButton);
             usageAccessDialog.setArguments(bundle);
             usageAccessDialog.showDialog(this, "GrantUsageAccessDialogFragment");
-        } else if (FeatureToggles.isFloatWindowGranted(this)) {
+        } else if (FeatureToggles.isFeatureOneEnabled(this)) {
             // If the toolbar is already on, nothing else needs to happen on start.
             if (ToolbarSettings.isToolbarEnabled(this)) {
                 return;
@@ -147,10 +148,10 @@ public class AppLockMainActivity extends AppLockSecureBaseActivity<Presenter> im
             toolbarStartedDialog.setCancelable(false);
             toolbarStartedDialog.showDialog(this, "ToolbarStartedDialogFragment");
         } else if (needShowFloatWindowDialog) {
-            dismissDialogFragment("GrantFloatWindowDialogFragment");
+            dismissDialogByTag("GrantFloatWindowDialogFragment");
             // The permission is checked again, and an existing dialog with this tag also counts,
             // so two copies are never shown.
-            if (FeatureToggles.isFloatWindowGranted(this) || getSupportFragmentManager().findFragmentByTag("GrantFloatWindowDialogFragment") != null) {
+            if (FeatureToggles.isFeatureOneEnabled(this) || getSupportFragmentManager().findFragmentByTag("GrantFloatWindowDialogFragment") != null) {
                 needShowFloatWindowDialog = false;
                 return;
             }
@@ -168,7 +169,7 @@ public class AppLockMainActivity extends AppLockSecureBaseActivity<Presenter> im
      * Two fixed pages: 0 is the app list and 1 is the advanced page. Any other position has a null
      * title.
      */
-    public final class MainPagerAdapter extends i0_2 {
+    public final class MainPagerAdapter extends FragmentPagerAdapter {
         public MainPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
@@ -176,6 +177,12 @@ public class AppLockMainActivity extends AppLockSecureBaseActivity<Presenter> im
         @Override
         public final int getCount() {
             return 2;
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            // Page 0 lists the locked apps, page 1 holds the advanced options.
+            return position == 0 ? new AppLockAppListFragment() : new AppLockAdvancedFragment();
         }
 
         @Override
@@ -228,7 +235,7 @@ public class AppLockMainActivity extends AppLockSecureBaseActivity<Presenter> im
             // Index -2 is the negative button; it is greyed so OK stands out. If the negative
             // button was never added, that lookup may return null.
             if (context != null) {
-                ((AlertDialog) getDialog()).getButton(-2).setTextColor(a_2.getColor(context, R.color.th_text_gray));
+                ((AlertDialog) getDialog()).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
             }
             // Records that the guide has been shown, so the next time the activity builds this
             // dialog it includes the cancel button.

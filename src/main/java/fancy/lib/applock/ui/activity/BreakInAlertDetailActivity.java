@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -22,7 +22,6 @@ import app.applock.listener.BreakInAlertDetailFinishListener;
 
 import app.ui.scroll.DisplayUtils;
 import lockmodel.AppInfo;
-import glide.GlideRequests;
 
 /**
  * Full-screen view of one break-in alert: the captured photo, the app icon, a description and the
@@ -70,7 +69,7 @@ public class BreakInAlertDetailActivity extends AppLockSecureBaseActivity {
         // If no app name can be loaded, the description uses the literal "App" instead.
         descText.setText(Html.fromHtml(getString(R.string.break_in_alert_tip, TextUtils.isEmpty(title) ? "App" : title)));
         timeText.setText(DisplayUtils.formatDateLabel(this, this.alertTime));
-        ((GlideRequests) c_2.b(this).d(this)).v(appInfo).J(appIconImage);
-        ((GlideRequests) c_2.b(this).d(this)).w(this.photoPath).J(photoView);
+        Glide.with(this).load(appInfo).into(appIconImage);
+        Glide.with(this).load(this.photoPath).into(photoView);
     }
 }

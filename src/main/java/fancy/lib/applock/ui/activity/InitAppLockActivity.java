@@ -21,6 +21,8 @@ import app.applock.listener.InitAppLockNextClickListener;
 import app.core2.Logger;
 import app.presenter.binding.PresenterBindingAnnotation;
 import app.selection.SelectableAdapter;
+import presenter.Presenter;
+import flow.SetupFlowPage;
 
 import antivirus.view.AppScanView;
 
@@ -29,13 +31,12 @@ import applock.adapter.AppGridAdapter;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import flow.SetupFlowPage;
 
 /**
  * First-run screen for choosing which apps to lock, shown in a 3-column grid.
  */
 @PresenterBindingAnnotation(InitAppLockPresenter.class)
-public class InitAppLockActivity extends AppBaseActivity<Object> implements AppScanView, SetupFlowPage {
+public class InitAppLockActivity extends AppBaseActivity<Presenter> implements AppScanView, SetupFlowPage {
     static {
         Logger.create(InitAppLockActivity.class);
     }

@@ -24,6 +24,7 @@ import java.util.Set;
 
 import flow.SetupFlowPage;
 
+
 /**
  * Stores the chosen pattern during first-run setup, locks the preselected apps, then opens the
  * main app-lock screen.

@@ -23,8 +23,14 @@ import presenter.BasePresenter;
 public class AddAppLockPresenter extends BasePresenter<RealtimeView> implements ScanIgnoreView {
     public LoadAddAppListTask loadTask;
     public SaveAppLockTask saveTask;
-    public final LoadAddAppListTask.LoadCallback loadCallback = new LoadAddAppListTask.LoadCallback() {
-    };
+    public final Listener loadCallback = new Listener();
+
+    /**
+     * Lets the load task reach this presenter's view.
+     */
+    public final class Listener {
+        public final AddAppLockPresenter presenter = AddAppLockPresenter.this;
+    }
     public final MiscInfoTokenListener saveCallback = new MiscInfoTokenListener(this);
 
     @Override

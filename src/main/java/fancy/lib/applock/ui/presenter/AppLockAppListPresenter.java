@@ -32,8 +32,14 @@ import applockevent.LockEnabledChangedEvent;
  */
 public class AppLockAppListPresenter extends BasePresenter<RiskThreatView> implements ThreatDetailView {
     public LoadLockedAppsTask loadTask;
-    public final LoadLockedAppsTask.TaskCallback taskCallback = new LoadLockedAppsTask.TaskCallback() {
-    };
+    public final Listener taskCallback = new Listener();
+
+    /**
+     * Lets the load task reach this presenter's view.
+     */
+    public final class Listener {
+        public final AppLockAppListPresenter presenter = AppLockAppListPresenter.this;
+    }
 
     @Override
     public final void onDetach() {

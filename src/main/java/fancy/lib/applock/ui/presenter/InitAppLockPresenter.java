@@ -26,7 +26,7 @@ public class InitAppLockPresenter extends BasePresenter<AppScanView> {
     }
 
     @Override
-    public final void onCreate() {
+    public final void onViewAttached(AppScanView attachedView) {
         // Without an attached view there is no context, so no task is started.
         final AppScanView view = attachedView;
         if (view == null) {
@@ -43,6 +43,7 @@ public class InitAppLockPresenter extends BasePresenter<AppScanView> {
         TaskExecutor.execute(task, new Void[0]);
     }
 
-    public static final class PresenterMarker implements InitAppLockTask.Listener {
+    public final class PresenterMarker {
+        public final InitAppLockPresenter presenter = InitAppLockPresenter.this;
     }
 }

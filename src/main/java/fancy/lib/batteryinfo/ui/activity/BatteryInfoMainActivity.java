@@ -50,7 +50,7 @@ import batterydata.BatteryInfoSample;
  * updates through the ResultView callbacks.
  */
 @PresenterBindingAnnotation(BatteryInfoMainPresenter.class)
-public class BatteryInfoMainActivity extends AppBaseActivity<Object> implements ResultView {
+public class BatteryInfoMainActivity extends AppBaseActivity<BatteryInfoMainPresenter> implements ResultView {
     public static final int defaultValue = 0;
     public FullSizeScrollView scrollView;
     public View chargingView;
@@ -130,7 +130,7 @@ public class BatteryInfoMainActivity extends AppBaseActivity<Object> implements 
      * shown as "UNDEFINED".
      */
     @Override
-    public final void setProgress(int status) {
+    public final void setHealth(int status) {
         String text;
         switch (status) {
             case 1:
@@ -202,8 +202,8 @@ public class BatteryInfoMainActivity extends AppBaseActivity<Object> implements 
         setCount(voltage);
         currentChart.setLeftValue(String.format(Locale.US, "%.1f", current));
         temperatureChart.setLeftValue(String.format(Locale.US, "%.1f", BatteryMonitor.convertTemperature(chargingInfo.temperature, AppPrefs.getTemperatureUnit(this))));
-        currentChart.refresh();
-        temperatureChart.refresh();
+        currentChart.refreshRightValue();
+        temperatureChart.refreshRightValue();
     }
 
     @Override

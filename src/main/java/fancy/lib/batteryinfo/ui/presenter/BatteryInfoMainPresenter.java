@@ -68,7 +68,7 @@ public class BatteryInfoMainPresenter extends BasePresenter {
             // the view, so the previous display stays when data is absent.
             int intExtra = intent == null ? -1 : intent.getIntExtra("health", -1);
             if (intExtra > 0) {
-                resultView.setProgress(intExtra);
+                resultView.setHealth(intExtra);
             }
             Intent intent2 = batteryInfoMainPresenter.batteryInfoManager.getBatteryIntent();
             String stringExtra = intent2 == null ? null : intent2.getStringExtra("technology");

@@ -30,6 +30,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -41,7 +42,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.github.mikephil.charting.renderer.AxisRenderer;
 import com.github.mikephil.charting.renderer.YAxisRenderer;
 
 import androidx.core.content.ContextCompat;
@@ -86,6 +86,7 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
         super(context, attributeSet, 0);
         LOG.debug("initView");
         LineChart lineChart = new LineChart(context);
+        // The chart constructor sets the library defaults.
         this.chart = lineChart;
         // -1 is MATCH_PARENT, so the chart fills this container in both directions.
         addView(this.chart, new FrameLayout.LayoutParams(-1, -1));
@@ -128,7 +129,7 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
     private void setYAxisDashedLine(YAxis yAxis) {
         LineChart lineChart = this.chart;
         ViewPortHandler viewPortHandler = lineChart.getViewPortHandler();
-        AxisRenderer rendererRightYAxis = lineChart.getRendererRightYAxis();
+        YAxisRenderer rendererRightYAxis = lineChart.getRendererRightYAxis();
         lineChart.setRendererRightYAxis(new DashedLineRenderer(viewPortHandler, yAxis, rendererRightYAxis.mTrans));
         float dpToPx = DensityUtils.dpToPx(5.0f);
         float dpToPx2 = DensityUtils.dpToPx(5.0f);
@@ -320,7 +321,7 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
         // Rounds up to whole hundreds plus two hundreds of headroom: yMax 250 gives 400 and yMax
         // 99.5 gives 200. Zero or below gives 0. The int cast truncates toward zero.
         axisRight.setAxisMaximum(yMax <= 0.0f ? 0.0f : ((((int) yMax) / 100) + 2) * 100);
-        ArrayList<LimitLine> limitLines = axisRight.mLimitLines;
+        List<LimitLine> limitLines = axisRight.mLimitLines;
         float axisMinimum;
         if (yMin >= 0.0f) {
             axisMinimum = 0.0f;
@@ -359,7 +360,7 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
             if (baseChart.mData.getDataSetCount() <= 0) {
                 baseChart.highlightValue((Highlight) null);
             } else {
-                baseChart.highlightValue(new Highlight(x));
+                baseChart.highlightValue(new Highlight(x, 0));
             }
         } else {
             Highlight[] highlightArr = {new Highlight((float) maxIndex, 0), new Highlight((float) minIndex, 0)};

@@ -5,39 +5,39 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 
-import ld.h_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
-import od.c_2;
-
-import ud.d_2;
+import fancybattery.clean.security.phonemaster.R;
 
 /**
  * Chart marker that shows the value with an optional unit and is only meant for the series maximum
  * or minimum entry.
  */
-public final class BatteryInfoMarkerView extends h_2 {
+public final class BatteryInfoMarkerView extends MarkerView {
 
     public TextView textView;
     public Entry entry;
     public UnitProvider delegate;
 
     public BatteryInfoMarkerView(Context context) {
-        super(context);
+        super(context, R.layout.view_battery_marker);
     }
 
     @Override
-    public final d_2 b(float posX, float posY) {
+    public final MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
         // Place the marker left of the point, above it for the maximum and level with it for the minimum
         if (delegate == null) {
-            return super.b(posX, posY);
+            return super.getOffsetForDrawingAtPoint(posX, posY);
         }
         // Negative width shifts the marker fully to the left of the touched point.
         final float offsetX = -getWidth();
         BatteryInfoChartContainerView containerView = (BatteryInfoChartContainerView) delegate;
-        float value = getAssociatedEntry().a();
+        float value = getAssociatedEntry().getY();
         // Max and min are read from the first data set only, so the entry must belong to it.
-        float maxValue = containerView.chart.getLineData().c(0).B();
-        float minValue = containerView.chart.getLineData().c(0).E();
+        float maxValue = containerView.chart.getLineData().getDataSetByIndex(0).getYMax();
+        float minValue = containerView.chart.getLineData().getDataSetByIndex(0).getYMin();
         final float offsetY;
         // Exact float equality is used, so the entry must be the very object value reported as max
         // or min.
@@ -52,16 +52,15 @@ public final class BatteryInfoMarkerView extends h_2 {
             offsetY = 0.0F;
         }
         // The offset is stored before the superclass computes the final position from it.
-        a.b = offsetX;
-        a.c = offsetY;
-        return super.b(posX, posY);
+        setOffset(offsetX, offsetY);
+        return super.getOffsetForDrawingAtPoint(posX, posY);
     }
 
     @Override
-    public final void a(Entry highlightedEntry, c_2 highlightInfo) {
+    public final void refreshContent(Entry highlightedEntry, Highlight highlightInfo) {
         final TextView text = textView;
         entry = highlightedEntry;
-        final float chargePercentage = highlightedEntry.a();
+        final float chargePercentage = highlightedEntry.getY();
         if (delegate != null) {
             // One decimal place, e.g. 42.25 with unit mV becomes "42.3 mV" (locale decides the
             // separator).
@@ -69,7 +68,7 @@ public final class BatteryInfoMarkerView extends h_2 {
         } else {
             text.setText(String.format("%.1f", chargePercentage));
         }
-        super.a(highlightedEntry, highlightInfo);
+        super.refreshContent(highlightedEntry, highlightInfo);
     }
 
     public Entry getAssociatedEntry() {

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -441,8 +443,8 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
             if (context != null) {
                 AlertDialog x = (AlertDialog) getDialog();
                 // -1 and -2 are DialogInterface BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                x.getButton(-1).setTextColor(u2.a_2.getColor(context, R.color.th_text_red));
-                x.getButton(-2).setTextColor(u2.a_2.getColor(context,
+                x.getButton(-1).setTextColor(ContextCompat.getColor(context, R.color.th_text_red));
+                x.getButton(-2).setTextColor(ContextCompat.getColor(context,
                         R.color.th_text_gray));
             }
         }
@@ -473,7 +475,7 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
             Context context = getContext();
             if (context != null) {
                 AlertDialog x = (AlertDialog) getDialog();
-                x.getButton(-2).setTextColor(u2.a_2.getColor(context,
+                x.getButton(-2).setTextColor(ContextCompat.getColor(context,
                         R.color.th_text_gray));
             }
         }
@@ -505,7 +507,7 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
             Context context = getContext();
             if (context != null) {
                 AlertDialog x = (AlertDialog) getDialog();
-                x.getButton(-2).setTextColor(u2.a_2.getColor(context, R.color.th_text_gray));
+                x.getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
             }
         }
     }

@@ -121,8 +121,8 @@ public class CleanEmptyFolderActivity
         cleanAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (animationView.h.j()) {
-                    animationView.c();
+                if (animationView.isAnimating()) {
+                    animationView.cancelAnimation();
                 }
                 // Sets the exact final count, whatever value the last update frame reached.
                 cleanedCountView.setText(String.valueOf(count));
@@ -138,9 +138,9 @@ public class CleanEmptyFolderActivity
     public final void showScanComplete() {
         // Plays only frames 0 to 16 of the scanning animation and attaches a listener to the
         // animation's end.
-        animationView.h.r(0, 16);
-        animationView.e();
-        animationView.h.b.addListener(new EmptyFolderAnimatorAdapter(this, 0));
+        animationView.setMinAndMaxFrame(0, 16);
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new EmptyFolderAnimatorAdapter(this, 0));
     }
 
     /**

@@ -129,7 +129,7 @@ public class EmptyFolderMainActivity extends BaseScanActivity<EmptyStateView>
     public final void startScan() {
         presenter.getPresenter().showEmptyState();
         scanAnimation = findViewById(R.id.lottie_animation);
-        scanAnimation.e();
+        scanAnimation.playAnimation();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class EmptyFolderMainActivity extends BaseScanActivity<EmptyStateView>
     public final void showCleanedList(List<JunkItem> paths) {
         // The scan animation is stopped and rewound before the isFinishing check, so it never
         // keeps playing.
-        scanAnimation.c();
+        scanAnimation.cancelAnimation();
         scanAnimation.setProgress(0.0f);
         if (isFinishing()) {
             return;

@@ -32,7 +32,6 @@ import fancy.lib.melmerel.model.FileInfo;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import glide.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,8 +118,8 @@ public class MelmeRelImageViewActivity extends AppBaseActivity {
             // Clears the Glide request before the view is removed, so a late load cannot land in a
             // discarded view.
             PhotoView view = (PhotoView) object;
-            RequestManager requestManager = (GlideRequests) Glide.with(container.getContext());
-            requestManager.clear(new RequestManager.ClearTarget(view));
+            RequestManager requestManager = Glide.with(container.getContext());
+            requestManager.clear(view);
 
             container.removeView((View) object);
         }
@@ -136,7 +135,7 @@ public class MelmeRelImageViewActivity extends AppBaseActivity {
             photoView.setOnClickListener(this.photoClickListener);
             // The two -1 values are MATCH_PARENT width and height.
             container.addView(photoView, -1, -1);
-            ((GlideRequests) Glide.with(container.getContext())).load(this.files.get(position).path).into(photoView);
+            (Glide.with(container.getContext())).load(this.files.get(position).path).into(photoView);
             return photoView;
         }
 

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import app.core3.RecycleBinDirs;
@@ -22,7 +23,6 @@ import java.io.File;
 import cylevan.PreviewFinishClickListener;
 import cylevan.PreviewSlideOutClickListener;
 
-import glide.GlideRequests;
 
 /**
  * Full-screen preview of one recycled file, found by the uuid passed in the intent.
@@ -63,7 +63,7 @@ public class RecycledFilePreviewActivity extends AppBaseActivity {
         PhotoView photoView = findViewById(R.id.photo_view);
         photoView.setOnClickListener(new PreviewSlideOutClickListener(this));
 
-        GlideRequests requestManager = (GlideRequests) Glide.b(this).d(this);
+        RequestManager requestManager = Glide.with(this);
         // Glide's request is tied to this activity, so the load stops when it is destroyed.
         requestManager.load(file).into(photoView);
     }
