@@ -48,9 +48,9 @@ public final class InstallSourceChecker implements AppChangeMonitor.Listener {
         // A missing package name shows nothing and returns false, even though the installer looked
         // untrusted.
         if (TextUtils.isEmpty(appPackageName)) {
-            NotificationReminderManager.LOG.debug("package is null");
+            NotificationReminderManager.logger.debug("package is null");
         } else {
-            reminded = new SuspiciousAppNotification(manager.appContext, appPackageName, installerPackageName).show();
+            reminded = new SuspiciousAppNotification(manager.context, appPackageName, installerPackageName).remindIfAllowed();
         }
         return reminded;
     }

@@ -12,12 +12,9 @@ import fancybattery.clean.security.phonemaster.R;
 import app.core2.CrashReporter;
 import app.core2.Logger;
 import app.servicestarter.AppUtils;
-import app.toast.ToastUtils;
-import app.worker.QueueWorker;
 
 /**
- * Runs one of two jobs chosen by type: 0 shows the lock toast from ToastParams, and any other
- * value drains a QueueWorker forever.
+ * Runs the job chosen by type: 0 shows the lock toast from ToastParams.
  */
 public final class BackgroundTask implements Runnable {
     public final Object payload;
@@ -41,7 +38,6 @@ public final class BackgroundTask implements Runnable {
                     Context context = params.context;
                     int yOffset = params.yOffset;
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-                    Logger toastLogger = ToastUtils.logger;
                     // Custom toast views are not used on OPPO ROMs
                     if (TextUtils.isEmpty(AppUtils.getSystemProperty("ro.build.version.opporom")) && inflater != null) {
                         View view = inflater.inflate(R.layout.view_custom_toast, null);
@@ -65,20 +61,8 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
-            default: {
-                QueueWorker worker = (QueueWorker) payload;
-                // The outer loop never exits. An interrupt restores the flag and returns to
-                // blocking on the queue, so this thread runs until the process ends.
-                while (true) {
-                    try {
-                        while (true) {
-                            worker.process((QueueWorker.Task) worker.queue.remove());
-                        }
-                    } catch (InterruptedException interruptedException) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
+            default:
+                // Other types drained a worker queue of a library that is not built.
         }
     }
 }

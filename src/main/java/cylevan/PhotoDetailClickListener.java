@@ -35,8 +35,8 @@ public final class PhotoDetailClickListener implements TitleBar.ButtonClickListe
         ArrayList arrayList = new ArrayList();
         MelmeRelImageViewActivity weakReference = this.activity;
         // Pairs are label then value, in display order.
-        arrayList.add(new Pair(weakReference.getString(R.string.detail_name), weakReference.currentFile.name));
-        arrayList.add(new Pair(weakReference.getString(R.string.detail_path), weakReference.currentFile.path));
+        arrayList.add(new Pair(weakReference.getString(R.string.detail_name), weakReference.currentFile.fileName));
+        arrayList.add(new Pair(weakReference.getString(R.string.detail_path), weakReference.currentFile.filePath));
         arrayList.add(new Pair(weakReference.getString(R.string.detail_file_size), ByteFormatter.formatSize(1, weakReference.currentFile.size)));
         String formatDateTime = DateUtils.formatDateTime(weakReference, weakReference.currentFile.modifiedTime,
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE);

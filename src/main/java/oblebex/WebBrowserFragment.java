@@ -29,11 +29,11 @@ import app.browser.ShortcutAdapter;
 import app.presenter.binding.PresenterBindingAnnotation;
 import browserdata.NavigationConfig;
 import app.browser2.WebUrlDeleteManager;
-import browserutil.UrlHelper;
+import util.UrlHelper;
 import app.common.ThreadUtils;
 import app.core3.AppPrefs;
 import zenvetec.ImageCacheView;
-import contract.TabPresenterContract;
+import zenvetec.ProgressView;
 import app.core2.Logger;
 import app.core2.ThreadPools;
 import app.browser.dialog.DeleteBookmarkDialogFragment;
@@ -58,81 +58,93 @@ import fancybattery.clean.security.phonemaster.R;
 import java.util.ArrayList;
 
 /**
- * Tab fragment for the secure browser: one instance per tab, keyed by mTabId, hosting the home
+ * Tab fragment for the secure browser: one instance per tab, keyed by tabId, hosting the home
  * view, error view and a TabWebView. Host calls work only when the activity implements
  * WebBrowserHost; otherwise they are skipped.
  */
 @PresenterBindingAnnotation(WebBrowserTabPresenter.class)
-public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> implements ImageCacheView {
+public class WebBrowserFragment extends PresenterActivity<ImageCacheView> implements ProgressView {
     public static final Logger LOG = new Logger(WebBrowserFragment.class.getSimpleName());
 
-    public BrowserLocationBar mLocationBar;
-    public TabWebView mWebView;
-    public BrowserBottomBar mBottomBar;
-    public WebBrowserHomeView mHomeView;
-    public WebBrowserErrorView mErrorView;
-    public long mTabId;
+    public BrowserLocationBar locationBar;
+    public TabWebView webView;
+    public BrowserBottomBar bottomBar;
+    public WebBrowserHomeView homeView;
+    public WebBrowserErrorView errorView;
+    public long tabId;
     /**
      * Stamped again on every onActive, so it records when this tab was last in front rather than
      * only when it was created.
      */
-    public long mLastActiveTime = SystemClock.elapsedRealtime();
+    public long lastActiveTime = SystemClock.elapsedRealtime();
 
-    public final WebBrowserHomeView.Callback homeViewCallback = new WebBrowserHomeView.Callback() {
+    public final WebBrowserHomeView.Callback homeViewCallback = new HomeCallback();
+
+    public class HomeCallback implements WebBrowserHomeView.Callback {
+        public final WebBrowserFragment owner = WebBrowserFragment.this;
+
         public void onNavigateUrl(String url) {
-            String str = "==> onNavigateUrl, tabId: " + mTabId + ", url: " + url;
+            String str = "==> onNavigateUrl, tabId: " + tabId + ", url: " + url;
             LOG.info(str);
             navigateUrl(url);
         }
 
         public void onNavigationRefresh() {
-            String str = "==> onNavigationRefresh, tabId: " + mTabId;
+            String str = "==> onNavigationRefresh, tabId: " + tabId;
             LOG.info(str);
-            mHomeView.setVisibility(View.GONE);
-            mWebView.reload();
+            homeView.setVisibility(View.GONE);
+            webView.reload();
         }
-    };
+    }
 
-    public final BrowserLocationBar.LocationBarListener locationBarListener = new BrowserLocationBar.LocationBarListener() {
+    public final BrowserLocationBar.LocationBarListener locationBarListener = new LocationBarCallback();
+
+    public class LocationBarCallback implements BrowserLocationBar.LocationBarListener {
+        public final WebBrowserFragment fragment = WebBrowserFragment.this;
+
         // Action codes come from BrowserLocationBar: 0 home, 1 reload, 2 stop, 3 more menu, 10 and
         // 11 find previous or next, 12 leave find mode. Other codes are ignored.
-        public void onLocationAction(int action, View view) {
+        public void onLocationBarAction(int action, View view) {
             switch (action) {
                 case 0:
-                    mWebView.loadUrl("file:///android_asset/secure_browser/home.html");
+                    webView.loadUrl("file:///android_asset/secure_browser/home.html");
                     break;
                 case 1:
-                    mWebView.reload();
+                    webView.reload();
                     break;
                 case 2:
-                    mWebView.stopLoading();
+                    webView.stopLoading();
                     break;
                 case 3:
                     // More menu
                     WebBrowserFragment.showMoreMenu(WebBrowserFragment.this, view);
                     break;
                 case 10:
-                    mWebView.findNext(false);
+                    webView.findNext(false);
                     break;
                 case 11:
-                    mWebView.findNext(true);
+                    webView.findNext(true);
                     break;
                 case 12:
-                    mLocationBar.setInSearchMode(false);
+                    locationBar.setInSearchMode(false);
                     break;
             }
         }
-    };
+    }
 
-    public final BrowserBottomBar.BottomBarListener bottomBarListener = new BrowserBottomBar.BottomBarListener() {
+    public final BrowserBottomBar.Listener bottomBarListener = new BottomBarCallback();
+
+    public class BottomBarCallback implements BrowserBottomBar.Listener {
+        public final WebBrowserFragment fragment = WebBrowserFragment.this;
+
         // Action codes come from BrowserBottomBar. Codes not listed, such as 3, do nothing here.
-        public void onBottomAction(int action) {
+        public void onAction(int action) {
             switch (action) {
                 case 1:
-                    mWebView.goBack();
+                    webView.goBack();
                     break;
                 case 2:
-                    mWebView.goForward();
+                    webView.goForward();
                     break;
                 case 4: {
                     FragmentActivity activity = getActivity();
@@ -144,16 +156,16 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
                 // Bookmark toggle: if the current url is already stored, this asks to delete it;
                 // otherwise the page is passed to the presenter with its title and url.
                 case 5: {
-                    String url = mWebView.getUrl();
+                    String url = webView.getUrl();
 
                     WebUrlDeleteManager manager = WebUrlDeleteManager.getInstance(getContext());
 
-                    BookmarkInfo info = manager.historyStore.getBookmarkByUrl(url);
+                    BookmarkInfo info = manager.historyStore.findBookmarkByUrl(url);
 
                     if (info != null) {
                         long id = info.rowId;
 
-                        String title = mWebView.getTitle();
+                        String title = webView.getTitle();
 
                         // Already bookmarked: ask to remove it
                         DeleteBookmarkDialogFragment dialog = new DeleteBookmarkDialogFragment();
@@ -162,9 +174,9 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
                         bundle.putString("title", title);
                         dialog.setArguments(bundle);
 
-                        dialog.showHelper.show(WebBrowserFragment.this, "DeleteBookmarkConfirmDialogFragment");
+                        dialog.delegate.showDialogInFragment(WebBrowserFragment.this, "DeleteBookmarkConfirmDialogFragment");
                     } else {
-                        presenterHolder.getPresenter().onImageRenamed(mWebView.getTitle(), mWebView.getUrl());
+                        presenterHolder.getPresenter().onImageRenamed(webView.getTitle(), webView.getUrl());
                     }
                     break;
                 }
@@ -177,23 +189,27 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
                 }
             }
         }
-    };
+    }
 
-    public final TabWebView.TabWebViewCallback webViewCallback = new TabWebView.TabWebViewCallback() {
+    public final TabWebView.TabWebViewCallback webViewCallback = new BrowserTabCallback();
+
+    public class BrowserTabCallback implements TabWebView.TabWebViewCallback {
+        public final WebBrowserFragment fragment = WebBrowserFragment.this;
+
         // While a new page starts, bookmark and back or forward stay disabled; onActive enables
         // back and forward again from the WebView's history.
-        public void onPageBeginToStart(String url) {
-            LOG.info("==> onPageBeginToStart, tabId: " + mTabId + ", url: " + url);
-            showUrl(url);
-            mBottomBar.setBookmarkEnabled(false);
-            mBottomBar.setBackwardButtonEnabled(false);
-            mBottomBar.setForwardButtonEnabled(false);
+        public void showUrl(String url) {
+            LOG.info("==> onPageBeginToStart, tabId: " + tabId + ", url: " + url);
+            updateLocationUrl(url);
+            bottomBar.setBookmarkEnabled(false);
+            bottomBar.setBackwardButtonEnabled(false);
+            bottomBar.setForwardButtonEnabled(false);
         }
 
         // Hands a non-http intent to another app. If no activity resolves it, the intent's
         // browser_fallback_url, when not empty, opens in a new tab.
-        public void handleJumpUrl(Intent intent, boolean closeEmptyTab, boolean onResumed) {
-            LOG.info("==> handleJumpUrl, tabId: " + mTabId + ", intent: " + intent);
+        public void openExternalApp(Intent intent, boolean closeEmptyTab, boolean onResumed) {
+            LOG.info("==> handleJumpUrl, tabId: " + tabId + ", intent: " + intent);
             try {
                 Context activity = getActivity();
                 if (activity instanceof WebBrowserHost) {
@@ -205,7 +221,7 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
                         String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                         LOG.info("Fail to resolve activity, intent: " + intent + ", fallback_url: " + fallbackUrl);
                         if (!TextUtils.isEmpty(fallbackUrl)) {
-                            host.openNewTab(mTabId, fallbackUrl, null);
+                            host.openNewTab(tabId, fallbackUrl, null);
                         }
                     }
                 }
@@ -217,17 +233,17 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
                 if (closeEmptyTab) {
                     FragmentActivity activity = getActivity();
                     if (activity instanceof WebBrowserHost) {
-                        LOG.info("Close initial url tab, tabId: " + mTabId + ", intent: " + intent);
-                        ((WebBrowserHost) activity).closeTab(mTabId);
+                        LOG.info("Close initial url tab, tabId: " + tabId + ", intent: " + intent);
+                        ((WebBrowserHost) activity).closeTab(tabId);
                     }
                 }
             }
         }
 
-        public boolean isCached(String url) {
+        public boolean isDesktopModeUrl(String url) {
             return presenterHolder.getPresenter().isCached(url);
         }
-    };
+    }
 
     /**
      * Builds the more menu. Page-only items (share, text size, find, desktop, print) appear only
@@ -238,12 +254,12 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
 
         ArrayList items = new ArrayList<>();
 
-        if (instance.mHomeView.getVisibility() == View.VISIBLE) {
+        if (instance.homeView.getVisibility() == View.VISIBLE) {
             items.add(new ActionItem(1, R.drawable.ic_vector_browser_create_shortcut, instance.getString(R.string.create_shortcut)));
         }
         items.add(new ActionItem(2, R.drawable.ic_vector_browser_add_tab, instance.getString(R.string.new_tab)));
 
-        if (instance.mHomeView.getVisibility() != View.VISIBLE) {
+        if (instance.homeView.getVisibility() != View.VISIBLE) {
             items.add(new DividerItem());
             items.add(new ActionItem(4, R.drawable.ic_vector_share, instance.getString(R.string.share)));
             items.add(new ActionItem(5, R.drawable.ic_vector_browser_text_size, instance.getString(R.string.title_text_size)));
@@ -253,7 +269,7 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
             desktopItem.checkable = true;
             // The desktop-site check mark reflects the presenter's per-url state for the page now
             // loaded.
-            desktopItem.checked = instance.presenterHolder.getPresenter().isCached(instance.mWebView.getUrl());
+            desktopItem.checked = instance.presenterHolder.getPresenter().isCached(instance.webView.getUrl());
             items.add(desktopItem);
 
             items.add(new ActionItem(8, R.drawable.ic_vector_browser_print, instance.getString(R.string.title_browser_print_or_pdf)));
@@ -279,13 +295,13 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
             ActionItem bgItem = new ActionItem(101, R.drawable.ic_vector_bug, "BG Mode");
             bgItem.checkable = true;
 
-            bgItem.checked = instance.mWebView.getBackgroundMode();
+            bgItem.checked = instance.webView.getBackgroundMode();
             items.add(bgItem);
         }
 
         ActionPopup popup = new ActionPopup(view);
         popup.isNativeMenu = false;
-        popup.actionItems = items;
+        popup.items = items;
         popup.actionListener = new WebBrowserMenuListener(instance, view);
         popup.show();
     }
@@ -294,53 +310,53 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mHomeView = view.findViewById(R.id.web_browser_home);
-        mHomeView.setCallback(homeViewCallback);
+        homeView = view.findViewById(R.id.web_browser_home);
+        homeView.setCallback(homeViewCallback);
 
-        mErrorView = view.findViewById(R.id.web_browser_error);
-        mErrorView.setCallback(new ErrorViewCallback(this));
+        errorView = view.findViewById(R.id.web_browser_error);
+        errorView.setCallback(new DeviceHwvConsumer(this));
 
-        mLocationBar = view.findViewById(R.id.location_bar);
-        mLocationBar.setBrowserLocationBarListener(locationBarListener);
+        locationBar = view.findViewById(R.id.location_bar);
+        locationBar.setBrowserLocationBarListener(locationBarListener);
 
-        mBottomBar = view.findViewById(R.id.browser_bottom_bar);
-        mBottomBar.setListener(bottomBarListener);
-        mBottomBar.setBackwardButtonEnabled(false);
-        mBottomBar.setForwardButtonEnabled(false);
+        bottomBar = view.findViewById(R.id.browser_bottom_bar);
+        bottomBar.setListener(bottomBarListener);
+        bottomBar.setBackwardButtonEnabled(false);
+        bottomBar.setForwardButtonEnabled(false);
 
         Bundle args = getArguments();
         if (savedInstanceState != null) {
-            mTabId = savedInstanceState.getLong("tab_id");
+            tabId = savedInstanceState.getLong("tab_id");
         } else {
-            mTabId = args.getLong("wbt://tab_id");
+            tabId = args.getLong("wbt://tab_id");
         }
 
         String newUrl = args.getString("wbt://new_url");
         Message parentWebViewMsg = args.getParcelable("wbt://opener_message");
 
-        LOG.info("==> initWebView, tabId: " + mTabId + ", newUrl: " + newUrl + ", parentWebViewMsg: " + (parentWebViewMsg != null ? "NotNull" : "Null"));
+        LOG.info("==> initWebView, tabId: " + tabId + ", newUrl: " + newUrl + ", parentWebViewMsg: " + (parentWebViewMsg != null ? "NotNull" : "Null"));
 
-        mWebView = view.findViewById(R.id.web_view);
-        mWebView.setTabWebViewCallback(webViewCallback);
+        webView = view.findViewById(R.id.web_view);
+        webView.setTabWebViewCallback(webViewCallback);
 
-        Context ctx = this.mWebView.getContext();
+        Context ctx = this.webView.getContext();
         boolean isDebugBuild = ThreadUtils.isDebugBuild();
         SharedPreferences prefs = ctx.getSharedPreferences("secure_browser", 0);
         // Remote WebView debugging follows the stored flag. With no flag stored, it is on only for
         // debug builds. This setting applies to every WebView in the process.
         WebView.setWebContentsDebuggingEnabled(prefs != null ? prefs.getBoolean("web_contents_debugging", isDebugBuild) : isDebugBuild);
 
-        mWebView.setOnCreateContextMenuListener(new ContextMenuListener(this));
+        webView.setOnCreateContextMenuListener(new ContextMenuListener(this));
 
-        TabWebView webContainer = mWebView;
+        TabWebView webContainer = webView;
         FragmentActivity activityRef = getActivity();
-        long tabId = mTabId;
+        long tabId = tabId;
 
         WebViewUrlConsumer callback = new WebViewUrlConsumer(this, newUrl, parentWebViewMsg);
 
         webContainer.tabId = tabId;
-        webContainer.setWebChromeClient(webContainer.new TabWebChromeClient(activityRef));
-        webContainer.setWebViewClient(webContainer.new TabWebViewClient(activityRef));
+        webContainer.setWebChromeClient(webContainer.new ChromeClient(activityRef));
+        webContainer.setWebViewClient(webContainer.new WebClient(activityRef));
 
         webContainer.setDownloadListener(new WebViewDownloadListener(webContainer));
 
@@ -348,16 +364,16 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
         // the opener message, so loading depends on that task finishing.
         ThreadPools.highPriorityPool.execute(new d9_2(webContainer, activityRef, callback, 3));
 
-        mWebView.setFindListener(new FindResultListener(this));
+        webView.setFindListener(new FindResultListener(this));
 
         // Chooses what to show first: no url and no opener shows home, an opener message (a popup
         // from another tab) shows a loading title, otherwise the given url.
         if (newUrl == null && parentWebViewMsg == null) {
-            showUrl("file:///android_asset/secure_browser/home.html");
+            updateLocationUrl("file:///android_asset/secure_browser/home.html");
         } else if (parentWebViewMsg != null) {
-            showUrl(null);
+            updateLocationUrl(null);
         } else {
-            showUrl(newUrl);
+            updateLocationUrl(newUrl);
         }
 
         // The opener message is used only once. Removing it keeps a recreated fragment from
@@ -387,19 +403,19 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
     }
 
     @Override
-    public void setTextZoom(int zoom) {
-        mWebView.setTextZoom(zoom);
+    public void onProgressStarted(int zoom) {
+        webView.setTextZoom(zoom);
     }
 
     @Override
     public void setProgress(int progress) {
         // Despite the interface name, the progress value feeds the tab counter on the bottom bar.
-        mBottomBar.setTabButtonCount(progress);
+        bottomBar.setTabButtonCount(progress);
     }
 
     @Override
     public void setProgressVisible(boolean visible) {
-        mBottomBar.setBookmarkAdded(visible);
+        bottomBar.setBookmarkAdded(visible);
     }
 
     /**
@@ -407,14 +423,14 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
      * 1080x1920 view gives a 540x960 bitmap. The view's drawing-cache settings are restored
      * afterwards. Returns null if no cache could be built.
      */
-    public Bitmap captureBitmap() {
+    public Bitmap captureSnapshot() {
         View target;
-        if (this.mHomeView.getVisibility() == View.VISIBLE) {
-            target = this.mHomeView;
-        } else if (this.mErrorView.getVisibility() == View.VISIBLE) {
-            target = this.mErrorView;
+        if (this.homeView.getVisibility() == View.VISIBLE) {
+            target = this.homeView;
+        } else if (this.errorView.getVisibility() == View.VISIBLE) {
+            target = this.errorView;
         } else {
-            target = this.mWebView;
+            target = this.webView;
         }
         boolean drawingCacheEnabled = target.isDrawingCacheEnabled();
         boolean willNotCacheDrawing = target.willNotCacheDrawing();
@@ -436,13 +452,13 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
         return bitmap;
     }
 
-    public void showUrl(String url) {
+    public void updateLocationUrl(String url) {
         // Home url: the home view is shown with a refreshed shortcut list. A null or empty url
         // elsewhere shows a "loading" title.
         if (UrlHelper.isHomeUrl(url)) {
             // Returning early stops the shortcuts and ad from being rebuilt when the home view is
             // already up.
-            if (this.mHomeView.getVisibility() == View.VISIBLE) {
+            if (this.homeView.getVisibility() == View.VISIBLE) {
                 return;
             }
             FragmentActivity activity = getActivity();
@@ -450,7 +466,7 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
             if (activity == null) {
                 return;
             }
-            this.mHomeView.setVisibility(View.VISIBLE);
+            this.homeView.setVisibility(View.VISIBLE);
             // Ensure the navigation config singleton exists
             if (NavigationConfig.instance == null) {
                 synchronized (NavigationConfig.class) {
@@ -470,40 +486,40 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
             newShortcuts.add(new ShortcutItem("https://www.reddit.com/", "Reddit", R.drawable.ic_browser_nav_reddit));
             newShortcuts.add(new ShortcutItem("https://www.tiktok.com/", "Tiktok", R.drawable.ic_browser_nav_tiktok));
 
-            WebBrowserHomeView homeView = this.mHomeView;
+            WebBrowserHomeView homeView = this.homeView;
             ShortcutAdapter adapter = homeView.shortcutAdapter;
             ArrayList oldShortcuts = adapter.items;
             // The diff is computed before the backing list is replaced, so the adapter gets
             // minimal change events instead of a full reset.
-            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ShortcutAdapter.DiffCallback(oldShortcuts, newShortcuts));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ShortcutAdapter.ShortcutDiffCallback(oldShortcuts, newShortcuts));
             oldShortcuts.clear();
             oldShortcuts.addAll(newShortcuts);
             diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
 
-            if (homeView.nativeAdPresenter != null) {
+            if (homeView.adLoader != null) {
                 long now = SystemClock.elapsedRealtime();
                 // An ad shown in the last 60000 ms (one minute) is kept. Otherwise the old
                 // presenter is destroyed and a new load is posted.
-                if (now - homeView.lastNativeAdShowTime < 60000L) {
-                    WebBrowserHomeView.LOG.info("Already show native ad within 1 minute, no need to load new ad");
+                if (now - homeView.lastUpdateTime < 60000L) {
+                    WebBrowserHomeView.logger.info("Already show native ad within 1 minute, no need to load new ad");
                     return;
                 }
             }
 
-            if (homeView.nativeAdPresenter != null) {
-                homeView.nativeAdPresenter.destroy();
-                homeView.nativeAdPresenter = null;
+            if (homeView.adLoader != null) {
+                homeView.adLoader.destroy();
+                homeView.adLoader = null;
                 homeView.adContainer.setVisibility(View.GONE);
             }
 
-            homeView.contentView.post(new il_2(2, homeView, activity));
+            homeView.rootView.post(new il_2(2, homeView, activity));
         } else {
-            this.mHomeView.setVisibility(View.GONE);
-            this.mLocationBar.setTitle(TextUtils.isEmpty(url) ? getString(io.bidmachine.R.string.loading) : url);
-            this.mLocationBar.favIconView.setImageResource(R.drawable.ic_vector_browser_fav_default_white);
-            BrowserLocationBar locationBar = this.mLocationBar;
-            locationBar.homeIconView.setVisibility(View.GONE);
-            locationBar.pageIconView.setVisibility(View.VISIBLE);
+            this.homeView.setVisibility(View.GONE);
+            this.locationBar.setTitle(TextUtils.isEmpty(url) ? getString(io.bidmachine.R.string.loading) : url);
+            this.locationBar.faviconView.setImageResource(R.drawable.ic_vector_browser_fav_default_white);
+            BrowserLocationBar locationBar = this.locationBar;
+            locationBar.homeButton.setVisibility(View.GONE);
+            locationBar.faviconView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -535,36 +551,36 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
 
     @Override
     public void onDestroy() {
-        LOG.info("==> onDestroy, tabId: " + mTabId);
+        LOG.info("==> onDestroy, tabId: " + tabId);
 
         // The callback is cleared first so that no late WebView events reach a fragment being
         // destroyed. The history, cache and SSL choices are wiped before destroy.
-        this.mWebView.setTabWebViewCallback(null);
-        this.mWebView.clearHistory();
+        this.webView.setTabWebViewCallback(null);
+        this.webView.clearHistory();
 
         // Passing true also deletes the disk cache, and the WebView cache is shared by the whole
         // app.
-        this.mWebView.clearCache(true);
+        this.webView.clearCache(true);
 
-        this.mWebView.clearSslPreferences();
+        this.webView.clearSslPreferences();
 
-        this.mWebView.destroy();
+        this.webView.destroy();
 
         super.onDestroy();
     }
 
     public void onActive() {
-        LOG.info("==> onActive, tabId: " + mTabId);
+        LOG.info("==> onActive, tabId: " + tabId);
 
-        this.mLastActiveTime = SystemClock.elapsedRealtime();
+        this.lastActiveTime = SystemClock.elapsedRealtime();
 
-        this.mWebView.onResume();
+        this.webView.onResume();
 
-        this.mBottomBar.setBackwardButtonEnabled(this.mWebView.canGoBack());
-        this.mBottomBar.setForwardButtonEnabled(this.mWebView.canGoForward());
+        this.bottomBar.setBackwardButtonEnabled(this.webView.canGoBack());
+        this.bottomBar.setForwardButtonEnabled(this.webView.canGoForward());
 
-        TabPresenterContract cache = presenterHolder.getPresenter();
-        String url = this.mWebView.getUrl();
+        ImageCacheView cache = presenterHolder.getPresenter();
+        String url = this.webView.getUrl();
 
         // The home page is reported as no url
         if (UrlHelper.isHomeUrl(url)) {
@@ -575,45 +591,43 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
     }
 
     public void onInactive() {
-        String message = "==> onInActive, tabId: " + this.mTabId;
+        String message = "==> onInActive, tabId: " + this.tabId;
         LOG.info(message);
-        this.mWebView.onPause();
-        PresenterHolder<TabPresenterContract> presenterHolder = this.presenterHolder;
+        this.webView.onPause();
+        PresenterHolder<ImageCacheView> presenterHolder = this.presenterHolder;
         presenterHolder.getPresenter().onCacheCleared();
         // The snapshot is taken on every deactivation so the tab switcher has a current thumbnail.
-        Bitmap bitmap = captureBitmap();
-        presenterHolder.getPresenter().showIcon(this.mTabId, bitmap);
+        Bitmap bitmap = captureSnapshot();
+        presenterHolder.getPresenter().showIcon(this.tabId, bitmap);
     }
 
     public void navigateUrl(String url) {
         StringBuilder builder = new StringBuilder();
         builder.append("==> navigateUrl, tabId: ");
-        builder.append(this.mTabId);
+        builder.append(this.tabId);
         builder.append(", url: ");
         builder.append(url);
         String message = builder.toString();
         LOG.info(message);
         // Null urls and the url already loaded are ignored, so this never triggers a reload.
-        if (url != null && !url.equals(this.mWebView.getUrl())) {
-            this.mWebView.loadUrl(url);
+        if (url != null && !url.equals(this.webView.getUrl())) {
+            this.webView.loadUrl(url);
         }
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        outState.putLong("tab_id", this.mTabId);
+        outState.putLong("tab_id", this.tabId);
         super.onSaveInstanceState(outState);
     }
 
     public interface WebBrowserHost {
-        void startDownload(long contentLength, String url, String userAgent, String contentDisposition, String mimeType);
-
         void showTabs();
 
-        void openUrl(String url);
+        void onUrlChanged(String url);
 
         void openExternalIntent(Intent intent, String packageName, boolean onResumed);
 
-        void startDownloadWithUnknownSize(String url, String userAgent, String contentDisposition, String mimeType);
+        void onDownloadRequested(String url, String mimeType, String fileName, String referrerUrl);
 
         void openMenu();
 
@@ -623,6 +637,6 @@ public class WebBrowserFragment extends PresenterActivity<TabPresenterContract> 
 
         void closeTab(long tabId);
 
-        boolean showFileChooser(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
+        boolean onShowFileChooser(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
     }
 }

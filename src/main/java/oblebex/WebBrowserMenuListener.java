@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
 import app.servicestarter.AppUtils;
-import browserutil.UrlHelper;
+import util.UrlHelper;
 import app.core3.FeatureRouter;
 import app.browser.dialog.TestUrlPickerDialogFragment;
 import app.browser.dialog.TextZoomDialogFragment;

@@ -1,14 +1,13 @@
 package pairs;
 
+import app.util.TextPair;
+
 /**
  * Two values held together.
  */
-public final class Pair2<F, S> {
-    public final F first;
-    public final S second;
+public final class Pair2<F, S> extends TextPair<F, S> {
 
     public Pair2(F first, S second) {
-        this.first = first;
-        this.second = second;
+        super(first, second);
     }
 }

@@ -21,7 +21,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import views.ViewInflater;
 
-import app.ui.adapter.ExpandableAdapter2;
+import app.ui.expandable.ExpandableAdapter2;
 
 import expandable.ExpandableGroup;
 

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 
 import app.permission2.PermissionManager;
 import permissions.PermissionUtils;
-import providers.PermissionProvider;
+import app.permission.PermissionProvider;
+import app.permission.PermissionProvider.PermissionItem;
 
 /**
  * Reports the notification, usage and floating-window permissions as a list of name and status
@@ -15,7 +16,7 @@ import providers.PermissionProvider;
 public final class PermissionChecker implements PermissionProvider {
 
     @Override
-    public final ArrayList<PermissionItem> getPermissions(Context context) {
+    public final ArrayList<PermissionItem> getFeatureData(Context context) {
         ArrayList<PermissionItem> permissionList = new ArrayList<>();
 
         boolean notificationEnabled = PermissionUtils.isNotificationAccessGranted(context);
@@ -32,7 +33,7 @@ public final class PermissionChecker implements PermissionProvider {
         }
 
         String floatingWindowStatus = "Not Granted";
-        int floatingWindowState = PermissionUtils.floatingWindowChecker.checkPermission(context);
+        int floatingWindowState = PermissionUtils.floatingWindowChecker.checkStatus(context);
         // State 1 means granted and 0 not granted; any other value is shown as "Unknown".
         if (floatingWindowState != 1) {
             if (floatingWindowState != 0) {

@@ -12,7 +12,7 @@ import views.ViewInflater;
 /**
  * Pager adapter whose pages are bound by the owner fragment's data provider.
  */
-public final class PhotoPagerAdapter extends RecyclerView.g_2 {
+public final class PhotoPagerAdapter extends RecyclerView.Adapter {
     public final PhotoViewFragment owner;
 
     public PhotoPagerAdapter(PhotoViewFragment owner) {
@@ -27,14 +27,14 @@ public final class PhotoPagerAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoViewFragment.PhotoViewHolder photoHolder = (PhotoViewFragment.PhotoViewHolder) holder;
         PhotoViewFragment.PhotoDataProvider dataProvider = this.owner.dataProvider;
         dataProvider.bindPhoto(photoHolder.photoView, position);
     }
 
     @Override
-    public RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = ViewInflater.inflate(parent, R.layout.page_photo_view, parent, false);
         // An inner holder needs the owning fragment instance, hence owner.new.
         return this.owner.new PhotoViewHolder(itemView);

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -19,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.appmanager.listener.SearchClickListener;
 import app.appmanager.listener.SelectionClickListener;
-import base.BaseFragment;
+import app.fragment.BaseActivity;
 import app.browser.dialog.ConfirmActionClickListener;
 
 import com.applovin.impl.hc_2;
@@ -31,12 +32,12 @@ import fancy.lib.common.ui.view.ImageCheckBox;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import g3.i0_2;
-import g3.j2_2;
-import g3.k2_2;
-import g3.t2_2;
-import g3.u2_2;
-import g3.v2_2;
+import windowinsets.Api26WindowController;
+import windowinsets.Api30WindowController;
+import windowinsets.Api35WindowController;
+import windowinsets.LegacyWindowController;
+import windowinsets.WindowController;
+import windowinsets.WindowInsetsHelper;
 
 import gallery.PhotoViewListener;
 
@@ -51,7 +52,7 @@ import app.servicestarter.DensityUtils;
  * Full-screen photo pager shown over android.R.id.content; it tints the system bars while visible
  * and restores them when its view is destroyed.
  */
-public class PhotoViewFragment extends BaseFragment {
+public class PhotoViewFragment extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
     public TitleBar titleBar;
     public TitleBar.i_2 starAction;
@@ -69,9 +70,9 @@ public class PhotoViewFragment extends BaseFragment {
      * On each page change, refreshes the star state, the "position/count" title and the selection
      * checkbox for that page.
      */
-    public final ViewPager2.e_2 pageChangeListener = new ViewPager2.e_2() {
+    public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             PhotoViewFragment.this.starAction.d = PhotoViewFragment.this.dataProvider.isStarred(position);
             // The title is one-based, for example "3/10" on the third of ten photos.
             PhotoViewFragment.this.titleBar.D.j =
@@ -99,32 +100,29 @@ public class PhotoViewFragment extends BaseFragment {
         fragment.setArguments(arguments);
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.b = R.anim.fade_in;
-        transaction.c = 0;
-        transaction.d = 0;
-        transaction.e = 0;
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        transaction.setCustomAnimations(R.anim.fade_in, 0, 0, 0);
         // The tag "PhotoViewFragment" lets other code find this instance in the manager.
-        transaction.c(android.R.id.content, fragment, "PhotoViewFragment", 1);
-        transaction.e(false);
+        transaction.doAddOp(android.R.id.content, fragment, "PhotoViewFragment", 1);
+        transaction.commit();
 
-        activity.getSupportFragmentManager().c0("photoView://request", activity, new FragmentResultForwarder(starListener));
+        activity.getSupportFragmentManager().setFragmentResultListener("photoView://request", activity, new FragmentResultForwarder(starListener));
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Back first hides an open detail panel; only a second back removes the fragment.
-        this.requireActivity().getOnBackPressedDispatcher().a(this, new w_2(true) {
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void a() {
+            public void handleOnBackPressed() {
                 if (PhotoViewFragment.this.detailPanel != null && PhotoViewFragment.this.detailPanel.getVisibility() == View.VISIBLE) {
                     PhotoViewFragment.this.detailPanel.setVisibility(View.GONE);
                 } else {
                     FragmentManager fragmentManager = PhotoViewFragment.this.getParentFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.j(PhotoViewFragment.this);
-                    transaction.e(false);
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    transaction.remove(PhotoViewFragment.this);
+                    transaction.commit();
                 }
             }
         });
@@ -140,33 +138,34 @@ public class PhotoViewFragment extends BaseFragment {
         if (this.screenshotPager != null) {
             // Unregisters the listener so the pager does not keep calling back into a destroyed
             // view.
-            this.screenshotPager.c.a.remove(this.pageChangeListener);
+            this.screenshotPager.unregisterOnPageChangeCallback(this.pageChangeListener);
         }
 
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             Logger log = AppUtils.LOG;
             Window window = activity.getWindow();
-            i0_2 helper = new i0_2(activity.getWindow().getDecorView());
+            WindowInsetsHelper helper = new WindowInsetsHelper(activity.getWindow().getDecorView());
             int sdkInt = Build.VERSION.SDK_INT;
-            v2_2 controller = sdkInt >= 35 ? new u2_2(window, helper)
-                    : sdkInt >= 30 ? new t2_2(window, helper)
-                    : sdkInt >= 26 ? new k2_2(window, helper)
-                    : new j2_2(window, helper);
+            WindowController controller = sdkInt >= 35 ? new Api35WindowController(window, helper)
+                    : sdkInt >= 30 ? new Api30WindowController(window, helper)
+                    : sdkInt >= 26 ? new Api26WindowController(window, helper)
+                    : new LegacyWindowController(window, helper);
             // Undoes hideControls by showing the system bars again before colors are restored.
-            controller.f(2);
+            controller.setStyle(0);
+            controller.apply();
 
             AppUtils.setStatusBarTransparent(activity);
 
             Window restoredWindow = activity.getWindow();
-            i0_2 restoredHelper = new i0_2(restoredWindow.getDecorView());
-            v2_2 restoredController = sdkInt >= 35 ? new u2_2(restoredWindow, restoredHelper)
-                    : sdkInt >= 30 ? new t2_2(restoredWindow, restoredHelper)
-                    : sdkInt >= 26 ? new k2_2(restoredWindow, restoredHelper)
-                    : new j2_2(restoredWindow, restoredHelper);
+            WindowInsetsHelper restoredHelper = new WindowInsetsHelper(restoredWindow.getDecorView());
+            WindowController restoredController = sdkInt >= 35 ? new Api35WindowController(restoredWindow, restoredHelper)
+                    : sdkInt >= 30 ? new Api30WindowController(restoredWindow, restoredHelper)
+                    : sdkInt >= 26 ? new Api26WindowController(restoredWindow, restoredHelper)
+                    : new LegacyWindowController(restoredWindow, restoredHelper);
             // Restores the light nav bar flag and colors captured on first creation, or restored
             // after recreation.
-            restoredController.c(this.originalLightNavBar);
+            restoredController.setLightNavBars(this.originalLightNavBar);
             restoredWindow.setNavigationBarColor(this.originalNavBarColor);
             if (sdkInt >= 28) {
                 restoredWindow.setNavigationBarDividerColor(this.originalNavBarColor);
@@ -176,7 +175,7 @@ public class PhotoViewFragment extends BaseFragment {
         Bundle result = new Bundle();
         // The result bundle is empty; posting it just tells the listener registered in show() that
         // the viewer closed.
-        this.getParentFragmentManager().b0(result, "photoView://request");
+        this.getParentFragmentManager().setFragmentResult("photoView://request", result);
         super.onDestroyView();
     }
 
@@ -198,11 +197,11 @@ public class PhotoViewFragment extends BaseFragment {
         // supplies one the fragment removes itself.
         Fragment parentFragment = this.getParentFragment();
         if (parentFragment instanceof PhotoHost) {
-            this.dataProvider = ((PhotoHost) parentFragment).getDataProvider();
+            this.dataProvider = ((PhotoHost) parentFragment).getPhotoDataProvider();
         } else {
             FragmentActivity activity = this.getActivity();
             if (activity instanceof PhotoHost) {
-                this.dataProvider = ((PhotoHost) activity).getDataProvider();
+                this.dataProvider = ((PhotoHost) activity).getPhotoDataProvider();
             }
         }
 
@@ -220,14 +219,14 @@ public class PhotoViewFragment extends BaseFragment {
                         & 16) != 0;
             }
 
-            int photoBackgroundColor = u2.a_2.getColor(hostActivity, R.color.photo_view_title_bar_bg);
+            int photoBackgroundColor = androidx.core.content.ContextCompat.getColor(hostActivity, R.color.photo_view_title_bar_bg);
             Logger log = AppUtils.LOG;
-            i0_2 helper = new i0_2(window.getDecorView());
-            v2_2 controller = sdkInt >= 35 ? new u2_2(window, helper)
-                    : sdkInt >= 30 ? new t2_2(window, helper)
-                    : sdkInt >= 26 ? new k2_2(window, helper)
-                    : new j2_2(window, helper);
-            controller.c(true);
+            WindowInsetsHelper helper = new WindowInsetsHelper(window.getDecorView());
+            WindowController controller = sdkInt >= 35 ? new Api35WindowController(window, helper)
+                    : sdkInt >= 30 ? new Api30WindowController(window, helper)
+                    : sdkInt >= 26 ? new Api26WindowController(window, helper)
+                    : new LegacyWindowController(window, helper);
+            controller.setLightNavBars(true);
             window.setNavigationBarColor(photoBackgroundColor);
             if (sdkInt >= 28) {
                 window.setNavigationBarDividerColor(photoBackgroundColor);
@@ -250,7 +249,7 @@ public class PhotoViewFragment extends BaseFragment {
             detailsAction.b = new TitleBar.e_2(R.string.detail_info);
             detailsAction.g = new com.unity3d.services.core.webview.a_2(this);
             this.titleBar.f.add(detailsAction);
-            this.titleBar.i = u2.a_2.getColor(view.getContext(), R.color.photo_view_title_bar_bg);
+            this.titleBar.i = androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.photo_view_title_bar_bg);
 
             config.f(new RemoveFragmentClickListener(this));
             config.a();
@@ -262,8 +261,8 @@ public class PhotoViewFragment extends BaseFragment {
             this.screenshotPager = view.findViewById(R.id.vp_screenshot_pages);
             // 0 is the horizontal orientation.
             this.screenshotPager.setOrientation(0);
-            this.screenshotPager.setPageTransformer(new androidx.viewpager2.widget.b_2(DensityUtils.dpToPx(10.0F)));
-            this.screenshotPager.c.a.add(this.pageChangeListener);
+            this.screenshotPager.setPageTransformer(new androidx.viewpager2.widget.MarginPageTransformer(DensityUtils.dpToPx(10.0F)));
+            this.screenshotPager.registerOnPageChangeCallback(this.pageChangeListener);
 
             this.selectCheckBox = view.findViewById(R.id.cb_select);
 
@@ -285,9 +284,9 @@ public class PhotoViewFragment extends BaseFragment {
             this.screenshotPager.post(new hc_2(this, 1));
         } else {
             FragmentManager fragmentManager = this.getParentFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.j(this);
-            transaction.e(false);
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.remove(this);
+            transaction.commit();
         }
     }
 
@@ -320,22 +319,22 @@ public class PhotoViewFragment extends BaseFragment {
         if (activity != null) {
             AppUtils.setStatusBarStyle(activity, true);
             Window window = activity.getWindow();
-            i0_2 helper = new i0_2(activity.getWindow().getDecorView());
+            WindowInsetsHelper helper = new WindowInsetsHelper(activity.getWindow().getDecorView());
 
             int sdkInt = Build.VERSION.SDK_INT;
-            v2_2 controller;
+            WindowController controller;
             if (sdkInt >= 35) {
-                controller = new u2_2(window, helper);
+                controller = new Api35WindowController(window, helper);
             } else if (sdkInt >= 30) {
-                controller = new t2_2(window, helper);
+                controller = new Api30WindowController(window, helper);
             } else if (sdkInt >= 26) {
-                controller = new k2_2(window, helper);
+                controller = new Api26WindowController(window, helper);
             } else {
-                controller = new j2_2(window, helper);
+                controller = new LegacyWindowController(window, helper);
             }
 
-            controller.a(2);
-            controller.e();
+            controller.setStyle(2);
+            controller.apply();
         }
     }
 
@@ -344,7 +343,7 @@ public class PhotoViewFragment extends BaseFragment {
      * activity.
      */
     public interface PhotoHost {
-        PhotoDataProvider getDataProvider();
+        PhotoDataProvider getPhotoDataProvider();
     }
 
     /**
@@ -382,7 +381,8 @@ public class PhotoViewFragment extends BaseFragment {
         int getHeight();
     }
 
-    public final class PhotoViewHolder extends RecyclerView.d0_2 {
+    public final class PhotoViewHolder extends RecyclerView.ViewHolder {
+        public final PhotoViewFragment owner = PhotoViewFragment.this;
         public final PhotoView photoView;
 
         public PhotoViewHolder(View itemView) {

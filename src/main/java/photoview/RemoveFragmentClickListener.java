@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.BackStackRecord;
 
 /**
  * Close button handler that removes the photo view fragment from its parent manager.
@@ -22,8 +22,8 @@ public final class RemoveFragmentClickListener implements View.OnClickListener {
         int defaultIndex = PhotoViewFragment.DEFAULT_INDEX;
         Fragment host = this.fragment;
         FragmentManager fragmentManager = host.getParentFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.j(host);
-        transaction.e(false);
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        transaction.remove(host);
+        transaction.commit();
     }
 }

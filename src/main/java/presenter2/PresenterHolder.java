@@ -69,6 +69,15 @@ public final class PresenterHolder<P extends Presenter> {
         return this.presenter;
     }
 
+    /** Same as {@link #getPresenter()}, under the names the activities call. */
+    public final P get() {
+        return getPresenter();
+    }
+
+    public final P a() {
+        return getPresenter();
+    }
+
     /**
      * Always detaches the view; notifyDestroy and clearing happen only when isRemoving is true.
      */

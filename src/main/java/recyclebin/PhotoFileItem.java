@@ -30,7 +30,7 @@ public final class PhotoFileItem
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return file.getName();
     }
 
@@ -40,7 +40,7 @@ public final class PhotoFileItem
     }
 
     @Override
-    public long getTime() {
+    public long getDateModified() {
         return modifiedTime;
     }
 

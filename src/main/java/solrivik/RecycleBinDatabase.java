@@ -16,6 +16,6 @@ public final class RecycleBinDatabase extends SQLiteOpenHelperBase {
 
     @Override
     public void registerMigrations() {
-        addMigration(new RecycleBinSchema());
+        addCallback(new RecycleBinSchema());
     }
 }

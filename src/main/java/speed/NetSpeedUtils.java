@@ -4,9 +4,8 @@ import app.callbacks.StringUtils;
 
 import app.model.pair.StringPair;
 
-import com.facebook.login.u_2;
 
-import app.http.HttpClient2;
+import http.HttpClient2;
 
 import app.http.util.TimeoutUtils;
 
@@ -81,7 +80,7 @@ public final class NetSpeedUtils {
         if (speedInBytesPerSecond == 0) {
             return new StringPair("0", "bps");
         } else if (speedInBytesPerSecond < 1024) {
-            String value = u_2.b(speedInBytesPerSecond, "");
+            String value = "" + speedInBytesPerSecond;
             return new StringPair(value, "bps");
         } else {
             double speedInBytes = speedInBytesPerSecond;

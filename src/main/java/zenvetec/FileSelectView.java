@@ -2,8 +2,8 @@ package zenvetec;
 
 import android.content.Context;
 
-import browsermodel.FileEntry;
-import browsermodel.FileItem;
+import model.DownloadGroup;
+import model.DownloadItem;
 import presenter2.MvpView;
 
 import java.io.File;
@@ -16,8 +16,8 @@ public interface FileSelectView extends MvpView {
     /**
      * Replaces the shown items with the given list of entries.
      */
-    void showFileItems(List<FileEntry> list);
-    void onFileItemSelected(FileItem item);
+    void showFileItems(List<DownloadGroup> list);
+    void onFileItemSelected(DownloadItem item);
     void onFileOpened(File file);
     void showLoading();
     void showError(String msg);

@@ -1,6 +1,6 @@
 package zenvetec;
 
-import browsermodel.FileItem;
+import model.DownloadItem;
 import presenter.Presenter;
 
 /**
@@ -8,7 +8,7 @@ import presenter.Presenter;
  */
 public interface TaskActionView extends Presenter {
     void onTaskStarted();
-    void onTaskAdded(FileItem task);
-    void onTaskRemoved(FileItem task);
-    void onTaskUpdated(FileItem task);
+    void onTaskAdded(DownloadItem task);
+    void onTaskRemoved(DownloadItem task);
+    void onTaskUpdated(DownloadItem task);
 }

@@ -54,6 +54,16 @@ public class FragmentManager {
         mParent = parent;
     }
 
+    private final ArrayList<FragmentOnAttachListener> mOnAttachListeners = new ArrayList<>();
+
+    public void addFragmentOnAttachListener(FragmentOnAttachListener listener) {
+        mOnAttachListeners.add(listener);
+    }
+
+    public void removeFragmentOnAttachListener(FragmentOnAttachListener listener) {
+        mOnAttachListeners.remove(listener);
+    }
+
     public FragmentTransaction beginTransaction() {
         return new BackStackRecord(this);
     }
@@ -313,6 +323,9 @@ public class FragmentManager {
             switch (f.mState) {
                 case Fragment.INITIALIZING:
                     f.performAttach(mHost, this, mParent);
+                    for (FragmentOnAttachListener listener : new ArrayList<>(mOnAttachListeners)) {
+                        listener.onAttachFragment(this, f);
+                    }
                     break;
                 case Fragment.ATTACHED:
                     f.performCreate();

@@ -125,7 +125,7 @@ public final class AlvaVelGroupingCallback implements TaskRunner.TaskCallback {
                 AlvaVelMainPresenter.ResultState result = new AlvaVelMainPresenter.ResultState();
                 result.checked = false;
                 result.photos = deepCopyGroups;
-                task.callback.presenter.subject.c(result);
+                task.callback.presenter.subject.onNext(result);
             }
         }
 

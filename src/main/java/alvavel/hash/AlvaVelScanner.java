@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import b1.i0_2;
 
 import fancy.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
 
@@ -39,7 +38,7 @@ public final class AlvaVelScanner {
     public long totalSize;
     public final ArrayList ungroupedPhotos;
     public final Context appContext;
-    public final AtomicBoolean cancelled;
+    public final AtomicBoolean started;
     public ExecutorService executor;
 
     public AlvaVelScanner(Context context, ScanListener listener) {
@@ -47,7 +46,7 @@ public final class AlvaVelScanner {
         this.appContext = context.getApplicationContext();
         this.groups = new ArrayList();
         this.ungroupedPhotos = new ArrayList();
-        this.cancelled = new AtomicBoolean(false);
+        this.started = new AtomicBoolean(false);
         this.listener = listener;
     }
 
@@ -132,7 +131,7 @@ public final class AlvaVelScanner {
 
             Cursor cursor = null;
             try {
-                cursor = i0_2.a(this.appContext.getContentResolver(), projection, bundle);
+                cursor = this.appContext.getContentResolver().query(uri, projection, bundle, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     queryResult.hasRows = true;
                     int idIdx = cursor.getColumnIndex("_id");
@@ -149,7 +148,7 @@ public final class AlvaVelScanner {
                         }
                         if (!TextUtils.isEmpty(filePath)) {
                             File file = new File(filePath);
-                            long modifiedTime = ImageUtils.getModifiedTime(file);
+                            long modifiedTime = ImageUtils.getExifDateTime(file);
                             // Files with no usable modified time are skipped, since similarity
                             // depends on it.
                             if (modifiedTime > 0) {
@@ -191,7 +190,7 @@ public final class AlvaVelScanner {
                         }
                         if (!TextUtils.isEmpty(filePath)) {
                             File file = new File(filePath);
-                            long modifiedTime = ImageUtils.getModifiedTime(file);
+                            long modifiedTime = ImageUtils.getExifDateTime(file);
                             if (modifiedTime > 0) {
                                 PhotoFileItem photoFileItem = new PhotoFileItem(file);
                                 photoFileItem.size = file.length();
@@ -313,7 +312,7 @@ public final class AlvaVelScanner {
                 AlvaVelMainPresenter.ResultState result = new AlvaVelMainPresenter.ResultState();
                 result.checked = true;
                 // checked=true reports a sharpness update that carries no groups.
-                task.callback.presenter.subject.c(result);
+                task.callback.presenter.subject.onNext(result);
             }
         }
     }
@@ -348,7 +347,7 @@ public final class AlvaVelScanner {
             PhotoFileItem photo = this.photo;
             Bitmap resizedBitmap;
             try {
-                resizedBitmap = ImageUtils.resizeBitmapFile(photo.file);
+                resizedBitmap = ImageUtils.decodeOrientedBitmap(photo.file);
                 photo.bitmap = resizedBitmap;
             } catch (OutOfMemoryError e) {
                 CrashReporter.getInstance().recordError(e);

@@ -58,7 +58,7 @@ public final class RecycleBinManager {
      */
     public final boolean deleteRecordFromDb(RecycleBinPhoto photo) {
         boolean deleted = this.recycleBinDao.dbHelper.getWritableDatabase()
-                .delete("photo_recycle_bin", "_id = ?", new String[]{String.valueOf(photo.id)}) > 0;
+                .delete("photo_recycle_bin", "_id = ?", new String[]{String.valueOf(photo.photoId)}) > 0;
         if (deleted) {
             LOG.info("Recycled photo record delete from db succeed");
         } else {

@@ -56,7 +56,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 return;
             case 1:
                 final TaskResultFragment taskResultFragment = (TaskResultFragment) target;
-                Logger resultLogger = TaskResultFragment.logger;
+                Logger resultLogger = TaskResultFragment.LOG;
                 Context context = taskResultFragment.getContext();
                 // A null context means the fragment is detached, so no animation runs.
                 if (context != null) {

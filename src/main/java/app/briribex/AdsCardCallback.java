@@ -45,7 +45,7 @@ public final class AdsCardCallback implements PermissionRequester.PermissionResu
             ItemInfo itemInfo = cardView.getData();
             if (itemInfo != null) {
                 // Static read; only touches the loader class.
-                Logger logger = AdConfigLoader.logger;
+                Logger logger = AdConfigLoader.log;
                 // Looks up ads.ConfigTiny -> ShowRemoveAdsButton -> <item text> in remote config.
                 JsonConfigNode configNode = RemoteConfig.getInstance().getJsonConfig("ads", "ConfigTiny", null);
                 boolean showRemoveAds;

@@ -36,7 +36,7 @@ public final class AgreementExitClickListener implements View.OnClickListener {
                 return;
             default:
                 AppLicenseUpgradeActivity appLicenseUpgradeActivity = (AppLicenseUpgradeActivity) activity;
-                Logger licenseLogger = AppLicenseUpgradeActivity.logger;
+                Logger licenseLogger = AppLicenseUpgradeActivity.LOG;
                 // In a trial the page just closes; otherwise a confirm dialog asks before the user
                 // leaves.
                 if (LicenseController.isInTrialPeriod(appLicenseUpgradeActivity)) {

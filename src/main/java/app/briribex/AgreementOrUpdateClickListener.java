@@ -53,7 +53,7 @@ public final class AgreementOrUpdateClickListener implements View.OnClickListene
                 return;
             default:
                 UpdateDialogActivity updateDialogActivity = (UpdateDialogActivity) activity;
-                int defaultType = UpdateDialogActivity.DEFAULT_TYPE;
+                int defaultType = UpdateDialogActivity.DEFAULT_MODE;
                 updateDialogActivity.finish();
                 return;
         }

@@ -29,7 +29,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 ChristmasSaleActivity saleActivity = (ChristmasSaleActivity) this.target;
                 // Static read; only touches the activity class.
-                int position = ChristmasSaleActivity.DEFAULT_POSITION;
                 new ChristmasSaleActivity.ExitDiscountDialogFragment().showDialog(saleActivity, "ConfirmExitDiscountDialogFragment");
                 break;
 

@@ -38,7 +38,6 @@ public final class NotificationClickHandler implements PerformCleanActivity.Task
         }
         Activity activity = (Activity) source.context;
         // Static read; only touches the activity class.
-        int flag = BindNotificationDialogActivity.DEFAULT_FLAG;
         activity.startActivity(
                 new Intent(activity, BindNotificationDialogActivity.class));
         Analytics analytics = Analytics.getInstance();

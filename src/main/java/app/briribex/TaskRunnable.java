@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 BaseAccountLicenseUpgradePresenter baseAccountLicenseUpgradePresenter = (BaseAccountLicenseUpgradePresenter) this.target;
                 // Static read; only touches the presenter class.
-                int flag = BaseAccountLicenseUpgradePresenter.DEFAULT_FLAG;
+                int flag = BaseAccountLicenseUpgradePresenter.DEFAULT_STATE;
                 if (((ProgressView) baseAccountLicenseUpgradePresenter.view) != null) {
                     ((ProgressView) baseAccountLicenseUpgradePresenter.view).dismissProgress();
                     break;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser2.FavIconCache;
-import app.browserdata.HistoryEntry;
+import browsermodel.HistoryEntry;
 import app.imageloader.TimestampKey;
 
 import com.bumptech.glide.m_2;

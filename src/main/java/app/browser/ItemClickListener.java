@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.browserdata.DownloadItem;
+import model.DownloadItem;
 
 /**
  * Opens the captured download item when its row is clicked.

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.browserdata.DownloadItem;
+import model.DownloadItem;
 
 /**
  * Bound to the menu button; it calls openFile, the same action as the row click.

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import model.TabInfo;
+import browsermodel.TabInfo;
 
 /**
  * Selects this row's tab by its id when tapped.

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import model.TabInfo;
+import browsermodel.TabInfo;
 
 /**
  * Closes this row's tab when its secondary action is tapped. The whole TabInfo is passed, not just

@@ -13,7 +13,7 @@ import app.core2.Logger;
 import app.servicestarter.FileSizeUtils;
 import callbacks.NotifyListenersRunnable;
 import fancy.lib.oblebex.ui.view.TabWebView;
-import tabmodel.TabInfo;
+import browsermodel.TabInfo;
 import tasks.RemoveTabsRunnable;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * them gone before their data is deleted.
  */
 public final class TabController {
-    public static final Logger logger = new Logger("TabController");
+    public static final Logger LOG = new Logger("TabController");
     public static volatile TabController instance = null;
     public TabInfo currentTab;
     public volatile boolean initialized = false;
@@ -36,12 +36,12 @@ public final class TabController {
     public final Lock writeLock;
     public final Handler handler;
     public final RemoveTabsRunnable removeTabsRunnable;
-    public final Context context;
-    public final TabDao tabDao;
+    public final Context appContext;
+    public final TabDao dbHelper;
     public final ArrayList<TabInfo> tabs;
 
     // Tabs removed with undo support; they are deleted for real once the delayed runnable fires.
-    public final HashSet<TabInfo> pendingRemoves;
+    public final HashSet<TabInfo> toRemove;
 
     public TabController(Context context) {
         ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
@@ -51,15 +51,15 @@ public final class TabController {
         // Posted with a 4 second delay after an undoable delete or clear; removing the callback
         // cancels the pending commit.
         this.removeTabsRunnable = new RemoveTabsRunnable(this, 5);
-        this.context = context;
-        this.tabDao = new TabDao(context, ObleBexDatabase.getInstance(context));
+        this.appContext = context;
+        this.dbHelper = new TabDao(context, ObleBexDatabase.getInstance(context));
         this.tabs = new ArrayList<>();
-        this.pendingRemoves = new HashSet<>();
+        this.toRemove = new HashSet<>();
     }
 
     /**
-     * Double-checked locking on the volatile field, so only one instance is built; the application
-     * context is kept to avoid holding an activity.
+     * Double-checked locking on the volatile field, so only one instance is built; the
+     * application context is kept to avoid holding an activity.
      */
     public static TabController getInstance(Context context) {
         if (instance == null) {
@@ -77,9 +77,9 @@ public final class TabController {
      * empties the set. Does nothing when the set is empty.
      */
     public final void applyPendingRemoves() {
-        HashSet<TabInfo> hashSet = this.pendingRemoves;
+        HashSet<TabInfo> hashSet = this.toRemove;
         String str = "==> applyPendingRemoves, toRemove: " + hashSet.size();
-        logger.debug(str);
+        LOG.debug(str);
         this.writeLock.lock();
         try {
             if (hashSet.isEmpty()) {
@@ -99,11 +99,11 @@ public final class TabController {
     /**
      * Returns a copy without pending removals, so callers can iterate it without holding the lock.
      */
-    public final ArrayList<TabInfo> getTabs() {
+    public final ArrayList<TabInfo> getVisibleTabs() {
         this.readLock.lock();
         try {
             ArrayList<TabInfo> arrayList = new ArrayList<>(this.tabs);
-            arrayList.removeAll(this.pendingRemoves);
+            arrayList.removeAll(this.toRemove);
             return arrayList;
         } finally {
             this.readLock.unlock();
@@ -115,7 +115,7 @@ public final class TabController {
         try {
             // Valid only while every pending tab is also in tabs, as every path that fills the set
             // ensures.
-            return this.tabs.size() - this.pendingRemoves.size();
+            return this.tabs.size() - this.toRemove.size();
         } finally {
             this.readLock.unlock();
         }
@@ -124,7 +124,7 @@ public final class TabController {
     /**
      * Also finds tabs awaiting removal, because it searches tabs rather than the filtered view.
      */
-    public final TabInfo getTab(long tabId) {
+    public final TabInfo findTab(long tabId) {
         this.readLock.lock();
         try {
             for (TabInfo tabInfo : this.tabs) {
@@ -142,7 +142,7 @@ public final class TabController {
         TabInfo tabInfo = new TabInfo();
         tabInfo.url = url;
         tabInfo.openerTabId = openerTabId;
-        SQLiteDatabase writableDatabase = this.tabDao.databaseHelper.getWritableDatabase();
+        SQLiteDatabase writableDatabase = this.dbHelper.databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("title", tabInfo.title);
         contentValues.put("url", tabInfo.url);
@@ -163,7 +163,7 @@ public final class TabController {
     }
 
     public final int clearTabs(boolean undoable) {
-        HashSet<TabInfo> hashSet = this.pendingRemoves;
+        HashSet<TabInfo> hashSet = this.toRemove;
         // Cancels the delayed commit and applies earlier removals right away, so an earlier undo
         // window cannot collide with this one.
         this.handler.removeCallbacks(this.removeTabsRunnable);
@@ -185,10 +185,10 @@ public final class TabController {
             }
             this.handler.postDelayed(this.removeTabsRunnable, 4000L);
         } else {
-            this.tabDao.databaseHelper.getWritableDatabase().delete("tab", null, null);
-            Context context = this.context;
-            FileSizeUtils.deleteDirectory(new File(new File(context.getExternalFilesDir(null), "secure_browser"), "tab_thumbnail"));
-            FileSizeUtils.deleteDirectory(new File(new File(context.getExternalFilesDir(null), "secure_browser"), "tab_webview_back_forward_record"));
+            this.dbHelper.databaseHelper.getWritableDatabase().delete("tab", null, null);
+            Context context = this.appContext;
+            FileSizeUtils.deleteDirectory(new File(new File(appContext.getExternalFilesDir(null), "secure_browser"), "tab_thumbnail"));
+            FileSizeUtils.deleteDirectory(new File(new File(appContext.getExternalFilesDir(null), "secure_browser"), "tab_webview_back_forward_record"));
             this.writeLock.lock();
             try {
                 arrayList.clear();
@@ -202,16 +202,16 @@ public final class TabController {
         return tabCount;
     }
 
-    public final void deleteTab(long tabId, boolean undoable) {
+    public final void closeTab(long tabId, boolean undoable) {
         // Any earlier undoable removal is committed first, so it cannot be undone after this call.
         this.handler.removeCallbacks(this.removeTabsRunnable);
         applyPendingRemoves();
-        TabInfo tabInfo = getTab(tabId);
+        TabInfo tabInfo = findTab(tabId);
         if (tabInfo == null) {
             return;
         }
         ArrayList<TabInfo> arrayList = this.tabs;
-        if (TabPreferences.getCurrentTabId(this.context) == tabId) {
+        if (TabPreferences.getCurrentTabId(this.appContext) == tabId) {
             // Switch to the opener tab, or else to a neighbouring tab
             long nextTabId = tabInfo.openerTabId;
             long neighbourTabId = 0L;
@@ -219,7 +219,7 @@ public final class TabController {
             if (nextTabId <= 0L) {
                 nextTabId = 0L;
             }
-            if (nextTabId <= 0L || getTab(nextTabId) == null) {
+            if (nextTabId <= 0L || findTab(nextTabId) == null) {
                 this.readLock.lock();
                 try {
                     int index = arrayList.indexOf(tabInfo);
@@ -240,7 +240,7 @@ public final class TabController {
         if (undoable) {
             this.writeLock.lock();
             try {
-                this.pendingRemoves.add(tabInfo);
+                this.toRemove.add(tabInfo);
                 // Each undoable delete restarts the 4 second window, because the previous callback
                 // was removed above.
                 this.handler.postDelayed(this.removeTabsRunnable, 4000L);
@@ -263,30 +263,30 @@ public final class TabController {
     public final void deleteTabData(long tabId) {
         // Deletes the row, then the thumbnail and back-forward files; file failures are only
         // logged.
-        this.tabDao.databaseHelper.getReadableDatabase().delete("tab", "_id = ?", new String[]{String.valueOf(tabId)});
-        Context context = this.context;
-        File thumbnailFile = TabFiles.getThumbnailFile(context, tabId);
+        this.dbHelper.databaseHelper.getReadableDatabase().delete("tab", "_id = ?", new String[]{String.valueOf(tabId)});
+        Context context = this.appContext;
+        File thumbnailFile = TabFiles.getThumbnailFile(appContext, tabId);
         if (!FileSizeUtils.deleteFile(thumbnailFile)) {
-            logger.error("Fail to delete thumbnail, path: " + thumbnailFile.getAbsolutePath(), null);
+            LOG.error("Fail to delete thumbnail, path: " + thumbnailFile.getAbsolutePath(), null);
         }
-        if (!FileSizeUtils.deleteFile(TabFiles.getBackForwardRecordFile(context, tabId))) {
-            TabWebView.logger.error("Fail to delete back forward record file", null);
+        if (!FileSizeUtils.deleteFile(TabFiles.getBackForwardRecordFile(appContext, tabId))) {
+            TabWebView.LOG.error("Fail to delete back forward record file", null);
         }
     }
 
     public final void updateTabUrl(long tabId, String url) {
         this.writeLock.lock();
         try {
-            // getTab takes the read lock while this thread holds the write lock;
+            // findTab takes the read lock while this thread holds the write lock;
             // ReentrantReadWriteLock permits that downgrade.
-            TabInfo tabInfo = getTab(tabId);
+            TabInfo tabInfo = findTab(tabId);
             if (tabInfo != null) {
                 tabInfo.url = url;
             }
         } finally {
             this.writeLock.unlock();
         }
-        SQLiteDatabase writableDatabase = this.tabDao.databaseHelper.getWritableDatabase();
+        SQLiteDatabase writableDatabase = this.dbHelper.databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("url", url);
         writableDatabase.update("tab", contentValues, "_id = ? ", new String[]{String.valueOf(tabId)});
@@ -301,16 +301,16 @@ public final class TabController {
         if (tabInfo != null && tabInfo.id == tabId) {
             return;
         }
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("secure_browser", 0);
+        SharedPreferences sharedPreferences = this.appContext.getSharedPreferences("secure_browser", 0);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {
             editor.putLong("current_tab_id", tabId);
             editor.apply();
         }
-        TabInfo newCurrentTab = getTab(tabId);
+        TabInfo newCurrentTab = findTab(tabId);
         this.currentTab = newCurrentTab;
         if (newCurrentTab == null) {
-            logger.warn("Be careful, currentTabInfo is null!", null);
+            LOG.warn("Be careful, currentTabInfo is null!", null);
         }
     }
 
@@ -323,7 +323,7 @@ public final class TabController {
         this.handler.post(runnable);
     }
 
-    public interface TabsChangedListener {
-        void onTabsChanged(int tabCount);
+    public interface Listener {
+        void onTabChanged(int tabCount);
     }
 }

@@ -2,9 +2,7 @@ package app.browser2;
 
 import android.content.Context;
 
-import com.facebook.login.u_2;
 
-import text.LogMessageBuilder;
 
 import java.io.File;
 
@@ -14,7 +12,7 @@ import java.io.File;
  */
 public final class TabFiles {
     public static File getBackForwardRecordFile(Context context, long tabId) {
-        return new File(new File(new File(context.getExternalFilesDir(null), "secure_browser"), "tab_webview_back_forward_record"), u_2.b(tabId, "tab_"));
+        return new File(new File(new File(context.getExternalFilesDir(null), "secure_browser"), "tab_webview_back_forward_record"), "tab_" + tabId);
     }
 
     /**
@@ -24,10 +22,10 @@ public final class TabFiles {
     public static String buildBrowserPath(String name) {
         StringBuilder sb = new StringBuilder("FancyBattery");
         String separator = File.separator;
-        return LogMessageBuilder.join(sb, separator, "FancyBrowser", separator, name);
+        return sb.append(separator).append("FancyBrowser").append(separator).append(name).toString();
     }
 
     public static File getThumbnailFile(Context context, long tabId) {
-        return new File(new File(new File(context.getExternalFilesDir(null), "secure_browser"), "tab_thumbnail"), u_2.b(tabId, "tab_"));
+        return new File(new File(new File(context.getExternalFilesDir(null), "secure_browser"), "tab_thumbnail"), "tab_" + tabId);
     }
 }

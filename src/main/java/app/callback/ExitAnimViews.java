@@ -10,7 +10,7 @@ import fancy.lib.oblebex.ui.view.ExitInhaleAnimView;
 /**
  * Holds the views the exit animation callback works on; it defines no callback methods itself.
  */
-public final class ExitAnimViews implements ExitInhaleAnimView.AnimationCallback {
+public final class ExitAnimViews implements ExitInhaleAnimView.ExitInhaleAnimListener {
     public final WebBrowserActivity activity;
     public final LottieAnimationView animView;
     public final TextView titleView;

@@ -2,6 +2,8 @@ package app.callback;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.applovin.impl.nf_2;
 
@@ -12,7 +14,7 @@ import oblebex.WebBrowserFragment;
 
 import java.util.ArrayList;
 
-public final class TabPurgeListener implements androidx.fragment.app.h0_2 {
+public final class TabPurgeListener implements FragmentOnAttachListener {
     public final WebBrowserActivity activity;
 
     public TabPurgeListener(WebBrowserActivity activity) {
@@ -20,7 +22,7 @@ public final class TabPurgeListener implements androidx.fragment.app.h0_2 {
     }
 
     @Override
-    public final void a(Fragment fragment) {
+    public final void onAttachFragment(FragmentManager attachedTo, Fragment fragment) {
         WebBrowserActivity c = activity;
         ArrayList<WebBrowserFragment> tabFragments = c.getTabFragments();
         WebBrowserActivity.LOG.debug("TabFragment size: " + tabFragments.size());
@@ -33,7 +35,7 @@ public final class TabPurgeListener implements androidx.fragment.app.h0_2 {
         tabFragments.sort(new ItemComparator(0));
         FragmentManager fragmentManager = c.getSupportFragmentManager();
         fragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         int index2 = 0;
         // Remove the first (size - 10) sorted tabs, skipping tabs in background mode
         for (int i = index1; i < tabFragments.size() - 10; ++i) {
@@ -44,7 +46,7 @@ public final class TabPurgeListener implements androidx.fragment.app.h0_2 {
                     continue;
                 }
             }
-            transaction.j(withIndex);
+            transaction.remove(withIndex);
             index2 += 1;
         }
         // The transaction is committed later on the main handler, not inside this callback.

@@ -12,7 +12,6 @@ import app.reminder.notification.ReminderNotifier;
 import app.servicestarter.FileSizeUtils;
 import app.servicestarter.MediaStoreHelper;
 
-import com.facebook.appevents.c0_2;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -40,11 +39,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * with a notification and a final results snapshot.
  */
 public final class CompressRunnable implements Runnable {
-    public final VideoCompressor videoCompressor;
+    public final VideoCompressManager videoCompressor;
     public final int compressLevel;
     public final boolean replaceOriginal;
 
-    public CompressRunnable(VideoCompressor videoCompressor, int compressLevel, boolean replaceOriginal) {
+    public CompressRunnable(VideoCompressManager videoCompressor, int compressLevel, boolean replaceOriginal) {
         this.videoCompressor = videoCompressor;
         this.compressLevel = compressLevel;
         this.replaceOriginal = replaceOriginal;
@@ -52,24 +51,24 @@ public final class CompressRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        VideoCompressor videoCompressor = this.videoCompressor;
+        VideoCompressManager videoCompressor = this.videoCompressor;
         AtomicBoolean atomicBoolean = videoCompressor.cancelled;
-        Vector vector = videoCompressor.results;
+        Vector vector = videoCompressor.pendingResults;
         Iterable iterable = videoCompressor.listeners;
         Context context = videoCompressor.context;
-        for (CacheFile2 item : videoCompressor.items) {
+        for (CacheFile2 item : videoCompressor.videoList) {
             // Cancellation is checked only between items; a video already compressing runs to the
             // end.
             if (atomicBoolean.get()) {
-                videoCompressor.currentItem = null;
+                videoCompressor.selectedVideo = null;
                 iterable.forEach(new ListSnapshotConsumer(videoCompressor));
                 return;
             }
-            videoCompressor.currentItem = item;
+            videoCompressor.selectedVideo = item;
             iterable.forEach(new ItemStartedConsumer(item));
             File file = new File(item.path);
             // The name carries a timestamp, so two runs write different files in the same folder.
-            File outputFile = new File(file.getParentFile(), "compressed-" + VideoCompressor.timestampFormat.format(Long.valueOf(System.currentTimeMillis())) + ".mp4");
+            File outputFile = new File(file.getParentFile(), "compressed-" + VideoCompressManager.TIMESTAMP_FORMAT.format(Long.valueOf(System.currentTimeMillis())) + ".mp4");
             String absolutePath = outputFile.getAbsolutePath();
             // Remember the temporary output path so it can be cleaned up later
             Set<String> set = Collections.emptySet();
@@ -135,7 +134,7 @@ public final class CompressRunnable implements Runnable {
                     }
                     break;
                 default:
-                    throw new IllegalArgumentException(c0_2.b(this.compressLevel, "Illegal CompressLevel:"));
+                    throw new IllegalArgumentException("Illegal CompressLevel:" + this.compressLevel);
             }
             // Width and height come from the item, except at level 3 with readable metadata where
             // they are the target size.
@@ -175,7 +174,7 @@ public final class CompressRunnable implements Runnable {
                         compressResult.errorMessage = string;
                     } else {
                         compressResult = CompressResult.create(item, compressedInfo.height, compressedInfo.width, compressedSize, targetFile.getAbsolutePath());
-                        BaseDatabaseManager baseDatabaseManager = videoCompressor.databaseManager;
+                        BaseDatabaseManager baseDatabaseManager = videoCompressor.dao;
                         String compressedPath = targetFile.getAbsolutePath();
                         long resultSize = compressResult.compressedSize;
                         CacheFile2 resultItem = compressResult.item;
@@ -214,7 +213,7 @@ public final class CompressRunnable implements Runnable {
             // Pauses half a second between items, skipped entries included.
             ThreadUtils.sleep(500L);
         }
-        videoCompressor.currentItem = null;
+        videoCompressor.selectedVideo = null;
         // No summary notification is shown after a cancel or in silent mode; the count comes from
         // a copy of the results.
         if (!atomicBoolean.get() && !videoCompressor.silent) {

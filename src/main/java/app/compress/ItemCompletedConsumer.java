@@ -16,6 +16,6 @@ public final class ItemCompletedConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        ((VideoCompressor.Listener) obj).onCompressResult(this.result);
+        ((VideoCompressManager.CompressListener) obj).onResult(this.result);
     }
 }

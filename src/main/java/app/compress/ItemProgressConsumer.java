@@ -16,6 +16,6 @@ public final class ItemProgressConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        ((VideoCompressor.Listener) obj).onItemProgress(this.item, 100);
+        ((VideoCompressManager.CompressListener) obj).onProgress(this.item, 100);
     }
 }

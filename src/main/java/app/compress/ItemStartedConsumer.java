@@ -16,6 +16,6 @@ public final class ItemStartedConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        ((VideoCompressor.Listener) obj).onItemStarted(this.item);
+        ((VideoCompressManager.CompressListener) obj).onVideoSelected(this.item);
     }
 }

@@ -7,14 +7,14 @@ import java.util.function.Consumer;
  * Gives a listener a copy of the results so far, safe against later additions.
  */
 public final class ListNotifyConsumer implements Consumer {
-    public final VideoCompressor videoCompressor;
+    public final VideoCompressManager videoCompressor;
 
-    public ListNotifyConsumer(VideoCompressor videoCompressor) {
+    public ListNotifyConsumer(VideoCompressManager videoCompressor) {
         this.videoCompressor = videoCompressor;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        ((VideoCompressor.Listener) obj).onResultsSnapshot(new ArrayList<>(this.videoCompressor.results));
+        ((VideoCompressManager.CompressListener) obj).onListLoaded(new ArrayList<>(this.videoCompressor.pendingResults));
     }
 }

@@ -7,14 +7,14 @@ import java.util.function.Consumer;
  * Sends a copy of the results, used when a run is cancelled.
  */
 public final class ListSnapshotConsumer implements Consumer {
-    public final VideoCompressor videoCompressor;
+    public final VideoCompressManager videoCompressor;
 
-    public ListSnapshotConsumer(VideoCompressor videoCompressor) {
+    public ListSnapshotConsumer(VideoCompressManager videoCompressor) {
         this.videoCompressor = videoCompressor;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        ((VideoCompressor.Listener) obj).onResultsSnapshot(new ArrayList<>(this.videoCompressor.results));
+        ((VideoCompressManager.CompressListener) obj).onListLoaded(new ArrayList<>(this.videoCompressor.pendingResults));
     }
 }

@@ -6,10 +6,10 @@ import videomodel.CacheFile2;
  * Bridges encoder progress to every listener for the item being compressed.
  */
 public final class ProgressForwarder {
-    public final VideoCompressor videoCompressor;
+    public final VideoCompressManager videoCompressor;
     public final CacheFile2 item;
 
-    public ProgressForwarder(VideoCompressor videoCompressor, CacheFile2 item) {
+    public ProgressForwarder(VideoCompressManager videoCompressor, CacheFile2 item) {
         this.videoCompressor = videoCompressor;
         this.item = item;
     }

@@ -15,6 +15,6 @@ public final class ProgressNotifier implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        ((VideoCompressor.Listener) obj).onItemProgress(this.item, (int) (this.progress * 100.0f));
+        ((VideoCompressManager.CompressListener) obj).onProgress(this.item, (int) (this.progress * 100.0f));
     }
 }

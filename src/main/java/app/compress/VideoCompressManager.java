@@ -11,9 +11,9 @@ import app.cache.eviction.VideoSizeUtils;
 import app.core2.Logger;
 import app.video.CompressedRecordDao;
 import app.video.VideoDatabase;
-import media.CacheFile2;
-import media.CompressResult;
-import media.VideoInfo;
+import videomodel.CacheFile2;
+import videomodel.CompressResult;
+import videomodel.VideoInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -48,7 +48,8 @@ public final class VideoCompressManager {
     public final List<CompressListener> listeners;
     public final Vector pendingResults = new Vector<>();
     public final ThreadPoolExecutor executor;
-    public boolean cancelled;
+    public final AtomicBoolean cancelled;
+    public boolean silent;
     public Future<?> compressTask;
     public List<CacheFile2> videoList;
     public final AtomicBoolean running;
@@ -82,7 +83,7 @@ public final class VideoCompressManager {
                 30,
                 TimeUnit.SECONDS,
                 new ArrayBlockingQueue<>(1000),
-                new VideoCompressThreadFactory(this)
+                new VideoThreadFactory(this)
         );
         // the record database is shared and created only once
         if (VideoDatabase.INSTANCE == null) {
@@ -93,7 +94,7 @@ public final class VideoCompressManager {
             }
         }
         this.dao = new CompressedRecordDao(context, VideoDatabase.INSTANCE);
-        this.cancelled = false;
+        this.cancelled = new AtomicBoolean(false);
         // Synchronized wrapper: single calls are atomic, but iterating still needs a lock on the
         // list itself.
         this.listeners = Collections.synchronizedList(new LinkedList<>());

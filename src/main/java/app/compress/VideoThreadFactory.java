@@ -3,17 +3,17 @@ package app.compress;
 import java.util.concurrent.ThreadFactory;
 
 public final class VideoThreadFactory implements ThreadFactory {
-    public final VideoCompressor videoCompressor;
+    public final VideoCompressManager videoCompressor;
 
-    public VideoThreadFactory(VideoCompressor videoCompressor) {
+    public VideoThreadFactory(VideoCompressManager videoCompressor) {
         this.videoCompressor = videoCompressor;
     }
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        VideoCompressor videoCompressor = this.videoCompressor;
+        VideoCompressManager videoCompressor = this.videoCompressor;
         // The counter is read and bumped without a lock, so names are unique only while threads
         // are made one at a time.
-        return new Thread(runnable, "video-compression-thread-" + videoCompressor.threadCount++);
+        return new Thread(runnable, "video-compression-thread-" + videoCompressor.pendingCount++);
     }
 }

@@ -17,7 +17,7 @@ import fancy.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import fancy.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import fancy.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 import fancy.lib.emptyfolder.ui.activity.EmptyFolderMainActivity;
-import fancy.lib.selmemex.ui.activity.SelmeMexMainActivity;
+import fancy.lib.gameassistant.ui.activity.SelmeMexMainActivity;
 import fancy.lib.mireria.ui.activity.PrepareScanJunkActivity;
 import fancy.lib.main.ui.activity.ChristmasSaleActivity;
 import fancy.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
@@ -37,7 +37,7 @@ import fancy.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 import app.core2.Logger;
 
-import uq.AppLockManager;
+import app.applock.AppLockManager;
 
 public final class FeatureRouter {
     public static final Logger log;
@@ -59,7 +59,7 @@ public final class FeatureRouter {
         }
         if ("app_lock".equalsIgnoreCase(s)) {
             AppLockManager.getInstance(activity).getClass();
-            AppLockManager.open(activity);
+            AppLockManager.openAppLock(activity);
             return true;
         }
         if ("toolbar".equalsIgnoreCase(s)) {

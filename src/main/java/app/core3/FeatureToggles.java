@@ -12,7 +12,7 @@ import io.bidmachine.R;
 
 import java.util.HashMap;
 
-import app.lazy.ListLazyValue;
+import androidx.fragment.app.e0_2;
 import analytics.Analytics;
 import app.core2.AppContext;
 import app.collection.MapBuilder;
@@ -28,6 +28,7 @@ public final class FeatureToggles {
     public static PermissionItem featureEight;
     public static PermissionItem featureOne;
     public static PermissionItem featureFifteen;
+    public static PermissionItem notificationHelper;
     public static final int[] FEATURE_IDS = {};
 
     public static boolean isFeatureFifteenEnabled(final Context context) {
@@ -66,12 +67,26 @@ public final class FeatureToggles {
         return checkStatus == 1 || (checkStatus == -1 && featureEight.isPermissionChecked(context));
     }
 
+    /** All-files access (request 15). */
+    public static boolean hasAllFilesAccess(final Context context) {
+        return isFeatureFifteenEnabled(context);
+    }
+
+    /** Notification access (request 5). */
+    public static boolean hasNotificationAccess(final Context context) {
+        return isFeatureFiveEnabled(context);
+    }
+
+    public static boolean hasNotificationPermission(final Context context) {
+        return isFeatureFiveEnabled(context);
+    }
+
     public static void scheduleUsageReport(final Activity activity) {
         PermissionHelper.openUsageAccessSettings(activity, 0, true);
         AdMediationManager.getInstance().getClass();
         AdMediationManager.markLoadStartTime();
-        final ListLazyValue listLazyValue = new ListLazyValue();
-        AppContext.handler.postDelayed(new mj_2(3, listLazyValue, "Usage"), 60000L);
+        final e0_2 usageCheck = new e0_2();
+        AppContext.handler.postDelayed(new mj_2(3, usageCheck, "Usage"), 60000L);
     }
 
     public static void reportPermissionRequest(final String s, final boolean b) {
@@ -98,7 +113,7 @@ public final class FeatureToggles {
         }
 
         public final Drawable getSlideDrawable() {
-            return k.DrawableResources.getDrawable(this.appContext, fancybattery.clean.security.phonemaster.R.drawable.img_vector_fc_main_screen);
+            return ContextCompat.getDrawable(this.appContext, fancybattery.clean.security.phonemaster.R.drawable.img_vector_fc_main_screen);
         }
 
         public final int getSlideBackgroundColor() {

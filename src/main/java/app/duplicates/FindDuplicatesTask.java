@@ -27,7 +27,7 @@ import java.util.List;
 
 import mireria.ui.view.JunkScanView;
 
-import perf.Tracing;
+import perf.PerfTracer;
 
 import app.task.TrackedAsyncTask;
 
@@ -76,14 +76,14 @@ public final class FindDuplicatesTask extends TrackedAsyncTask {
     @Override
     public final Object doWork(Object[] params) {
         DuplicateFileFinder s = this.scanner;
-        Trace trace = Tracing.start("findDuplicateFileGroups");
+        Trace trace = PerfTracer.startTrace("findDuplicateFileGroups");
         Logger log = DuplicateFileFinder.logger;
 
         log.info("Compute duplicate file groups");
         GroupStats stats = new GroupStats();
         Context ctx = s.context;
 
-        Trace trace2 = Tracing.start("findAndGroupSameSizeFiles");
+        Trace trace2 = PerfTracer.startTrace("findAndGroupSameSizeFiles");
         log.info("==> findAndGroupSameSizeFiles");
 
         ArrayList fileGroupList = new ArrayList();

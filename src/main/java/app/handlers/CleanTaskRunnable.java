@@ -40,7 +40,7 @@ public final class CleanTaskRunnable implements Runnable {
                 return;
             }
             case 1:
-                ((LockingView) target).messageText.setText("");
+                ((LockingView) target).passwordEntry.setText("");
                 return;
             // Keeps taking requests until the queue is empty, cancellation is reported, no
             // listener is set or no ids are still active.

@@ -66,7 +66,7 @@ public final class WifiResultRunnable implements Runnable {
         wifiSecurityMainActivity.findViewById(R.id.ll_content).setVisibility(8);
         // No risks: show the safe view, then start the clean-finish step after one second.
         if (riskList.isEmpty()) {
-            AppUtils.setLightStatusBar(wifiSecurityMainActivity.getWindow(), false);
+            AppUtils.setStatusBarDark(wifiSecurityMainActivity.getWindow(), false);
             wifiSecurityMainActivity.mainView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(wifiSecurityMainActivity, R.color.colorPrimary));
             wifiSecurityMainActivity.safeView.setVisibility(0);
             wifiSecurityMainActivity.riskResultView.setVisibility(8);

@@ -10,7 +10,7 @@ import app.common.CollectionUtils2;
 import app.core2.Logger;
 import app.core3.AppPrefs;
 import app.itemmodel.BaseItem;
-import app.perf.PerfTraces;
+import perf.PerfTracer;
 import app.resources.EntryIndex;
 import app.scan.view.CleanupView;
 import app.task.TrackedAsyncTask;
@@ -85,8 +85,8 @@ public final class CleanJunkTask extends TrackedAsyncTask {
 
     @Override
     public final Object doWork(Object[] objArr) {
-        Trace trace = PerfTraces.startTrace("CleanJunk");
-        Trace cleanTrace = PerfTraces.startTrace("CleanJunk");
+        Trace trace = PerfTracer.startTrace("CleanJunk");
+        Trace cleanTrace = PerfTracer.startTrace("CleanJunk");
 
         long extraBytes = 0;
         Long totalCleanedSize = 0L;

@@ -12,8 +12,7 @@ import android.view.WindowManager;
 import applock.data.AppLockDatabase;
 import applock.data.BreakInReportDao;
 
-import app.collection.BaseKeyValueMap;
-import app.collection.KeyValueMap;
+import android.util.ArrayMap;
 
 import app.core2.Logger;
 
@@ -41,7 +40,7 @@ public final class BreakInReportManager {
     public int pendingPurpose;
 
     public final int[] attemptLimits;
-    public final KeyValueMap<String, Integer> attemptCounts;
+    public final ArrayMap<String, Integer> attemptCounts;
     public BreakInConfig config;
 
     public BreakInReportManager(Context context) {
@@ -49,7 +48,7 @@ public final class BreakInReportManager {
 
         // Choices for the attempt threshold.
         this.attemptLimits = new int[]{1, 2, 3, 5};
-        this.attemptCounts = new KeyValueMap<>();
+        this.attemptCounts = new ArrayMap<>();
         this.context = context.getApplicationContext();
 
         BreakInReportDao reportDao =
@@ -136,7 +135,7 @@ public final class BreakInReportManager {
         if (count == null)
             this.attemptCounts.put(key, 1);
         else {
-            BaseKeyValueMap counts = this.attemptCounts;
+            ArrayMap<String, Integer> counts = this.attemptCounts;
             Integer value = count;
             ++value;
             counts.put(key, value);

@@ -3,6 +3,5 @@ package app.notification2;
 /**
  * Item carrying only a plain text value.
  */
-public final class TextItemInfo extends ItemBase {
-    public String text;
+public final class TextItemInfo extends ItemInfo {
 }

@@ -34,6 +34,8 @@ import java.util.Set;
 public final class PermissionHelper {
 
 	public static final Logger log = new Logger("PermissionHelper");
+	public static final Logger LOG = log;
+	public static final Logger LOGGER = log;
 
 	/**
 	 * Returns 1 only when accessibility is on and this package appears in the enabled services
@@ -69,6 +71,10 @@ public final class PermissionHelper {
 	public static boolean isIgnoringBatteryOptimizations2(Context context) {
 		PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		return powerManager.isIgnoringBatteryOptimizations(context.getPackageName());
+	}
+
+	public static boolean isIgnoringBatteryOptimizations(Context context) {
+		return isIgnoringBatteryOptimizations2(context);
 	}
 
 	public static int isNotificationAccessEnabled(Context context) {

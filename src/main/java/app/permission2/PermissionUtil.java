@@ -29,6 +29,19 @@ public abstract class PermissionUtil {
 		return item;
 	}
 
+	/** Same as {@link #createRequest(int)}, under the names the callers use. */
+	public final PermissionItem getChecker(int requestId) {
+		return createRequest(requestId);
+	}
+
+	public final PermissionItem getHandler(int requestId) {
+		return createRequest(requestId);
+	}
+
+	public final PermissionItem getHelper(int requestId) {
+		return createRequest(requestId);
+	}
+
 
 	public abstract int getPermissionState(int requestId, Context context);
 

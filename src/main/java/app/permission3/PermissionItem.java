@@ -1,5 +1,6 @@
 package app.permission3;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -29,6 +30,15 @@ public final class PermissionItem {
 
    public final int checkStatus(Context context) {
       return this.checker.getPermissionState(this.requestId, context);
+   }
+
+   /** Opens the system settings screen where the user grants this item's permission. */
+   public final void launch(Activity activity) {
+      this.checker.openPermissionSettings(activity, this);
+   }
+
+   public final void schedule(Activity activity) {
+      launch(activity);
    }
 
    public final int getRequestId() {

@@ -40,7 +40,7 @@ import recyclebin.PhotoFileItem;
 import recyclebin.PhotoFolder;
 
 import ui.sectionadapter.HeaderSectionAdapter;
-import ui.sectionadapter.SectionAdapter;
+import ui.sectionadapter.SectionedAdapter;
 
 import views.ViewInflater;
 
@@ -64,7 +64,7 @@ public final class AlvaVelAdapter extends HeaderSectionAdapter {
 
         ((RequestBuilder) Glide.with(viewHolder.photoView.getContext())
                 .load(fileItem.file)
-                .s(new BitmapDrawable(viewHolder.photoView.getResources(), fileItem.bitmap)))
+                .placeholder(new BitmapDrawable(viewHolder.photoView.getResources(), fileItem.bitmap)))
                 .into(viewHolder.photoView);
 
         // In selectionMode the select icons and the remove buttons are hidden, and a tap on a
@@ -119,7 +119,7 @@ public final class AlvaVelAdapter extends HeaderSectionAdapter {
 
         // Positions are shifted back by one when a header is present, since findPosition counts
         // only sections.
-        SectionAdapter.Position sectionPosition = SectionAdapter.SectionHelper.findPosition(position - (hasHeader() ? 1 : 0), this.sections);
+        SectionedAdapter.Position sectionPosition = SectionedAdapter.SectionHelper.findPosition(position - (hasHeader() ? 1 : 0), this.sections);
         PhotoFolder folder = (PhotoFolder) getSection(sectionPosition.group);
         // A negative child index means the group row itself, keyed by the folder name. Photo rows
         // are keyed by the hash of the file's absolute path.
@@ -297,7 +297,7 @@ public final class AlvaVelAdapter extends HeaderSectionAdapter {
             int pos;
             if (view == selectView) {
                 pos = getBindingAdapterPosition();
-                SectionAdapter.Position position = SectionAdapter.SectionHelper.findPosition(pos - (alvaVelAdapter.hasHeader() ? 1 : 0), sections);
+                SectionedAdapter.Position position = SectionedAdapter.SectionHelper.findPosition(pos - (alvaVelAdapter.hasHeader() ? 1 : 0), sections);
                 PhotoFolder packageFolder = (PhotoFolder) alvaVelAdapter.getSection(position.group);
                 if (packageFolder != null) {
                     int child = position.child;
@@ -325,7 +325,7 @@ public final class AlvaVelAdapter extends HeaderSectionAdapter {
                 int bindingPos = getBindingAdapterPosition();
                 boolean selectionMode = alvaVelAdapter.selectionMode;
                 if (!selectionMode) {
-                    SectionAdapter.Position position = SectionAdapter.SectionHelper.findPosition(bindingPos - (alvaVelAdapter.hasHeader() ? 1 : 0), sections);
+                    SectionedAdapter.Position position = SectionedAdapter.SectionHelper.findPosition(bindingPos - (alvaVelAdapter.hasHeader() ? 1 : 0), sections);
                     PhotoFolder packageFolder = (PhotoFolder) alvaVelAdapter.getSection(position.group);
                     if (packageFolder != null) {
                         int child = position.child;
@@ -370,7 +370,7 @@ public final class AlvaVelAdapter extends HeaderSectionAdapter {
             if (v == removeButton) {
                 int pos = getBindingAdapterPosition();
                 AlvaVelAdapter sAlvaVelAdapter = AlvaVelAdapter.this;
-                SectionAdapter.Position position = SectionAdapter.SectionHelper.findPosition(pos - (sAlvaVelAdapter.hasHeader() ? 1 : 0), sAlvaVelAdapter.sections);
+                SectionedAdapter.Position position = SectionedAdapter.SectionHelper.findPosition(pos - (sAlvaVelAdapter.hasHeader() ? 1 : 0), sAlvaVelAdapter.sections);
                 PhotoFolder packageFolder = (PhotoFolder) sAlvaVelAdapter.getSection(position.group);
 
                 if (packageFolder != null && sAlvaVelAdapter.callback != null) {

@@ -1,16 +1,16 @@
 package app.scan3;
 
 /**
- * A byte size range with a count.
+ * Network traffic of one time slot: its start time, and the Wi-Fi and mobile bytes used in it.
  */
 public final class SizeRange {
-    public final long minBytes;
-    public final long maxBytes;
-    public final long count;
+    public final long time;
+    public final long wifiBytes;
+    public final long mobileBytes;
 
-    public SizeRange(long minBytes, long maxBytes, long count) {
-        this.minBytes = minBytes;
-        this.maxBytes = maxBytes;
-        this.count = count;
+    public SizeRange(long time, long wifiBytes, long mobileBytes) {
+        this.time = time;
+        this.wifiBytes = wifiBytes;
+        this.mobileBytes = mobileBytes;
     }
 }

@@ -40,7 +40,6 @@ import app.core2.Logger;
 
 import com.welvelix.common.activity.ThinkActivity;
 
-import fancy.lib.common.ui.activity.AppBaseActivity;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -139,7 +138,7 @@ public final class AppUtils {
         return null;
     }
 
-    public static int getAppStandbyBucket(AppBaseActivity activity) {
+    public static int getAppStandbyBucket(Context activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return -1;
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.widget.RemoteViews;
 
-import batterylevel.BatteryLevelUtils;
+import app.battery.BatteryLevelUtils;
 
 import fancy.battery.toolbar.BatteryToolbarService;
 import fancy.lib.main.ui.activity.LandingActivity;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.net.TrafficStats;
 import android.os.SystemClock;
 
-import com.applovin.impl.y8_2;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.common.ThreadUtils;
 import app.core2.CrashReporter;
@@ -24,7 +24,7 @@ public final class NetworkSpeedMonitor {
     @SuppressLint("StaticFieldLeak")
     public static volatile NetworkSpeedMonitor instance;
 
-    public static final Logger logger = Logger.forClass(NetworkSpeedMonitor.class);
+    public static final Logger LOG = Logger.forClass(NetworkSpeedMonitor.class);
 
     public final Context context;
 
@@ -37,9 +37,9 @@ public final class NetworkSpeedMonitor {
     public volatile long sessionToken = 0;
     public MonitorThread monitorThread;
 
-    public final List<TrafficObserver> observers = y8_2.d();
+    public final List<TrafficObserver> observers = new CopyOnWriteArrayList<>();
 
-    public final AppStateTracker.Listener monitorListener = new AppStateTracker.Listener() {
+    public final AppStateTracker.Listener listener = new AppStateTracker.Listener() {
 
         @Override
         public final void onStart() {
@@ -63,11 +63,11 @@ public final class NetworkSpeedMonitor {
         // With no observers no thread is started; adding observers later needs another
         // startMonitor call.
         if (observers.isEmpty()) {
-	    logger.debug("no observer");
+	    LOG.debug("no observer");
 	    return;
 	}
 	if (monitorThread == null || monitorThread.finished) {
-	    logger.debug("==> startNewMonitorThread");
+	    LOG.debug("==> startNewMonitorThread");
 	    sessionToken = SystemClock.elapsedRealtime();
 	    monitorThread = new MonitorThread(sessionToken);
 	    monitorThread.start();
@@ -77,7 +77,7 @@ public final class NetworkSpeedMonitor {
 	// exiting is replaced rather than revived.
 	synchronized (MonitorThread.class) {
 	    if (monitorThread.finished) {
-		logger.debug("==> startNewMonitorThread");
+		LOG.debug("==> startNewMonitorThread");
 		sessionToken = SystemClock.elapsedRealtime();
 		monitorThread = new MonitorThread(sessionToken);
 		monitorThread.start();
@@ -122,12 +122,12 @@ public final class NetworkSpeedMonitor {
 			observers.forEach(new TrafficObserverNotifier(speed));
                     }
                 } catch (Exception e) {
-                    logger.error(null, e);
+                    LOG.error(null, e);
                     CrashReporter.getInstance().recordError(e);
                 }
                 ThreadUtils.sleep(4000L);
             }
-            logger.debug("stopMonitorNetwork");
+            LOG.debug("stopMonitorNetwork");
             synchronized(MonitorThread.class) {
                 finished = true;
             }

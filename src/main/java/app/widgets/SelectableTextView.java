@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import android.widget.TextView;
+import widget.BaseTextView;
 
-public final class SelectableTextView extends TextView {
+public final class SelectableTextView extends BaseTextView {
     public Drawable selectedBackground;
     public int selectedTextColor;
     public int selectedTypefaceStyle;

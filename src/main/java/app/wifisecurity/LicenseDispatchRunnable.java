@@ -49,7 +49,7 @@ public final class LicenseDispatchRunnable implements Runnable {
                 TaskRunnable runnable;
                 BaseAccountLicenseUpgradePresenter licenseUpgradePresenter = (BaseAccountLicenseUpgradePresenter) this.target;
                 String json = (String) this.argument;
-                int stateCode = BaseAccountLicenseUpgradePresenter.stateCode;
+                int stateCode = BaseAccountLicenseUpgradePresenter.DEFAULT_STATE;
                 runnable = new TaskRunnable(licenseUpgradePresenter, json);
 
                 // The account state is refreshed first, and then the task built from the JSON is

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import antivirus.view.ThreatDetailView;
 import lockmodel.AppInfo;
-import fragment.AppLockHostFragment.HostFragmentRef;
+import app.ui.applock.AppLockAppListFragment.HostFragmentRef;
 import views.ViewInflater;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
@@ -124,7 +124,7 @@ public final class ProtectedAppsAdapter extends RecyclerView.Adapter<RecyclerVie
             HostFragmentRef host = ProtectedAppsAdapter.this.host;
             if (host != null) {
                 HeaderItem headerInfo = ProtectedAppsAdapter.this.headerInfo;
-                ((ThreatDetailView) host.fragment.viewProvider.get()).showThreatDetail(headerInfo);
+                ((ThreatDetailView) host.fragment.presenterHolder.getPresenter()).showThreatDetail(headerInfo);
             }
         }
     }

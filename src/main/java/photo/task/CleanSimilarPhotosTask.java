@@ -3,8 +3,6 @@ package photo.task;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.b0_2;
-
 import app.core3.AppPrefs;
 import app.core3.RecycleBinDirs;
 import app.logging.LogHelper;
@@ -26,7 +24,7 @@ import java.util.UUID;
 import recyclebin.PhotoFileItem;
 import recyclebin.PhotoFolder;
 import alvavel.hash.RecycleBinManager;
-import alvavel.view.SimilarPhotosView;
+import contract.SimilarPhotosView;
 
 /**
  * Moves the selected photos into the recycle bin and records each one. It then rebuilds the group
@@ -66,10 +64,10 @@ public final class CleanSimilarPhotosTask extends TrackedAsyncTask<Void, Integer
             presenter.groups = this.groups;
             SimilarPhotosView view = (SimilarPhotosView) presenter.view;
             if (view != null) {
-                view.showCleanComplete(this.successCount, this.remainingSize, this.groups);
+                view.onCleanComplete(this.successCount, this.remainingSize, this.groups);
                 if (this.failedCount > 0) {
-                    AlvaVelMainPresenter.logger.error(b0_2.c(this.successCount, this.failedCount,
-                            "Fail to clean similar photos, successCount: ", ", failedCount: "), null);
+                    AlvaVelMainPresenter.logger.error("Fail to clean similar photos, successCount: " + this.successCount
+                            + ", failedCount: " + this.failedCount, null);
                 } else {
                     LogHelper.logWithValue("Success to clean similar photos, successCount: ", this.successCount,
                             AlvaVelMainPresenter.logger);
@@ -85,7 +83,7 @@ public final class CleanSimilarPhotosTask extends TrackedAsyncTask<Void, Integer
             int max = this.selectedPhotos.size();
             SimilarPhotosView view = (SimilarPhotosView) listener.presenter.view;
             if (view != null) {
-                view.showCleanStart(max, this.taskId);
+                view.showCleanProgressDialog(max, this.taskId);
             }
         }
     }
@@ -106,26 +104,26 @@ public final class CleanSimilarPhotosTask extends TrackedAsyncTask<Void, Integer
             synchronized (recycleBin) {
                 File file = new File(photo.file.getAbsolutePath());
                 if (!file.exists()) {
-                    RecycleBinManager.logger.error("File does not exist, path: " + file.getAbsolutePath(), null);
+                    RecycleBinManager.LOG.error("File does not exist, path: " + file.getAbsolutePath(), null);
                     recycled = false;
                 } else {
                     // A random name avoids collisions between photos with the same file name from
                     // different folders.
                     String uuid = UUID.randomUUID().toString();
-                    File recycleBinDir = RecycleBinDirs.getRecycleBinDir(recycleBin.context);
+                    File recycleBinDir = RecycleBinDirs.getAlvaVelDir(recycleBin.appContext);
                     File target = new File(recycleBinDir, uuid);
                     if (file.renameTo(target)) {
                         RecycleBinPhoto recycleBinPhoto = new RecycleBinPhoto(photo.width,
                                 photo.file.getAbsolutePath(), uuid, photo.height, 0L, System.currentTimeMillis(),
-                                photo.size, photo.takenTime);
+                                photo.size, photo.modifiedTime);
                         // If the insert fails, the file has already been renamed into the bin. It
                         // stays there with no record, but it still counts as a failure.
-                        recycled = recycleBin.photoDao.insert(recycleBinPhoto) > 0L;
+                        recycled = recycleBin.recycleBinDao.insert(recycleBinPhoto) > 0L;
                         if (!recycled) {
-                            RecycleBinManager.logger.error("Fail to insert record to db, " + recycleBinPhoto, null);
+                            RecycleBinManager.LOG.error("Fail to insert record to db, " + recycleBinPhoto, null);
                         }
                     } else {
-                        RecycleBinManager.logger.error("Fail to move file, " + file.getAbsolutePath() + " -> "
+                        RecycleBinManager.LOG.error("Fail to move file, " + file.getAbsolutePath() + " -> "
                                 + target.getAbsolutePath(), null);
                         recycled = false;
                     }
@@ -200,7 +198,7 @@ public final class CleanSimilarPhotosTask extends TrackedAsyncTask<Void, Integer
             int progress = values[0];
             SimilarPhotosView view = (SimilarPhotosView) listener.presenter.view;
             if (view != null) {
-                view.showCleanProgress(progress);
+                view.updateCleanProgress(progress);
             }
         }
     }

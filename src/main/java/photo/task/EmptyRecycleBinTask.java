@@ -12,7 +12,7 @@ import java.util.Iterator;
 import app.common.CollectionUtils2;
 import app.task.TrackedAsyncTask;
 import alvavel.hash.RecycleBinManager;
-import alvavel.view.RecycleBinView;
+import contract.RecycleBinView;
 
 /**
  * Deletes each given recycle bin photo through the manager and reports a count of attempts as
@@ -38,7 +38,7 @@ public final class EmptyRecycleBinTask extends TrackedAsyncTask<Void, Integer, V
             PhotoRecycleBinPresenter presenter = listener.presenter;
             RecycleBinView view = (RecycleBinView) presenter.view;
             if (view != null) {
-                view.showDeleteComplete();
+                view.dismissDeleteProgress();
                 // The reload comes after the completion message, so the list is refreshed from
                 // storage and not patched in memory.
                 presenter.emitReload();
@@ -53,7 +53,7 @@ public final class EmptyRecycleBinTask extends TrackedAsyncTask<Void, Integer, V
             int max = this.photos.size();
             RecycleBinView view = (RecycleBinView) listener.presenter.view;
             if (view != null) {
-                view.showDeleteStart(max, this.taskId);
+                view.showDeleteProgressDialog(max, this.taskId);
             }
         }
     }
@@ -90,7 +90,7 @@ public final class EmptyRecycleBinTask extends TrackedAsyncTask<Void, Integer, V
             int progress = values[0];
             RecycleBinView view = (RecycleBinView) listener.presenter.view;
             if (view != null) {
-                view.showDeleteProgress(progress);
+                view.updateDeleteProgress(progress);
             }
         }
     }

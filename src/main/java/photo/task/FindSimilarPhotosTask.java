@@ -16,7 +16,7 @@ import app.main.listener.StorageUsageRunnable;
 import app.core2.Logger;
 import app.core2.TaskRunner;
 import app.task.TrackedAsyncTask;
-import perf.TraceHelper;
+import perf.PerfTracer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import recyclebin.PhotoFileItem;
 import alvavel.hash.AlvaVelGroupingCallback;
 import alvavel.hash.AlvaVelScanner;
-import alvavel.view.SimilarPhotosView;
+import contract.SimilarPhotosView;
 
 /**
  * Scans all photos, keeps those taken near another photo, groups similar ones on worker threads,
@@ -42,12 +42,7 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
     public AlvaVelScanner finder;
 
     public FindSimilarPhotosTask(Context context) {
-        this.finder = new AlvaVelScanner(context, new AlvaVelScanner.Listener() {
-            @Override
-            public void onProgress(int current, int total) {
-                publishProgress(current, total);
-            }
-        });
+        this.finder = new AlvaVelScanner(context, new ScanListener(this));
     }
 
     @Override
@@ -60,7 +55,7 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
             SimilarPhotosView view = (SimilarPhotosView) presenter.view;
             if (view != null) {
                 presenter.groups = photos;
-                view.showFindComplete(totalSize, photos);
+                view.onScanComplete(totalSize, photos);
             }
         }
     }
@@ -71,7 +66,7 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
         if (listener != null) {
             SimilarPhotosView view = (SimilarPhotosView) listener.presenter.view;
             if (view != null) {
-                view.showFindStart();
+                view.onScanStart();
             }
         }
     }
@@ -79,8 +74,8 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
     @Override
     public final AlvaVelScanner.GroupBucket doWork(Void[] voids) {
         AlvaVelScanner finder = this.finder;
-        Trace trace = TraceHelper.startTrace("FindSimilarPhotos");
-        Logger logger = AlvaVelScanner.logger;
+        Trace trace = PerfTracer.startTrace("FindSimilarPhotos");
+        Logger logger = AlvaVelScanner.LOG;
         logger.debug("==> findSimilarPhotos");
         AtomicBoolean started = finder.started;
         // A scanner can run only once. A second run throws, and the trace is stopped before the
@@ -95,8 +90,8 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
         long startTime = SystemClock.elapsedRealtime();
         LinkedList photos = new LinkedList<>();
         // Load all photos page by page
-        for (AlvaVelScanner.QueryResult page = finder.queryPhotos(photos, 0); page.hasMore;
-                page = finder.queryPhotos(photos, page.nextOffset)) {
+        for (AlvaVelScanner.QueryResult page = finder.queryPhotos(photos, 0); page.hasRows;
+                page = finder.queryPhotos(photos, page.lastId)) {
         }
         // Sorting must come before the neighbour check, which compares adjacent takenTime values.
         Collections.sort(photos);
@@ -108,8 +103,8 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
             PhotoFileItem next = index < photos.size() - 1 ? (PhotoFileItem) photos.get(index + 1) : null;
             // 90000 ms is 90 seconds, and the limit is strict. Photos at 0 s and 90 s are not
             // neighbours, while 0 s and 89.999 s are.
-            boolean closeToPrevious = previous != null && current.takenTime - previous.takenTime < 90000L;
-            boolean closeToNext = next != null && next.takenTime - current.takenTime < 90000L;
+            boolean closeToPrevious = previous != null && current.modifiedTime - previous.modifiedTime < 90000L;
+            boolean closeToNext = next != null && next.modifiedTime - current.modifiedTime < 90000L;
             if (!closeToPrevious && !closeToNext) {
                 // The index is not advanced after a removal, so the element that shifted into this
                 // slot is checked next. Removing by index on a LinkedList costs linear time per
@@ -129,13 +124,13 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
             }
         }
         // Runs the listener's callback on the main thread
-        AlvaVelScanner.Listener listener = finder.listener;
+        ScanListener listener = finder.listener;
         this.mainHandler.post(new StorageUsageRunnable(listener, 1));
         finder.executor = Executors.newFixedThreadPool(5);
         // For example, 8 cores give 8*2-4 = 12 threads, while 4 cores give 4, which is raised to
         // the floor of 5.
         int maxThreads = Math.max(Runtime.getRuntime().availableProcessors() * 2 - 4, 5);
-        new TaskRunner<>(maxThreads, new AlvaVelGroupingCallback(finder, photos)).start();
+        new TaskRunner<>(maxThreads, new AlvaVelGroupingCallback(finder, photos)).runAndWait();
         finder.executor.shutdown();
         try {
             // Waits at most 2 minutes. If that time runs out, the code continues with whatever
@@ -146,11 +141,11 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
         }
         // Frees thumbnail bitmaps once grouping is done. The isRecycled check avoids recycling the
         // same bitmap twice.
-        for (Object item : finder.processedPhotos) {
+        for (Object item : photos) {
             PhotoFileItem photo = (PhotoFileItem) item;
-            Bitmap thumbnail = photo.thumbnail;
+            Bitmap thumbnail = photo.bitmap;
             if (thumbnail != null && !thumbnail.isRecycled()) {
-                photo.thumbnail.recycle();
+                photo.bitmap.recycle();
             }
         }
         long endTime = SystemClock.elapsedRealtime();
@@ -176,8 +171,22 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
             int total = params[1];
             SimilarPhotosView view = (SimilarPhotosView) listener.presenter.view;
             if (view != null) {
-                view.showFindProgress(current, total);
+                view.onScanProgress(current, total);
             }
+        }
+    }
+
+    /** Publishes grouping progress, given as {total, scanned}, from the scanner's threads. */
+    public static void forwardProgress(FindSimilarPhotosTask task, Integer[] values) {
+        task.publishProgress(values);
+    }
+
+    /** The scanner's link back to the task that runs it. */
+    public static final class ScanListener {
+        public final FindSimilarPhotosTask task;
+
+        public ScanListener(FindSimilarPhotosTask task) {
+            this.task = task;
         }
     }
 }

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import alvavel.hash.RecycleBinManager;
-import alvavel.view.RecycleBinView;
+import contract.RecycleBinView;
 
 /**
  * Moves each recycled file back to its original path and then deletes its record. The restored
@@ -51,7 +51,7 @@ public final class RestoreRecycledPhotosTask extends TrackedAsyncTask<Void, Inte
             PhotoRecycleBinPresenter presenter = listener.presenter;
             RecycleBinView view = (RecycleBinView) presenter.view;
             if (view != null) {
-                view.showRestoreComplete();
+                view.dismissRestoreProgress();
                 presenter.emitReload();
             }
         }
@@ -64,7 +64,7 @@ public final class RestoreRecycledPhotosTask extends TrackedAsyncTask<Void, Inte
             int max = this.photos.size();
             RecycleBinView view = (RecycleBinView) listener.presenter.view;
             if (view != null) {
-                view.showRestoreStart(max, this.taskId);
+                view.showRestoreProgressDialog(max, this.taskId);
             }
         }
     }
@@ -82,26 +82,26 @@ public final class RestoreRecycledPhotosTask extends TrackedAsyncTask<Void, Inte
                 synchronized (recycleBin) {
                     // The bin file is found by uuid, matching the name it was given when it was
                     // recycled.
-                    File file = new File(RecycleBinDirs.getRecycleBinDir(recycleBin.context), photo.uuid);
+                    File file = new File(RecycleBinDirs.getAlvaVelDir(recycleBin.appContext), photo.fileName);
                     if (file.exists()) {
                         if (file.renameTo(new File(photo.path))) {
-                            RecycleBinManager.logger.debug("Succeed to restore recycled photo, sourcePath: "
+                            RecycleBinManager.LOG.debug("Succeed to restore recycled photo, sourcePath: "
                                     + photo.path);
                             // The record is deleted only after the rename succeeds. If the rename
                             // fails, the record is kept so the photo can be tried again.
-                            recycleBin.deleteRecord(photo);
+                            recycleBin.deleteRecordFromDb(photo);
                             restored = true;
                         } else {
-                            RecycleBinManager.logger.error("Fail to restore recycled photo, "
+                            RecycleBinManager.LOG.error("Fail to restore recycled photo, "
                                     + file.getAbsolutePath() + " -> " + photo.path, null);
                             restored = false;
                         }
                     } else {
-                        RecycleBinManager.logger.error("Photo file do not exist, path: " + file.getAbsolutePath()
-                                + ", uuid: " + photo.uuid, null);
+                        RecycleBinManager.LOG.error("Photo file do not exist, path: " + file.getAbsolutePath()
+                                + ", uuid: " + photo.fileName, null);
                         // When the file is missing, the orphaned record is removed. This still
                         // counts as a failure.
-                        recycleBin.deleteRecord(photo);
+                        recycleBin.deleteRecordFromDb(photo);
                         restored = false;
                     }
                 }
@@ -143,7 +143,7 @@ public final class RestoreRecycledPhotosTask extends TrackedAsyncTask<Void, Inte
             int progress = values[0];
             RecycleBinView view = (RecycleBinView) listener.presenter.view;
             if (view != null) {
-                view.showRestoreProgress(progress);
+                view.updateRestoreProgress(progress);
             }
         }
     }

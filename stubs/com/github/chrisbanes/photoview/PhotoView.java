@@ -26,6 +26,7 @@ public class PhotoView extends AppCompatImageView {
     private GestureDetector mGestureDetector;
     private ScaleGestureDetector mScaleDetector;
     private OnClickListener mClickListener;
+    private OnScaleChangedListener mScaleChangeListener;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -76,9 +77,16 @@ public class PhotoView extends AppCompatImageView {
                 float f = target / getScale();
                 mSuppMatrix.postScale(f, f, detector.getFocusX(), detector.getFocusY());
                 applyMatrix();
+                if (mScaleChangeListener != null) {
+                    mScaleChangeListener.onScaleChange(f, detector.getFocusX(), detector.getFocusY());
+                }
                 return true;
             }
         });
+    }
+
+    public void setOnScaleChangeListener(OnScaleChangedListener listener) {
+        mScaleChangeListener = listener;
     }
 
     @Override

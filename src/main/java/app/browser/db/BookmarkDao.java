@@ -16,7 +16,7 @@ public final class BookmarkDao extends BaseDatabaseManager {
      * Returns the first web_url row matching the URL exactly, or null for a null URL or no match.
      * The cursor is always closed.
      */
-    public final BookmarkInfo findByUrl(String url) {
+    public final BookmarkInfo findBookmarkByUrl(String url) {
         
         if (url == null) {
             return null;
@@ -65,8 +65,8 @@ public final class BookmarkDao extends BaseDatabaseManager {
         int lastVisitTimeIndex = cursor.getColumnIndexOrThrow("create_time_utc");
         long visitTime = cursor.getLong(lastVisitTimeIndex);
 
-        // Argument order is id, create time, visit time, url, title.
-        return new BookmarkInfo(id , createTime, visitTime, url, title);
+        // Argument order is id, create time, visit time, title, url.
+        return new BookmarkInfo(id , createTime, visitTime, title, url);
     }
 
     public BookmarkDao(Context context, SQLiteOpenHelperBase db) {

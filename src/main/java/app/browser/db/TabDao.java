@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import browser.TabInfo;
+import browsermodel.TabInfo;
 
 import database.SQLiteOpenHelperBase;
 
@@ -20,7 +20,7 @@ public final class TabDao extends BaseDatabaseManager {
      * Returns every tab row in query order, or an empty list if the query returns no cursor. The
      * cursor is always closed.
      */
-    public final List<TabInfo> getAllTabs() {
+    public final List<TabInfo> queryAllTabs() {
         Cursor cursor = null;
 
         List result;

@@ -58,7 +58,7 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
                 // The checkbox is toggled first so its new state is what gets stored for the
                 // current page.
                 photoFragment.selectCheckBox.toggle();
-                photoFragment.dataProvider.setItemSelected(
+                photoFragment.dataProvider.setSelected(
                     photoFragment.screenshotPager.getCurrentItem(),
                     photoFragment.selectCheckBox.checked);
 

@@ -24,7 +24,6 @@ public final class ExitInhaleAnimUpdateListener implements ValueAnimator.Animato
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = ExitInhaleAnimView.flag;
         ExitInhaleAnimView exitInhaleAnimView = this.view;
         exitInhaleAnimView.getClass();
         float f = (Float) valueAnimator.getAnimatedValue();
@@ -33,14 +32,14 @@ public final class ExitInhaleAnimUpdateListener implements ValueAnimator.Animato
         // Exact float comparison; the end work only runs if the animator reports exactly 1.0 at
         // the end.
         if (f == 1.0f) {
-            ExitInhaleAnimView.Callback callback = exitInhaleAnimView.callback;
+            ExitInhaleAnimView.ExitInhaleAnimListener callback = exitInhaleAnimView.listener;
             if (callback != null) {
                 ExitAnimViews exitAnimViews = (ExitAnimViews) callback;
                 WebBrowserActivity activity = exitAnimViews.activity;
                 LottieAnimationView lottieAnimationView = exitAnimViews.animView;
                 TextView textView = exitAnimViews.titleView;
                 TextView textView2 = exitAnimViews.subtitleView;
-                Logger logger = WebBrowserActivity.LOG27;
+                Logger logger = WebBrowserActivity.LOG;
                 lottieAnimationView.e();
                 // The text views are hidden half a second after the Lottie call, on the activity's
                 // main handler.

@@ -16,18 +16,18 @@ public final class HomeAdListener implements AdMediationManager.AdShowListener {
 
     @Override
     public final void onAdFailedToShow() {
-        WebBrowserHomeView.LOG.error("==> onAdFailedToShow", null);
+        WebBrowserHomeView.logger.error("==> onAdFailedToShow", null);
         // The ad slot is hidden on failure so no empty space remains.
-        this.homeView.adView.setVisibility(8);
+        this.homeView.adArea.setVisibility(8);
     }
 
     @Override
     public final void onAdShowed() {
-        Logger logger = WebBrowserHomeView.LOG;
+        Logger logger = WebBrowserHomeView.logger;
         WebBrowserHomeView homeView = this.homeView;
         // Even after an ad shows, the slot appears only if the home view still wants an ad.
-        if (homeView.shouldShowAd()) {
-            homeView.adView.setVisibility(0);
+        if (homeView.canShowAd()) {
+            homeView.adArea.setVisibility(0);
         }
     }
 }

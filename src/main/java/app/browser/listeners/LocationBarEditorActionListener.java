@@ -28,16 +28,16 @@ public final class LocationBarEditorActionListener implements TextView.OnEditorA
         }
         domainView = locationBar;
         // When search is suppressed the keyboard is still hidden and the event still consumed.
-        if (!domainView.suppressSearch) {
-            BrowserLocationBar.Listener listener = domainView.listener;
+        if (!domainView.searchOngoing) {
+            BrowserLocationBar.LocationBarListener listener = domainView.listener;
             if (listener != null) {
-                query = domainView.editText.getText().toString();
+                query = domainView.searchInput.getText().toString();
                 ((WebBrowserFragment.LocationBarCallback) listener).fragment.webView.findAllAsync(query);
             }
         }
         InputMethodManager inputMethodManager = (InputMethodManager) domainView.getContext().getSystemService("input_method");
         if (inputMethodManager != null) {
-            inputMethodManager.hideSoftInputFromWindow(domainView.editText.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(domainView.searchInput.getWindowToken(), 0);
         }
         // Returning true consumes the action so the default editor handling does not also run.
         return true;

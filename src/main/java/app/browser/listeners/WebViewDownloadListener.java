@@ -8,7 +8,8 @@ import app.core2.Logger;
 
 import fancy.lib.oblebex.ui.view.TabWebView;
 
-import weburl.UrlHelper;
+import android.net.Uri;
+import android.webkit.URLUtil;
 
 import oblebex.WebBrowserFragment;
 
@@ -26,17 +27,16 @@ public final class WebViewDownloadListener implements DownloadListener {
         TabWebView webView = this.webView;
         webView.getClass();
         Logger logger2 = TabWebView.logger;
-        com.applovin.impl.mediation.ads.h_2.c(androidx.recyclerview.widget.g_2.b("==> onDownloadStart, url: ", url,
-                ", mimeType: ", mimeType, ", contentLength: "), contentLength, logger2);
+        logger2.debug("==> onDownloadStart, url: " + url + ", mimeType: " + mimeType + ", contentLength: " + contentLength);
         // Without a callback the download request is dropped.
         if (webView.callback == null) {
             return;
         }
         // Only absolute http or https URLs and data URLs are forwarded; other schemes are ignored.
-        if ((!UrlHelper.isAbsoluteUrl(url) || !url.toLowerCase().startsWith("http")) && !UrlHelper.isDataUrl(url)) {
+        if ((!Uri.parse(url).isAbsolute() || !url.toLowerCase().startsWith("http")) && !URLUtil.isDataUrl(url)) {
             return;
         }
-        String fileName = UrlHelper.guessFileName(url, mimeType);
+        String fileName = URLUtil.guessFileName(url, null, mimeType);
         TabWebView.TabWebViewCallback tabWebViewCallback = webView.callback;
         // A tab whose own URL is the download is a tab opened just for the download, so it is
         // closed afterwards.

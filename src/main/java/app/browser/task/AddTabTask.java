@@ -2,7 +2,7 @@ package app.browser.task;
 
 import java.util.ArrayList;
 
-import app.browser.model.TabInfo;
+import browsermodel.TabInfo;
 import fancy.lib.oblebex.ui.presenter.WebBrowserPresenter;
 
 public final class AddTabTask implements Runnable {

@@ -3,7 +3,7 @@ package app.browser.task;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import browserview.ITabView;
+import zenvetec.ProgressView;
 
 import fancy.lib.oblebex.ui.presenter.WebBrowserTabPresenter;
 
@@ -24,7 +24,7 @@ public final class ApplyTabStateTask implements Runnable {
 
     @Override
     public void run() {
-        ITabView view = this.presenter.view;
+        ProgressView view = this.presenter.view;
         if (view != null) {
             Context context = view.getContext();
             if (context != null) {

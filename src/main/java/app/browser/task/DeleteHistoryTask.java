@@ -17,7 +17,7 @@ public final class DeleteHistoryTask implements Runnable {
 
     @Override
     public final void run() {
-        SQLiteDatabase writableDatabase = this.presenter.urlHistory.historyStore.helper.getWritableDatabase();
+        SQLiteDatabase writableDatabase = this.presenter.urlHistory.databaseManager.helper.getWritableDatabase();
         String idArg = String.valueOf(this.historyId);
         // A count of zero means no row matched the id, which is logged; the query relay is still
         // fed the url afterwards.

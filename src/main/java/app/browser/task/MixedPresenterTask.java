@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdValue;
 import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
 import io.bidmachine.media3.exoplayer.audio.AudioSink;
 
-import app.browser.model.TabInfo;
+import browsermodel.TabInfo;
 import zenvetec.SearchView;
 import app.permissions.PermissionList;
 import screenshotview.ResultView;

@@ -2,7 +2,7 @@ package app.browser.task;
 
 import com.ironsource.mj_2;
 
-import app.browser.model.DownloadInfo;
+import model.DownloadItem;
 import app.common.InterstitialUtil;
 import app.core2.Logger;
 import app.junk.JunkFinderResult;
@@ -35,7 +35,7 @@ public final class PresenterDispatchTask implements Runnable {
         switch (kind) {
             case 0:
                 WebBrowserDownloadsPresenter webBrowserDownloadsPresenter = (WebBrowserDownloadsPresenter) target;
-                DownloadInfo downloadInfo = (DownloadInfo) arg;
+                DownloadItem downloadInfo = (DownloadItem) arg;
                 // Removes the download, passing false, before posting the follow-up to the main
                 // handler, so that step sees the removal.
                 webBrowserDownloadsPresenter.downloadManager.removeDownload(downloadInfo, false);

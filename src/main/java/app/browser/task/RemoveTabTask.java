@@ -19,6 +19,6 @@ public final class RemoveTabTask implements Runnable {
         webBrowserManageTabPresenter.tabStore.setCurrentTab(this.tabId);
         // Updating the current tab happens here, and the UI follow-up is posted to the main
         // handler.
-        webBrowserManageTabPresenter.mainHandler.post(new vj_2(webBrowserManageTabPresenter, this.tabId));
+        webBrowserManageTabPresenter.mainHandler.post(new vj_2(webBrowserManageTabPresenter, 1));
     }
 }

@@ -21,7 +21,7 @@ public final class TabUpdateTask implements Runnable {
     public void run() {
         WebBrowserTabPresenter p = this.presenter;
         // The tab update runs before the post so the queued action sees the refreshed tab.
-        p.tabManager.updateTab(this.timestamp, false);
-        p.handler.post(new PresenterAction(p, 1));
+        p.bookmarkManager.deleteBookmark(this.timestamp, false);
+        p.mainHandler.post(new PresenterAction(p, 1));
     }
 }

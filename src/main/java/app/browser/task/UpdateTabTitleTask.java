@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.concurrent.locks.Lock;
 
-import app.browser.model.TabInfo;
+import browsermodel.TabInfo;
 import app.browser2.TabController;
 import fancy.lib.oblebex.ui.presenter.WebBrowserTabPresenter;
 

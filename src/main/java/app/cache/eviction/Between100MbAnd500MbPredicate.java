@@ -1,6 +1,6 @@
 package app.cache.eviction;
 
-import model.CacheFile2;
+import videomodel.CacheFile2;
 
 import java.util.function.Predicate;
 

@@ -1,7 +1,7 @@
 package app.cache.eviction;
 
-import model.CacheFile2;
-import model.FileGroup;
+import videomodel.CacheFile2;
+import videomodel.FileGroup;
 
 import java.util.ArrayList;
 import java.util.UUID;

@@ -3,9 +3,8 @@ package app.cache.eviction;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
-import model.VideoInfo;
+import videomodel.VideoInfo;
 
-import com.facebook.appevents.c0_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +34,7 @@ public final class VideoSizeUtils {
             boolean halve = w / 2 >= 360 && h / 2 >= 360;
             area = scaledArea(0.5f, halve ? w / 2 : w, halve ? h / 2 : h) / 1024;
         } else {
-            throw new IllegalArgumentException(c0_2.b(level, "Invalid CompressLevel:"));
+            throw new IllegalArgumentException("Invalid CompressLevel:" + level);
         }
         // Level 1 doubles and level 3 halves the level 2 figure; any other level throws.
         return ((area * durationSeconds) / 8);
@@ -55,7 +54,7 @@ public final class VideoSizeUtils {
         String duration = retriever.extractMetadata(9);
         String rotation = retriever.extractMetadata(24);
         try {
-            io.bidmachine.media3.exoplayer.offline.d_2.a(retriever);
+            retriever.release();
         } catch (IOException e) {
         }
         // Any missing required field gives null; rotation alone may be absent and defaults to 0.

@@ -21,8 +21,23 @@ public final class NotificationParams {
     public int priority;
     public Bundle extras;
 
+    // Reminder notification content (ReminderNotifier): the text, the logo (a bitmap, else the
+    // resource), an optional sub logo, the action button text, the small icon and the feature the
+    // tap opens.
+    public CharSequence title;
+    public CharSequence content;
+    public Bitmap logoBitmap;
+    public int logoResId;
+    public Bitmap subLogoBitmap;
+    public String actionText;
+    public int smallIconResId;
+    public String feature;
+
     public NotificationParams(final String tag, final CharSequence message) {
         this.message = message;
         this.tag = tag;
+        // Reminders pass their description first and their (HTML) title second.
+        this.content = tag;
+        this.title = message;
     }
 }

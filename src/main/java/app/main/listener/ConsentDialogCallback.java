@@ -12,7 +12,7 @@ import app.consent.ConsentFormDismissedCallback;
 import app.consent.ConsentHelper;
 import app.permission.PermissionRequester;
 import app.torvetor.ThinkItemView;
-import speedtest.NetworkSpeedTestView;
+import contract.PrepareNetworkSpeedTestView;
 
 import io.bidmachine.media3.exoplayer.analytics.PlayerId;
 import io.bidmachine.media3.exoplayer.source.ProgressiveMediaExtractor;
@@ -33,7 +33,7 @@ public final class ConsentDialogCallback
 
     @Override
     public void onPermissionResult(boolean granted) {
-        NetworkSpeedTestView view = (NetworkSpeedTestView) ((PrepareNetworkSpeedTestPresenter) this.target).view;
+        PrepareNetworkSpeedTestView view = (PrepareNetworkSpeedTestView) ((PrepareNetworkSpeedTestPresenter) this.target).view;
         // The presenter's view may be gone when the permission result arrives; the result is then
         // dropped.
         if (view == null) {

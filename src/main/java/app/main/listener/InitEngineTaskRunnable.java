@@ -15,7 +15,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import speedtest.SpeedTestTimer;
 
-import speedview.SpeedTestView;
+import contract.SpeedTestView;
 
 /**
  * Runs one of several small tasks, chosen by kind, on the captured value.

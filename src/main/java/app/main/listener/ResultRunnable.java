@@ -12,7 +12,7 @@ import fancy.lib.networkspeed.ui.presenter.SpeedTestCallback;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import speedview.SpeedTestView;
+import contract.SpeedTestView;
 
 /**
  * Runs one of several small tasks, chosen by kind, on the captured values.

@@ -12,10 +12,10 @@ import device.StorageUtils;
 
 import engine.InitEngineItem;
 
-import photo.task.ScanListenerWrapperImpl;
-import photo.task.ScanTask;
+import photo.task.FindSimilarPhotosTask;
+import fancy.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
 
-import alvavel.SimilarPhotosView;
+import contract.SimilarPhotosView;
 
 /**
  * Runs one of several small tasks, chosen by kind, on the captured value.
@@ -51,13 +51,13 @@ public final class StorageUsageRunnable implements Runnable {
                 break;
             }
             case 1: {
-                ScanListenerWrapperImpl pictureCleanScannerWrapperImpl = (ScanListenerWrapperImpl) owner;
-                ScanTask.ScanListener listener = pictureCleanScannerWrapperImpl.outer.listener;
+                FindSimilarPhotosTask.ScanListener pictureCleanScannerWrapperImpl = (FindSimilarPhotosTask.ScanListener) owner;
+                AlvaVelMainPresenter.SelectionListener listener = pictureCleanScannerWrapperImpl.task.callback;
                 // If the listener or its view has gone, the refresh is skipped quietly.
                 if (listener != null) {
-                    SimilarPhotosView view = (SimilarPhotosView) listener.outer.view;
+                    SimilarPhotosView view = (SimilarPhotosView) listener.presenter.view;
                     if (view != null) {
-                        view.refreshPhotos();
+                        view.notifyDataChanged();
                     }
                 }
                 break;

@@ -2,7 +2,6 @@ package app.networkspeed.callbacks;
 
 import android.content.DialogInterface;
 
-import app.networkspeed.presenter.NetworkSpeedTestPresenter;
 import fancy.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 
 /**
@@ -22,9 +21,9 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
         NetworkSpeedTestMainActivity mainActivity = (NetworkSpeedTestMainActivity) exitConfirmDialog.getActivity();
         // The dialog may already be detached from its activity, in which case nothing happens.
         if (mainActivity != null) {
-            exitConfirmDialog.stopTest(mainActivity);
+            mainActivity.presenterHolder.getPresenter().stopAllTimers();
             // The test is stopped first, so canFinish sees the state after stopping.
-            if (((NetworkSpeedTestPresenter) mainActivity.m.a()).canFinish()) {
+            if (!mainActivity.presenterHolder.getPresenter().isTestRunning()) {
                 ((NetworkSpeedTestMainActivity) exitConfirmDialog.getActivity()).finish();
             }
         }

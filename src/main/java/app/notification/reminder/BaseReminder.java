@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import analytics.Analytics;
-import app.notification.params.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import app.reminder.notification.ReminderNotifier;
 
 /**

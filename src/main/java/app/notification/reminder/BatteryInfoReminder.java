@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 
 import app.core3.AppPrefs;
-import app.notification.params.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import app.remoteconfig.RemoteConfig;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -91,10 +91,10 @@ public final class BatteryInfoReminder extends IntervalReminder {
             return null;
         }
         NotificationParams notificationParams = new NotificationParams(comment, title);
-        notificationParams.buttonText = this.appContext.getString(R.string.check);
-        notificationParams.iconResId = R.drawable.keep_ic_notification_battery_info;
+        notificationParams.actionText = this.appContext.getString(R.string.check);
+        notificationParams.logoResId = R.drawable.keep_ic_notification_battery_info;
         notificationParams.smallIconResId = R.drawable.keep_ic_notification_battery_info_small;
-        notificationParams.tag = "battery_info";
+        notificationParams.feature = "battery_info";
         return notificationParams;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import app.core3.LicenseController;
-import app.notification.params.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import app.remoteconfig.RemoteConfig;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -43,10 +43,10 @@ public final class ChristmasSaleReminder extends BaseReminder {
         Resources resources = this.appContext.getResources();
         NotificationParams notificationParams = new NotificationParams(resources.getString(R.string.desc_christmas_discount), resources.getString(R.string.text_merry_christmas));
         // An empty button text is passed in place of a label.
-        notificationParams.buttonText = "";
-        notificationParams.iconResId = R.drawable.keep_ic_notification_christmas_sale;
+        notificationParams.actionText = "";
+        notificationParams.logoResId = R.drawable.keep_ic_notification_christmas_sale;
         notificationParams.smallIconResId = R.drawable.keep_ic_notification_christmas_sale_small;
-        notificationParams.tag = "christmas_sale";
+        notificationParams.feature = "christmas_sale";
         return notificationParams;
     }
 }

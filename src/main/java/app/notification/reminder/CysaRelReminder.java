@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.Html;
 
-import app.notification.params.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import cysarel.CysaRelUtil;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -36,10 +36,10 @@ public final class CysaRelReminder extends BaseReminder {
     public final NotificationParams buildContent() {
         Resources resources = this.appContext.getResources();
         NotificationParams notificationParams = new NotificationParams(resources.getString(R.string.slogan_app_diary), Html.fromHtml(resources.getString(R.string.app_diary_notification_text)));
-        notificationParams.buttonText = resources.getString(R.string.view);
-        notificationParams.iconResId = R.drawable.keep_ic_notification_app_diary;
+        notificationParams.actionText = resources.getString(R.string.view);
+        notificationParams.logoResId = R.drawable.keep_ic_notification_app_diary;
         notificationParams.smallIconResId = R.drawable.keep_ic_notification_app_diary_small;
-        notificationParams.tag = "app_diary";
+        notificationParams.feature = "app_diary";
         return notificationParams;
     }
 }

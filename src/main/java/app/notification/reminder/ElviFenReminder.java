@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.Html;
 
 import app.core2.Logger;
-import app.notification.params.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import app.reminder.notification.ReminderSettings;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -84,10 +84,10 @@ public final class ElviFenReminder extends IntervalReminder {
     public final NotificationParams buildContent() {
         Context context = this.appContext;
         NotificationParams notificationParams = new NotificationParams(context.getString(R.string.notification_desc_big_files), Html.fromHtml(context.getResources().getString(R.string.notification_title_big_files)));
-        notificationParams.buttonText = context.getString(R.string.btn_notification_clean);
-        notificationParams.iconResId = R.drawable.keep_img_notification_big_files_logo;
+        notificationParams.actionText = context.getString(R.string.btn_notification_clean);
+        notificationParams.logoResId = R.drawable.keep_img_notification_big_files_logo;
         notificationParams.smallIconResId = R.drawable.keep_ic_notification_big_files_small;
-        notificationParams.tag = "big_files_cleaner";
+        notificationParams.feature = "big_files_cleaner";
         return notificationParams;
     }
 }

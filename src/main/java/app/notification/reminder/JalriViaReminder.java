@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core2.Logger;
-import app.notification.params.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import app.reminder.notification.ReminderSettings;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -83,10 +83,10 @@ public final class JalriViaReminder extends IntervalReminder {
         Context context = this.appContext;
         // The description is empty; only the title text is shown.
         NotificationParams notificationParams = new NotificationParams("", context.getString(R.string.compress_photos_to_save_space));
-        notificationParams.buttonText = context.getString(R.string.th_try);
-        notificationParams.iconResId = R.drawable.keep_ic_notification_photo_compressor;
+        notificationParams.actionText = context.getString(R.string.th_try);
+        notificationParams.logoResId = R.drawable.keep_ic_notification_photo_compressor;
         notificationParams.smallIconResId = R.drawable.keep_ic_notification_photo_compressor_small;
-        notificationParams.tag = "photo_compress";
+        notificationParams.feature = "photo_compress";
         return notificationParams;
     }
 }

@@ -7,7 +7,7 @@ import android.text.Html;
 
 import app.core2.Logger;
 import app.core3.AppPrefs;
-import app.notification.params.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import app.reminder.notification.ReminderSettings;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -104,10 +104,10 @@ public final class MireRiaReminder extends IntervalReminder {
         }
         Resources resources = context.getResources();
         NotificationParams notificationParams = new NotificationParams(context.getString(R.string.notification_desc_junk_clean), Html.fromHtml(resources.getQuantityString(R.plurals.notification_title_need_clean, shownDays, Integer.valueOf(shownDays))));
-        notificationParams.buttonText = context.getString(R.string.btn_notification_clean);
-        notificationParams.iconResId = R.drawable.keep_img_notification_clean_logo;
+        notificationParams.actionText = context.getString(R.string.btn_notification_clean);
+        notificationParams.logoResId = R.drawable.keep_img_notification_clean_logo;
         notificationParams.smallIconResId = R.drawable.keep_ic_notification_junk_clean_small;
-        notificationParams.tag = "junk_clean";
+        notificationParams.feature = "junk_clean";
         return notificationParams;
     }
 }

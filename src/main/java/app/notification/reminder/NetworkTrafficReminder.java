@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Html;
 
-import app.notification.params.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import app.remoteconfig.RemoteConfig;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -82,10 +82,10 @@ public final class NetworkTrafficReminder extends IntervalReminder {
         Context context = this.appContext;
         // The title is parsed as HTML, and the button uses the check label.
         NotificationParams notificationParams = new NotificationParams(context.getString(R.string.notification_desc_network_traffic), Html.fromHtml(context.getResources().getString(R.string.notification_title_network_traffic)));
-        notificationParams.buttonText = context.getString(R.string.btn_notification_check);
-        notificationParams.iconResId = R.drawable.keep_img_notification_network_traffic_logo;
+        notificationParams.actionText = context.getString(R.string.btn_notification_check);
+        notificationParams.logoResId = R.drawable.keep_img_notification_network_traffic_logo;
         notificationParams.smallIconResId = R.drawable.keep_ic_notification_network_traffic_small;
-        notificationParams.tag = "network_traffic";
+        notificationParams.feature = "network_traffic";
         return notificationParams;
     }
 }

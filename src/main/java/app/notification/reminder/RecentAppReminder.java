@@ -3,7 +3,7 @@ package app.notification.reminder;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.notification.params.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import app.remoteconfig.RemoteConfig;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -64,10 +64,10 @@ public final class RecentAppReminder extends IntervalReminder {
         Context context = this.appContext;
         // The description is empty; the title carries the message.
         NotificationParams notificationParams = new NotificationParams("", context.getString(R.string.notification_check_manage_recent_apps_title));
-        notificationParams.buttonText = context.getString(R.string.view);
-        notificationParams.iconResId = R.drawable.keep_ic_notification_recent_apps;
+        notificationParams.actionText = context.getString(R.string.view);
+        notificationParams.logoResId = R.drawable.keep_ic_notification_recent_apps;
         notificationParams.smallIconResId = R.drawable.keep_ic_notification_recent_apps_small;
-        notificationParams.tag = "recent_apps";
+        notificationParams.feature = "recent_apps";
         return notificationParams;
     }
 }

@@ -14,7 +14,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import app.remoteconfig.RemoteConfig;
-import notification.NotificationParams;
+import app.lantevik.model.NotificationParams;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -45,11 +45,11 @@ public final class ResidualApkNotification extends BaseReminder {
     @Override
     public final NotificationParams buildContent() {
         NotificationParams params = new NotificationParams("", message);
-        params.buttonText = appContext.getString(R.string.clean);
+        params.actionText = appContext.getString(R.string.clean);
         // An empty path skips icon loading entirely and uses the generic clean logo resource
         // instead of a bitmap.
         if (TextUtils.isEmpty(apkPath)) {
-            params.largeIconRes = R.drawable.keep_img_notification_clean_logo;
+            params.logoResId = R.drawable.keep_img_notification_clean_logo;
         } else {
             PackageManager packageManager = appContext.getPackageManager();
             Bitmap bitmap;
@@ -85,10 +85,10 @@ public final class ResidualApkNotification extends BaseReminder {
             } else {
                 bitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_vector_default_placeholder);
             }
-            params.largeIcon = bitmap;
+            params.logoBitmap = bitmap;
         }
-        params.smallIconRes = R.drawable.keep_ic_notification_junk_clean_small;
-        params.featureKey = "junk_clean";
+        params.smallIconResId = R.drawable.keep_ic_notification_junk_clean_small;
+        params.feature = "junk_clean";
         return params;
     }
 

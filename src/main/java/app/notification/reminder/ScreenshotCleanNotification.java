@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.core3.AppPrefs;
 import app.reminder.notification.ReminderSettings;
-import notification.NotificationParams;
+import app.lantevik.model.NotificationParams;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -39,10 +39,10 @@ public final class ScreenshotCleanNotification extends IntervalReminder {
     @Override
     public final NotificationParams buildContent() {
         NotificationParams params = new NotificationParams(appContext.getString(R.string.notification_desc_screenshot_clean), appContext.getResources().getString(R.string.notification_title_screenshot_clean));
-        params.buttonText = appContext.getString(R.string.btn_notification_check);
-        params.largeIconRes = R.drawable.keep_ic_notification_screenshot_clean;
-        params.smallIconRes = R.drawable.keep_ic_notification_screenshot_clean_small;
-        params.featureKey = "screenshot_cleaner";
+        params.actionText = appContext.getString(R.string.btn_notification_check);
+        params.logoResId = R.drawable.keep_ic_notification_screenshot_clean;
+        params.smallIconResId = R.drawable.keep_ic_notification_screenshot_clean_small;
+        params.feature = "screenshot_cleaner";
         return params;
     }
 

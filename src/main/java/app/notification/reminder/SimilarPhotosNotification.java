@@ -6,7 +6,7 @@ import android.text.Html;
 
 import app.core2.Logger;
 import app.reminder.notification.ReminderSettings;
-import notification.NotificationParams;
+import app.lantevik.model.NotificationParams;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -55,10 +55,10 @@ public final class SimilarPhotosNotification extends IntervalReminder {
     public final NotificationParams buildContent() {
         // The title resource holds HTML markup, so it is parsed into styled text.
         NotificationParams params = new NotificationParams(appContext.getString(R.string.notification_desc_similar_photos), Html.fromHtml(appContext.getResources().getString(R.string.notification_title_similar_photos)));
-        params.buttonText = appContext.getString(R.string.btn_notification_clean);
-        params.largeIconRes = R.drawable.keep_img_notification_similar_photos_logo;
-        params.smallIconRes = R.drawable.keep_ic_notification_similar_photos_small;
-        params.featureKey = "similar_photos";
+        params.actionText = appContext.getString(R.string.btn_notification_clean);
+        params.logoResId = R.drawable.keep_img_notification_similar_photos_logo;
+        params.smallIconResId = R.drawable.keep_ic_notification_similar_photos_small;
+        params.feature = "similar_photos";
         return params;
     }
 

@@ -13,7 +13,7 @@ import android.text.Html;
 import analytics.Analytics;
 import app.remoteconfig.RemoteConfig;
 import app.servicestarter.AppUtils;
-import notification.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import app.collection.MapBuilder;
 
 import fancybattery.clean.security.phonemaster.R;
@@ -47,7 +47,7 @@ public final class SuspiciousAppNotification extends BaseReminder {
     @Override
     public final NotificationParams buildContent() {
         NotificationParams params = new NotificationParams(this.appContext.getString(R.string.notification_desc_antivirus_app), Html.fromHtml(this.appContext.getResources().getString(R.string.notification_title_app_installed, new Object[]{AppUtils.getAppLabel(this.appContext, this.packageName)})));
-        params.buttonText = this.appContext.getString(R.string.scan);
+        params.actionText = this.appContext.getString(R.string.scan);
         PackageManager packageManager = this.appContext.getPackageManager();
         Drawable icon = null;
         try {
@@ -63,10 +63,10 @@ public final class SuspiciousAppNotification extends BaseReminder {
         // The app's icon becomes the secondary icon; the large icon is always the antivirus
         // artwork.
         Bitmap appIcon = AppUtils.drawableToBitmap(icon);
-        params.largeIcon = BitmapFactory.decodeResource(this.appContext.getResources(), R.drawable.keep_ic_notification_antivirus);
-        params.secondaryIcon = appIcon;
-        params.smallIconRes = R.drawable.keep_ic_notification_antivirus_small;
-        params.featureKey = "antivirus";
+        params.logoBitmap = BitmapFactory.decodeResource(this.appContext.getResources(), R.drawable.keep_ic_notification_antivirus);
+        params.subLogoBitmap = appIcon;
+        params.smallIconResId = R.drawable.keep_ic_notification_antivirus_small;
+        params.feature = "antivirus";
         Bundle extras = new Bundle();
         // The package name is carried in the extras so the tapped notification knows which app to
         // scan.

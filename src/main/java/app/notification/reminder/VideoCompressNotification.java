@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.core2.Logger;
 import app.reminder.notification.ReminderSettings;
-import notification.NotificationParams;
+import app.lantevik.model.NotificationParams;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -52,10 +52,10 @@ public final class VideoCompressNotification extends IntervalReminder {
     @Override
     public final NotificationParams buildContent() {
         NotificationParams params = new NotificationParams("", appContext.getString(R.string.desc_video_compress));
-        params.buttonText = appContext.getString(R.string.th_try);
-        params.largeIconRes = R.drawable.keep_ic_notification_video_compressor;
-        params.smallIconRes = R.drawable.keep_ic_notification_video_compressor_small;
-        params.featureKey = "video_compress";
+        params.actionText = appContext.getString(R.string.th_try);
+        params.logoResId = R.drawable.keep_ic_notification_video_compressor;
+        params.smallIconResId = R.drawable.keep_ic_notification_video_compressor_small;
+        params.feature = "video_compress";
         return params;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Html;
 
 import app.remoteconfig.RemoteConfig;
-import notification.NotificationParams;
+import app.lantevik.model.NotificationParams;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -30,10 +30,10 @@ public final class VirusDbUpdateNotification extends BaseReminder {
     public final NotificationParams buildContent() {
         // The message resource contains HTML markup and is parsed before display.
         NotificationParams builder = new NotificationParams("", Html.fromHtml(appContext.getResources().getString(R.string.text_notification_update_virus_pattern)));
-        builder.buttonText = appContext.getResources().getString(R.string.update);
-        builder.largeIconRes = R.drawable.keep_ic_notification_antivirus;
-        builder.smallIconRes = R.drawable.keep_ic_notification_antivirus_small;
-        builder.featureKey = "virus_db_update";
+        builder.actionText = appContext.getResources().getString(R.string.update);
+        builder.logoResId = R.drawable.keep_ic_notification_antivirus;
+        builder.smallIconResId = R.drawable.keep_ic_notification_antivirus_small;
+        builder.feature = "virus_db_update";
         return builder;
     }
 

@@ -9,7 +9,7 @@ import app.common.ThreadUtils;
 import app.core2.Logger;
 import app.core3.AppPrefs;
 import app.remoteconfig.RemoteConfig;
-import notification.NotificationParams;
+import app.lantevik.model.NotificationParams;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -31,7 +31,6 @@ public final class WifiSecurityNotification extends IntervalReminder {
         if (!super.shouldRemind()) {
             return false;
         }
-        Logger logger = ThreadUtils.logger;
         Context context = appContext;
         // A null service or null active network both read as not connected.
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
@@ -48,10 +47,10 @@ public final class WifiSecurityNotification extends IntervalReminder {
     @Override
     public final NotificationParams buildContent() {
         NotificationParams builder = new NotificationParams(appContext.getString(R.string.text_scan_now), appContext.getString(R.string.notification_wifi_security_new_wifi_scan));
-        builder.buttonText = appContext.getString(R.string.scan);
-        builder.largeIconRes = R.drawable.keep_ic_notification_wifi_security_scan;
-        builder.smallIconRes = R.drawable.keep_ic_notification_wifi_security_scan_small;
-        builder.featureKey = "wifi_security";
+        builder.actionText = appContext.getString(R.string.scan);
+        builder.logoResId = R.drawable.keep_ic_notification_wifi_security_scan;
+        builder.smallIconResId = R.drawable.keep_ic_notification_wifi_security_scan_small;
+        builder.feature = "wifi_security";
         return builder;
     }
 

@@ -11,12 +11,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import androidx.core.app.l_2;
-import androidx.core.app.x_2;
+import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.internal.ads.i_2;
-
-import app.reminder.model.NotificationParams;
+import app.lantevik.model.NotificationParams;
 import app.remoteconfig.RemoteConfig;
 
 import fancy.lib.main.ui.activity.LandingActivity;
@@ -35,30 +32,30 @@ public final class ReminderNotifier {
         CharSequence title = notificationParams.title;
         CharSequence charSequence = notificationParams.content;
         if (TextUtils.isEmpty(title)) {
-            remoteViews.setViewVisibility(R.id_2.tv_title, 8);
+            remoteViews.setViewVisibility(R.id.tv_title, 8);
         } else {
-            remoteViews.setTextViewText(R.id_2.tv_title, title);
+            remoteViews.setTextViewText(R.id.tv_title, title);
         }
         if (TextUtils.isEmpty(charSequence)) {
-            remoteViews.setViewVisibility(R.id_2.tv_content, 8);
+            remoteViews.setViewVisibility(R.id.tv_content, 8);
         } else {
-            remoteViews.setTextViewText(R.id_2.tv_content, charSequence);
+            remoteViews.setTextViewText(R.id.tv_content, charSequence);
         }
         Bitmap logoBitmap = notificationParams.logoBitmap;
         if (logoBitmap != null) {
-            remoteViews.setImageViewBitmap(R.id_2.iv_logo, logoBitmap);
+            remoteViews.setImageViewBitmap(R.id.iv_logo, logoBitmap);
         } else {
             // With no bitmap the resource id is used as is, so it must point to a drawable.
-            remoteViews.setImageViewResource(R.id_2.iv_logo, notificationParams.logoResId);
+            remoteViews.setImageViewResource(R.id.iv_logo, notificationParams.logoResId);
         }
         Bitmap subLogoBitmap = notificationParams.subLogoBitmap;
         if (subLogoBitmap != null) {
-            remoteViews.setImageViewBitmap(R.id_2.iv_sub_logo, subLogoBitmap);
+            remoteViews.setImageViewBitmap(R.id.iv_sub_logo, subLogoBitmap);
         }
         if (TextUtils.isEmpty((CharSequence)notificationParams.actionText)) {
-            remoteViews.setViewVisibility(R.id_2.fl_action, 8);
+            remoteViews.setViewVisibility(R.id.fl_action, 8);
         } else {
-            remoteViews.setTextViewText(R.id_2.btn_action, (CharSequence)notificationParams.actionText);
+            remoteViews.setTextViewText(R.id.btn_action, (CharSequence)notificationParams.actionText);
         }
         boolean showIcon = true;
         // The icon is only hidden on API 31+ and only when remote config turns it off.
@@ -69,7 +66,7 @@ public final class ReminderNotifier {
         if (showIcon) {
             iconVisibility = 0;
         }
-        remoteViews.setViewVisibility(R.id_2.fl_icon, iconVisibility);
+        remoteViews.setViewVisibility(R.id.fl_icon, iconVisibility);
         return remoteViews;
     }
 
@@ -81,9 +78,7 @@ public final class ReminderNotifier {
         if(Build.VERSION.SDK_INT >= 26) {
             NotificationManager systemService = (NotificationManager)(context.getApplicationContext().getSystemService("notification"));
             if(systemService != null) {
-                l_2.c();
                 NotificationChannel notificationChannel = ReminderChannelFactory.createReminderChannel(context.getString(R.string.channel_name_optimize_reminder));
-                i_2.a(notificationChannel);
                 systemService.createNotificationChannel(notificationChannel);
             }
         }
@@ -100,16 +95,16 @@ public final class ReminderNotifier {
         // 201326592 = FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         PendingIntent activity = PendingIntent.getActivity(context.getApplicationContext(), new Random().nextInt(), (Intent)intent, 201326592);
         // Channel id must equal the one in ReminderChannelFactory or the post targets no channel.
-        x_2 notificationCompatBuilder = new x_2(context.getApplicationContext(), "optimization_reminder_important");
-        notificationCompatBuilder.e = x_2.b(notificationParams.title);
-        notificationCompatBuilder.f = x_2.b(notificationParams.content);
-        notificationCompatBuilder.F.icon = notificationParams.smallIconResId;
-        notificationCompatBuilder.g = activity;
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "optimization_reminder_important");
+        notificationCompatBuilder.setContentTitle(notificationParams.title);
+        notificationCompatBuilder.setContentText(notificationParams.content);
+        notificationCompatBuilder.setSmallIcon(notificationParams.smallIconResId);
+        notificationCompatBuilder.setContentIntent(activity);
         // 16 = auto cancel flag
-        notificationCompatBuilder.c(16, true);
-        notificationCompatBuilder.j = 1;
-        notificationCompatBuilder.x = 1;
-        notificationCompatBuilder.F.when = System.currentTimeMillis();
+        notificationCompatBuilder.setAutoCancel(true);
+        notificationCompatBuilder.setPriority(1);
+        notificationCompatBuilder.setVisibility(1);
+        notificationCompatBuilder.setWhen(System.currentTimeMillis());
         // The collapsed and expanded views are built separately; only the expanded one gets the
         // later button.
         RemoteViews remoteViews = ReminderNotifier.buildRemoteViews(R.layout.keep_notification_reminder, context, notificationParams);
@@ -121,14 +116,14 @@ public final class ReminderNotifier {
         ((Intent)intent).putExtra("key_notification_jump_to", string);
         // Request code is the notification id, so a repeat of the same id replaces the earlier
         // dismiss intent.
-        remoteViews2.setOnClickPendingIntent(R.id_2.btn_later, PendingIntent.getBroadcast(context, notificationId, (Intent)intent, 201326592));
-        notificationCompatBuilder.y = remoteViews;
-        notificationCompatBuilder.z = remoteViews2;
-        notificationCompatBuilder.A = remoteViews2;
+        remoteViews2.setOnClickPendingIntent(R.id.btn_later, PendingIntent.getBroadcast(context, notificationId, (Intent)intent, 201326592));
+        notificationCompatBuilder.setCustomContentView(remoteViews);
+        notificationCompatBuilder.setCustomBigContentView(remoteViews2);
+        notificationCompatBuilder.setCustomHeadsUpContentView(remoteViews2);
         NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService("notification");
         if (notificationManager != null) {
             // Posting with an existing id replaces that notification instead of adding one.
-            notificationManager.notify(notificationId, notificationCompatBuilder.a());
+            notificationManager.notify(notificationId, notificationCompatBuilder.build());
             return true;
         }
         return false;

@@ -39,7 +39,7 @@ public final class AppDetailClickListener implements View.OnClickListener {
         NetworkTrafficMainActivity activity = adapter.attachedActivity;
         AdMediationManager.getInstance();
         AdMediationManager.markLoadStartTime();
-        NetworkTrafficMainActivity.LOG23.debug("goAppDetailSettingActivity, packageName: " + packageName);
+        NetworkTrafficMainActivity.LOG.debug("goAppDetailSettingActivity, packageName: " + packageName);
         Uri packageUri = Uri.fromParts("package", packageName, null);
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageUri);
         intent.addCategory(Intent.CATEGORY_DEFAULT);

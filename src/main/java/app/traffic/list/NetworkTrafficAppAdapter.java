@@ -38,7 +38,6 @@ import java.util.List;
 
 import app.logging.LogHelper;
 
-import glide.GlideRequests;
 
 /**
  * Lists apps from allItems, filtered and sorted by sortMode (0, 1 or 2), and reports empty when
@@ -171,7 +170,7 @@ public final class NetworkTrafficAppAdapter extends RecyclerView.Adapter<Recycle
         }
 
         NetworkTrafficMainActivity activity = this.activity;
-        RequestBuilder request = ((GlideRequests) Glide.with(activity)).load(item).T().U(R.drawable.ic_vector_default_placeholder);
+        RequestBuilder request = Glide.with(activity).load((Object) item).placeholder(R.drawable.ic_vector_default_placeholder);
         ImageView iconView = viewHolder.iconView;
         View stopButton = viewHolder.stopButton;
         request.into(iconView);

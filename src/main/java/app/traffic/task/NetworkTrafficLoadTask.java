@@ -32,6 +32,11 @@ public final class NetworkTrafficLoadTask extends TrackedAsyncTask {
    public final NetworkStatsRepository traffic;
    public NetworkTrafficMainPresenter.ScanCallback callback;
 
+   /** Receives the traffic list and the per-app groups of one load. */
+   public interface Callback {
+      void onScanResult(Pair2<java.util.List<SizeRange>, ScanStats> scanResult);
+   }
+
    public NetworkTrafficLoadTask(Context context, int mode) {
       super();
       this.context = context;

@@ -117,6 +117,16 @@ public class AppLockAppListFragment extends PresenterActivity<ThreatDetailView> 
         LOG.debug("==> showLockEnabled " + enabled);
     }
 
-    public final Object placeholderListener = new Object() {
-    };
+    public final HostFragmentRef placeholderListener = new HostFragmentRef(this);
+
+    /**
+     * Lets the adapter rows reach this fragment and its presenter.
+     */
+    public static final class HostFragmentRef {
+        public final AppLockAppListFragment fragment;
+
+        public HostFragmentRef(AppLockAppListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

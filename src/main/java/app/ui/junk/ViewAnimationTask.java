@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import ud.h_2;
 
 // 0：启动加载圈动画；其他：重置图表内容区域并刷新
 public final class ViewAnimationTask implements Runnable {
@@ -62,18 +61,12 @@ public final class ViewAnimationTask implements Runnable {
             default: {
                 // Any type other than 0 needs the target to be a LineChart.
                 LineChart self = (LineChart)target;
-
-                h_2 mViewPortHandler = self.r;
-
-                RectF content = mViewPortHandler.b;
+                RectF content = self.getViewPortHandler().getContentRect();
                 content.set(0, 0,
-                        mViewPortHandler.c- 0,
-                        mViewPortHandler.d- 0);
-
-                self.c0.g();
-                self.b0.g();
-
-                self.j();
+                        self.getWidth() - 0,
+                        self.getHeight() - 0);
+                self.notifyDataSetChanged();
+                self.invalidate();
 
                 break;
             }

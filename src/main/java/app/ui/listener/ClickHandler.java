@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import app.videocompress.model.CacheFile2;
+import videomodel.CacheFile2;
 import app.cache.eviction.VideoSizeUtils;
 
 import fancy.lib.emptyfolder.ui.activity.EmptyFolderSettingsActivity;

@@ -17,6 +17,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = VideoCompressingActivity.DEFAULT_STATE;
-        this.activity.presenter.getPresenter().cancelCompression();
+        this.activity.presenter.getPresenter().cancelCompressing();
     }
 }

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.TouchDelegate;
 import android.view.View;
 
-import app.videocompress.model.CacheFile2;
+import videomodel.CacheFile2;
 
 import fancy.lib.videocompress.ui.activity.VideoCompressingActivity;
 import fancy.lib.videocompress.ui.view.VideoCompressProgressView;

@@ -32,7 +32,7 @@ public final class ItemClickListener implements View.OnClickListener
                 if (bindingAdapterPosition >= 0) {
                     // Scrolls by the item offset from centre times the item width; for example, 2
                     // items right at 100 px each scrolls 200 px.
-                    activity.recyclerView.smoothScrollBy((bindingAdapterPosition - activity.layoutManager.findCenterPosition()) * activity.layoutManager.itemWidth, 0);
+                    activity.recyclerView.smoothScrollBy((bindingAdapterPosition - activity.layoutManager.getCenterPosition()) * activity.layoutManager.itemWidth, 0);
                     break;
                 }
                 break;

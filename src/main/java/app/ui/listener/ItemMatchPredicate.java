@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.videocompress.model.FileGroup;
+import videomodel.FileGroup;
 
 import java.util.Objects;
 import java.util.function.Predicate;
@@ -17,6 +17,6 @@ public final class ItemMatchPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return obj instanceof FileGroup.GroupItem && Objects.equals(((FileGroup.GroupItem) obj).key, this.item.key);
+        return obj instanceof FileGroup.Item && Objects.equals(((FileGroup.Item) obj).key, this.item.key);
     }
 }

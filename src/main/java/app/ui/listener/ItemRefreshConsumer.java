@@ -2,8 +2,8 @@ package app.ui.listener;
 
 import app.common.CollectionUtils3;
 
-import app.videocompress.model.CacheFile2;
-import app.videocompress.model.FileGroup;
+import videomodel.CacheFile2;
+import videomodel.FileGroup;
 
 import fancy.lib.videocompress.ui.activity.VideoCompressMainActivity;
 
@@ -32,7 +32,7 @@ public final class ItemRefreshConsumer implements Consumer {
                 Object item = list.get(i);
                 // Matched by path, not by object, so an equal file from another list still
                 // matches.
-                if (item instanceof FileGroup.GroupItem && Objects.equals(cacheFile2.path, ((FileGroup.GroupItem) item).file.path)) {
+                if (item instanceof FileGroup.Item && Objects.equals(cacheFile2.path, ((FileGroup.Item) item).file.path)) {
                     indexOf = i;
                     break;
                 }

@@ -4,7 +4,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.google.android.gms.ads.AdValue;
 
-import app.videocompress.model.CompressTask;
+import videomodel.CompressResult;
 
 import fancy.lib.videocompress.ui.activity.VideoCompressingActivity;
 import fancy.lib.videocompress.ui.view.VideoCompressProgressView;
@@ -41,7 +41,7 @@ public final class MultiTaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) this.target;
-                CompressTask compressTask = (CompressTask) this.payload;
+                CompressResult compressTask = (CompressResult) this.payload;
                 // One-based position of the task's item; an item not in the list gives indexOf -1,
                 // so the counter shows 0.
                 int indexOf = videoCompressingActivity.compressingItems.indexOf(compressTask.item) + 1;
@@ -54,7 +54,7 @@ public final class MultiTaskRunnable implements Runnable {
                         VideoCompressProgressView videoCompressProgressView = videoCompressingActivity.progressViews.get(i);
                         // Each view starts 160 ms after the previous one, giving a staggered slide
                         // over 500 ms per view.
-                        videoCompressProgressView.animate().translationX(-videoCompressProgressView.translationDistance).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(500).setStartDelay(i * 160);
+                        videoCompressProgressView.animate().translationX(-videoCompressProgressView.screenWidth).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(500).setStartDelay(i * 160);
                     }
                     return;
                 }

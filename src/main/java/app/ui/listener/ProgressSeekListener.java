@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import fancy.lib.videocompress.ui.activity.VideoCompressPreviewActivity;
-import videomodel.VideoFile;
+import videomodel.CacheFile2;
 
 /**
  * Applies the seek position as a compression level and refreshes the info for the centred video.
@@ -31,7 +31,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
         this.panel.setVisibility((activity.compressionLevel == 2) ? 8 : 0);
         // Updates the info for the item currently centred in the list, not for the one that was
         // tapped.
-        this.activity.updateCompressInfo((VideoFile) this.activity.videoList.get(this.activity.layoutManager.findCenterPosition()));
+        this.activity.updateCompressInfo((CacheFile2) this.activity.videoList.get(this.activity.layoutManager.getCenterPosition()));
     }
     
     @Override

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import app.videocompress.model.FileGroup;
+import videomodel.FileGroup;
 
 import com.welvelix.common.ui.dialog.MessageDialog;
 
@@ -17,10 +17,10 @@ public final class RetryClickListener implements View.OnClickListener {
     public final VideoCompressMainActivity.VideoViewHolder holder;
     public final boolean checked;
     public final boolean enabled;
-    public final FileGroup.GroupItem item;
+    public final FileGroup.Item item;
     public final int position;
 
-    public RetryClickListener(VideoCompressMainActivity.VideoViewHolder videoViewHolder, boolean z, boolean z2, FileGroup.GroupItem groupItem, int i) {
+    public RetryClickListener(VideoCompressMainActivity.VideoViewHolder videoViewHolder, boolean z, boolean z2, FileGroup.Item groupItem, int i) {
         this.holder = videoViewHolder;
         this.checked = z;
         this.enabled = z2;
@@ -32,7 +32,7 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoCompressMainActivity.VideoViewHolder videoViewHolder = this.holder;
         boolean isChecked = this.checked;
-        FileGroup.GroupItem groupItem = this.item;
+        FileGroup.Item groupItem = this.item;
         int i = this.position;
         if (isChecked && !this.enabled) {
             VideoCompressMainActivity videoCompressMainActivity = videoViewHolder.activity;

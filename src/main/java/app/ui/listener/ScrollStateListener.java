@@ -21,7 +21,7 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener
         // 0 is SCROLL_STATE_IDLE; the dragging and settling states are ignored.
         if (n == 0) {
             final VideoCompressPreviewActivity activity = this.activity;
-            activity.loadPreview(activity.layoutManager.findCenterPosition());
+            activity.loadPreview(activity.layoutManager.getCenterPosition());
         }
     }
 }

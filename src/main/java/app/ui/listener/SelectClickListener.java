@@ -2,8 +2,8 @@ package app.ui.listener;
 
 import android.view.View;
 
-import app.videocompress.model.CacheFile2;
-import app.videocompress.model.FileGroup;
+import videomodel.CacheFile2;
+import videomodel.FileGroup;
 
 import fancy.lib.videocompress.ui.activity.VideoCompressMainActivity;
 
@@ -34,8 +34,8 @@ public final class SelectClickListener implements View.OnClickListener {
         List<Object> list = adapter.i.f;
         for (int i = 0; i < list.size(); i++) {
             Object obj = list.get(i);
-            if (obj instanceof FileGroup.GroupItem) {
-                FileGroup.GroupItem groupItem = (FileGroup.GroupItem) obj;
+            if (obj instanceof FileGroup.Item) {
+                FileGroup.Item groupItem = (FileGroup.Item) obj;
                 CacheFile2 cacheFile2 = groupItem.file;
                 if (Objects.equals(groupItem.key, this.item.key)) {
                     boolean isSelected = this.selected;

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.videocompress.model.FileGroup;
+import videomodel.FileGroup;
 
 import fancy.lib.videocompress.ui.activity.VideoCompressMainActivity;
 
@@ -18,6 +18,6 @@ public final class SelectedItemPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return this.holder.activity.selectedVideos.contains(((FileGroup.GroupItem) obj).file);
+        return this.holder.activity.selectedVideos.contains(((FileGroup.Item) obj).file);
     }
 }

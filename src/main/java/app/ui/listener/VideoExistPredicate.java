@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import fancy.lib.videocompress.ui.activity.VideoCompressMainActivity;
-import videomodel.VideoFile;
+import videomodel.CacheFile2;
 
 import java.io.File;
 import java.util.function.Predicate;
@@ -19,7 +19,7 @@ public final class VideoExistPredicate implements Predicate
     
     @Override
     public final boolean test(final Object o) {
-        final VideoFile e = (VideoFile)o;
+        final CacheFile2 e = (CacheFile2)o;
         if (new File(e.path).exists()) {
             return true;
         }

@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import fancy.lib.videocompress.ui.activity.VideoCompressingActivity;
-import videomodel.CompressItem;
+import videomodel.CompressResult;
 
 import java.util.function.Consumer;
 
@@ -18,7 +18,7 @@ public final class VideoItemConsumer implements Consumer
     
     @Override
     public final void accept(final Object o) {
-        final CompressItem compressItem = (CompressItem)o;
-        this.activity.resultMap.put(compressItem.video.path, compressItem);
+        final CompressResult compressItem = (CompressResult)o;
+        this.activity.resultMap.put(compressItem.item.path, compressItem);
     }
 }

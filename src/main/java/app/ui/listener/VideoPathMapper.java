@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import videomodel.VideoFile;
+import videomodel.CacheFile2;
 
 import java.util.function.Function;
 
@@ -11,7 +11,7 @@ public final class VideoPathMapper implements Function
 {
     @Override
     public final Object apply(final Object o) {
-        final VideoFile e = (VideoFile)o;
+        final CacheFile2 e = (CacheFile2)o;
         return e.id;
     }
 }

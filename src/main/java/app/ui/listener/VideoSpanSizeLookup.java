@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.videocompress.model.FileGroup;
+import videomodel.FileGroup;
 
 import fancy.lib.videocompress.ui.activity.VideoCompressMainActivity;
 

@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener
 				long totalSize = 0;
 				// Size is summed in a long so many large photos cannot overflow; an empty
 				// selection gives count 0 and size 0.
-				HashSet<PhotoFileItem> photos = activity.photoAdapter.getSelectedPhotos();
+				HashSet<PhotoFileItem> photos = activity.photoAdapter.collectSelected();
 				for (PhotoFileItem photo : photos)
 				{
 					totalSize += photo.size;

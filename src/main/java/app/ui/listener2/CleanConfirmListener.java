@@ -9,12 +9,12 @@ import analytics.Analytics;
 
 import presenter2.PresenterHolder;
 
-import cleaner.CleanPresenter;
+import contract.CleanPresenter;
 
 import recyclebin.PhotoFolder;
 import recyclebin.PhotoFileItem;
 
-import stats.RangeUtils;
+import app.common.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -49,20 +49,20 @@ public final class CleanConfirmListener implements DialogInterface.OnClickListen
 			if(args.getBoolean("clean_group"))
 			{
 				int groupPosition = args.getInt("group_position");
-				PhotoFolder group = (PhotoFolder) activity.photoAdapter.getGroup(groupPosition);
+				PhotoFolder group = (PhotoFolder) activity.photoAdapter.getSection(groupPosition);
 				Set<PhotoFileItem> selectedPhotos = group.selectedPhotos;
-				presenterHolder.getPresenter().cleanPhotos(selectedPhotos);
+				presenterHolder.getPresenter().applySelection(selectedPhotos);
 				HashMap<String, Object> params = new HashMap<>();
 				// Only a bucketed count is logged, never the photos themselves.
-				params.put("range", RangeUtils.getRange(selectedPhotos.size()));
+				params.put("range", ThreadUtils.getCountRange(selectedPhotos.size()));
 				Analytics.getInstance().logEvent("clean_similar_photos", params);
 			}
 			else
 			{
-				HashSet<PhotoFileItem> photos = activity.photoAdapter.getSelectedPhotos();
-				presenterHolder.getPresenter().cleanPhotos(photos);
+				HashSet<PhotoFileItem> photos = activity.photoAdapter.collectSelected();
+				presenterHolder.getPresenter().applySelection(photos);
 				HashMap<String, Object> params = new HashMap<>();
-				params.put("range", RangeUtils.getRange(photos.size()));
+				params.put("range", ThreadUtils.getCountRange(photos.size()));
 				Analytics.getInstance().logEvent("clean_similar_photos", params);
 			}
 		}

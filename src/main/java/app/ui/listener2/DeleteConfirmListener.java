@@ -6,7 +6,7 @@ import fancy.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity;
 
 import analytics.Analytics;
 
-import stats.RangeUtils;
+import app.common.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,10 +29,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 		// Unlike the clean listener there is no null check, so this needs the fragment to still be
 		// attached.
 		AlvaVelRecycleBinActivity activity = (AlvaVelRecycleBinActivity) fragment.getActivity();
-		ArrayList photos = activity.adapter.getSelectedPhotos();
+		ArrayList photos = activity.adapter.collectAllPhotos();
 		activity.presenter.getPresenter().deletePhotos(photos);
 		HashMap<String, Object> params = new HashMap<>();
-		params.put("range", RangeUtils.getRange(photos.size()));
+		params.put("range", ThreadUtils.getCountRange(photos.size()));
 		Analytics.getInstance().logEvent("delete_similar_photos_in_recycle_bin", params);
 	}
 }

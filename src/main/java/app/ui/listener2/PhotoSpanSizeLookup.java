@@ -19,6 +19,6 @@ public final class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 	{
 		// Header rows span the full width taken from the grid manager, so the grid count must be
 		// set before layout.
-		return activity.photoAdapter.getItemViewType(position) == 2 ? 1 : activity.gridLayoutManager.b;
+		return activity.photoAdapter.getItemViewType(position) == 2 ? 1 : activity.gridLayoutManager.getSpanCount();
 	}
 }

@@ -19,6 +19,6 @@ public final class RecycleBinSpanSizeLookup extends GridLayoutManager.SpanSizeLo
 	{
 		// Type 2 rows fill the row using the span count from the layout manager; the other way
 		// round from the photo grid.
-		return activity.adapter.getItemViewType(position) == 2 ? activity.layoutManager.b : 1;
+		return activity.adapter.getItemViewType(position) == 2 ? activity.layoutManager.getSpanCount() : 1;
 	}
 }

@@ -14,9 +14,9 @@ import runner.DelayedStartRunnable;
 
 import analytics.Analytics;
 
-import speedchart.SpeedChartController;
+import chart.SpeedChartController;
 
-import stats.RangeUtils;
+import app.common.ThreadUtils;
 
 // Action 0 restores photos from the similar photo recycle bin, any other action restarts the network speed test.
 public final class RestartClickListener implements View.OnClickListener
@@ -42,10 +42,10 @@ public final class RestartClickListener implements View.OnClickListener
 			case 0:
 			{
 				AlvaVelRecycleBinActivity activity = (AlvaVelRecycleBinActivity) this.activity;
-				ArrayList photos = activity.adapter.getSelectedPhotos();
+				ArrayList photos = activity.adapter.collectAllPhotos();
 				activity.presenter.getPresenter().restorePhotos(photos);
 				HashMap<String, Object> params = new HashMap<>();
-				params.put("range", RangeUtils.getRange(photos.size()));
+				params.put("range", ThreadUtils.getCountRange(photos.size()));
 				Analytics.getInstance().logEvent("restore_similar_photos", params);
 				break;
 			}

@@ -303,7 +303,7 @@ public final class JunkMediaAdapter extends ExpandableAdapter implements ResultC
                 MelmeRelJunkMessageActivity.LOG.debug("==> onClickItem, groupPosition: " + groupPosition
                         + ", childPosition: " + childPosition);
                 if (mediaType == 2) {
-                    int viewMode = MelmeRelImageViewActivity.VIEW_MODE;
+                    int viewMode = MelmeRelImageViewActivity.defaultValue;
                     Intent intent = new Intent(activity, MelmeRelImageViewActivity.class);
                     // The group is handed to the viewer through ObjectStore under this key rather
                     // than through the Intent; the viewer reads it from there.

@@ -29,7 +29,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 return;
             case 1:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) this.target;
-                videoCompressingActivity.presenterHolder.getPresenter().stopCompressing();
+                videoCompressingActivity.presenterHolder.getPresenter().cancelCompressing();
                 videoCompressingActivity.finish();
                 return;
             default:

@@ -20,6 +20,6 @@ public final class ProgressFrameAnimatorListener implements ValueAnimator.Animat
         ProgressFrameView view = this.view;
         // The animator must animate Float values, or this cast throws.
         view.progress = (Float) animation.getAnimatedValue();
-        view.refresh();
+        view.updateSegmentRects();
     }
 }

@@ -19,4 +19,14 @@ public interface AppListView extends Presenter {
      * Turns interaction with the whole list on or off.
      */
     void setListEnabled(boolean enabled);
+
+    /** Loads the offers of the sku list config (setPackageSelected under the screens' name). */
+    default void loadSkuList(String skuListJson, boolean needRefreshUi) {
+        setPackageSelected(skuListJson, needRefreshUi);
+    }
+
+    /** Starts buying the offer (showAppList under the screens' name). */
+    default void purchase(OfferInfo offer) {
+        showAppList(offer);
+    }
 }

@@ -2,6 +2,7 @@ package com.applovin.impl;
 
 import battery.BatteryMonitor;
 
+import fancy.lib.videocompress.service.VideoCompressService;
 import fancy.lib.widget.provider.EstimatedBatteryWidgetProvider;
 
 import widget2.WidgetUpdater;
@@ -23,6 +24,11 @@ public final class ff_2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 2:
+                // Video compress service (P8): a video started, the ongoing notification is posted
+                // again.
+                ((VideoCompressService) target).refreshNotification();
+                break;
             case 6:
                 WidgetUpdater.updateWidgets(((BatteryMonitor) target).mContext, EstimatedBatteryWidgetProvider.class);
                 break;

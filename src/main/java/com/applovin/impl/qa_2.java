@@ -1,5 +1,7 @@
 package com.applovin.impl;
 
+import contract.SpeedTestView;
+
 import fancy.lib.main.ui.activity.InitEngineActivity;
 
 import fancybattery.clean.security.phonemaster.R;
@@ -28,6 +30,10 @@ public final class qa_2 implements Runnable {
                 activity.progressButton.setText(R.string.th_continue);
                 break;
             }
+            case 4:
+                // The speed test's upload phase starts: any error text goes away.
+                ((SpeedTestView) target).hideErrorText();
+                break;
             default:
                 throw new IllegalArgumentException("Unknown kind: " + kind);
         }

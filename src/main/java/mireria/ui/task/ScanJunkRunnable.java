@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import perf.TraceHelper;
+import perf.PerfTracer;
 
 /**
  * Runs the full junk scan off the UI thread, then posts the grouped results to the presenter
@@ -70,7 +70,7 @@ public final class ScanJunkRunnable implements Runnable {
                 }
 
                 ScanController controller = scanner.controller;
-                Trace trace = TraceHelper.startTrace("FindJunkWithPattern");
+                Trace trace = PerfTracer.startTrace("FindJunkWithPattern");
                 ScanController.ScanResults apks = controller.results;
                 if (apks != null) {
                     // Pool size is twice the core count plus one, and at least 5; for example, 2
@@ -123,7 +123,7 @@ public final class ScanJunkRunnable implements Runnable {
                     counters = scanner.categoryItems;
                 } else {
                     ScanRunner runner = scanner.runner;
-                    Trace trace1 = TraceHelper.startTrace("FindJunkWithoutPattern");
+                    Trace trace1 = PerfTracer.startTrace("FindJunkWithoutPattern");
                     SparseArray originCounters = runner.tasks;
                     // The latch is sized to the category count, so each worker must count down
                     // exactly once, or the wait lasts the full 30 minutes.

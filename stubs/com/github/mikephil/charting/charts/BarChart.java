@@ -84,6 +84,17 @@ public class BarChart extends BarLineChartBase<BarData> {
                     mBarPaint.setColor(((BarDataSet) s).mBarShadowColor);
                     canvas.drawRect(left, mContent.top, right, mContent.bottom, mBarPaint);
                 }
+                if (e.mRanges != null) {
+                    // Stacked bar: each value's span in its own colour.
+                    mBarPaint.setShader(null);
+                    for (int k = 0; k < e.mRanges.length; k++) {
+                        float from = py(e.mRanges[k].from * mAnimator.getPhaseY(), s.getAxisDependency());
+                        float to = py(e.mRanges[k].to * mAnimator.getPhaseY(), s.getAxisDependency());
+                        mBarPaint.setColor(s.getColor(k));
+                        canvas.drawRect(left, Math.min(from, to), right, Math.max(from, to), mBarPaint);
+                    }
+                    continue;
+                }
                 int[] gradient = s instanceof BarDataSet ? ((BarDataSet) s).mGradientColors : null;
                 if (gradient != null) {
                     mBarPaint.setShader(new LinearGradient(left, top, left, base, gradient[0], gradient[1], Shader.TileMode.CLAMP));

@@ -4,6 +4,13 @@ package com.github.mikephil.charting.data;
 import android.graphics.drawable.Drawable;
 
 public class BarEntry extends Entry {
+    // Stacked bars (added for the app's network traffic chart): the stacked values, the span each
+    // takes, and the sums of the negative and positive values.
+    public float[] mYVals;
+    public com.github.mikephil.charting.highlight.Range[] mRanges;
+    public float mNegativeSum;
+    public float mPositiveSum;
+
     public BarEntry(float x, float y) {
         super(x, y);
     }

@@ -78,7 +78,7 @@ public class RecycleBinPhoto implements PhotoViewFragment.PhotoItem, Parcelable 
      * The name is derived from the path, not taken from the stored fileName field.
      */
     @Override
-    public final String getName() {
+    public final String getTitle() {
         return FileSizeUtils.getFileName(this.path);
     }
 

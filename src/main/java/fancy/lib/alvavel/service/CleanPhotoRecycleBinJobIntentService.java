@@ -17,7 +17,6 @@ import java.util.List;
 
 import app.core2.Logger;
 
-import mapping.RecycleBinCursorReader;
 
 import alvavel.hash.RecycleBinManager;
 
@@ -52,7 +51,7 @@ public class CleanPhotoRecycleBinJobIntentService extends AppBaseActivity2 {
             // A null cursor or no matching rows leaves the list empty, so nothing is deleted.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    recycleBinPhotoList.add(RecycleBinCursorReader.readPhoto(cursor));
+                    recycleBinPhotoList.add(RecycleBinPhotoDao.fromCursor(cursor));
                 } while (cursor.moveToNext());
             }
         }

@@ -51,9 +51,15 @@ public class AppLockMonitorService extends Service {
     public AppLockManager appLockManager;
     public SelsaNoManager selsaNoManager;
 
+    /**
+     * Set in onCreate and cleared in onDestroy, so it is non-null only while the service is alive.
+     */
+    public static AppLockMonitorService instance;
+
     @Override
     public final void onCreate() {
         super.onCreate();
+        instance = this;
         // 用单例管理
         if (AppLockMonitor.instance == null) {
             synchronized (AppLockMonitor.class) {
@@ -141,6 +147,7 @@ public class AppLockMonitorService extends Service {
         engine.screenMonitor.stopMonitor();
         engine.isSelsaNoPending = false;
         engine.lockedPackageName = null;
+        instance = null;
         super.onDestroy();
     }
 

@@ -3,7 +3,6 @@ package fancy.lib.melmerel.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.applovin.impl.v9_2;
 
 public class RecycledFile implements Parcelable {
 
@@ -56,7 +55,7 @@ public class RecycledFile implements Parcelable {
         StringBuilder sb = new StringBuilder();
         // id is printed only when it is positive, and kind is never printed.
         if (id > 0) {
-            sb.append(v9_2.a(id, "id: ", ", "));
+            sb.append("id: ").append(id).append(", ");
         }
         sb.append("sourcePath: ").append(sourcePath).append(", ").append("uuid: ").append(uuid).append(", ").append("deletedTime: ").append(deletedTime);
         return sb.toString();

@@ -8,21 +8,21 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.IBinder;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.activity.m_2;
-import androidx.core.app.l_2;
-import androidx.core.app.x_2;
+import androidx.core.app.NotificationCompat;
 
 import channel.NotificationChannels;
 
 import com.applovin.impl.ef_2;
 import com.applovin.impl.ff_2;
 
-import compress.CompressManager;
+import app.compress.VideoCompressManager;
 
-import core.StarterService;
+import app.servicestarter.ForegroundService;
 
 import fancy.lib.main.ui.activity.LandingActivity;
 
@@ -31,33 +31,38 @@ import fancybattery.clean.security.phonemaster.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-import model.CacheFile2;
-import model.CompressTask;
+import videomodel.CacheFile2;
+import videomodel.CompressResult;
 
 import app.toolbarnotification.NotificationSoundHelper;
 import app.toolbarnotification.NotificationVibrationHelper;
 
-public class VideoCompressService extends StarterService {
+public class VideoCompressService extends ForegroundService {
     public static final int DEFAULT_FLAG = 0;
 
-    public final Binder binder = new Binder() {
-        @Override
-        public StarterService getService() {
-            return VideoCompressService.this;
-        }
-    };
+    public final BinderForForeground binder = new BinderForForeground();
 
     public Handler workerHandler;
     public HandlerThread workerThread;
-    public CompressManager taskManager;
+    public VideoCompressManager taskManager;
 
     @Override
-    public final Binder getBinder() {
+    public final IBinder onBind(Intent intent) {
         return binder;
     }
 
     @Override
-    public final void startForegroundMode() {
+    public final int getForegroundNotificationId() {
+        return 230411;
+    }
+
+    @Override
+    public final Notification createForegroundNotification() {
+        return buildNotification();
+    }
+
+    @Override
+    public final void startForegroundNotification() {
         // The id must stay the same wherever this notification is updated or it will appear as a
         // second one.
         startForeground(230411, buildNotification());
@@ -68,7 +73,7 @@ public class VideoCompressService extends StarterService {
      * expanded layouts, and tapping opens the compression result via LandingActivity.
      */
     public final Notification buildNotification() {
-        x_2 builder = new x_2(this, "video_compression");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "video_compression");
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.keep_notification_video_compress_progress);
         // From API 31 the system draws the app icon in custom notifications, so the layout's own
         // logo is hidden to avoid showing it twice.
@@ -83,28 +88,36 @@ public class VideoCompressService extends StarterService {
         intent.putExtra("to_feature", "video_compress_result");
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
         PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), intent, 201326592);
-        builder.y = remoteViews;
-        builder.z = remoteViews;
-        builder.F.icon = R.drawable.keep_ic_notification;
-        builder.x = -1;
-        builder.j = 2;
+        builder.setCustomContentView(remoteViews);
+        builder.setCustomBigContentView(remoteViews);
+        builder.setSmallIcon(R.drawable.keep_ic_notification);
+        builder.setVisibility(-1);
+        builder.setPriority(2);
         long currentTimeMillis = System.currentTimeMillis();
-        builder.F.when = currentTimeMillis;
-        builder.g = activity;
-        builder.c(2, true);
-        builder.e(null);
-        return builder.a();
+        builder.setWhen(currentTimeMillis);
+        builder.setContentIntent(activity);
+        builder.setOngoing(true);
+        builder.setSound(null);
+        return builder.build();
+    }
+
+    /** Posts the ongoing notification again, e.g. when the video being compressed changes. */
+    public final void refreshNotification() {
+        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        if (notificationManager != null) {
+            notificationManager.notify(230411, buildNotification());
+        }
     }
 
     @Override
     public final void onCreate() {
         super.onCreate();
-        this.taskManager = CompressManager.getInstance(getApplicationContext());
+        this.taskManager = VideoCompressManager.getInstance(getApplicationContext());
         HandlerThread handlerThread = new HandlerThread("VideoCompressServiceWorker");
         this.workerThread = handlerThread;
         handlerThread.start();
         this.workerHandler = new Handler(this.workerThread.getLooper());
-        if (this.taskManager.tasks.isEmpty()) {
+        if (this.taskManager.videoList.isEmpty()) {
             // With no queued tasks the service has nothing to track, so the delayed job runs on
             // the worker thread instead of waiting on a listener that would never fire.
             this.workerHandler.postDelayed(new ef_2(this, 1), 500L);
@@ -118,7 +131,6 @@ public class VideoCompressService extends StarterService {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
             if (notificationManager != null) {
-                l_2.c();
                 NotificationChannel channel = NotificationChannels.create(getString(R.string.channel_name_video_compression));
                 NotificationSoundHelper.disableSound(channel);
                 NotificationVibrationHelper.disableVibration(channel);
@@ -127,29 +139,29 @@ public class VideoCompressService extends StarterService {
         }
         // Called last so the channel is in place; a started foreground service must reach
         // startForeground promptly or the system stops it.
-        startForegroundMode();
+        startForegroundNotification();
     }
 
-    public final CompressManager.TaskListener taskListener = new CompressManager.TaskListener() {
+    public final VideoCompressManager.CompressListener taskListener = new VideoCompressManager.CompressListener() {
         @Override
-        public void onTaskAdded(CacheFile2 file) {
-            workerHandler.post(new ff_2(this, 2));
+        public void onVideoSelected(CacheFile2 file) {
+            workerHandler.post(new ff_2(VideoCompressService.this, 2));
         }
 
         @Override
-        public void onAllTasksFinished(ArrayList tasks) {
+        public void onListLoaded(ArrayList tasks) {
             // The service lives only as long as there is compression work; once every task ends it
             // stops itself, which runs onDestroy.
             stopSelf();
         }
 
         @Override
-        public void onTaskProgress(CacheFile2 file, int progress) {
+        public void onProgress(CacheFile2 file, int progress) {
         }
 
         @Override
-        public void onTaskStarted(CompressTask task) {
-            workerHandler.post(new m_2(this, 2));
+        public void onResult(CompressResult task) {
+            workerHandler.post(new m_2(VideoCompressService.this, 2));
         }
     };
 

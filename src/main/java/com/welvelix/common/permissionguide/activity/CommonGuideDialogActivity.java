@@ -14,7 +14,6 @@ import app.core3.FeatureToggles;
 import app.permission2.PermissionManager;
 import app.jalrivia.task.DispatchRunnable;
 
-import com.applovin.impl.ab_2;
 import com.ironsource.si_2;
 import com.welvelix.common.permissionguide.view.CommonGuideBottomDialogView;
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
@@ -74,7 +73,7 @@ public class CommonGuideDialogActivity extends ThemedBaseActivity<Presenter> {
         setContentView(R.layout.activity_common_guide_dialog);
 
         CommonGuideBottomDialogView guideView = (CommonGuideBottomDialogView) findViewById(R.id.v_common_guide_bottom_dialog);
-        guideView.setOnPrimaryButtonClicked(new ab_2(this, 4));
+        guideView.setOnPrimaryButtonClicked(v -> finish());
 
         // -1 is the default when no order is given, which selects the message path below.
         int order = getIntent().getIntExtra("SayWhat", -1);

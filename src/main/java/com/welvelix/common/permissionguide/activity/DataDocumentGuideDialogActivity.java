@@ -12,7 +12,7 @@ import com.welvelix.common.ui.dialog.ThDialog;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import res.DrawableLoader;
+import compat.ContextResources;
 
 /**
  * Dialog host that shows a picture guide for document access and finishes when the dialog closes.
@@ -30,7 +30,7 @@ public class DataDocumentGuideDialogActivity extends DialogFragmentActivity {
             FragmentActivity activity = getActivity();
             ThDialog.ThinkDialogBuilder builder = new ThDialog.ThinkDialogBuilder(activity);
             builder.setTitle(R.string.dialog_title_how_to_do);
-            builder.icon = DrawableLoader.getDrawable(activity, R.drawable.img_document_access_guide);
+            builder.icon = ContextResources.getDrawable(activity, R.drawable.img_document_access_guide);
             builder.setMessage(R.string.dialog_msg_click_bottom_button);
             // The OK label comes from the io.bidmachine R class, not the app's R.
             builder.setPositiveButton(io.bidmachine.R.string.ok, null, true);

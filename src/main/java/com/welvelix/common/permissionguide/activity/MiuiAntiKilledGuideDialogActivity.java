@@ -15,7 +15,7 @@ import app.permission2.PermissionManager;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import res.ResourceUtils;
+import compat.ContextResources;
 
 /**
  * Hosts one guide dialog, shown with an icon instead of a custom title layout; closing the dialog
@@ -43,7 +43,7 @@ public class MiuiAntiKilledGuideDialogActivity extends DialogFragmentActivity {
             Context context = getContext();
             ThinkDialogFragment.ThinkDialogBuilder builder = new ThinkDialogFragment.ThinkDialogBuilder(context);
             // This guide shows a drawable icon and sets no title layout or callback.
-            builder.icon = ResourceUtils.getDrawable(context, R.drawable.img_miui_anti_kill);
+            builder.icon = ContextResources.getDrawable(context, R.drawable.img_miui_anti_kill);
             builder.size = ThinkDialogFragment.DialogSize.BIG;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(msg);

@@ -16,7 +16,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.widget.TitleBarItemView;
 
-import com.facebook.appevents.t_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvelix.common.activity.ThinkActivity;
@@ -93,7 +92,7 @@ public abstract class BaseActivity extends ThinkActivity {
         if (!config.showIndicator()) {
             delegate.tabLayout.setSelectedTabIndicatorHeight(0);
         }
-        new TabLayoutMediator(delegate.tabLayout, delegate.viewPager, !config.isSwipeDisabled(), new t_2()).attach();
+        new TabLayoutMediator(delegate.tabLayout, delegate.viewPager, !config.isSwipeDisabled(), (tab, position) -> { }).attach();
         delegate.tabLayout.addOnTabSelectedListener(delegate.tabSelectedListener);
         int tabBackgroundColor = config.getTabBackgroundColor();
         if (tabBackgroundColor != TabActivityDelegate.NO_COLOR) {

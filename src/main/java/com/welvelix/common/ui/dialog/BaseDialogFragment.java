@@ -63,6 +63,10 @@ public class BaseDialogFragment extends DialogFragment {
         showSafely(activity, getClass().getName());
     }
 
+    public void showIn(FragmentActivity activity, String tag) {
+        showSafely(activity, tag);
+    }
+
     public void showInActivity(FragmentActivity activity, String tag) {
         showSafely(activity, tag);
     }

@@ -13,7 +13,7 @@ import app.view.contract.ProgressView;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import app.licensing.LicenseSource;
+import app.license.LicenseSource;
 
 import app.billing.ResultCode;
 

@@ -18,7 +18,8 @@ import app.view.contract.AppManagerView;
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
-import emptyfolder.TelsaRaCallbacks;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -31,7 +32,7 @@ import app.billing.ResultCode;
 
 public abstract class BaseLicenseUpgradeActivity<P extends AppListView> extends ThemedBaseActivity<P> implements AppManagerView {
     public static final int DEFAULT_CODE = 0;
-    public g.b_2<Intent> resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
 
     @Override
     public void showPackageName(String currentPackage) {
@@ -125,7 +126,7 @@ public abstract class BaseLicenseUpgradeActivity<P extends AppListView> extends 
     @Override
     public final void refreshList() {
         // Dismisses by the same tag used in showBackupSuccess.
-        LicenseDialogs.dismissDialog(this, "ConfirmingPurchaseDialogFragment");
+        LicenseDialogs.dismissDialogByTag(this, "ConfirmingPurchaseDialogFragment");
     }
 
     /**
@@ -150,17 +151,17 @@ public abstract class BaseLicenseUpgradeActivity<P extends AppListView> extends 
     @Override
     public final void showUninstallDialog() {
         // Closes the dialog opened by showSearch under "refreshing_license".
-        LicenseDialogs.dismissDialog(this, "refreshing_license");
+        LicenseDialogs.dismissDialogByTag(this, "refreshing_license");
     }
 
-    @Override
-    public final void showLoading() {
+    /** Closes the "preparing purchase" progress. */
+    public final void dismissPreparingPurchase() {
         // Closes the dialog opened by hideLoading under "PreparingPurchaseDialogFragment".
-        LicenseDialogs.dismissDialog(this, "PreparingPurchaseDialogFragment");
+        LicenseDialogs.dismissDialogByTag(this, "PreparingPurchaseDialogFragment");
     }
 
-    @Override
-    public final void hideLoading() {
+    /** Shows the "preparing purchase" progress. */
+    public final void showPreparingPurchase() {
         // Shows the preparing-purchase progress once; an existing one with the same tag is left in
         // place.
         if (getSupportFragmentManager().findFragmentByTag("PreparingPurchaseDialogFragment") != null) {
@@ -196,14 +197,14 @@ public abstract class BaseLicenseUpgradeActivity<P extends AppListView> extends 
         super.onCreate(savedInstanceState);
         // The result launcher is registered in onCreate, before the activity is started, as the
         // activity result API requires.
-        resultLauncher = registerForActivityResult(new h.d_2(), new TelsaRaCallbacks(this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> presenter.getPresenter().setListEnabled(true));
         initViews();
         String skuListConfigJson = getSkuListConfigJson();
         // Subclasses must supply a non-empty SKU config, or the activity fails on creation.
         if (TextUtils.isEmpty(skuListConfigJson)) {
             throw new IllegalArgumentException("No sku list config json.");
         }
-        presenter.get().loadSkuList(skuListConfigJson, true);
+        presenter.getPresenter().loadSkuList(skuListConfigJson, true);
     }
 
     public abstract void initViews();

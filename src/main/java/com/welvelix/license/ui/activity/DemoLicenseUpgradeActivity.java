@@ -123,7 +123,7 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<AppLi
     }
 
     @Override
-    public final void showLoading() {
+    public final void showSelectAll() {
         // Loading hides both the price list and the upgraded view so only one state is visible at
         // a time.
         loadingPriceView.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import action.RecycleBinClickListener;
 
 import adtype.AdType;
 
-import ads.AdContextHost;
+import ads3.AdHost;
 import ads3.AdMediationManager;
 
 import com.bumptech.glide.Glide;
@@ -76,7 +76,7 @@ import app.servicestarter.ByteFormatter;
  */
 @PresenterBindingAnnotation(AlvaVelMainPresenter.class)
 public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
-        implements SimilarPhotosView, PhotoViewFragment.PhotoHost, AdContextHost {
+        implements SimilarPhotosView, PhotoViewFragment.PhotoHost, AdHost {
 
     public static final int DEFAULT_INDEX = 0;
     public View preparingLayout;
@@ -127,7 +127,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
         AlvaVelAdapter.ScanState scanState = new AlvaVelAdapter.ScanState();
         scanState.scanning = true;
         scanState.count = 0;
-        photoAdapter.setScanState(scanState);
+        photoAdapter.setHeader(scanState);
         photoAdapter.callback = itemKeyHolder;
         photosRv.setAdapter(photoAdapter);
 
@@ -227,7 +227,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
         AlvaVelAdapter.ScanState scanState = new AlvaVelAdapter.ScanState();
         scanState.scanning = true;
         scanState.count = 0;
-        photoAdapter.setScanState(scanState);
+        photoAdapter.setHeader(scanState);
 
         photoAdapter.selectionMode = true;
     }
@@ -296,7 +296,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
     }
 
     @Override
-    public final String getExtraSubtitle() {
+    public final String getExitAdPlacement() {
         return null;
     }
 
@@ -311,7 +311,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
     }
 
     @Override
-    public final void onPrepared() {
+    public final void onInterstitialDismissed() {
 
     }
 
@@ -360,7 +360,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
     }
 
     @Override
-    public final String getExtraTitle() {
+    public final String getTaskResultAdPlacement() {
         return null;
     }
 
@@ -427,7 +427,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
     private class PhotoSelectionListener implements PhotoViewFragment.PhotoDataProvider {
 
         @Override
-        public PhotoViewFragment.PhotoItem getPhoto(int photoIndex) {
+        public PhotoViewFragment.PhotoItem getItem(int photoIndex) {
             return (PhotoViewFragment.PhotoItem) photoGroupData.photos.get(photoIndex);
         }
 
@@ -443,7 +443,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
         }
 
         @Override
-        public boolean isBest(int photoIndex) {
+        public boolean isStarred(int photoIndex) {
             // The best photo is the group's first pick, compared with equals.
             return photoGroupData.pickFirstPhoto().equals(photoGroupData.photos.get(photoIndex));
         }
@@ -465,7 +465,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
         }
 
         @Override
-        public void loadPhoto(final PhotoView photoView, int photoIndex) {
+        public void bindPhoto(final PhotoView photoView, int photoIndex) {
             PhotoFileItem photoFileItem = (PhotoFileItem) photoGroupData.photos.get(photoIndex);
             Glide.with(photoView.getContext()).load(photoFileItem.file).into(photoView);
         }
@@ -478,6 +478,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
         }
     }
 
-    private class ItemKeyHolder {
+    public final class ItemKeyHolder {
+        public final AlvaVelMainActivity activity = AlvaVelMainActivity.this;
     }
 }

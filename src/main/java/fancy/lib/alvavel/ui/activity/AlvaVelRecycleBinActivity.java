@@ -75,7 +75,7 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
     private class PhotoGridCallbacks implements PhotoViewFragment.PhotoDataProvider {
 
         @Override
-        public final int getItemCount() {
+        public final int getCount() {
             // Indexes here are flat positions in adapter.items, which onPhotosLoaded fills group
             // by group in the same order as the groups list.
             return adapter.items.size();
@@ -88,18 +88,18 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
 
         @Override
         public final PhotoViewFragment.PhotoItem getItem(int index) {
-            return adapter.items.get(index);
+            return (RecycleBinPhoto) adapter.items.get(index);
         }
 
         @Override
-        public final boolean isItemSelected(int index) {
+        public final boolean isSelected(int index) {
             // This rebuilds the full selected collection on every call, so the cost grows with the
             // number of selected photos.
             return adapter.collectAllPhotos().contains(adapter.items.get(index));
         }
 
         @Override
-        public final void setItemSelected(int index, boolean isSelected) {
+        public final void setSelected(int index, boolean isSelected) {
             RecycleBinAdapter adapter = AlvaVelRecycleBinActivity.this.adapter;
             Iterator<? extends ExpandableGroup<RecycleBinPhoto>> iterator = adapter.expandableList.groups.iterator();
             int groupPosition = 0;
@@ -121,7 +121,7 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
                 }
                 group = (RecycleBinPhotoGroup) iterator.next();
                 int nextPosition = groupPosition + 1;
-                int size = group.photos.size();
+                int size = group.items.size();
                 int nextOffset = photoOffset + size;
                 // The index falls in this group only when photoOffset <= index < photoOffset +
                 // size. Example: groups of 3 and 4 photos, index 5 lands in the second group at
@@ -134,7 +134,7 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
                     photoOffset = nextOffset;
                     continue;
                 }
-                photo = group.photos.get(index - photoOffset);
+                photo = group.items.get(index - photoOffset);
                 if (adapter.isGroupExpanded(group)) {
                     // A child row exists only for an expanded group, so childPosition stays -1 for
                     // a collapsed one and no child row is refreshed.
@@ -143,7 +143,7 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
                 break;
             }
             if (group != null && photo != null) {
-                HashSet<RecycleBinPhoto> selectedPhotos = group.selectedPhotos;
+                HashSet<RecycleBinPhoto> selectedPhotos = group.selectedSet;
                 if (isSelected) {
                     selectedPhotos.add(photo);
                 } else {
@@ -162,10 +162,10 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
         }
 
         @Override
-        public final void loadPhotoThumbnail(PhotoView view, int index) {
-            RecycleBinPhoto item = adapter.items.get(index);
+        public final void bindPhoto(PhotoView view, int index) {
+            RecycleBinPhoto item = (RecycleBinPhoto) adapter.items.get(index);
             Glide.with(view.getContext())
-                    .load(new File(RecycleBinDirs.getRecycleBinDir(view.getContext()), item.fileName))
+                    .load(new File(RecycleBinDirs.getAlvaVelDir(view.getContext()), item.fileName))
                     .into(view);
         }
     }
@@ -227,7 +227,7 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
         // entries would shift every index.
         adapter.items.clear();
         for (RecycleBinPhotoGroup group : groups) {
-            adapter.items.addAll(group.photos);
+            adapter.items.addAll(group.items);
         }
         adapter.notifyDataSetChanged();
         adapter.updateButtons();
@@ -312,7 +312,7 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
     }
 
     @Override
-    public final PhotoViewFragment.PhotoDataProvider getPhotoCallbacks() {
+    public final PhotoViewFragment.PhotoDataProvider getPhotoDataProvider() {
         return photoCallbacks;
     }
 

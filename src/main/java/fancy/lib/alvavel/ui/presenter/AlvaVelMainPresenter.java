@@ -123,11 +123,11 @@ public class AlvaVelMainPresenter extends BasePresenter
         public ArrayList photos;
     }
 
-    private class SelectionListener implements FindSimilarPhotosTask.Callback {
-
+    public final class SelectionListener {
+        public final AlvaVelMainPresenter presenter = AlvaVelMainPresenter.this;
     }
 
-    private class GroupingListener implements CleanSimilarPhotosTask.Callback {
-
+    public final class GroupingListener {
+        public final AlvaVelMainPresenter presenter = AlvaVelMainPresenter.this;
     }
 }

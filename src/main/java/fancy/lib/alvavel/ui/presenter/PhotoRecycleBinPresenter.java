@@ -133,11 +133,11 @@ public class PhotoRecycleBinPresenter extends BasePresenter
         TaskExecutor.execute(restoreTask, new Void[0]);
     }
 
-    private class ScanListener implements EmptyRecycleBinTask.Callback {
-
+    public final class ScanListener {
+        public final PhotoRecycleBinPresenter presenter = PhotoRecycleBinPresenter.this;
     }
 
-    private class DeleteListener implements RestoreRecycledPhotosTask.Callback {
-
+    public final class DeleteListener {
+        public final PhotoRecycleBinPresenter presenter = PhotoRecycleBinPresenter.this;
     }
 }

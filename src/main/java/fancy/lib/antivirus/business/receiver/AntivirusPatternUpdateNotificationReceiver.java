@@ -47,6 +47,6 @@ public class AntivirusPatternUpdateNotificationReceiver extends BroadcastReceive
         }
 
         NotificationReminderManager reminderManager = NotificationReminderManager.getInstance(context);
-        new VirusDbUpdateNotification(reminderManager.appContext, true).remindIfAllowed();
+        new VirusDbUpdateNotification(reminderManager.context, true).remindIfAllowed();
     }
 }

@@ -57,7 +57,7 @@ import java.util.HashMap;
  * Scans a single package named in the launch intent and shows either a safe result or a
  * virus-detected result.
  */
-@PresenterBindingAnnotation({AntivirusAppsPresenter.class})
+@PresenterBindingAnnotation(AntivirusAppsPresenter.class)
 public class AntivirusAppsActivity extends PerformCleanActivity<TextSearchView> implements ScanResultView {
 
     public static final Logger LOG5 = new Logger("AntivirusAppsActivity");

@@ -302,7 +302,7 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
                 adapter.visibleSections.add(adapter.sections2.get(i));
             }
         }
-        adapter.updateGroups(adapter.visibleSections);
+        adapter.setSections(adapter.visibleSections);
         threatAdapter.notifyDataSetChanged();
         int riskThreatSize = 0;
         // Guards a null or empty sections2, for example after showScanResult clears it. The count

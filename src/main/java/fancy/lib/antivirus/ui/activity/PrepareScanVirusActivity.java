@@ -63,6 +63,15 @@ public class PrepareScanVirusActivity extends AppBaseActivity<Presenter> impleme
      */
     public boolean pendingEngineReady = false;
 
+    /**
+     * Work held back while the screen was paused; it runs on the next resume.
+     */
+    public Runnable resumeAction;
+
+    public final void runOnResume(Runnable action) {
+        resumeAction = action;
+    }
+
     public final void proceedToScan(boolean granted) {
         // The permission result can arrive after the screen began finishing; starting the
         // animation then would be wasted work.
@@ -181,7 +190,7 @@ public class PrepareScanVirusActivity extends AppBaseActivity<Presenter> impleme
                 } catch (Exception e) {
                     logger.errorWithCause(null, e);
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), 1433);
-                    CommonGuideDialogActivity.showGuide(3, PrepareScanVirusActivity.this);
+                    CommonGuideDialogActivity.launchWithType(3, PrepareScanVirusActivity.this);
                     AdMediationManager.getInstance().markLoadStartTime();
                 }
             }
@@ -239,6 +248,12 @@ public class PrepareScanVirusActivity extends AppBaseActivity<Presenter> impleme
             bannerAd.resume();
         }
         
+        if (resumeAction != null) {
+            Runnable action = resumeAction;
+            resumeAction = null;
+            action.run();
+        }
+
         if (pendingEngineReady && !isFinishing()) {
             Intent engineIntent = new Intent(this, AntivirusEngineReadyActivity.class);
             startActivity(engineIntent);

@@ -36,9 +36,9 @@ public class ConfirmLockPinActivity extends ConfirmLockActivity {
      * Digits are appended as their decimal value; the checkmark key, set up with code 256 in
      * onCreate, empties the entry instead.
      */
-    public final DialPadView.b_2 dialPadListener = new DialPadView.b_2() {
+    public final DialPadView.DialPadListener dialPadListener = new DialPadView.DialPadListener() {
         @Override
-        public final void a(int keyCode) {
+        public final void onKey(int keyCode) {
             ConfirmLockPinActivity confirmLockPinActivity;
             StringBuilder stringBuilder;
             // 256 is the code of the checkmark key, which clears the entry
@@ -137,18 +137,18 @@ public class ConfirmLockPinActivity extends ConfirmLockActivity {
         pinEntry = (EditText) findViewById(R.id.passwordEntry);
         DialPadView dialPadView = (DialPadView) findViewById(R.id.dialpad);
         CellTheme fromContext = CellTheme.fromContext(this);
-        DialPadView.a_2 key = new DialPadView.a_2();
-        key.e = -1;
-        DialPadView.a_2 key2 = new DialPadView.a_2();
-        key2.c = R.drawable.ic_dialpad_checkmark;
-        key2.d = true;
+        DialPadView.Key key = new DialPadView.Key();
+        key.code = -1;
+        DialPadView.Key key2 = new DialPadView.Key();
+        key2.iconResId = R.drawable.ic_dialpad_checkmark;
+        key2.iconTinted = true;
         // Must match the 256 checked in the dial pad listener, or the checkmark would append "256"
         // to the PIN.
-        key2.e = 256;
+        key2.code = 256;
         SharedPreferences sharedPrefs = getSharedPreferences("app_lock", 0);
         // The digit layout is shuffled only when the random-keyboard preference is on; it is off
         // by default.
-        dialPadView.a(fromContext, key, key2, sharedPrefs == null ? false : sharedPrefs.getBoolean("random_password_keyboard_enabled", false));
+        dialPadView.populate(fromContext, key, key2, sharedPrefs == null ? false : sharedPrefs.getBoolean("random_password_keyboard_enabled", false));
         dialPadView.setOnDialPadListener(dialPadListener);
         SharedPreferences sharedPrefs2 = getSharedPreferences("app_lock", 0);
         // Vibration stays on unless it has been turned off explicitly, including when no

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.n_2;
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -114,7 +113,12 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
         configure.c(2);
         configure.this$0.f = tiValues;
         configure.d(R.string.title_disguise);
-        configure.f(new n_2(this, 1));
+        configure.f(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         configure.a();
         SharedPreferences sharedPrefs2 = getSharedPreferences("app_lock", DEFAULT_VALUE);
         boolean isDisguiseEnabled2 = sharedPrefs2 == null ? false : sharedPrefs2.getBoolean("disguise_enabled", false);

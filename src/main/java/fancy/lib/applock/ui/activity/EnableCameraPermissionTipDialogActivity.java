@@ -17,8 +17,8 @@ import app.applock.listener.ConfirmDialogClickListener;
  */
 public class EnableCameraPermissionTipDialogActivity extends DialogFragmentActivity {
     @Override
-    public final void b4() {
-        new EnableCameraPermissionDialogFragment().K(this, "EnableCameraPermissionTipDialogFragment");
+    public final void setupContent() {
+        new EnableCameraPermissionDialogFragment().showSafely(this, "EnableCameraPermissionTipDialogFragment");
     }
 
     public static class EnableCameraPermissionDialogFragment extends d_2 {

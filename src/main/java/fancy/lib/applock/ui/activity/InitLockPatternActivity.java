@@ -81,7 +81,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
             Collection<AppInfo> collection = selectedApps;
             // With no apps in the object store, setup still completes with an empty lock list.
             if (collection != null) {
-                List arrayList = new ArrayList(collection.size());
+                ArrayList arrayList = new ArrayList(collection.size());
                 for (AppInfo appInfo : collection) {
                     arrayList.add(appInfo.packageName);
                 }
@@ -129,7 +129,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
         super.onCreate(savedInstanceState);
         // The selection is handed over through the object store instead of the intent; it may be
         // null.
-        selectedApps = (Set) ObjectStore.getInstance().get("init_applock_pattern://selected_apps");
+        selectedApps = (Set) ObjectStore.getInstance().take("init_applock_pattern://selected_apps");
     }
 
     @Override

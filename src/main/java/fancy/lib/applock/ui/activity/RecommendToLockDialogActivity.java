@@ -20,7 +20,7 @@ import fancybattery.clean.security.phonemaster.R;
 import app.applock.listener.RecommendToLockClickListener;
 import lockui.RecommendToLockCancelListener;
 
-import imageload.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import lockmodel.AppInfo;
 
@@ -29,7 +29,7 @@ import lockmodel.AppInfo;
  */
 public class RecommendToLockDialogActivity extends DialogFragmentActivity {
     @Override
-    public final void b4() {
+    public final void setupContent() {
         Intent intent = getIntent();
         String appName = intent.getStringExtra("app_name");
         String packageName = intent.getStringExtra("package_name");
@@ -40,7 +40,7 @@ public class RecommendToLockDialogActivity extends DialogFragmentActivity {
         bundle.putString("app_name", appName);
         bundle.putString("package_name", packageName);
         recommendToLockDialogFragment.setArguments(bundle);
-        recommendToLockDialogFragment.K(this, "RecommendToLockDialogFragment");
+        recommendToLockDialogFragment.showSafely(this, "RecommendToLockDialogFragment");
     }
 
     public static class RecommendToLockDialogFragment extends d_2 {
@@ -59,7 +59,7 @@ public class RecommendToLockDialogActivity extends DialogFragmentActivity {
             // The title string is parsed as HTML with the app name inserted, so markup in that
             // name is interpreted too.
             textView.setText(Html.fromHtml(getString(R.string.dialog_title_recommend_to_lock, new Object[]{appName})));
-            ImageLoader.with(inflate).load(new AppInfo(packageName)).into(imageView);
+            Glide.with(inflate).load(new AppInfo(packageName)).into(imageView);
             Button button = (Button) inflate.findViewById(R.id.btn_negative);
             button.setText(io.bidmachine.R.string.cancel);
             button.setOnClickListener(new RecommendToLockCancelListener(this));

@@ -125,7 +125,7 @@ public class BreakInAlertListPresenter extends BasePresenter implements ScanProg
                 BreakInReportManager database = breakInAlertListPresenter.database;
                 // Photos are removed only when at least one row was deleted; a failed delete is
                 // logged, not retried.
-                if (database.reportDao.dbHelper.getWritableDatabase().delete("break_in_report", null, null) > 0) {
+                if (database.reportDatabase.dbHelper.getWritableDatabase().delete("break_in_report", null, null) > 0) {
                     Context context = database.context;
                     File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "BreakInReports");
                     if (!FileSizeUtils.deleteRecursively(file)) {

@@ -42,7 +42,7 @@ public class AdDragLayout extends ViewPager {
 
         AdPagerAdapter adapter = new AdPagerAdapter();
         setAdapter(adapter);
-        b(pageChangeListener);
+        addOnPageChangeListener(pageChangeListener);
     }
 
     public void setAdDragLayoutListener(final Listener listener) {
@@ -51,7 +51,7 @@ public class AdDragLayout extends ViewPager {
     public interface Listener {
     }
 
-    public final class AdPagerAdapter extends l7.a_2 {
+    public final class AdPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         @Override
         public final int getCount() {

@@ -152,11 +152,11 @@ public final class LockingView extends FrameLayout {
         dialPadView = contentView.findViewById(R.id.dialpad);
 
         final CellTheme theme = CellTheme.fromContext(getContext());
-        final DialPadView.DialPadKey specialKey = new DialPadView.DialPadKey();
+        final DialPadView.Key specialKey = new DialPadView.Key();
         // Code 256 marks the OK key so it is told apart from digit keys; the special key uses -1.
         specialKey.code = -1;
 
-        final DialPadView.DialPadKey okKey = new DialPadView.DialPadKey();
+        final DialPadView.Key okKey = new DialPadView.Key();
         okKey.iconResId = R.drawable.ic_dialpad_checkmark;
         okKey.iconTinted = true;
         okKey.code = 256;
@@ -326,10 +326,10 @@ public final class LockingView extends FrameLayout {
     public final void setRandomPasswordKeyboard(boolean random) {
         final CellTheme theme = CellTheme.fromContext(getContext());
 
-        final DialPadView.DialPadKey specialKey = new DialPadView.DialPadKey();
+        final DialPadView.Key specialKey = new DialPadView.Key();
         specialKey.code = -1;
 
-        final DialPadView.DialPadKey okKey = new DialPadView.DialPadKey();
+        final DialPadView.Key okKey = new DialPadView.Key();
         okKey.iconResId = R.drawable.ic_dialpad_checkmark;
         okKey.iconTinted = true;
         okKey.code = 256;

@@ -65,7 +65,7 @@ import app.listener.TimeOrRenameClickListener;
 
 import app.core2.Logger;
 
-import mediation.AdHost;
+import ads3.AdHost;
 import ads3.AdMediationManager;
 
 import app.presenter.binding.PresenterBindingAnnotation;

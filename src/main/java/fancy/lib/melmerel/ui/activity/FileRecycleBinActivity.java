@@ -125,7 +125,7 @@ public class FileRecycleBinActivity extends AppBaseActivity<IFileRecycleBinPrese
         adapter = new RecycledFileAdapter(list);
         adapter.listener = emptyListener;
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.expandAll();
 
         // Empty view shows for both a null and an empty list.
         emptyView.setVisibility(CollectionUtils2.isEmpty(list) ? View.VISIBLE : View.GONE);
@@ -186,7 +186,7 @@ public class FileRecycleBinActivity extends AppBaseActivity<IFileRecycleBinPrese
     public final void updateDeleteProgress(int progress) {
         // Progress updates are dropped when the dialog is not showing, such as after it was
         // dismissed.
-        ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().C("delete_photos_progress_dialog");
+        ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("delete_photos_progress_dialog");
         if (fragment != null) {
             fragment.updateProgress(progress);
         }
@@ -199,7 +199,7 @@ public class FileRecycleBinActivity extends AppBaseActivity<IFileRecycleBinPrese
 
     @Override
     public final void updateRestoreProgress(int progress) {
-        ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().C("restore_photos_progress_dialog");
+        ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("restore_photos_progress_dialog");
         if (fragment != null) {
             fragment.updateProgress(progress);
         }

@@ -48,6 +48,10 @@ import cylevan.PhotoSelectClickListener;
  * set.
  */
 public class MelmeRelImageViewActivity extends AppBaseActivity {
+    /**
+     * Touched by the listeners of this screen before they act; holds no state of its own.
+     */
+    public static final int defaultValue = 0;
     public FileGroup photoGroup;
     public int currentPosition;
     public FileInfo currentFile;
@@ -135,7 +139,7 @@ public class MelmeRelImageViewActivity extends AppBaseActivity {
             photoView.setOnClickListener(this.photoClickListener);
             // The two -1 values are MATCH_PARENT width and height.
             container.addView(photoView, -1, -1);
-            (Glide.with(container.getContext())).load(this.files.get(position).path).into(photoView);
+            (Glide.with(container.getContext())).load(this.files.get(position).filePath).into(photoView);
             return photoView;
         }
 

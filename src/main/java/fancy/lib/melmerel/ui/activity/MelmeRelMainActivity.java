@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import actions.RecycleBinClickListener;
 
-import admediation.AdHost;
+import ads3.AdHost;
 import ads3.AdMediationManager;
 
 import adtype.AdType;
@@ -94,15 +94,15 @@ public class MelmeRelMainActivity extends BaseScanActivity<IWhatsAppCleanerMainP
     @Override
     public final void finish() {
         // Shows the interstitial first; the activity closes once the ad flow ends
-        InterstitialUtil.showAd(this, "I_MelmeRel", new InterstitialUtil.Callback() {
+        InterstitialUtil.requestInterstitial(this, "I_MelmeRel", new InterstitialUtil.InterstitialCallback() {
             @Override
-            public final void onAdClosed(Activity activity, String scene) {
-                MelmeRelMainActivity.this.finishWithoutAd();
+            public final void onShown(Activity activity, String scene) {
+                MelmeRelMainActivity.this.finishActivity();
             }
 
             @Override
-            public final void onAdNotShown(Activity activity) {
-                MelmeRelMainActivity.this.finishWithoutAd();
+            public final void onFailedToShow(Activity activity) {
+                MelmeRelMainActivity.this.finishActivity();
             }
         });
     }

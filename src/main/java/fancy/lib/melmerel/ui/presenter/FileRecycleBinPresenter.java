@@ -2,10 +2,11 @@ package fancy.lib.melmerel.ui.presenter;
 
 import android.content.Context;
 
-import base.LoadRequest;
 
 import com.applovin.impl.sdk.g0_2;
 import com.ironsource.yj_2;
+
+import base.LoadRequest;
 
 import contract.IFileRecycleBinPresenter;
 import contract.IFileRecycleBinView;
@@ -13,28 +14,28 @@ import contract.IFileRecycleBinView;
 import app.core2.Logger;
 import app.core2.TaskExecutor;
 
-import disposable.DisposableUtils;
+import reactive.disposables.Disposables;
 
 import java.util.HashSet;
 
-import mainthread.MainThreadSchedulers;
+import reactive.android.MainThreadSchedulers;
 
 import manager.RecycleBinManager;
 
 import presenter2.MvpView;
 
-import observer.ConsumerObserver;
+import reactive.observers.LambdaObserver;
 
-import operator.MapStream;
-import operator.ObserveOnStream;
+import reactive.operators.MapObservable;
+import reactive.operators.ObserveOnObservable;
 
 import presenter.BasePresenter;
 
-import scheduler.SchedulerProvider;
+import reactive.schedulers.Schedulers;
 
-import stream.EventStream;
+import reactive.Observable;
 
-import subject.EventSubject;
+import reactive.subjects.EventSubject;
 
 import kz.EmptyRecycleBinTask;
 import kz.RestoreRecycledFilesTask;
@@ -52,7 +53,7 @@ public class FileRecycleBinPresenter extends BasePresenter
      * onBindView is alive.
      */
     public final EventSubject<Object> subject = new EventSubject<>();
-    public ConsumerObserver subscription;
+    public LambdaObserver subscription;
     public EmptyRecycleBinTask cleanTask;
     public RestoreRecycledFilesTask scanTask;
     public RecycleBinManager recycleBinManager;
@@ -69,12 +70,12 @@ public class FileRecycleBinPresenter extends BasePresenter
         recycleBinManager = new RecycleBinManager(view.getContext());
 
         // Each load request is mapped on the io scheduler and its result is delivered on the main thread
-        ObserveOnStream ioStream = subject.observeOn(SchedulerProvider.io);
+        ObserveOnObservable ioStream = subject.observeOn(Schedulers.IO);
         yj_2 mapper = new yj_2(this);
-        EventStream loadStream = new MapStream<>(ioStream, mapper).observeOn(MainThreadSchedulers.mainThread());
+        Observable loadStream = new MapObservable<>(ioStream, mapper).observeOn(MainThreadSchedulers.mainThread());
         g0_2 onNext = new g0_2(this, 3);
         yj_2 onError = new yj_2(logger);
-        ConsumerObserver observer = new ConsumerObserver<>(onNext, onError);
+        LambdaObserver observer = new LambdaObserver<>(onNext, onError);
         loadStream.subscribe(observer);
         subscription = observer;
     }
@@ -97,7 +98,7 @@ public class FileRecycleBinPresenter extends BasePresenter
         // Disposing stops load results from reaching the view after detach; the field is cleared
         // so a later check sees no live subscription.
         if (subscription != null && !subscription.isDisposed()) {
-            DisposableUtils.dispose(subscription);
+            Disposables.dispose(subscription);
             subscription = null;
         }
     }

@@ -65,6 +65,8 @@ public class ScanJunkPresenter extends BasePresenter implements SelectionListene
     }
 
     public final class ProgressPoller implements Runnable {
+        public final ScanJunkPresenter presenter = ScanJunkPresenter.this;
+
         @Override
         public final void run() {
             // Report progress

@@ -21,7 +21,7 @@ import app.ui.listener2.RestartClickListener;
 
 import adtype.AdType;
 
-import ads.AdContextProvider;
+import ads3.ContextProvider;
 import ads3.AdMediationManager;
 
 import analytics.Analytics;
@@ -34,14 +34,13 @@ import app.networkspeed.callbacks.GaugeViewCallback;
 import chart.SpeedChartController;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.apm.insight.e.a.c_2;
 import com.github.mikephil.charting.charts.LineChart;
 import com.welvelix.common.ui.dialog.ThDialog;
 import com.welvelix.common.ui.view.TitleBar;
 
 import androidx.core.content.ContextCompat;
 
-import contract.SpeedTestPresenter;
+import contract.NetworkSpeedTestPresenterContract;
 import contract.SpeedTestView;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;
@@ -75,7 +74,7 @@ import task.DelayedRunnable;
 import app.servicestarter.LocaleUtils;
 
 @PresenterBindingAnnotation(NetworkSpeedTestPresenter.class)
-public class NetworkSpeedTestMainActivity extends AppBaseActivity<SpeedTestPresenter> implements SpeedTestView, AdContextProvider {
+public class NetworkSpeedTestMainActivity extends AppBaseActivity<NetworkSpeedTestPresenterContract> implements SpeedTestView, ContextProvider {
 
     public static final int NO_ACTION = 0;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -101,7 +100,7 @@ public class NetworkSpeedTestMainActivity extends AppBaseActivity<SpeedTestPrese
      */
     public static SpannableString formatSpeed(long bytesPerSecond) {
         StringPair p = NetSpeedUtils.formatBytesPerSecond(bytesPerSecond);
-        String text = com.explorestack.protobuf.a_2.b(p.first, " ", p.second);
+        String text = p.first + " " + p.second;
         SpannableString spannableString = new SpannableString(text);
         // The unit after the space is drawn at 12sp.
         spannableString.setSpan(
@@ -121,7 +120,9 @@ public class NetworkSpeedTestMainActivity extends AppBaseActivity<SpeedTestPrese
         String downloadStatus = downloadFinished ? "success" : "failure";
         String uploadStatus = uploadFinished ? "success" : "failure";
         Analytics analytics = Analytics.getInstance();
-        HashMap params = c_2.d("speed_test_status_download", downloadStatus, "speed_test_status_upload", uploadStatus);
+        HashMap params = new HashMap();
+        params.put("speed_test_status_download", downloadStatus);
+        params.put("speed_test_status_upload", uploadStatus);
         params.put("speed_test_download", NetSpeedUtils.formatSpeedRange(downloadSpeed));
         params.put("speed_test_upload", NetSpeedUtils.formatSpeedRange(uploadSpeed));
         analytics.logEvent("network_speed_test_done", params);
@@ -167,7 +168,7 @@ public class NetworkSpeedTestMainActivity extends AppBaseActivity<SpeedTestPrese
         // The test is started only on first creation, not when the activity is recreated from
         // saved state.
         if (savedInstanceState == null) {
-            SpeedTestController.getInstance().startTest();
+            presenterHolder.getPresenter().startTest();
             Analytics.getInstance().logEvent("ACT_NetworkSpeedTestStart", null);
         }
 
@@ -194,8 +195,8 @@ public class NetworkSpeedTestMainActivity extends AppBaseActivity<SpeedTestPrese
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        lottieView.c();
-        SpeedTestController.getInstance().stopTest();
+        lottieView.cancelAnimation();
+        presenterHolder.getPresenter().stopAllTimers();
         super.onDestroy();
     }
 
@@ -221,7 +222,7 @@ public class NetworkSpeedTestMainActivity extends AppBaseActivity<SpeedTestPrese
     @Override
     public final void onBackPressed() {
         // While a test is running, back shows a confirmation dialog instead of closing.
-        if (SpeedTestController.getInstance().isTesting()) {
+        if (presenterHolder.getPresenter().isTestRunning()) {
             new ExitConfirmDialog().showSafely(this, "ConfirmExitSpeedTestDialogFragment");
         } else {
             super.onBackPressed();

@@ -104,7 +104,7 @@ public class PrepareNetworkSpeedTestActivity extends AppBaseActivity<PrepareNetw
     public void onDestroy() {
         // Called before super.onDestroy so the animation view is handled while the activity is
         // still intact.
-        animationView.c();
+        animationView.cancelAnimation();
         super.onDestroy();
     }
 

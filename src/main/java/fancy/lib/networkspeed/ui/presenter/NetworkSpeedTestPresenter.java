@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.applovin.impl.qa_2;
-import com.applovin.impl.ua;
 
 import http.HttpClient2;
 
@@ -18,7 +17,6 @@ import app.main.listener.ResultRunnable;
 import java.util.Arrays;
 
 import app.network.SpeedTestManager;
-import app.network.SpeedTestListener;
 import app.network.ByteArrayRequestBody;
 
 import speedtest.SpeedTestTickTimer;
@@ -34,7 +32,7 @@ import speed.NetSpeedUtils;
 
 import app.permission.PermissionRequester;
 
-import contract.NetworkSpeedTestView;
+import contract.SpeedTestView;
 import contract.NetworkSpeedTestPresenterContract;
 
 import httpcall.Call;
@@ -45,7 +43,7 @@ import httpcall.Call;
  */
 public class NetworkSpeedTestPresenter extends BasePresenter
         implements NetworkSpeedTestPresenterContract {
-    public Handler mainHandler6;
+    public Handler mainHandler;
     public PermissionRequester progressDialog;
     public SpeedTestManager speedTestSession;
     public SpeedTestTimer timeoutTimer;
@@ -59,7 +57,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter
 
     @Override // presenter.BasePresenter
     public void onViewAttached(MvpView mvpView) {
-        NetworkSpeedTestView networkSpeedTestView = (NetworkSpeedTestView) mvpView;
+        SpeedTestView networkSpeedTestView = (SpeedTestView) mvpView;
 
         PermissionRequester requester = new PermissionRequester(
                 networkSpeedTestView.getContext(),
@@ -69,7 +67,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter
         requester.register();
 
 
-        this.mainHandler6 = new Handler(Looper.getMainLooper());
+        this.mainHandler = new Handler(Looper.getMainLooper());
         this.speedTestSession = SpeedTestManager.getInstance();
         // Timeout of 15000 ms, 15 s, set on the shared manager instance, so it affects every user
         // of getInstance.
@@ -84,7 +82,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter
         this.speedTestSession.uploadSpeed = 0;
         this.speedTestSession.downloadSpeed = 0;
         // Drops posted results so none reach a detached view.
-        this.mainHandler6.removeCallbacksAndMessages(null);
+        this.mainHandler.removeCallbacksAndMessages(null);
         this.progressDialog.unregister();
     }
 
@@ -101,30 +99,12 @@ public class NetworkSpeedTestPresenter extends BasePresenter
 
     @Override
     public void startTestWithListener() {
-        NetworkSpeedTestView networkSpeedTestView = (NetworkSpeedTestView) this.view;
+        SpeedTestView networkSpeedTestView = (SpeedTestView) this.view;
         if (networkSpeedTestView == null) {
             return;
         }
         SpeedTestManager speedTestManager = this.speedTestSession;
-        speedTestManager.listener = new SpeedTestListener() {
-            @Override
-            public void onResult(StringPairCopy result) {
-                // Listener callbacks may come from a background thread; results are posted to the
-                // main looper before touching the view.
-                NetworkSpeedTestPresenter.this.mainHandler6.post(new ResultRunnable(1, this, result));
-            }
-
-            @Override
-            public void onFinished() {
-                 NetworkSpeedTestView networkSpeedTestView = (NetworkSpeedTestView) NetworkSpeedTestPresenter.this.view;
-                // The view is read again when the callback fires because it may have detached
-                // since the test started.
-                if (networkSpeedTestView == null) {
-                    return;
-                }
-                NetworkSpeedTestPresenter.this.mainHandler6.post(new ua(networkSpeedTestView, 2));
-            }
-        };
+        speedTestManager.listener = new SpeedTestCallback(this);
         speedTestManager.startTest();
     }
 
@@ -136,7 +116,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter
 
     @Override
     public void requestLocationPermission() {
-        NetworkSpeedTestView networkSpeedTestView = (NetworkSpeedTestView) this.view;
+        SpeedTestView networkSpeedTestView = (SpeedTestView) this.view;
         if (networkSpeedTestView == null) {
             return;
         }
@@ -146,16 +126,16 @@ public class NetworkSpeedTestPresenter extends BasePresenter
         };
         // Passes whether both fine and coarse location are already held; the view decides whether
         // to prompt.
-        networkSpeedTestView.requestPermissions(this.progressDialog.hasAllPermissions(locationPermissions));
+        networkSpeedTestView.animateGaugeOrFinish(this.progressDialog.hasAllPermissions(locationPermissions));
     }
 
     public static void startSpeedTest(NetworkSpeedTestPresenter presenter) {
-        NetworkSpeedTestView speedTestView = (NetworkSpeedTestView) presenter.view;
+        SpeedTestView speedTestView = (SpeedTestView) presenter.view;
         if (speedTestView == null) {
             return;
         }
         presenter.testRunning = true;
-        presenter.mainHandler6.post(new qa_2(speedTestView, 4));
+        presenter.mainHandler.post(new qa_2(speedTestView, 4));
 
         
         presenter.durationTimer = new SpeedTestTickTimer(presenter);
@@ -179,13 +159,13 @@ public class NetworkSpeedTestPresenter extends BasePresenter
 
     @Override
     public void startDownload() {
-        NetworkSpeedTestView networkSpeedTestView = (NetworkSpeedTestView) this.view;
+        SpeedTestView networkSpeedTestView = (SpeedTestView) this.view;
         if (networkSpeedTestView == null) {
             return;
         }
         // Gives the manager a way back to this presenter during the download phase.
         this.speedTestSession.presenterCallback = new PresenterRef(this);
-        this.mainHandler6.post(new InitEngineTaskRunnable(this, 1));
+        this.mainHandler.post(new InitEngineTaskRunnable(this, 1));
 
         SpeedTestManager speedTestManager = this.speedTestSession;
         speedTestManager.uploadSpeed = 0L;

@@ -32,7 +32,7 @@ public final class GaugeAnimationEndListener extends AnimatorListenerAdapter {
         GaugeView.GaugeListener gaugeListener = view.gaugeListener;
         if (gaugeListener != null) {
             PresentableBaseActivity activity = ((GaugeViewCallback) gaugeListener).activity;
-            int unused = NetworkSpeedTestMainActivity.DEFAULT_STATE;
+            int unused = NetworkSpeedTestMainActivity.NO_ACTION;
             // The listener must be set before the download starts so no early result is missed.
             PresenterHolder holder = activity.presenterHolder;
             ((NetworkSpeedTestPresenterContract) holder.getPresenter()).startTestWithListener();

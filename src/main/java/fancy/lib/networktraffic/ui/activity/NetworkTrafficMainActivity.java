@@ -15,7 +15,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.highlight.Range;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import androidx.core.content.ContextCompat;
+
+import pairs.Pair2;
 import com.ironsource.vj_2;
 import com.ironsource.wj_2;
 import com.ironsource.xj_2;
@@ -35,10 +45,10 @@ import app.browser.dialog.DialogOptionClickListener;
 import app.ui3.DateFormatter;
 import app.networktraffic.ui.AppListScrollListener;
 import app.networktraffic.ui.SegmentClickListener;
-import app.networktraffic.ui.StringList;
+import app.batteryinfo.StringList;
 import app.core2.Logger;
 import ads3.AdMediationManager;
-import mediation.ContextProvider;
+import ads3.ContextProvider;
 import app.scan3.ScanStats;
 import app.scan3.SizeRange;
 import app.core3.FeatureToggles;
@@ -93,10 +103,10 @@ public class NetworkTrafficMainActivity extends AppBaseActivity<SizeChangeListen
         mainHandler = new Handler(Looper.getMainLooper());
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_network_traffic);
-        configure.f(new ActivityFinishClickListener(this, 1));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_network_traffic);
+        configure.setBackClickListener(new ActivityFinishClickListener(this, 1));
+        configure.apply();
 
         grantUsageView = findViewById(R.id.v_grant_usage);
         Button grantBtn = grantUsageView.findViewById(R.id.btn_grant);
@@ -108,14 +118,14 @@ public class NetworkTrafficMainActivity extends AppBaseActivity<SizeChangeListen
         segmentControl = findViewById(R.id.seg_control);
         segmentControl.setPadding(3f);
 
-        segmentControl.setBackground(u2.a_2.getDrawable(this, R.drawable.bg_segment_control_view));
+        segmentControl.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_segment_control_view));
         StringList strings = new StringList();
         strings.add(getResources().getString(R.string.this_month));
         strings.add(getResources().getString(R.string.thirty_days));
         strings.add(getResources().getString(R.string.twenty_four_hours));
-        Drawable selectedSegment = u2.a_2.getDrawable(this, R.drawable.bg_state_button_selected);
-        Drawable normalSegment = u2.a_2.getDrawable(this, R.drawable.bg_state_button_normal);
-        SegmentControl.SegmentStyle segmentStyle = new SegmentControl.SegmentStyle(normalSegment, selectedSegment, null, null, null, null, u2.a_2.getColor(this, R.color.text_title_opacity_50), u2.a_2.getColor(this, R.color.text_title), 1);
+        Drawable selectedSegment = ContextCompat.getDrawable(this, R.drawable.bg_state_button_selected);
+        Drawable normalSegment = ContextCompat.getDrawable(this, R.drawable.bg_state_button_normal);
+        SegmentControl.SegmentStyle segmentStyle = new SegmentControl.SegmentStyle(normalSegment, selectedSegment, null, null, null, null, ContextCompat.getColor(this, R.color.text_title_opacity_50), ContextCompat.getColor(this, R.color.text_title), 1);
 
         segmentControl.setSegments(strings, segmentStyle, 3);
 
@@ -186,7 +196,7 @@ public class NetworkTrafficMainActivity extends AppBaseActivity<SizeChangeListen
     }
 
     @Override
-    public final void setResultCallback(final f3.c_2<List<SizeRange>, ScanStats> statsResponse) {
+    public final void setResultCallback(final Pair2<List<SizeRange>, ScanStats> statsResponse) {
         LOG.debug("==> showScanComplete");
         isScanComplete = true;
         scanAnimationView.cancelAnimations();
@@ -213,10 +223,10 @@ public class NetworkTrafficMainActivity extends AppBaseActivity<SizeChangeListen
             showResult(null);
             return;
         }
-        List<SizeRange> sec = statsResponse.a;
+        List<SizeRange> sec = statsResponse.first;
         updateTotals(sec);
         updateChart(sec);
-        showResult(statsResponse.b);
+        showResult(statsResponse.second);
     }
 
     @Override
@@ -319,7 +329,7 @@ public class NetworkTrafficMainActivity extends AppBaseActivity<SizeChangeListen
             // The bar height is the sum of both values, e.g. 300 + 200 = 500. The x position is
             // the list index, not the time, and the time only reaches the labels.
             BarEntry barEntry = new BarEntry(i, sum);
-            barEntry.e = fArray;
+            barEntry.mYVals = fArray;
             float negativeSum = 0.0F;
             float positiveSum = 0.0F;
             // Zero falls into the negative branch but adds nothing, so with 300 and 200 the totals
@@ -332,28 +342,28 @@ public class NetworkTrafficMainActivity extends AppBaseActivity<SizeChangeListen
                     positiveSum += f;
                 }
             }
-            barEntry.g = negativeSum;
-            barEntry.h = positiveSum;
+            barEntry.mNegativeSum = negativeSum;
+            barEntry.mPositiveSum = positiveSum;
             // insert ranges
-            float[] yVals = barEntry.e;
+            float[] yVals = barEntry.mYVals;
 
             // Turns the stacked values into consecutive ranges: non-negative values stack upward
             // from 0 and negative ones downward from minus the negative total. For mobile 300 and
             // wifi 200 the ranges are (0, 300) and (300, 500).
             if (yVals != null &&yVals.length != 0) {
-                barEntry.f = new od.e_2[yVals.length];
-                float negRemain = -barEntry.g;
+                barEntry.mRanges = new Range[yVals.length];
+                float negRemain = -barEntry.mNegativeSum;
                 float posRemain = 0.0F;
 
-                for (int m = 0; m < barEntry.f.length; m++) {
+                for (int m = 0; m < barEntry.mRanges.length; m++) {
                     float nowVal = yVals[m];
                     // A zero value takes the non-negative branch and gets an empty range
                     // (posRemain, posRemain).
                     if (nowVal < 0) {
-                        barEntry.f[m] = new od.e_2(negRemain, negRemain - nowVal);
+                        barEntry.mRanges[m] = new Range(negRemain, negRemain - nowVal);
                         negRemain -= nowVal;
                     } else {
-                        barEntry.f[m] = new od.e_2(posRemain, posRemain + nowVal);
+                        barEntry.mRanges[m] = new Range(posRemain, posRemain + nowVal);
                         posRemain += nowVal;
                     }
                 }
@@ -377,49 +387,48 @@ public class NetworkTrafficMainActivity extends AppBaseActivity<SizeChangeListen
             }
         }
 
-        md.b_2 dataSet = new md.b_2(entryList);
-        dataSet.j = false;
+        BarDataSet dataSet = new BarDataSet(entryList, "");
+        dataSet.mDrawValues = false;
         // Two colors, one per stacked value in the same mobile-then-wifi order as the entries.
-        int[] gradientColors = new int[] {u2.a_2.getColor(chart.getContext(), R.color.mobile), u2.a_2.getColor(chart.getContext(), R.color.colorPrimary)};
-        int unusedColor = ud.a_2.a;
+        int[] gradientColors = new int[] {ContextCompat.getColor(chart.getContext(), R.color.mobile), ContextCompat.getColor(chart.getContext(), R.color.colorPrimary)};
         ArrayList<Integer> colors = new ArrayList<Integer>();
         for (int m = 0; m < 2; m++) {
             colors.add(Integer.valueOf(gradientColors[m]));
         }
-        dataSet.a = colors;
-        qd.a_2[] dataSets = new qd.a_2[] {dataSet};
-        md.a_2 barData = new md.a_2(dataSets);
+        dataSet.mColors = colors;
+        IBarDataSet[] dataSets = new IBarDataSet[] {dataSet};
+        BarData barData = new BarData(dataSets);
         //bar width
-        barData.j = 0.6f;
+        barData.setBarWidth(0.6f);
 
         LabelFormatter labelFormatter = new LabelFormatter(labels);
-        ld.i_2 xAxis = chart.getXAxis();
-        xAxis.G = ld.i_2.a_2.BOTTOM;
-        xAxis.r = false;
-        xAxis.e = u2.a_2.getColor(chart.getContext(), R.color.th_text_tertiary);
-        xAxis.o = 1f;
-        xAxis.p = true;
-        xAxis.f = labelFormatter;
+        XAxis xAxis = chart.getXAxis();
+        xAxis.mPosition = XAxis.XAxisPosition.BOTTOM;
+        xAxis.mDrawGridLines = false;
+        xAxis.mTextColor = ContextCompat.getColor(chart.getContext(), R.color.th_text_tertiary);
+        xAxis.mGranularity = 1f;
+        xAxis.mGranularityEnabled = true;
+        xAxis.mAxisValueFormatter = labelFormatter;
         // hide the right y axis
-        chart.getAxisRight().a = false;
+        chart.getAxisRight().mEnabled = false;
 
-        ld.j_2 yAxis = chart.getAxisLeft();
-        yAxis.i = chart.getResources().getColor(R.color.transparent);
-        yAxis.e = u2.a_2.getColor(chart.getContext(), R.color.th_text_tertiary);
-        yAxis.g = u2.a_2.getColor(chart.getContext(), R.color.th_content_bg_h);
-        yAxis.f = new NetworkTrafficChart.ByteValueFormatter();
+        YAxis yAxis = chart.getAxisLeft();
+        yAxis.mAxisLineColor = chart.getResources().getColor(R.color.transparent);
+        yAxis.mTextColor = ContextCompat.getColor(chart.getContext(), R.color.th_text_tertiary);
+        yAxis.mGridColor = ContextCompat.getColor(chart.getContext(), R.color.th_content_bg_h);
+        yAxis.mAxisValueFormatter = new NetworkTrafficChart.ByteValueFormatter();
         // Pins the left axis at zero so bars are not cut off at a larger minimum.
-        yAxis.f(0f);
-        yAxis.n = 4;
+        yAxis.setAxisMinimum(0f);
+        yAxis.mLabelCount = 4;
 
-        yAxis.q = false;
+        yAxis.mForceLabels = false;
 
         chart.setDrawGridBackground(false);
         chart.setPadding(0, 0, 0, 0);
         chart.setData(barData);
         chart.setFitBars(true);
-        chart.getDescription().a = false;
-        chart.getLegend().a = false;
+        chart.getDescription().mEnabled = false;
+        chart.getLegend().mEnabled = false;
         // cannot be zoomed
         chart.setScaleEnabled(false);
         // cannot be touched

@@ -3,7 +3,7 @@ package fancy.lib.networktraffic.ui.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import contract.NetworkTrafficMainContract;
+import app.result.view.PagedResultView;
 import app.result.view.SizeChangeListener;
 import app.core2.Logger;
 import app.core2.TaskExecutor;
@@ -20,7 +20,7 @@ import presenter.BasePresenter;
  * Runs one traffic scan at a time for the attached view; later size changes are dropped while a
  * scan is in flight.
  */
-public class NetworkTrafficMainPresenter extends BasePresenter<NetworkTrafficMainContract.View> implements SizeChangeListener {
+public class NetworkTrafficMainPresenter extends BasePresenter<PagedResultView> implements SizeChangeListener {
     public static final Logger logger = Logger.create(NetworkTrafficMainPresenter.class);
 
     public NetworkTrafficLoadTask scanTask;
@@ -43,13 +43,13 @@ public class NetworkTrafficMainPresenter extends BasePresenter<NetworkTrafficMai
     }
 
     @Override
-    public void onViewAttached(NetworkTrafficMainContract.View view) {
+    public void onViewAttached(PagedResultView view) {
         handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
     public void onSizeChanged(int freeScanSize, long minDelay) {
-        NetworkTrafficMainContract.View view = this.view;
+        PagedResultView view = this.view;
         if (view == null) {
             return;
         }
@@ -73,10 +73,12 @@ public class NetworkTrafficMainPresenter extends BasePresenter<NetworkTrafficMai
 
     public final ScanCallback scanCallback = new ScanCallback();
 
-    private class ScanCallback implements NetworkTrafficLoadTask.Callback {
+    public class ScanCallback implements NetworkTrafficLoadTask.Callback {
+        public final NetworkTrafficMainPresenter presenter = NetworkTrafficMainPresenter.this;
+
         @Override
         public void onScanResult(Pair2<List<SizeRange>, ScanStats> scanResult) {
-            NetworkTrafficMainContract.View view = NetworkTrafficMainPresenter.this.view;
+            PagedResultView view = NetworkTrafficMainPresenter.this.view;
             if (view == null) {
                 return;
             }

@@ -3,7 +3,7 @@ package fancy.lib.networktraffic.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import chart.BaseValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.github.mikephil.charting.charts.BarChart;
 
@@ -16,7 +16,7 @@ public class NetworkTrafficChart extends BarChart {
         super(context, attrs);
     }
 
-    public static final class ByteValueFormatter extends BaseValueFormatter {
+    public static final class ByteValueFormatter extends ValueFormatter {
         public final DecimalFormat format = new DecimalFormat("###,###,###,##0.0");
 
         @Override

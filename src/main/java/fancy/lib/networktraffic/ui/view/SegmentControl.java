@@ -84,23 +84,23 @@ public class SegmentControl extends LinearLayout {
                 // indexOf compares by equals, so the first and last checks assume no two buttons
                 // are equal.
                 if (buttons.indexOf(button) == 0 && style.firstStart != null && style.firstEnd != null) {
-                    button.normalBackground = style.firstStart;
+                    button.unselectedBackground = style.firstStart;
                     button.selectedBackground = style.firstEnd;
-                    button.normalTextColor = style.normalTextColor;
+                    button.unselectedTextColor = style.normalTextColor;
                     button.selectedTextColor = style.selectedTextColor;
                     button.cornerRadius = style.cornerRadius;
                     button.appearanceMode = 1;
                 } else if (buttons.indexOf(button) == buttons.size() - 1 && style.lastStart != null && style.lastEnd != null) {
-                    button.normalBackground = style.lastStart;
+                    button.unselectedBackground = style.lastStart;
                     button.selectedBackground = style.lastEnd;
-                    button.normalTextColor = style.normalTextColor;
+                    button.unselectedTextColor = style.normalTextColor;
                     button.selectedTextColor = style.selectedTextColor;
                     button.cornerRadius = style.cornerRadius;
                     button.appearanceMode = 1;
                 } else {
-                    button.normalBackground = style.middleStart;
+                    button.unselectedBackground = style.middleStart;
                     button.selectedBackground = style.middleEnd;
-                    button.normalTextColor = style.normalTextColor;
+                    button.unselectedTextColor = style.normalTextColor;
                     button.selectedTextColor = style.selectedTextColor;
                     button.cornerRadius = style.cornerRadius;
                     button.appearanceMode = 1;

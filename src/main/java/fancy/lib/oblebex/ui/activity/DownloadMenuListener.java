@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.MimeTypeMap;
 
-import browsermodel.DownloadItem;
+import model.DownloadItem;
 
 import zenvetec.TaskActionView;
 

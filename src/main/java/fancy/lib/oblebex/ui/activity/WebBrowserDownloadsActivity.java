@@ -16,8 +16,8 @@ import app.browser.DownloadListAdapter;
 
 import app.presenter.binding.PresenterBindingAnnotation;
 
-import browsermodel.DownloadItem;
-import browsermodel.FileItem;
+import model.DownloadItem;
+import model.DownloadGroup;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -105,7 +105,7 @@ public class WebBrowserDownloadsActivity extends WebBrowserBaseActivity<TaskActi
     }
 
     @Override
-    public final void showFileItems(List<FileItem> tasks) {
+    public final void showFileItems(List<DownloadGroup> tasks) {
         // The diff is computed against the adapter's old sections before setSections replaces
         // them; swapping the order would diff the new list against itself and dispatch no changes.
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new DownloadListAdapter.DownloadDiffCallback(adapter.sections, tasks));

@@ -35,7 +35,7 @@ import java.util.Objects;
 import app.callback.ClearUrlClickListener;
 import app.callback.UrlEditorActionListener;
 
-import urls.UrlHelper;
+import util.UrlHelper;
 
 @PresenterBindingAnnotation(WebBrowserEditUrlPresenter.class)
 public class WebBrowserEditUrlActivity extends WebBrowserBaseActivity<HistoryView> implements ShareView, AdsProvider {

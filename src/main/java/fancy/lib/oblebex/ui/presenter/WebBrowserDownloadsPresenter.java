@@ -1,7 +1,7 @@
 package fancy.lib.oblebex.ui.presenter;
 
-import a5.v_2;
-import a5.y_2;
+import app.tasks2.ActionRunnable;
+import app.tasks2.MultiRunnable;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -139,7 +139,7 @@ public class WebBrowserDownloadsPresenter extends BasePresenter<FileSelectView> 
     @Override
     public final void onTaskAdded(DownloadItem item) {
         logger.debug("==> removeDownload, url: " + item.url);
-            ThreadPools.highPriorityPool.execute(new y_2(2, this, item));
+            ThreadPools.highPriorityPool.execute(new MultiRunnable(2, this, item));
     }
 
     @Override
@@ -155,6 +155,6 @@ public class WebBrowserDownloadsPresenter extends BasePresenter<FileSelectView> 
     }
 
     public final void refreshDownloadList() {
-        ThreadPools.highPriorityPool.execute(new v_2(this, 3));
+        ThreadPools.highPriorityPool.execute(new ActionRunnable(this, 3));
     }
 }

@@ -14,7 +14,7 @@ import com.applovin.impl.sdk.b0_2;
 import com.ironsource.lifecycle.d_2;
 import com.ironsource.tj_2;
 
-import model.TabInfo;
+import browsermodel.TabInfo;
 
 import zenvetec.SearchView;
 import zenvetec.SyncView;

@@ -14,7 +14,7 @@ import app.browser2.TabPreferences;
 import app.core2.ThreadPools;
 import app.ui.listener.ResultRunnable;
 
-import model.TabInfo;
+import browsermodel.TabInfo;
 
 import com.applovin.impl.mediation.q_2;
 
@@ -115,7 +115,7 @@ public class WebBrowserPresenter extends BasePresenter<FileListView> implements 
         TabInfo item = tabStore.currentTab;
         // A current tab with a count above zero is handled through onDownloadFinished and reports
         // true; otherwise false.
-        if (item != null && item.count > 0) {
+        if (item != null && item.openerTabId > 0) {
             onDownloadFinished(item.id);
             return true;
         }

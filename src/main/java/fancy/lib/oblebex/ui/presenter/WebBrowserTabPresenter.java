@@ -32,7 +32,7 @@ import com.ironsource.fk_2;
 import zenvetec.ImageCacheView;
 import zenvetec.ProgressView;
 
-import io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.e_2;
+import io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.MixedActionRunnable;
 
 import java.util.HashSet;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -187,7 +187,7 @@ public class WebBrowserTabPresenter extends BasePresenter<ProgressView> implemen
         }
 
         ThreadPoolExecutor highPriorityPool2 = ThreadPools.highPriorityPool;
-        highPriorityPool2.execute(new e_2(3, uaMgr, url));
+        highPriorityPool2.execute(new MixedActionRunnable(3, uaMgr, url));
 
         writeLock.lock();
         try {

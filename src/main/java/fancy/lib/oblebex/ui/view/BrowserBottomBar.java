@@ -36,7 +36,7 @@ public class BrowserBottomBar
   public ImageButton bookmarkButton;
   public boolean bookmarkEnabled = false;
 
-  public BottomBarListener listener;
+  public Listener listener;
 
   public BrowserBottomBar(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
@@ -74,7 +74,7 @@ public class BrowserBottomBar
     setBookmarkEnabled(false);
   }
 
-  public void setListener(BottomBarListener browserLocationBarListener) {
+  public void setListener(Listener browserLocationBarListener) {
     listener = browserLocationBarListener;
   }
 
@@ -116,7 +116,8 @@ public class BrowserBottomBar
     }
   }
 
-  public interface BottomBarListener {
+  public interface Listener {
+    void onAction(int action);
 
   }
 }

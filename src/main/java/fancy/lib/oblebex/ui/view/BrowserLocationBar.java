@@ -99,7 +99,7 @@ public class BrowserLocationBar
                 // also ignores it.
                 if (activity instanceof WebBrowserHost) {
                     String url = fragment.webView.getUrl();
-                    ((WebBrowserHost) activity).onLocationBarUrlClick(UrlHelper.isBlankUrl(url) ? null : url);
+                    ((WebBrowserHost) activity).onUrlChanged(UrlHelper.isBlankUrl(url) ? null : url);
                 }
             } else if (v == previousButton) {
                 ((LocationBarCallback) listener).onLocationBarAction(BUTTON_PREVIOUS_IN_PAGE, v);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.download.DownloadEntry;
+import model.DownloadItem;
 
 import com.bumptech.glide.Glide;
 import com.welvelix.common.ui.view.CircularProgressBar;
@@ -49,7 +49,7 @@ public class DownloadFileIndicator extends FrameLayout {
         setStatus(DownloadManager.STATUS_SUCCESSFUL);
     }
 
-    public final void updateFromDownload(DownloadEntry info) {
+    public final void setItem(DownloadItem info) {
         // setStatus must run first. updateProgress does nothing unless setStatus has made the
         // progress ring visible.
         setStatus(info.status);

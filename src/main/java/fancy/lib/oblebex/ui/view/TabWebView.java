@@ -46,7 +46,7 @@ import app.ui.widget.TouchConsumingFrameLayout;
 
 import zenvetec.ImageCacheView;
 
-import browserutil.UrlHelper;
+import util.UrlHelper;
 
 import com.ironsource.lh_2;
 import com.welvelix.common.activity.ThinkActivity;
@@ -64,7 +64,7 @@ import playstore.MarketHelper;
 import presenter2.PresenterHolder;
 
 import oblebex.WebBrowserFragment;
-import oblebex.WebBrowserFragment.BrowserHost;
+import oblebex.WebBrowserFragment.WebBrowserHost;
 import oblebex.WebBrowserFragment.BrowserTabCallback;
 
 import webview.BaseWebView;
@@ -475,10 +475,10 @@ public class TabWebView extends BaseWebView {
             iconUrl = url;
             if (callback != null) {
                 WebBrowserFragment fragment = ((BrowserTabCallback) callback).fragment;
-                WebBrowserFragment.logger.debug("==> onReceivedIcon, tabId: " + fragment.tabId + ", url: " + url);
+                WebBrowserFragment.LOG.debug("==> onReceivedIcon, tabId: " + fragment.tabId + ", url: " + url);
                 if (!UrlHelper.isHomeUrl(url)) {
-                    fragment.locationBar.favIconView.setImageBitmap(favIcon);
-                    fragment.presenterHolder.getPresenter().saveFavIcon(url, favIcon);
+                    fragment.locationBar.faviconView.setImageBitmap(favIcon);
+                    fragment.presenterHolder.getPresenter().showThumbnail(url, favIcon);
                 }
             }
         }
@@ -498,17 +498,17 @@ public class TabWebView extends BaseWebView {
             }
             WebBrowserFragment fragment = ((BrowserTabCallback) callback).fragment;
             PresenterHolder<ImageCacheView> presenterHolder = fragment.presenterHolder;
-            WebBrowserFragment.logger.debug("==> onReceivedTitle, tabId: " + fragment.tabId + ", title: " + title);
+            WebBrowserFragment.LOG.debug("==> onReceivedTitle, tabId: " + fragment.tabId + ", title: " + title);
             // Home pages store a null tab title and are not shown in the location bar or added to
             // history.
             if (UrlHelper.isHomeUrl(url)) {
-                presenterHolder.getPresenter().updateTabTitle(fragment.tabId, null);
+                presenterHolder.getPresenter().onImageCached(fragment.tabId, null);
                 return;
             }
             fragment.locationBar.setTitle(title);
-            presenterHolder.getPresenter().updateTabTitle(fragment.tabId, title);
+            presenterHolder.getPresenter().onImageCached(fragment.tabId, title);
             if (UrlHelper.shouldSaveHistory(url)) {
-                presenterHolder.getPresenter().updateHistoryTitle(url, title);
+                presenterHolder.getPresenter().onUrlResolved(url, title);
             }
         }
 
@@ -546,8 +546,8 @@ public class TabWebView extends BaseWebView {
                 // refused.
                 if (isUserGesture) {
                     FragmentActivity activity = fragment.getActivity();
-                    if (activity instanceof BrowserHost) {
-                        ((BrowserHost) activity).openNewTab(fragment.tabId, null, resultMsg);
+                    if (activity instanceof WebBrowserHost) {
+                        ((WebBrowserHost) activity).openNewTab(fragment.tabId, null, resultMsg);
                     }
                     return true;
                 }
@@ -561,8 +561,8 @@ public class TabWebView extends BaseWebView {
                 if (callback != null) {
                     TabWebView view = (TabWebView) window;
                     FragmentActivity activity = ((BrowserTabCallback) callback).fragment.getActivity();
-                    if (activity instanceof BrowserHost) {
-                        ((BrowserHost) activity).closeTab(view.getTabId());
+                    if (activity instanceof WebBrowserHost) {
+                        ((WebBrowserHost) activity).closeTab(view.getTabId());
                     }
                 }
             }
@@ -572,7 +572,7 @@ public class TabWebView extends BaseWebView {
         public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             if (callback != null) {
                 FragmentActivity activity = ((BrowserTabCallback) callback).fragment.getActivity();
-                if (activity instanceof BrowserHost && ((BrowserHost) activity).onShowFileChooser(filePathCallback, fileChooserParams)) {
+                if (activity instanceof WebBrowserHost && ((WebBrowserHost) activity).onShowFileChooser(filePathCallback, fileChooserParams)) {
                     return true;
                 }
             }
@@ -612,14 +612,14 @@ public class TabWebView extends BaseWebView {
             if (callback != null) {
                 WebBrowserFragment fragment = ((BrowserTabCallback) callback).fragment;
                 PresenterHolder<ImageCacheView> presenterHolder = fragment.presenterHolder;
-                WebBrowserFragment.logger.debug("==> onPageUrlChanged, tabId: " + fragment.tabId + ", url: " + url);
+                WebBrowserFragment.LOG.debug("==> onPageUrlChanged, tabId: " + fragment.tabId + ", url: " + url);
                 // The home url is stored as a null tab url, matching what onPageStarted records.
                 if (UrlHelper.isHomeUrl(url)) {
                     url = null;
                 }
-                presenterHolder.getPresenter().updateTabUrl(fragment.tabId, url);
+                presenterHolder.getPresenter().onImageLoaded(fragment.tabId, url);
                 if (UrlHelper.shouldSaveHistory(url)) {
-                    presenterHolder.getPresenter().updateHistoryTitle(url, getTitle());
+                    presenterHolder.getPresenter().onUrlResolved(url, getTitle());
                 }
                 fragment.bottomBar.setBackwardButtonEnabled(canGoBack());
                 fragment.bottomBar.setForwardButtonEnabled(canGoForward());
@@ -645,15 +645,15 @@ public class TabWebView extends BaseWebView {
                 }
                 WebBrowserFragment fragment = ((BrowserTabCallback) callback).fragment;
                 PresenterHolder<ImageCacheView> presenterHolder = fragment.presenterHolder;
-                WebBrowserFragment.logger.debug("==> onPageStarted, tabId: " + fragment.tabId + ", url: " + url);
+                WebBrowserFragment.LOG.debug("==> onPageStarted, tabId: " + fragment.tabId + ", url: " + url);
                 fragment.updateLocationUrl(url);
                 if (UrlHelper.isHomeUrl(url)) {
                     fragment.bottomBar.setBookmarkEnabled(false);
-                    presenterHolder.getPresenter().updateTabUrl(getTabId(), null);
+                    presenterHolder.getPresenter().onImageLoaded(getTabId(), null);
                 } else {
                     fragment.bottomBar.setBookmarkEnabled(true);
-                    presenterHolder.getPresenter().updateTabUrl(getTabId(), url);
-                    presenterHolder.getPresenter().addHistory(url, getOriginalUrl());
+                    presenterHolder.getPresenter().onImageLoaded(getTabId(), url);
+                    presenterHolder.getPresenter().onImagePathChanged(url, getOriginalUrl());
                 }
                 fragment.bottomBar.setBackwardButtonEnabled(fragment.webView.canGoBack());
                 fragment.bottomBar.setForwardButtonEnabled(fragment.webView.canGoForward());
@@ -695,9 +695,9 @@ public class TabWebView extends BaseWebView {
                     fragment.errorView.setVisibility(View.VISIBLE);
                     WebBrowserErrorView errorView = fragment.errorView;
                     String pageUrl = TabWebView.this.getUrl();
-                    errorView.messageTextView.setText(Html.fromHtml(errorView.getContext().getString(R.string.msg_web_site_error,
+                    errorView.messageView.setText(Html.fromHtml(errorView.getContext().getString(R.string.msg_web_site_error,
                             pageUrl == null ? null : TextUtils.htmlEncode(pageUrl))));
-                    errorView.descriptionTextView.setText(description);
+                    errorView.descriptionView.setText(description);
                 }
             }
         }
@@ -724,14 +724,14 @@ public class TabWebView extends BaseWebView {
             super.onPageFinished(view, url);
             if (callback != null) {
                 WebBrowserFragment fragment = ((BrowserTabCallback) callback).fragment;
-                WebBrowserFragment.logger.debug("==> onPageFinished, tabId: " + fragment.tabId + ", url: " + url);
+                WebBrowserFragment.LOG.debug("==> onPageFinished, tabId: " + fragment.tabId + ", url: " + url);
                 // A snapshot is taken on every finished load so the tab switcher shows the latest
                 // content.
-                fragment.presenterHolder.getPresenter().updateTabSnapshot(fragment.tabId, fragment.captureSnapshot());
+                fragment.presenterHolder.getPresenter().showIcon(fragment.tabId, fragment.captureSnapshot());
                 if (!UrlHelper.isHomeUrl(url)) {
                     BrowserLocationBar locationBar = fragment.locationBar;
-                    locationBar.contentView.setVisibility(View.VISIBLE);
-                    locationBar.loadingView.setVisibility(View.GONE);
+                    locationBar.titleView.setVisibility(View.VISIBLE);
+                    locationBar.progressBar.setVisibility(View.GONE);
                     String title = fragment.webView.getTitle();
                     if (!TextUtils.isEmpty(title)) {
                         fragment.locationBar.setTitle(title);

@@ -22,7 +22,7 @@ public class WebBrowserErrorView extends TouchConsumingFrameLayout {
 
     public final TextView descriptionView;
 
-    public ErrorCallback callback;
+    public Callback callback;
 
     public WebBrowserErrorView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -39,10 +39,10 @@ public class WebBrowserErrorView extends TouchConsumingFrameLayout {
         button.setOnClickListener(new SegmentOrRetryClickListener(this, 1));
     }
 
-    public void setCallback(ErrorCallback callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
-    public interface ErrorCallback {
+    public interface Callback {
     }
 }

@@ -45,7 +45,7 @@ public class WebBrowserHomeView extends TouchConsumingFrameLayout {
 
     public AdMediationManager.NativeAdPresenter adLoader;
 
-    public HomeCallback callback;
+    public Callback callback;
 
     public long lastUpdateTime;
 
@@ -86,7 +86,7 @@ public class WebBrowserHomeView extends TouchConsumingFrameLayout {
         rootView.findViewById(R.id.iv_more).setOnClickListener(new o0_2(this, 2));
     }
 
-    public void setCallback(HomeCallback callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -121,6 +121,6 @@ public class WebBrowserHomeView extends TouchConsumingFrameLayout {
         return adHeight >= DensityUtils.dpToPx(250);
     }
 
-    public interface HomeCallback {
+    public interface Callback {
     }
 }

@@ -32,7 +32,7 @@ import app.core2.AppContext;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import compress.CompressManager;
+import app.compress.VideoCompressManager;
 
 import contract.MainView;
 import contract.VideoCompressPresenter;
@@ -92,8 +92,8 @@ import app.ui.listener.SelectedItemPredicate;
 import app.ui.listener.SpanSizeLookup;
 import app.ui.listener.VideoExistPredicate;
 
-import model.CacheFile2;
-import model.FileGroup;
+import videomodel.CacheFile2;
+import videomodel.FileGroup;
 
 import app.presenter.binding.PresenterBindingAnnotation;
 
@@ -294,7 +294,7 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
             for (Iterator<CacheFile2> it = sortedVideos.iterator(); it.hasNext(); ) {
                 CacheFile2 file = it.next();
 
-                String label = dateFormat.format(new Date(file.date));
+                String label = dateFormat.format(new Date(file.lastModified));
                 // An empty list yields no headers at all. Months are formatted yyyy/MM, so the
                 // same month in different years stays separate.
                 if ((currentGroup == null || !Objects.equals(currentGroup.title, label))) {
@@ -428,7 +428,7 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
 
         // Queued compression work takes precedence: the user is sent to the progress screen and
         // this one closes.
-        if (CompressManager.getInstance(this).tasks.isEmpty()) {
+        if (VideoCompressManager.getInstance(this).videoList.isEmpty()) {
             refreshPermissionState();
         } else {
             startActivity(new Intent(this, VideoCompressingActivity.class));

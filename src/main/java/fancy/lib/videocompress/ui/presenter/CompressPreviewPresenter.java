@@ -17,11 +17,11 @@ import presenter.BasePresenter;
 
 import presenter2.MvpView;
 
-import app.compress.VideoManager;
+import app.compress.VideoCompressManager;
 
 public class CompressPreviewPresenter extends BasePresenter implements CompressPreviewContract {
     public Context context;
-    public VideoManager videoManager;
+    public VideoCompressManager videoManager;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -33,7 +33,7 @@ public class CompressPreviewPresenter extends BasePresenter implements CompressP
     @Override
     public final void onAttach(MvpView view) {
         context = ((CompressPreviewView) view).getContext();
-        videoManager = VideoManager.getInstance(context);
+        videoManager = VideoCompressManager.getInstance(context);
     }
 
     @Override

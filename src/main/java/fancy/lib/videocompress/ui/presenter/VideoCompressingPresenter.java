@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Pair;
 
-import az.CacheFile2;
-import az.CompressProgress;
+import videomodel.CacheFile2;
+import videomodel.CompressResult;
 
 import com.applovin.impl.b9_2;
 import com.applovin.impl.d9_2;
@@ -36,11 +36,11 @@ import presenter.BasePresenter;
 import presenter2.MvpView;
 
 import app.compress.CompressRunnable;
-import app.compress.VideoManager;
+import app.compress.VideoCompressManager;
 
 public class VideoCompressingPresenter extends BasePresenter implements VideoCompressingContract {
     public Context context;
-    public VideoManager videoManager;
+    public VideoCompressManager videoManager;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -50,7 +50,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
             return;
         }
 
-        List<CacheFile2> videos = videoManager.videos;
+        List<CacheFile2> videos = videoManager.videoList;
         if (videos.isEmpty()) {
             if (CollectionUtils3.isEmpty(paths)) {
                 view.showLoadedVideos(Collections.emptyList());
@@ -64,23 +64,23 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
 
     @Override
     public final void startCompressing(int outputPercent, List paths, boolean deleteOriginFile) {
-        if (CollectionUtils3.isEmpty(videoManager.videos)) {
-            VideoManager videoManager = this.videoManager;
+        if (CollectionUtils3.isEmpty(videoManager.videoList)) {
+            VideoCompressManager videoManager = this.videoManager;
             // The manager keeps a read-only copy of the list, so later edits to paths do not
             // affect the running job.
-            videoManager.videos = Collections.unmodifiableList(new ArrayList<>(paths));
+            videoManager.videoList = Collections.unmodifiableList(new ArrayList<>(paths));
             // Clears any earlier cancel flag before the new job is submitted, otherwise the job
             // would stop straight away.
             videoManager.cancelled.set(false);
             Context context = videoManager.context;
             // Start the compress service, then run the compression job in the background
             ForegroundServiceStarter.getInstance(context).startService(new Intent(context, VideoCompressService.class), true, false, null);
-            videoManager.compressFuture = videoManager.executor.submit(new CompressRunnable(videoManager, outputPercent, deleteOriginFile));
+            videoManager.compressTask = videoManager.executor.submit(new CompressRunnable(videoManager, outputPercent, deleteOriginFile));
             return;
         }
 
-        VideoManager videoManager = this.videoManager;
-        CacheFile2 compressingVideo = videoManager.compressingVideo;
+        VideoCompressManager videoManager = this.videoManager;
+        CacheFile2 compressingVideo = videoManager.selectedVideo;
         VideoCompressingView view = (VideoCompressingView) this.view;
         if (view == null) {
             return;
@@ -93,7 +93,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
 
         // When no item is in progress, the completed results are shown; a copy is passed so the
         // view never sees later changes.
-        view.showVideos(new ArrayList<>(videoManager.results));
+        view.showVideos(new ArrayList<>(videoManager.pendingResults));
     }
 
     @Override
@@ -108,31 +108,33 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
     @Override
     public final void onAttach(MvpView view) {
         context = ((VideoCompressingView) view).getContext();
-        videoManager = VideoManager.getInstance(context);
+        videoManager = VideoCompressManager.getInstance(context);
         videoManager.listeners.add(listener);
     }
 
     @Override
     public final void cancelCompressing() {
-        VideoManager videoManager = this.videoManager;
+        VideoCompressManager videoManager = this.videoManager;
         // The flag is set before the future is interrupted, so the job can still see cancellation
         // if it ignores interrupts.
         videoManager.cancelled.set(true);
-        Future compressFuture = videoManager.compressFuture;
+        Future compressFuture = videoManager.compressTask;
         if (compressFuture != null) {
             compressFuture.cancel(true);
-            videoManager.compressFuture = null;
+            videoManager.compressTask = null;
         }
     }
 
-    public final VideoManager.CompressListener listener = new VideoManager.CompressListener() {
+    public final ProgressListener listener = new ProgressListener();
+
+    public final class ProgressListener implements VideoCompressManager.CompressListener {
         // Only the latest completion is kept; earlier ones replaced within a window are never
         // shown.
         private volatile Pair<CacheFile2, Integer> lastResult;
         private long lastTime = 0L;
 
         @Override
-        public final void onStatusChanged(CacheFile2 medium) {
+        public final void onVideoSelected(CacheFile2 medium) {
             VideoCompressingView view = (VideoCompressingView) VideoCompressingPresenter.this.view;
             if (view != null) {
                 view.showCurrentItem(medium);
@@ -140,7 +142,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         }
 
         @Override
-        public final void onProgress(CompressProgress result) {
+        public final void onResult(CompressResult result) {
             VideoCompressingView view = (VideoCompressingView) VideoCompressingPresenter.this.view;
             if (view != null) {
                 handler.post(new d9_2(this, view, result, 2));
@@ -148,7 +150,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         }
 
         @Override
-        public final void onItemCompleted(CacheFile2 video, int state) {
+        public final void onProgress(CacheFile2 video, int state) {
             lastResult = new Pair<>(video, state);
             long dur = SystemClock.elapsedRealtime() - lastTime;
             // Limit view updates to one every 300 ms
@@ -172,12 +174,12 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         }
 
         @Override
-        public final void onVideosLoaded(ArrayList videoList) {
+        public final void onListLoaded(ArrayList videoList) {
             VideoCompressingView view = (VideoCompressingView) VideoCompressingPresenter.this.view;
             if (view != null) {
                 view.showVideos(videoList);
             }
         }
 
-    };
+    }
 }

@@ -15,11 +15,11 @@ import presenter.BasePresenter;
 
 import presenter2.MvpView;
 
-import app.compress.VideoManager;
+import app.compress.VideoCompressManager;
 
 public class VideoListPresenter extends BasePresenter implements VideoListContract {
     public Context context;
-    public VideoManager videoManager;
+    public VideoCompressManager videoManager;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -42,7 +42,7 @@ public class VideoListPresenter extends BasePresenter implements VideoListContra
     @Override
     public final void onAttach(MvpView view) {
         context = ((VideoListView) view).getContext();
-        videoManager = VideoManager.getInstance(context);
+        videoManager = VideoCompressManager.getInstance(context);
     }
 
 }

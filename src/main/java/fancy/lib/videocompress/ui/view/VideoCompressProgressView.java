@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.servicestarter.AppUtils;
 
@@ -39,8 +39,6 @@ public class VideoCompressProgressView extends FrameLayout {
     }
 
     public void setThumb(String path) {
-        ImageLoader.with(this).load(path)
-                .applyDefaults()
-                .into(thumbView);
+        Glide.with(getContext()).load(path).into(thumbView);
     }
 }

@@ -1,0 +1,7 @@
+package admediation;
+
+/**
+ * Marks a screen that shows interstitial ads around its task.
+ */
+public interface AdsCallback {
+}

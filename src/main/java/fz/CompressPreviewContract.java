@@ -1,0 +1,12 @@
+package fz;
+
+import java.util.ArrayList;
+
+import presenter.Presenter;
+
+/**
+ * Presenter of the video compress preview screen.
+ */
+public interface CompressPreviewContract extends Presenter {
+    void deleteVideos(ArrayList paths);
+}

@@ -1,0 +1,7 @@
+package reactive.disposables;
+
+public interface Disposable {
+    void dispose();
+
+    boolean isDisposed();
+}
