@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 import com.welvelix.common.ui.torvetor.ThinkToggleListItem;
@@ -16,7 +17,7 @@ import fancy.lib.telsara.ui.activity.TelsaRaSettingsActivity;
 
 import functions.Mapper;
 
-import licenseupgrade.LicenseUpgradePresenter;
+import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import notificationevents.NotificationCleanDisabledEvent;
 
@@ -29,7 +30,7 @@ import storageaccess.StorageAccessUtils;
  * Shared callback object; each interface method casts target to a different type, so the target
  * must match the callback in use.
  */
-public final class TelsaRaCallbacks implements ThinkToggleListItem.ToggleItemListener, ThinkToggleButton.ThinkToggleListener, g.a_2, Mapper {
+public final class TelsaRaCallbacks implements ThinkToggleListItem.ToggleItemListener, ThinkToggleButton.ThinkToggleListener, ActivityResultCallback, Mapper {
     public final Object target;
 
     public TelsaRaCallbacks(Object target) {

@@ -15,6 +15,11 @@ public final class FlatItem {
     public final int groupPos;
     /** Same as childIndex. */
     public final int childPos;
+    /** The same indices under the names other adapters use. */
+    public final int groupPosition;
+    public final int childPosition;
+    public final int group;
+    public final int child;
 
     public FlatItem(int type, int groupIndex, int childIndex) {
         this.type = type;
@@ -22,5 +27,9 @@ public final class FlatItem {
         this.childIndex = childIndex;
         this.groupPos = groupIndex;
         this.childPos = childIndex;
+        this.groupPosition = groupIndex;
+        this.childPosition = childIndex;
+        this.group = groupIndex;
+        this.child = childIndex;
     }
 }

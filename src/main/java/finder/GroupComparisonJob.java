@@ -9,6 +9,7 @@ import elvifen.GroupStats;
 import fancy.lib.elvifen.model.FileInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,6 +98,8 @@ public final class GroupComparisonJob implements TaskRunner.TaskCallback<GroupCo
             List<FileGroup> result = new ArrayList<>();
             for (List<FileInfo> same : byDigest.values()) {
                 if (same.size() > 1) {
+                    // Newest first, so "keep newest" keeps the first file of each group.
+                    Collections.sort(same);
                     result.add(new FileGroup(group.size, same));
                 }
             }

@@ -48,7 +48,6 @@ public final class JunkFileAdapter extends ExpandableAdapter implements ResultCa
     public JunkFileAdapter(List groups, int type) {
         super(groups);
         this.type = type;
-        resultCallback = this;
         setHasStableIds(true);
         recalculateSelectedSize();
     }
@@ -215,7 +214,7 @@ public final class JunkFileAdapter extends ExpandableAdapter implements ResultCa
             if (listener != null) {
                 FlatItem flatItem = expandableList.getFlatItem(getBindingAdapterPosition());
                 if (flatItem.type != FlatItem.GROUP) {
-                    listener.onItemLongClicked((FileInfo) expandableList.groups.get(flatItem.groupPos).items.get(flatItem.childPos));
+                    listener.onItemLongClicked((FileInfo) ((ExpandableGroup) expandableList.groups.get(flatItem.groupPos)).items.get(flatItem.childPos));
                 }
             }
             return false;

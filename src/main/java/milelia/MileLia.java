@@ -7,8 +7,8 @@ import views.ViewInflater;
 import app.servicestarter.ByteFormatter;
 import app.servicestarter.DensityUtils;
 import app.ui.scroll.DisplayUtils;
-import app.util.TextPair;
-import app.view.ViewUtils;
+import app.ui3.DateFormatter;
+import pairs.Pair2;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ import java.util.HashSet;
  * across updates.
  */
 public final class MileLia extends HeaderSectionAdapter {
-    public final ArrayList<Object> groupItems = new ArrayList<>();
+    public final ArrayList<Screenshot> groupItems = new ArrayList<>();
 
     public ScreenshotMainActivity.MainCallback mainCallback;
 
@@ -69,7 +69,7 @@ public final class MileLia extends HeaderSectionAdapter {
 
         HashSet selectedItemSet = screenshotListAdapter.selectedKeys;
         // All selected, some selected, none selected
-        if (selectedItemSet.size() >= screenshotListAdapter.screenshots.size()) {
+        if (selectedItemSet.size() >= screenshotListAdapter.items.size()) {
             selectCheckBox.setCheckState(1);
         } else if (!selectedItemSet.isEmpty()) {
             selectCheckBox.setCheckState(3);
@@ -119,9 +119,9 @@ public final class MileLia extends HeaderSectionAdapter {
     }
 
     @Override
-    public final void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
-        TextPair pair = DisplayUtils.formatFileSize((Long) data);
+        Pair2 pair = DisplayUtils.formatFileSize((Long) data);
         holder.sizeView.setText((CharSequence) pair.first);
         holder.sizeUnitView.setText((CharSequence) pair.second);
     }
@@ -177,7 +177,7 @@ public final class MileLia extends HeaderSectionAdapter {
             selectCheckBox = itemView.findViewById(R.id.pcb_select);
             selectCheckBox.setOnClickListener(new ScreenshotActionClickListener(this, 5));
 
-            ViewUtils.postImageUpdate(selectCheckBox, DensityUtils.dpToPx(10.0F));
+            DateFormatter.postImageUpdate(selectCheckBox, DensityUtils.dpToPx(10.0F));
         }
     }
 
@@ -193,7 +193,7 @@ public final class MileLia extends HeaderSectionAdapter {
             itemView.setOnClickListener(new VirusActionClickListener(this, 4));
 
             selectBox.setOnClickListener(new MultiActionClickListener(this, 3));
-            ViewUtils.postImageUpdate(selectBox, DensityUtils.dpToPx(10.0F));
+            DateFormatter.postImageUpdate(selectBox, DensityUtils.dpToPx(10.0F));
         }
     }
 

@@ -7,7 +7,7 @@ import app.core3.RecycleBinDirs;
 import app.handlers.RecycleItemClickListener;
 import views.ViewInflater;
 import app.servicestarter.DensityUtils;
-import app.view.ViewUtils;
+import app.ui3.DateFormatter;
 
 import android.content.Context;
 import android.view.View;
@@ -29,7 +29,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import screenshot.list.RecycleBinScreenshotGroup;
 
-import ui.expandable.ExpandableAdapter2;
+import app.ui.expandable.ExpandableAdapter2;
 import app.ui.holder.BaseViewHolder;
 import app.ui.holder.SelectableViewHolder;
 import expandable.ExpandableGroup;
@@ -45,7 +45,7 @@ import java.util.HashSet;
  * their state across updates.
  */
 public final class RecycleBinAdapter extends ExpandableAdapter2 {
-    public final ArrayList<Object> groupItems = new ArrayList<>();
+    public final ArrayList<RecycleBinScreenshot> groupItems = new ArrayList<>();
     public ScreenshotRecycleBinActivity.RecycleBinCallback listener;
 
     public RecycleBinAdapter() {
@@ -103,7 +103,7 @@ public final class RecycleBinAdapter extends ExpandableAdapter2 {
         ImageView thumbnailView = holder.thumbnailView;
         Context context = thumbnailView.getContext();
         String title = screenshot.title;
-        Logger recycleBinLogger = RecycleBinDirs.logger;
+        Logger recycleBinLogger = RecycleBinDirs.log;
         // The thumbnail is the file with the screenshot's title inside the recycle bin screenshots
         // directory.
         requestManager.load(new File(RecycleBinDirs.getScreenshotsDir(context), title)).into(thumbnailView);
@@ -162,7 +162,7 @@ public final class RecycleBinAdapter extends ExpandableAdapter2 {
             gapView = itemView.findViewById(R.id.v_gap);
 
             selectCheckBox.setOnClickListener(new MultiActionClickListener2(this, 3));
-            ViewUtils.postImageUpdate(selectCheckBox, DensityUtils.dpToPx(10.0F));
+            DateFormatter.postImageUpdate(selectCheckBox, DensityUtils.dpToPx(10.0F));
         }
 
         /**
@@ -193,7 +193,7 @@ public final class RecycleBinAdapter extends ExpandableAdapter2 {
             itemView.setOnClickListener(new RecycleItemClickListener(this, 3));
 
             selectBox.setOnClickListener(new MultiActionClickListener3(this, 3));
-            ViewUtils.postImageUpdate(selectBox, DensityUtils.dpToPx(10.0F));
+            DateFormatter.postImageUpdate(selectBox, DensityUtils.dpToPx(10.0F));
         }
     }
 }

@@ -8,6 +8,6 @@ public final class RecycleBinIdFunction implements ToLongFunction {
 
     @Override
     public final long applyAsLong(Object value) {
-        return ((RecycleBinScreenshot) value).id;
+        return ((RecycleBinScreenshot) value).screenshotId;
     }
 }

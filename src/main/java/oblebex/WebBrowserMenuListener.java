@@ -45,7 +45,7 @@ public final class WebBrowserMenuListener implements ActionPopup.ActionListener 
 
         if (itemId == 1) {
             // Uses the anchor view's context, so this works even if the fragment is detached.
-            UrlHelper.createShortcut(anchorView.getContext());
+            UrlHelper.createShortcut(owner.getActivity());
             return;
         }
 
@@ -63,9 +63,9 @@ public final class WebBrowserMenuListener implements ActionPopup.ActionListener 
             }
         } else if (itemId == 4) {
             FragmentActivity activity = fragment.getActivity();
-            String url = fragment.mWebView.getUrl();
+            String url = fragment.webView.getUrl();
             if (activity != null && !TextUtils.isEmpty(url)) {
-                AppUtils.shareText(activity, fragment.mWebView.getTitle(), url);
+                AppUtils.shareText(activity, fragment.webView.getTitle(), url);
             }
         } else if (itemId == 5) {
             // Case 5: Text Size
@@ -79,26 +79,26 @@ public final class WebBrowserMenuListener implements ActionPopup.ActionListener 
                 Bundle args = new Bundle();
                 args.putInt("text_zoom", currentZoom);
                 dialog.setArguments(args);
-                dialog.showHelper.show(fragment, "ChangeTextSizeDialogFragment");
+                dialog.delegate.showDialogInFragment(fragment, "ChangeTextSizeDialogFragment");
             }
         } else if (itemId == 6) {
-            fragment.mLocationBar.setInSearchMode(true);
+            fragment.locationBar.setInSearchMode(true);
         } else if (itemId == 7) {
             // Case 7: Desktop Mode
-            fragment.presenterHolder.getPresenter().onImageSelected(fragment.mWebView.getUrl());
-            TabWebView webView = fragment.mWebView;
+            fragment.presenterHolder.getPresenter().onImageSelected(fragment.webView.getUrl());
+            TabWebView webView = fragment.webView;
             webView.stopLoading();
             webView.reload();
         } else if (itemId == 8) {
             // Case 8: Print
-            String title = fragment.mWebView.getTitle();
+            String title = fragment.webView.getTitle();
             // An empty title falls back to the app name, because it is used as the print job and
             // document name.
             if (TextUtils.isEmpty(title)) {
                 title = fragment.getString(R.string.title_secure_browser);
             }
 
-            TabWebView webView = fragment.mWebView;
+            TabWebView webView = fragment.webView;
 
             PrintManager pm = (PrintManager) webView.getContext().getSystemService("print");
             pm.print(title, webView.createPrintDocumentAdapter(title), new PrintAttributes.Builder().build());
@@ -113,9 +113,9 @@ public final class WebBrowserMenuListener implements ActionPopup.ActionListener 
                 ((WebBrowserFragment.WebBrowserHost) activity).openHistory();
             }
         } else if (itemId == 100) {
-            new TestUrlPickerDialogFragment().showHelper.show(fragment, "WebTestDialogFragment");
+            new TestUrlPickerDialogFragment().showInFragment(fragment, "WebTestDialogFragment");
         } else if (itemId == 101) {
-            TabWebView webView = fragment.mWebView;
+            TabWebView webView = fragment.webView;
             webView.setBackgroundMode(!webView.getBackgroundMode());
         } else if (itemId == 11) {
             FragmentActivity activity = fragment.getActivity();

@@ -51,7 +51,7 @@ public final class RecycleBinDao extends BaseDatabaseManager {
         long dataTaken = cursor.getLong(dataTakenIndex);
         // Constructor order is width, path, uuid, height, id, deleted time, size, date taken; it
         // is not the column order.
-        return new RecycleBinScreenshot(width, sourcePath, uuid, height, screenshotId, deletedTime, size, dataTaken);
+        return new RecycleBinScreenshot(width, sourcePath, uuid, height, screenshotId, dataTaken, size, deletedTime);
     }
 
     /**

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import analytics.Analytics;
 import app.gallery.ImageModel;
 import app.servicestarter.ObjectStore;
-import fancy.lib.photocompress.ui.activity.JalriViaSelectActivity;
-import fancy.lib.photocompress.ui.activity.PhotoCompressingActivity;
+import fancy.lib.jalrivia.ui.activity.JalriViaSelectActivity;
+import fancy.lib.jalrivia.ui.activity.PhotoCompressingActivity;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ public final class GalleryTitleProvider implements SectionTitleProvider {
      * title, or null if no section is found.
      */
     @Override
-    public final String getItemTitle(int position) {
+    public final String getTitle(int position) {
         JalriViaGalleryFragment gallery = owner;
         ImageDataSource imageDataSource = (ImageDataSource) gallery.adapter.getSection(SectionedAdapter.SectionHelper.findPosition(position, gallery.adapter.sections).group);
         if (imageDataSource != null) {

@@ -35,8 +35,8 @@ import app.servicestarter.ObjectStore;
 import app.ui.scroll.DisplayUtils;
 import ui.sectionadapter.SectionedAdapter;
 import ui.sectionadapter.SpacingDecoration;
-import contract.GalleryPresenter;
-import contract.GalleryView;
+import contract.PhotoCompressGalleryPresenter2;
+import contract.PhotoCompressGalleryView;
 import photoview.PhotoViewFragment;
 import presenter2.PresenterActivity;
 
@@ -50,7 +50,7 @@ import java.util.List;
  * that section's photos.
  */
 @PresenterBindingAnnotation(JalriViaGalleryPresenter.class)
-public class JalriViaGalleryFragment extends PresenterActivity<GalleryPresenter> implements GalleryView, PhotoViewFragment.PhotoHost {
+public class JalriViaGalleryFragment extends PresenterActivity<PhotoCompressGalleryPresenter2> implements PhotoCompressGalleryView, PhotoViewFragment.PhotoHost {
     public PhotoGridAdapter adapter;
     public View bottomBar;
     public View emptyView;
@@ -124,9 +124,9 @@ public class JalriViaGalleryFragment extends PresenterActivity<GalleryPresenter>
         }
 
         @Override
-        public final void loadImage(PhotoView photoView, int index) {
+        public final void bindPhoto(PhotoView photoView, int index) {
             ImageModel imageModel = (ImageModel) JalriViaGalleryFragment.this.adapter.flatPhotos.get(index);
-            com.bumptech.glide.c_2.e(photoView.getContext()).p(imageModel.path).J(photoView);
+            com.bumptech.glide.Glide.with(photoView.getContext()).load(imageModel.path).into(photoView);
         }
     };
 
@@ -155,7 +155,7 @@ public class JalriViaGalleryFragment extends PresenterActivity<GalleryPresenter>
     }
 
     @Override
-    public final PhotoViewFragment.PhotoDataProvider getSelectionCallback() {
+    public final PhotoViewFragment.PhotoDataProvider getPhotoDataProvider() {
         return selectionCallback;
     }
 
@@ -175,7 +175,7 @@ public class JalriViaGalleryFragment extends PresenterActivity<GalleryPresenter>
         // Columns are the screen's largest dp size divided by 140, with at least 3. For example,
         // 900 dp gives 6 columns and 360 dp gives 3.
         if (!(this.layoutManager == null || context == null)) {
-            this.layoutManager.r(Math.max(3, ((int) AppUtils.getScreenMaxDp(context)) / 140));
+            this.layoutManager.setSpanCount(Math.max(3, ((int) AppUtils.getScreenMaxDp(context)) / 140));
         }
     }
 
@@ -211,12 +211,12 @@ public class JalriViaGalleryFragment extends PresenterActivity<GalleryPresenter>
         this.layoutManager = new GridLayoutManager(getContext(), screenMaxDp);
         // The span lookup is set before the adapter, so headers span a full row from the first
         // layout.
-        this.layoutManager.g = new GallerySpanSizeLookup(this);
+        this.layoutManager.setSpanSizeLookup(new GallerySpanSizeLookup(this));
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.adapter);
         DisplayUtils.setupFastScroller(recyclerView, false, new GalleryTitleProvider(this));
         // Loading starts only after the adapter exists, because showImages writes into it.
-        this.presenterHolder.getPresenter().loadImages();
+        this.presenterHolder.getPresenter().loadData();
     }
 }

@@ -23,8 +23,8 @@ import app.presenter.binding.PresenterBindingAnnotation;
 import app.servicestarter.DensityUtils;
 import app.servicestarter.ObjectStore;
 import app.ui3.DateFormatter;
-import compresscontract.JalriViaPreviewPresenter2;
-import compresscontract.JalriViaPreviewView;
+import contract.PhotoCompressPreviewPresenter2;
+import contract.PhotoCompressPreviewView;
 import com.applovin.impl.af_2;
 import com.applovin.impl.df_2;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
@@ -34,11 +34,11 @@ import presenter2.PresenterActivity;
 import scroller.ScrollerHelper;
 import ui.sectionadapter.SpacingDecoration;
 
-import fancy.lib.photocompress.ui.presenter.JalriViaPreviewPresenter;
-import fancy.lib.photocompress.ui.view.CompressQualitySeekBar;
-import fancy.lib.photocompress.ui.view.beforeafterlayout.BeforeAfterCompareView;
-import fancy.lib.photocompress.ui.view.beforeafterlayout.BeforeAfterImageView;
-import fancy.lib.photocompress.ui.view.scrollerview.ScrollerLayoutManager;
+import fancy.lib.jalrivia.ui.presenter.JalriViaPreviewPresenter;
+import fancy.lib.jalrivia.ui.view.CompressQualitySeekBar;
+import fancy.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterCompareView;
+import fancy.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterImageView;
+import fancy.lib.jalrivia.ui.view.scrollerview.ScrollerLayoutManager;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -51,8 +51,8 @@ import java.util.List;
  * quality before confirming.
  */
 @PresenterBindingAnnotation(JalriViaPreviewPresenter.class)
-public class JalriViaPreviewFragment extends PresenterActivity<JalriViaPreviewPresenter2>
-        implements JalriViaPreviewView {
+public class JalriViaPreviewFragment extends PresenterActivity<PhotoCompressPreviewPresenter2>
+        implements PhotoCompressPreviewView {
 
     public TextView afterSizeText;
     public CompressQualitySeekBar qualitySeekBar;
@@ -223,7 +223,7 @@ public class JalriViaPreviewFragment extends PresenterActivity<JalriViaPreviewPr
         BigImageSource originalSource = new BigImageSource(photo.path);
         BigImageSource compressedSource = new BigImageSource(compressedPath);
         BeforeAfterCompareView compareView = this.compareView;
-        CompareImagesCallback callback = new CompareImagesCallback(this, 0);
+        DelayedTask callback = new DelayedTask(this, 0);
         BeforeAfterImageView imageView = compareView.imageView;
         CompareViewResizeConsumer loadCallback = new CompareViewResizeConsumer(compareView, callback);
         BeforeAfterImageView.LOG.debug("==> setImages");
@@ -246,7 +246,7 @@ public class JalriViaPreviewFragment extends PresenterActivity<JalriViaPreviewPr
             // fragment.
             builder.setPositiveButton(R.string.th_continue, new CompressConfirmClickListener(this), true);
             builder.setNegativeButton(io.bidmachine.R.string.cancel, null);
-            int color = u2.a_2.getColor(ctx, R.color.th_text_gray);
+            int color = androidx.core.content.ContextCompat.getColor(ctx, R.color.th_text_gray);
             builder.buttonColorSet = true;
             builder.buttonColor = color;
             return builder.create();

@@ -40,7 +40,7 @@ public final class PreviewPageCallback implements ClickCallback,Executable,Liste
         configure.apply();
         // Requests a compressed preview of the shown photo at the current quality each time the
         // page changes.
-        previewFragment.presenterHolder.getPresenter().compressPreview((ImageModel) previewFragment.selectedPhotos.get(index), previewFragment.compressQuality);
+        previewFragment.presenterHolder.getPresenter().loadPreview((ImageModel) previewFragment.selectedPhotos.get(index), previewFragment.compressQuality);
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.browser2.FavIconCache;
 import app.imageloader.TimestampKey;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 
 import fancy.lib.oblebex.model.BookmarkInfo;
 import fancy.lib.oblebex.ui.activity.WebBrowserBookmarkActivity.BookmarkListener;
@@ -30,7 +30,7 @@ import java.util.Objects;
  * Lists bookmarks in a single view type. Callers own the bookmarks list and must notify the
  * adapter after changing it.
  */
-public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
+public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Bit flags that are OR-ed into change payloads; each must stay a distinct power of two.
      */
@@ -59,14 +59,14 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) holder;
         BookmarkInfo bookmarkInfo = bookmarks.get(position);
         bookmarkViewHolder.bindBookmarkInfo(bookmarkInfo);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0_2 holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // An empty payload list means a full rebind.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads);
@@ -96,12 +96,12 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
     }
 
     @Override
-    public RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_browser_bookmark, parent, false);
         return new BookmarkViewHolder(itemView);
     }
 
-    public final class BookmarkViewHolder extends RecyclerView.d0_2 implements View.OnClickListener {
+    public final class BookmarkViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final ImageView favIcon;
         public final TextView titleView;
         public final TextView urlView;
@@ -110,11 +110,11 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         public BookmarkViewHolder(View itemView) {
             super(itemView);
 
-            favIcon = itemView.findViewById(R.id_2.iv_fav_icon);
-            titleView = itemView.findViewById(R.id_2.tv_title);
-            urlView = itemView.findViewById(R.id_2.tv_url);
+            favIcon = itemView.findViewById(R.id.iv_fav_icon);
+            titleView = itemView.findViewById(R.id.tv_title);
+            urlView = itemView.findViewById(R.id.tv_url);
 
-            menuButton = itemView.findViewById(R.id_2.iv_menu);
+            menuButton = itemView.findViewById(R.id.iv_menu);
             menuButton.setOnClickListener(this);
 
             itemView.setOnClickListener(this);
@@ -143,11 +143,11 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
             // The file's modified time is part of the image key, so a rewritten favicon is fetched
             // again instead of served from cache.
             if (favIconFile != null) {
-                ((m_2) ((m_2) com.bumptech.glide.c_2.e(favIcon.getContext()).m(favIconFile).x(new TimestampKey(favIconFile.lastModified())))
-                        .i(R.drawable.ic_vector_browser_fav_default_dark)).J(favIcon);
+                Glide.with(favIcon.getContext()).load(favIconFile).signature(new TimestampKey(favIconFile.lastModified()))
+                        .placeholder(R.drawable.ic_vector_browser_fav_default_dark).into(favIcon);
                 return;
             }
-            com.bumptech.glide.c_2.e(favIcon.getContext()).n(R.drawable.ic_vector_browser_fav_default_dark).J(favIcon);
+            Glide.with(favIcon.getContext()).load(R.drawable.ic_vector_browser_fav_default_dark).into(favIcon);
         }
 
         @Override
@@ -180,7 +180,7 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
      * Compares two snapshots; both lists are copied so later edits to the sources do not affect
      * the diff.
      */
-    public static final class BookmarkDiffCallback extends r_2.b_2 {
+    public static final class BookmarkDiffCallback extends DiffUtil.Callback {
 
         public final ArrayList<BookmarkInfo> oldList;
         public final ArrayList<BookmarkInfo> newList;
@@ -191,12 +191,12 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newList.size();
         }
 
@@ -204,14 +204,14 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
          * Items with the same title and url are treated as the same item.
          */
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             BookmarkInfo oldHistoryEntry = oldList.get(oldItemPosition);
             BookmarkInfo newHistoryEntry = newList.get(newItemPosition);
             return Objects.equals(oldHistoryEntry.title, newHistoryEntry.title) && Objects.equals(oldHistoryEntry.url, newHistoryEntry.url);
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             BookmarkInfo oldHistoryEntry = oldList.get(oldItemPosition);
             BookmarkInfo newHistoryEntry = newList.get(newItemPosition);
             return oldHistoryEntry.equals(newHistoryEntry);
@@ -222,7 +222,7 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
          * or null when neither did.
          */
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             BookmarkInfo oldHistoryEntry = oldList.get(oldItemPosition);
             BookmarkInfo newHistoryEntry = newList.get(newItemPosition);
 

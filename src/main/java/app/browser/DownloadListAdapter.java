@@ -18,11 +18,13 @@ import app.servicestarter.AppUtils;
 import app.servicestarter.ByteFormatter;
 import app.ui3.DateFormatter;
 import ads3.AdMediationManager;
-import i18n.LocaleHelper;
+import language.LanguageLocales;
 import views.ViewInflater;
 import model.DownloadGroup;
 import model.DownloadItem;
 import ui.sectionadapter.SectionedAdapter;
+import ui.sectionadapter.SectionedAdapter.Position;
+import ui.sectionadapter.SectionedAdapter.SectionHelper;
 
 import fancy.lib.application.ApplicationDelegateManager;
 import fancy.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
@@ -72,7 +74,7 @@ public final class DownloadListAdapter extends SectionedAdapter {
 
             AdMediationManager.getInstance().markLoadStartTime();
         } catch (Exception exception) {
-            WebBrowserDownloadsActivity.LOG29.d(null, exception);
+            WebBrowserDownloadsActivity.LOG.d(null, exception);
             Toast.makeText(context, R.string.toast_cannot_open_file, Toast.LENGTH_LONG).show();
         }
     }
@@ -155,7 +157,7 @@ public final class DownloadListAdapter extends SectionedAdapter {
     }
 
     @Override
-    public void bindHeaderViewHolderPayloads(RecyclerView.ViewHolder bHolder, int gPosition, int vType, List payloads) {
+    public void onBindGroupViewHolderWithPayloads(RecyclerView.ViewHolder bHolder, int gPosition, int vType, List payloads) {
         DownloadHeaderViewHolder headerViewHolder = (DownloadHeaderViewHolder) bHolder;
         if (payloads.isEmpty()) {
             onBindGroupViewHolder(headerViewHolder, gPosition);
@@ -175,12 +177,12 @@ public final class DownloadListAdapter extends SectionedAdapter {
             // "main" preferences. A null value falls through to LocaleHelper.
             SharedPreferences preferences = ApplicationDelegateManager.instance.context.getSharedPreferences("main", Context.MODE_PRIVATE);
             titleTextView.setText(DateFormatter.formatRelativeDate(titleTextView.getContext(), group.date,
-                    LocaleHelper.forLanguage(preferences != null ? preferences.getString("language", null) : null)));
+                    Objects.requireNonNullElse(LanguageLocales.fromCode(preferences != null ? preferences.getString("language", null) : null), Locale.getDefault())));
         }
     }
 
     @Override
-    public void bindChildViewHolderPayloads(RecyclerView.ViewHolder bHolder, int gPosition, int cPosition, int vType, List payloads) {
+    public void onBindChildViewHolderWithPayloads(RecyclerView.ViewHolder bHolder, int gPosition, int cPosition, int vType, List payloads) {
         DownloadViewHolder downloadViewHolder = (DownloadViewHolder) bHolder;
 
         if (payloads.isEmpty()) {

@@ -14,7 +14,7 @@ import app.browser2.FavIconCache;
 import browsermodel.HistoryEntry;
 import app.imageloader.TimestampKey;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 
 import fancy.lib.oblebex.ui.activity.WebBrowserEditUrlActivity.EditUrlListener;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * History suggestions list. When clipboardUrl is non-empty, a clipboard row takes position 0 and
  * every history index shifts by one.
  */
-public final class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
+public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Fixed id for the clipboard row; it must not clash with any history entry id.
      */
@@ -60,7 +60,7 @@ public final class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (hasClipboardUrl() && position == 0) {
             ClipboardViewHolder clipboardViewHolder = (ClipboardViewHolder) holder;
             clipboardViewHolder.bindClipboardItem(clipboardUrl);
@@ -96,7 +96,7 @@ public final class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
     }
 
     @Override
-    public RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_browser_history, parent, false);
         // Both view types inflate the same layout and differ only in how they bind.
         if (viewType == VIEW_TYPE_CLIPBOARD) {
@@ -105,7 +105,7 @@ public final class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         return new HistoryViewHolder(itemView);
     }
 
-    public class HistoryItemViewHolder extends RecyclerView.d0_2 implements View.OnClickListener {
+    public class HistoryItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final ImageView favIcon;
         public final TextView titleView;
         public final TextView urlView;
@@ -113,14 +113,14 @@ public final class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         public HistoryItemViewHolder(View itemView) {
             super(itemView);
 
-            favIcon = itemView.findViewById(R.id_2.iv_fav_icon);
-            titleView = itemView.findViewById(R.id_2.tv_title);
-            urlView = itemView.findViewById(R.id_2.tv_url);
+            favIcon = itemView.findViewById(R.id.iv_fav_icon);
+            titleView = itemView.findViewById(R.id.tv_title);
+            urlView = itemView.findViewById(R.id.tv_url);
 
-            View fill = itemView.findViewById(R.id_2.btn_fill);
+            View fill = itemView.findViewById(R.id.btn_fill);
             fill.setOnClickListener(this);
 
-            View delete = itemView.findViewById(R.id_2.btn_delete);
+            View delete = itemView.findViewById(R.id.btn_delete);
             delete.setOnClickListener(this);
 
             itemView.setOnClickListener(this);
@@ -133,7 +133,7 @@ public final class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         @Override
         public void onClick(View v) {
             HistoryActionListener listener = HistoryAdapter.this.listener;
-            if (v.getId() == R.id_2.btn_fill) {
+            if (v.getId() == R.id.btn_fill) {
                 int adapterPosition = getBindingAdapterPosition();
                 if (listener != null) {
                     // Every action casts the listener to EditUrlListener; the marker interface
@@ -148,7 +148,7 @@ public final class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
                         }
                     }
                 }
-            } else if (v.getId() == R.id_2.btn_delete) {
+            } else if (v.getId() == R.id.btn_delete) {
                 int adapterPosition = getBindingAdapterPosition();
                 if (listener != null) {
                     if (hasClipboardUrl() && adapterPosition == 0) {
@@ -200,11 +200,11 @@ public final class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
             // The last-modified time in the image key invalidates the cached icon when the file is
             // rewritten.
             if (favIconFile != null) {
-                ((m_2) ((m_2) com.bumptech.glide.c_2.e(favIcon.getContext()).m(favIconFile).x(new TimestampKey(favIconFile.lastModified())))
-                        .i(R.drawable.ic_vector_browser_fav_default)).J(favIcon);
+                Glide.with(favIcon.getContext()).load(favIconFile).signature(new TimestampKey(favIconFile.lastModified()))
+                        .placeholder(R.drawable.ic_vector_browser_fav_default).into(favIcon);
                 return;
             }
-            com.bumptech.glide.c_2.e(favIcon.getContext()).n(R.drawable.ic_vector_browser_fav_default).J(favIcon);
+            Glide.with(favIcon.getContext()).load(R.drawable.ic_vector_browser_fav_default).into(favIcon);
         }
     }
 

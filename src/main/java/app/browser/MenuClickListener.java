@@ -81,7 +81,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ActionPopup popup = new ActionPopup(anchorView);
                 popup.useNativeMenu = false;
                 popup.items = items;
-                popup.actionListener = new DownloadMenuListener(listener, item);
+                popup.actionListener = new DownloadMenuListener(listener.outer, item);
                 popup.show();
                 break;
             }

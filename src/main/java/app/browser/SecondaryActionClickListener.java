@@ -1,5 +1,9 @@
 package app.browser;
 
+import adapters.TabAdapter;
+import app.callback.WebBrowserManageTabHolder;
+import zenvetec.SyncView;
+
 import android.view.View;
 
 import browsermodel.TabInfo;
@@ -10,18 +14,18 @@ import browsermodel.TabInfo;
  */
 public final class SecondaryActionClickListener implements View.OnClickListener {
 
-    public final BrowserTabsView owner;
+    public final TabAdapter owner;
     public final TabInfo item;
 
-    public SecondaryActionClickListener(BrowserTabsView owner, TabInfo item) {
+    public SecondaryActionClickListener(TabAdapter owner, TabInfo item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        BrowserTabsController controller = owner.controller;
-        TabManager tabManager = controller.presenter.tabManager.get();
-        tabManager.closeTab(item);
+        WebBrowserManageTabHolder controller = owner.tabActionListener;
+        SyncView tabManager = controller.activity.presenter.getPresenter();
+        tabManager.onSyncItemChanged(item);
     }
 }

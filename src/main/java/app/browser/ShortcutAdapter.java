@@ -1,6 +1,8 @@
 package app.browser;
 
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,9 +23,9 @@ import io.bidmachine.j2_2;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import model.Shortcut;
+import navigation.ShortcutItem;
 
-import oblebex.BrowserHomeFragment.ShortcutClickCallback;
+import oblebex.WebBrowserFragment;
 
 /**
  * Grid of browser home shortcuts. Taps are forwarded to the home view's listener, which loads the
@@ -31,7 +33,7 @@ import oblebex.BrowserHomeFragment.ShortcutClickCallback;
  */
 public final class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final ArrayList<Shortcut> items = new ArrayList<>();
+    public final ArrayList<ShortcutItem> items = new ArrayList<>();
     public j2_2 homeView;
 
 
@@ -45,10 +47,10 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ShortcutViewHolder vh = (ShortcutViewHolder) holder;
-        Shortcut shortcut = items.get(position);
+        ShortcutItem shortcut = items.get(position);
         vh.title.setText(shortcut.title);
         // Titles are always given the disabled button colour, whatever the shortcut is.
-        vh.title.setTextColor(u2.a_2.getColor(vh.icon.getContext(), R.color.browser_button_disabled));
+        vh.title.setTextColor(ContextCompat.getColor(vh.icon.getContext(), R.color.browser_button_disabled));
         Glide.with(vh.icon.getContext()).load(shortcut.icon).into(vh.icon);
 
     }
@@ -78,12 +80,12 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             j2_2 wr = ShortcutAdapter.this.homeView;
             if (wr == null)
                 return;
-            Shortcut shortcut = items.get(position);
+            ShortcutItem shortcut = items.get(position);
             // homeView.a is cast to WebBrowserHomeView, and that view's listener is cast to
             // ShortcutClickCallback. Any other types here throw ClassCastException.
-            WebBrowserHomeView.ShortcutListener listener = ((WebBrowserHomeView) wr.a).listener;
+            WebBrowserHomeView.Callback listener = ((WebBrowserHomeView) wr.a).callback;
             if (listener != null)
-                ((ShortcutClickCallback) listener).outer.loadUrl(shortcut.url);
+                ((WebBrowserFragment.HomeCallback) listener).onNavigateUrl(shortcut.url);
         }
     }
 
@@ -91,18 +93,18 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Both lists are copied so the diff sees stable snapshots.
      */
     public static final class ShortcutDiffCallback extends DiffUtil.Callback {
-        public final ArrayList<Shortcut> oldItems;
-        public final ArrayList<Shortcut> newItems;
+        public final ArrayList<ShortcutItem> oldItems;
+        public final ArrayList<ShortcutItem> newItems;
 
-        public ShortcutDiffCallback(ArrayList<Shortcut> old, ArrayList<Shortcut> now) {
+        public ShortcutDiffCallback(ArrayList<ShortcutItem> old, ArrayList<ShortcutItem> now) {
             oldItems = new ArrayList<>(old);
             newItems = new ArrayList<>(now);
         }
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            Shortcut oldBookmark = oldItems.get(oldItemPosition);
-            Shortcut newBookmark = newItems.get(newItemPosition);
+            ShortcutItem oldBookmark = oldItems.get(oldItemPosition);
+            ShortcutItem newBookmark = newItems.get(newItemPosition);
             // A null title throws here; only icon is null-tolerant.
             return oldBookmark.title.equals(newBookmark.title)
                     && Objects.equals(oldBookmark.icon, newBookmark.icon);
@@ -110,8 +112,8 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public boolean areItemsTheSame(int oldPosition, int newPosition) {
-            Shortcut oldItem = oldItems.get(oldPosition);
-            Shortcut newItem = newItems.get(newPosition);
+            ShortcutItem oldItem = oldItems.get(oldPosition);
+            ShortcutItem newItem = newItems.get(newPosition);
             // The url is the identity of a shortcut, so two entries with the same url are treated
             // as one moved item.
             return oldItem.url.equals(newItem.url);

@@ -6,15 +6,13 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.welvelix.common.activity.ThinkActivity;
 import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
 
-import activityresult.ResultCallback;
 import applock.AppLockController;
-import events.EventDispatcher;
 import language.LanguageLocales;
-import observers.Observer;
 import app.ui2.SingletonRegistry;
 import app.result.ClickCallback;
 import app.result.ResultSourceUtils;
@@ -25,8 +23,6 @@ import zenvetec.DownloadTaskView;
 import fancy.lib.main.ui.activity.ChooseLanguageActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 
-import io.bidmachine.Executable;
-import io.bidmachine.protobuf.sdk.App;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,11 +32,9 @@ import java.util.Locale;
  * Multi-purpose callback; target must match the interface method being called.
  */
 public final class ActionDispatcher
-        implements ResultCallback,
+        implements ActivityResultCallback,
         ThinkItemView.OnItemClickListener,
-        Executable,
-        ClickCallback,
-        EventDispatcher.Event {
+        ClickCallback {
     public final Object target;
 
     @Override
@@ -89,16 +83,7 @@ public final class ActionDispatcher
         activity.finish();
     }
 
-    @Override
-    public void execute(Object o) {
-        App.Builder builder = (App.Builder) target;
-        builder.setStorecat((String) o);
-    }
 
-    @Override
-    public void invoke(Object object) {
-        ((Observer) object).getClass();
-    }
 
     @Override
     public void onActivityResult(Object obj) {
@@ -126,7 +111,4 @@ public final class ActionDispatcher
         this.target = obj;
     }
 
-    public ActionDispatcher(Observer.Group group, List list) {
-        this.target = list;
-    }
 }

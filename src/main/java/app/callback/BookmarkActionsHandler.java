@@ -14,14 +14,12 @@ import fancy.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
 import fancy.lib.oblebex.ui.view.BrowserMessageBar;
 
-import io.bidmachine.NetworkAdUnit;
-import io.bidmachine.utils.lazy.LazyValue;
 
 /**
  * One object serving three callback interfaces; each method casts target to its own type, so only
  * the method matching the wrapped object may be called.
  */
-public final class BookmarkActionsHandler implements BrowserMessageBar.ActionListener, LazyValue, TitleBar.ButtonClickListener {
+public final class BookmarkActionsHandler implements BrowserMessageBar.ActionListener, TitleBar.ButtonClickListener {
     public final Object target;
 
     public BookmarkActionsHandler(Object target) {
@@ -34,7 +32,7 @@ public final class BookmarkActionsHandler implements BrowserMessageBar.ActionLis
         WebBrowserBookmarkActivity ac = (WebBrowserBookmarkActivity) target;
         Logger logger = WebBrowserBookmarkActivity.logger;
         // The presenter's view is used to report the saved bookmark.
-        BookmarkEditView view = (BookmarkEditView) ac.presenter.get();
+        BookmarkEditView view = (BookmarkEditView) ac.presenter.getPresenter();
         view.onBookmarkSaved();
     }
 
@@ -46,11 +44,4 @@ public final class BookmarkActionsHandler implements BrowserMessageBar.ActionLis
         ac.startActivityForResult(new Intent(ac, ScreenshotRecycleBinActivity.class), 17);
     }
 
-    @Override
-    public Object get() {
-        NetworkAdUnit unit = (NetworkAdUnit) target;
-        // Lazily produces the GAM data for the wrapped ad unit when first asked.
-        Object data = io.bidmachine.ads.networks.gam.i_2.a(unit);
-        return data;
-    }
 }

@@ -13,16 +13,11 @@ import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 import fancy.lib.oblebex.ui.view.BrowserMessageBar;
 
-import io.bidmachine.Executable;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.protobuf.sdk.ContextualData;
 
 /**
  * One object for four listener roles; each method casts the target to what its role needs.
  */
-public final class BrowserActionHandler implements BrowserMessageBar.Listener, Executable, ListenerSet.Event, ClickCallback {
+public final class BrowserActionHandler implements BrowserMessageBar.Listener, ClickCallback {
     public final Object target;
 
     public BrowserActionHandler(Object context) {
@@ -39,22 +34,8 @@ public final class BrowserActionHandler implements BrowserMessageBar.Listener, E
     }
 
 
-    @Override
-    public void execute(Object value) {
-        ContextualData.ImpressionData.Builder params =
-                (ContextualData.ImpressionData.Builder) target;
-        Float num = (Float) value;
-        // The float is passed through unchanged; a null value gives a null here.
-        params.setImwp(num);
-    }
 
 
-    @Override
-    public void invoke(Object listener) {
-        SimpleBasePlayer.State state = (SimpleBasePlayer.State) target;
-        Player.Listener listenerTyped = (Player.Listener) listener;
-        SimpleBasePlayer.u(state, listenerTyped);
-    }
 
 
     @Override

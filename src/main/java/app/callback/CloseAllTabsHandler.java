@@ -6,15 +6,12 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import fancy.lib.oblebex.ui.activity.WebBrowserManageTabActivity;
 
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * One object serving two callbacks; the target must be the tab activity for onClick and an
  * EventTime for invoke.
  */
-public final class CloseAllTabsHandler implements TitleBar.ButtonClickListener, ListenerSet.Event {
+public final class CloseAllTabsHandler implements TitleBar.ButtonClickListener {
     public final Object target;
 
     public CloseAllTabsHandler(Object target) {
@@ -29,14 +26,7 @@ public final class CloseAllTabsHandler implements TitleBar.ButtonClickListener, 
 
         // Closing all tabs waits for confirmation in a dialog.
         WebBrowserManageTabActivity.CloseAllTabsDialog df = new WebBrowserManageTabActivity.CloseAllTabsDialog();
-        df.showFragment(ac, "CloseAllTabsConfirmDialogFragment");
+        df.showDialog(ac, "CloseAllTabsConfirmDialogFragment");
     }
 
-    @Override
-    public void invoke(Object closure) {
-        AnalyticsListener.EventTime time = (AnalyticsListener.EventTime) target;
-        AnalyticsListener listener = (AnalyticsListener) closure;
-        // Hands the stored event time to one analytics listener.
-        DefaultAnalyticsCollector.g0(time, listener);
-    }
 }

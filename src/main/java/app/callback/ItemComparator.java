@@ -2,8 +2,6 @@ package app.callback;
 
 import app.core2.Logger;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
-import io.bidmachine.ads.networks.gam.GAMLoader;
-import io.bidmachine.ads.networks.gam.GAMUnitData;
 import java.util.Comparator;
 import oblebex.WebBrowserFragment;
 
@@ -26,18 +24,14 @@ public final class ItemComparator implements Comparator {
             case 0: {
                 WebBrowserFragment one = (WebBrowserFragment) first;
                 WebBrowserFragment two = (WebBrowserFragment) second;
-                Logger logger = WebBrowserActivity.logger;
+                Logger logger = WebBrowserActivity.LOG;
                 // Sorts oldest-active tab first. The long difference is narrowed to int, so gaps
                 // beyond the int range can wrap and flip the sign.
                 return (int) (one.lastActiveTime - two.lastActiveTime);
 
             }
-            // Every kind other than 0 falls through to the GAM ordering.
-            default: {
-                GAMUnitData d1 = (GAMUnitData) first;
-                GAMUnitData d2 = (GAMUnitData) second;
-                return GAMLoader.b(d1, d2);
-            }
+            default:
+                throw new IllegalStateException("Unknown kind: " + kind);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 WebBrowserDownloadsActivity activity = (WebBrowserDownloadsActivity) target;
-                Logger logger = WebBrowserDownloadsActivity.logger;
+                Logger logger = WebBrowserDownloadsActivity.LOG;
                 activity.finish();
                 break;
             }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import appmanager.AppManagerHost;
@@ -20,18 +21,12 @@ import fancy.lib.common.ui.activity.PerformCleanActivity;
 import fancy.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 
-import io.bidmachine.Executable;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.protobuf.sdk.ContextualData;
-import io.bidmachine.protobuf.sdk.Session;
 
 /**
  * Shared callback for several unrelated listener interfaces; {@link #invoke} picks its work by {@link #type}.
  */
-public final class MultiActionHandler implements g.a_2, PerformCleanActivity.TaskResultCallback, Executable,
-        ListenerSet.Event, ClickCallback, wg.n_2.a_2, SelectableAdapter.SelectionListener {
+public final class MultiActionHandler implements ActivityResultCallback, PerformCleanActivity.TaskResultCallback,
+        ClickCallback, SelectableAdapter.SelectionListener {
 
     /**
      * The type of target varies with the role invoked; casts fail if they are mismatched.
@@ -61,24 +56,7 @@ public final class MultiActionHandler implements g.a_2, PerformCleanActivity.Tas
         }
     }
 
-    @Override
-    public void execute(Object value) {
-        ((Session.Context.Builder) target).addData((ContextualData.Builder) value);
-    }
 
-    @Override
-    public void invoke(Object handler) {
-        // Type 3 is the player event; every other type, including 5, treats the target as
-        // counters.
-        switch (type) {
-            case 3:
-                SimpleBasePlayer.e((SimpleBasePlayer.State) target, (Player.Listener) handler);
-                break;
-            default:
-                mf.e_2 item = (mf.e_2) target;
-                ((kf.b_2) handler).a(item);
-        }
-    }
 
     @Override
     public void onActivityResult(Object data) {
@@ -102,9 +80,4 @@ public final class MultiActionHandler implements g.a_2, PerformCleanActivity.Tas
         ctx.startActivity(intent);
     }
 
-    public MultiActionHandler(kf.b_2.a_2 eventSource, mf.e_2 counters) {
-        // Type 5 sends invoke to the default branch.
-        type = 5;
-        target = counters;
-    }
 }

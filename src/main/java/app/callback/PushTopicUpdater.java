@@ -32,8 +32,6 @@ import fancy.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import io.bidmachine.NetworkAdUnit;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +44,6 @@ import java.util.Iterator;
  */
 public final class PushTopicUpdater
         implements ThinkToggleListItem.ToggleItemListener,
-        LazyValue,
         TitleBar.OnButtonClickListener,
         ThDialog.ThinkDialogBuilder.OnViewCreatedListener,
         OnCompleteListener {
@@ -127,10 +124,6 @@ public final class PushTopicUpdater
         this.target = obj;
     }
 
-    @Override
-    public Object get() {
-        return io.bidmachine.ads.networks.gam_dynamic.n_2.b((NetworkAdUnit) target);
-    }
 
     @Override
     public void onComplete(Task task) {

@@ -7,9 +7,6 @@ import android.widget.ImageView;
 
 import com.welvelix.common.ui.dialog.ThDialog;
 
-import functions.ValueConsumer;
-import handlers.PayloadProcessor;
-import payload.Payload;
 import permission.PermissionGuide;
 import app.torvetor.ThinkItemView;
 
@@ -21,7 +18,7 @@ import fancybattery.clean.security.phonemaster.R;
  * Multi-purpose callback; each method casts target to its own expected type.
  */
 public final class SettingsDialogHandler
-        implements ThinkItemView.OnItemClickListener, ThDialog.ThinkDialogBuilder.OnViewCreatedListener, ValueConsumer {
+        implements ThinkItemView.OnItemClickListener, ThDialog.ThinkDialogBuilder.OnViewCreatedListener {
     public final Object target;
 
     @Override
@@ -54,10 +51,6 @@ public final class SettingsDialogHandler
         appImageView.setImageDrawable(slide.getSlideDrawable());
     }
 
-    @Override
-    public void accept(Object obj) {
-        ((PayloadProcessor.Callback) target).onPayload((Payload) obj);
-    }
 
     public SettingsDialogHandler(Object obj) {
         this.target = obj;

@@ -33,7 +33,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
         String key = urlEditText.getText().toString();
         // Typed text becomes a URL to open; what counts as a search is left to buildSearchUrl.
         String targetUrl = WebBrowserEditUrlActivity.buildSearchUrl(webBrowserEditUrlActivity, key);
-        webBrowserEditUrlActivity.presenter.get().openUrl(targetUrl);
+        webBrowserEditUrlActivity.presenter.getPresenter().onHistoryItemClicked(targetUrl);
         // True marks the action consumed.
         return true;
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.webkit.ValueCallback;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import activityresult.ResultCallback;
 import analytics.Analytics;
 import app.result.ClickCallback;
 import app.result.ResultSourceUtils;
@@ -17,14 +17,6 @@ import app.result.ResultSourceUtils;
 import fancy.lib.appmanager.ui.activity.AppManagerActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 
-import io.bidmachine.Executable;
-import io.bidmachine.TargetingParams;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import io.bidmachine.protobuf.sdk.App;
 
 import java.util.HashMap;
 
@@ -32,7 +24,7 @@ import java.util.HashMap;
  * type selects the behaviour of invoke(): 2 is the player listener, anything else is the analytics
  * listener.
  */
-public final class WebBrowserActionHandler implements ResultCallback, Executable, ListenerSet.Event, ClickCallback {
+public final class WebBrowserActionHandler implements ActivityResultCallback, ClickCallback {
     public final int type;
     public final Object target;
 
@@ -41,25 +33,7 @@ public final class WebBrowserActionHandler implements ResultCallback, Executable
         this.target = target;
     }
 
-    @Override
-    public void execute(Object o) {
-        App.Builder builder = (App.Builder) target;
-        TargetingParams.a(builder, (String[]) o);
-    }
 
-    @Override
-    public void invoke(Object object) {
-        switch (type) {
-            case 2:
-                Player.Listener p1 = (Player.Listener) object;
-                SimpleBasePlayer.y((SimpleBasePlayer.State) target, p1);
-                break;
-            default:
-                AnalyticsListener p2 = (AnalyticsListener) object;
-                DefaultAnalyticsCollector.O((AnalyticsListener.EventTime) target, p2);
-                break;
-        }
-    }
 
     @Override
     public void onActivityResult(Object obj) {

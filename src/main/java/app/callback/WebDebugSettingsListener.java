@@ -2,24 +2,18 @@ package app.callback;
 
 import android.content.SharedPreferences;
 
-import crashreport.DeferredAnalytics;
 
 import fancy.lib.oblebex.ui.activity.WebBrowserDeveloperActivity;
 
-import io.bidmachine.ads.networks.gam.InternalGAMAd;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import com.welvelix.common.ui.torvetor.ThinkToggleListItem;
 
-import reportsource.EventHandler;
-import reportsource.EventSource;
-import reportsource.NoOpEventSource;
 
 /**
  * Wraps one target and serves whichever interface the caller uses; the cast in each method must
  * match the object passed in.
  */
-public final class WebDebugSettingsListener implements ThinkToggleListItem.ToggleItemListener, EventSource, LazyValue {
+public final class WebDebugSettingsListener implements ThinkToggleListItem.ToggleItemListener {
     public final Object target;
 
     public WebDebugSettingsListener(Object target) {
@@ -27,24 +21,6 @@ public final class WebDebugSettingsListener implements ThinkToggleListItem.Toggl
         this.target = target;
     }
 
-    @Override
-    public void register(EventHandler listener) {
-        DeferredAnalytics connector = (DeferredAnalytics) target;
-        // Locks the same object used when analytics becomes available, so a handler cannot slip
-        // between queueing and switching sources.
-        synchronized (connector) {
-            // Handlers added while no real source exists are kept to be moved over later
-            EventSource stub = connector.eventSource;
-            boolean b = stub instanceof NoOpEventSource;
-            if (b) {
-                // Queued so it can be moved over to the real source once analytics arrives.
-                connector.pendingHandlers.add(listener);
-            }
-            EventSource real = connector.eventSource;
-            // Always registered on the current source too, whether it is the stub or the real one.
-            real.register(listener);
-        }
-    }
 
     @Override
     public void onToggled(int id, boolean checked) {
@@ -77,10 +53,4 @@ public final class WebDebugSettingsListener implements ThinkToggleListItem.Toggl
         }
     }
 
-    @Override
-    public Object get() {
-        InternalGAMAd ad = (InternalGAMAd) target;
-        Object ad2 = InternalGAMAd.e(ad);
-        return ad2;
-    }
 }

@@ -26,6 +26,17 @@ import java.util.regex.Matcher;
 
 public final class ImageUtils {
     public static final Logger LOG = Logger.forClass(ImageUtils.class);
+    public static final Logger log = LOG;
+
+    /** Same as {@link #readExifTags(String)}. */
+    public static HashMap<String, String> readExif(String path) {
+        return readExifTags(path);
+    }
+
+    /** Same as {@link #writeExifTags(File, HashMap)}. */
+    public static void writeExif(File file, HashMap<String, String> exifMap) {
+        writeExifTags(file, exifMap);
+    }
 
     /**
      * A null map or a file that cannot be opened is only logged and nothing is written; all

@@ -16,6 +16,10 @@ public final class ThreadPools {
     public static final ThreadPoolExecutor highPriorityPool;
     public static final ThreadPoolExecutor normalPriorityPool;
     public static final ThreadPoolExecutor lowPriorityPool;
+    /** The high-priority pool, under the names some callers use. */
+    public static final ThreadPoolExecutor highPriority;
+    public static final ThreadPoolExecutor executor;
+    public static final ThreadPoolExecutor backgroundExecutor;
 
     static {
         final int cpuCount = Runtime.getRuntime().availableProcessors();
@@ -64,5 +68,8 @@ public final class ThreadPools {
         highPriorityPool = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTimeSecond, TimeUnit.SECONDS, highQueue, factoryHigh);
         normalPriorityPool = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTimeSecond, TimeUnit.SECONDS, normalQueue, factoryNormal);
         lowPriorityPool = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTimeSecond, TimeUnit.SECONDS, lowQueue, factoryLow);
+        highPriority = highPriorityPool;
+        executor = highPriorityPool;
+        backgroundExecutor = highPriorityPool;
     }
 }

@@ -9,9 +9,12 @@ import app.common.ThreadUtils;
 
 public final class AppPrefs {
     public static final PrefsStore prefs;
+    /** The same "main" store, under the name the landing screen reads. */
+    public static final PrefsStore PREFS;
 
     static {
         prefs = new PrefsStore("main");
+        PREFS = prefs;
     }
 
     public static void addSavedSpace(Context context, long l5) {

@@ -10,12 +10,14 @@ import app.core2.Logger;
 
 public final class RecycleBinDirs {
     public static final Logger log;
+    public static final Logger logger;
     public static final String alvaVelDirName;
     public static final String whatsappDirName;
     public static final String screenshotsDirName;
 
     static {
         log = Logger.forClass(RecycleBinDirs.class);
+        logger = log;
         StringBuilder builder = new StringBuilder(".recycle_bin");
         String separator = File.separator;
         alvaVelDirName = builder.append(separator).append("similar_photo").toString();

@@ -17,10 +17,10 @@ import java.util.List;
  * Applies the chosen selection mode to every duplicate group, then shows the matching message.
  */
 public final class DeleteOptionClickListener implements DialogInterface.OnClickListener {
-    public final DuplicateFilesMainActivity.SelectModeDialogFragment fragment;
+    public final DuplicateFilesMainActivity.SelectionDialogFragment fragment;
     public final int[] messageIds;
 
-    public DeleteOptionClickListener(DuplicateFilesMainActivity.SelectModeDialogFragment fragment, int[] messageIds) {
+    public DeleteOptionClickListener(DuplicateFilesMainActivity.SelectionDialogFragment fragment, int[] messageIds) {
         this.fragment = fragment;
         this.messageIds = messageIds;
     }

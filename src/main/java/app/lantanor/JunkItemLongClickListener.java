@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.common.ThreadUtils;
+import expandable.ExpandableGroup;
 import expandable.FlatItem;
 import app.itemmodel.ApkItem;
 import app.itemmodel.BaseItem;
@@ -41,7 +42,7 @@ public final class JunkItemLongClickListener implements View.OnLongClickListener
         // Type 2 marks a group header, which has no child paths to list.
         if (flattenAdapterPosition.type == 2) return false;
 
-        List<BaseItem> groupItems = adapter.expandableList.groups.get(flattenAdapterPosition.groupIndex).items;
+        List<BaseItem> groupItems = ((ExpandableGroup<BaseItem>) adapter.expandableList.groups.get(flattenAdapterPosition.groupIndex)).items;
         BaseItem psfBaseItem = groupItems.get(flattenAdapterPosition.childIndex);
 
         JunkSizeSummarizer host = adapter.host;

@@ -47,9 +47,8 @@ public final class MireRiaAdapter extends ExpandableAdapter implements ResultCal
 
     public MireRiaAdapter() {
         super(null);
-        // Registers itself as the result callback, so child check toggles come back through
-        // onResult.
-        callback = this;
+        // The base adapter reports child check toggles to this adapter, its result callback, so
+        // they come back through onResult.
         // Stable ids require getItemId to give the same value for the same group and child
         // position.
         setHasStableIds(true);

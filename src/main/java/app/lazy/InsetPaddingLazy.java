@@ -14,8 +14,8 @@ import io.bidmachine.utils.lazy.LazyValue;
 
 import json.JsonParser;
 
-import view.OnApplyWindowInsetsListener;
-import view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One object serving several unrelated callbacks; each method ignores the others' state.

@@ -55,7 +55,7 @@ public final class  SizeCategoryClickListener implements  DialogInterface.OnClic
             }
             sizeTextView.setText(sizeStr);
             // Refilters with both the new size category and the existing time choice.
-            this.activity.presenter.get().filterFiles(this.activity.filterType, this.activity.sortType);
+            this.activity.presenter.get().startScan(this.activity.filterType, this.activity.sortType);
         }
     }
 }

@@ -68,7 +68,7 @@ public final class TimeOrRenameClickListener implements  DialogInterface.OnClick
                             timeStr = s.getString(R.string.unknown);
                     }
                     timeTextView.setText(timeStr);
-                    activity.presenter.get().filterFiles(activity.filterType, activity.sortType);
+                    activity.presenter.get().startScan(activity.filterType, activity.sortType);
                 }
                 return;
             default:

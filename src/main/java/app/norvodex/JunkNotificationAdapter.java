@@ -11,13 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cleanpresenter.MainPresenter;
-
 import com.bumptech.glide.Glide;
 
 import fancy.lib.telsara.model.JunkNotificationInfo;
 import fancy.lib.telsara.ui.activity.TelsaRaMainActivity;
-import fancy.lib.telsara.ui.activity.TelsaRaMainActivity$ItemListener;
 
 import fancybattery.clean.security.phonemaster.R;
 
@@ -36,7 +33,12 @@ public final class JunkNotificationAdapter
         implements MoveCallback.ItemMoveListener {
 
     public final TelsaRaMainActivity activity;
-    public TelsaRaMainActivity$ItemListener activityHolder;
+    public Listener activityHolder;
+
+    /** Told when a notification row is tapped. */
+    public interface Listener {
+        void onItemClicked(JunkNotificationInfo info);
+    }
 
     public List<JunkNotificationInfo> items;
     public boolean sampleVisible;
@@ -192,7 +194,7 @@ public final class JunkNotificationAdapter
             var viewType = getItemViewType(position);
             if (viewType == 1) {
                 // sample row: remember that it was dismissed and hide it
-                TelsaRaMainActivity mainActivity = activityHolder.this$0;
+                TelsaRaMainActivity mainActivity = activity;
                 // Dismissing the sample row is persisted first, so it stays hidden on later
                 // launches, then removed through the activity's adapter.
                 SharedPreferences prefs = mainActivity.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
@@ -211,7 +213,7 @@ public final class JunkNotificationAdapter
                 }
                 if (position >= 0) {
                     JunkNotificationInfo item = items.get(position);
-                    ((MainPresenter) activityHolder.this$0.m.a()).removeNotification(item);
+                    activity.presenterHolder.getPresenter().showJunkNotification(item);
                 }
             }
         }
@@ -257,12 +259,12 @@ public final class JunkNotificationAdapter
             }
             if (pos >= 0) {
                 JunkNotificationInfo item = items.get(pos);
-                TelsaRaMainActivity.NotificationInfoDialogFragment dialog =
-                        new TelsaRaMainActivity.NotificationInfoDialogFragment();
+                TelsaRaMainActivity.NotificationDetailSheet dialog =
+                        new TelsaRaMainActivity.NotificationDetailSheet();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("notification_info", item);
                 dialog.setArguments(bundle);
-                dialog.showDialog(activityHolder.this$0, "NotificationInfoDialogFragment");
+                dialog.showDialog(activity, "NotificationInfoDialogFragment");
             }
         }
     }
@@ -282,13 +284,13 @@ public final class JunkNotificationAdapter
             // The sample row's details come from a synthetic info built for this app's own
             // package, with type -1 and the current time.
             if (activityHolder != null) {
-                TelsaRaMainActivity mainActivity = activityHolder.this$0;
+                TelsaRaMainActivity mainActivity = activity;
                 JunkNotificationInfo info = new JunkNotificationInfo(mainActivity.getPackageName());
                 info.type = -1;
                 info.postTime = System.currentTimeMillis();
                 info.title = mainActivity.getString(R.string.desc_title_open_noti_clean_success);
-                TelsaRaMainActivity.NotificationInfoDialogFragment dialog =
-                        new TelsaRaMainActivity.NotificationInfoDialogFragment();
+                TelsaRaMainActivity.NotificationDetailSheet dialog =
+                        new TelsaRaMainActivity.NotificationDetailSheet();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("notification_info", info);
                 dialog.setArguments(bundle);

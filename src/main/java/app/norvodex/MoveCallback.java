@@ -1,26 +1,38 @@
 package app.norvodex;
 
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.Logger;
 
 /**
  * Touch helper callback that reports to an ItemMoveListener.
  */
-public class MoveCallback extends u_2.d_2 {
+public class MoveCallback extends ItemTouchHelper.Callback {
 
     public static final Logger logger = Logger.getLogger(MoveCallback.class);
     public final ItemMoveListener callback;
     public MoveCallback(ItemMoveListener callback) {
-        // The field is set to -1 before the listener is stored.
-        a = -1;
         this.callback = callback;
     }
 
-    public int f() {
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         logger.debug("=> getMovementFlags");
         // horizontal swipe only, no drag
         return 12336;
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        callback.onMove(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+        return true;
+    }
+
+    /** A row swiped away counts as a click on it, which removes the notification. */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        callback.onItemClick(viewHolder.getBindingAdapterPosition());
     }
 
     /**

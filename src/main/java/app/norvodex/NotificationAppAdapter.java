@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cleanpresenter.SettingsPresenter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -23,7 +22,7 @@ import fancy.lib.telsara.ui.activity.TelsaRaSettingsActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import glide.GlideRequests;
+import app.taldator.NotificationDetailView;
 
 import app.core2.Logger;
 
@@ -91,21 +90,20 @@ public final class NotificationAppAdapter
 
         var item = displayedApps.get(position);
 
-        GlideRequests requests = (GlideRequests) Glide.with(activity);
-        RequestBuilder builder = requests.load(item);
+        RequestBuilder builder = Glide.with(activity).load((Object) item);
         ImageView iconView = vh.iconView;
         ThinkToggleButton switchButton = vh.toggleButton;
         builder.into(iconView);
         vh.nameView.setText(item.alias);
         // The switch reflects priority 1 only when switching is enabled.
         if (switchEnabled) {
-            if (item.priority == 1) {
-                switchButton.c(true);
+            if (item.interceptType == 1) {
+                switchButton.turnOn(true);
             } else {
-                switchButton.b(true);
+                switchButton.turnOff(true);
             }
         } else {
-            switchButton.b(true);
+            switchButton.turnOff(true);
         }
     }
 
@@ -148,8 +146,8 @@ public final class NotificationAppAdapter
                 }
                 var item = displayedApps.get(pos);
                 PresentableBaseActivity settingsActivity = presenter.activity;
-                Logger logger = TelsaRaSettingsActivity.logger;
-                ((SettingsPresenter) settingsActivity.m.a()).toggleIntercept(item);
+                Logger logger = TelsaRaSettingsActivity.LOG;
+                ((NotificationDetailView) settingsActivity.presenterHolder.getPresenter()).showDetail(item);
                 notifyDataSetChanged();
                 return;
             }

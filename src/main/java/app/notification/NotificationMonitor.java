@@ -18,21 +18,21 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import androidx.core.app.l_2;
-import androidx.core.app.x_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.telsara.InterceptConfigCursor;
-import app.notificationcleanmanager.TelsaRaManager;
-import app.notificationcleanmanager.TelsaRaSettings;
-import app.notificationcleanmanager.NotificationSummaryLoader;
-import app.notificationcleanevent.JunkCleanedEvent;
-import app.notificationcleanevent.TelsaRaAllCompleteEvent;
-import app.notificationcleanevent.TelsaRaCompleteEvent;
-import app.notificationcleanevent.TelsaRaDisabledEvent;
-import app.notificationcleanevent.TelsaRaEnabledEvent;
+import telsara.TelsaRaManager;
+import telsara.TelsaRaConfig;
+import telsara.NotificationSummaryLoader;
+import telsara.NotificationInterceptedEvent;
+import telsara.TelsaRaAllCompleteEvent;
+import telsara.TelsaRaCompleteEvent;
+import telsara.TelsaRaDisabledEvent;
+import telsara.TelsaRaEnabledEvent;
 import app.core2.Logger;
 import app.common.CollectionUtils2;
-import app.devicefeature.DeviceFeatureUtils;
+import device.DeviceFeatureUtils;
 import app.remoteconfig.RemoteConfig;
 import app.toolbarnotification.NotificationSoundHelper;
 import app.toolbarnotification.NotificationVibrationHelper;
@@ -50,8 +50,8 @@ import java.util.Random;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v40.c_2;
-import v40.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class NotificationMonitor
         implements NotificationListenerCallback {
@@ -106,7 +106,6 @@ public final class NotificationMonitor
             if (notificationManager == null) {
                 return;
             }
-            l_2.c();
             NotificationChannel notificationChannel = NotificationChannelFactory.createChannel(service.getString(R.string.channel_name_notification_clean));
             NotificationSoundHelper.disableSound(notificationChannel);
             NotificationVibrationHelper.disableVibration(notificationChannel);
@@ -138,8 +137,8 @@ public final class NotificationMonitor
     public void onListenerDestroyed(AppNotificationListenerService service) {
         logger.debug("==> onListenerDisconnected");
         // leave the event bus
-        if (c_2.b().e(this)) {
-            c_2.b().l(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         SharedPreferences sharedPreferences2 = service.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit2 = null;
@@ -158,7 +157,7 @@ public final class NotificationMonitor
         // Posts are dropped once the last loaded summary held 500 or more junk entries. junkCount
         // is refreshed only in updateNotification, so the cap lags behind new posts until the next
         // summary load.
-        if (TelsaRaSettings.isEnabled(TelsaRaManager.getInstance(service).settings) && junkCount < 500) {
+        if (TelsaRaConfig.isEnabled(TelsaRaManager.getInstance(service).settings) && junkCount < 500) {
             workerHandler.obtainMessage(NOTIFICATION_POSTED, notification).sendToTarget();
         }
     }
@@ -191,13 +190,13 @@ public final class NotificationMonitor
 
         // The initial scan of existing notifications is done only when cleaning is enabled.
         // Enabling later triggers the same scan through onTelsaRaEnabled.
-        if (TelsaRaSettings.isEnabled(TelsaRaManager.getInstance(service).settings)) {
+        if (TelsaRaConfig.isEnabled(TelsaRaManager.getInstance(service).settings)) {
             workerHandler.obtainMessage(NOTIFICATION_REFRESH).sendToTarget();
         }
 
         // join the event bus
-        if (!c_2.b().e(this)) {
-            c_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -308,7 +307,7 @@ public final class NotificationMonitor
                 if (contentIntent != null) {
                     monitor.cleanManager.pendingIntents.put(packageName + "://notificationId:" + addNotification, contentIntent);
                 }
-                c_2.b().f(new JunkCleanedEvent());
+                EventBus.getDefault().post(new NotificationInterceptedEvent());
                 return true;
             } catch (Exception ex) {
                 logger.error(null, ex);
@@ -392,7 +391,7 @@ public final class NotificationMonitor
         // only when the remote flag is turned off.
         this.remoteViews.setViewVisibility(R.id.iv_logo, (Build.VERSION.SDK_INT >= 31 && !RemoteConfig.getInstance().getBoolean("notify", "ShowIconInRemindNotification", true) ? 8 : 0));
         this.remoteViews.setImageViewResource(R.id.iv_logo, R.drawable.keep_ic_vector_noti_clean_logo);
-        this.remoteViews.setTextColor(R.id.tv_desc, u2.a_2.getColor(this.service, R.color.th_dialog_title_text));
+        this.remoteViews.setTextColor(R.id.tv_desc, ContextCompat.getColor(this.service, R.color.th_dialog_title_text));
         this.remoteViews.setTextViewText(R.id.tv_desc, this.service.getString(R.string.desc_noti_title));
         this.remoteViews.setTextColor(R.id.tv_count, -364459);
         this.remoteViews.setTextViewText(R.id.tv_count, String.valueOf(junkCount));
@@ -405,24 +404,25 @@ public final class NotificationMonitor
         // PendingIntent rather than matching an earlier one. FLAG_IMMUTABLE is required when
         // targeting API 31 and above.
         PendingIntent pendingIntent = PendingIntent.getActivity(this.service, new Random().nextInt(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        x_2 builder = new x_2(this.service, "notification_clean");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.service, "notification_clean");
         this.remoteViews.setOnClickPendingIntent(R.id.btn_noti_clean, pendingIntent);
-        builder.z = builder.y = this.remoteViews;
-        builder.F.icon = R.drawable.keep_ic_notification_clean_small;
-        builder.g = pendingIntent;
-        builder.F.when = System.currentTimeMillis();
-        builder.e(null);
-        builder.c(2, true);
-        builder.j = 2;
+        builder.setCustomContentView(this.remoteViews);
+        builder.setCustomBigContentView(this.remoteViews);
+        builder.setSmallIcon(R.drawable.keep_ic_notification_clean_small);
+        builder.setContentIntent(pendingIntent);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSound(null);
+        builder.setOngoing(true);
+        builder.setPriority(2);
         if (DeviceFeatureUtils.isSupported()) {
-            builder.A = this.remoteViews;
+            builder.setCustomHeadsUpContentView(this.remoteViews);
         }
         // Reusing the same id makes each call replace the previous foreground notification rather
         // than add a new one.
-        this.service.startForeground(180725, builder.a());
+        this.service.startForeground(180725, builder.build());
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTelsaRaComplete(TelsaRaCompleteEvent event) {
         logger.debug("Receive Notification MireRia Event");
         // Event handlers run on the main thread and only forward to the worker, so the summary
@@ -430,19 +430,19 @@ public final class NotificationMonitor
         workerHandler.obtainMessage(NOTIFICATION_CLEANED).sendToTarget();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTelsaRaAllComplete(TelsaRaAllCompleteEvent event) {
         logger.debug("Receive Notification MireRia All Event");
         workerHandler.obtainMessage(NOTIFICATION_CLEANED).sendToTarget();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTelsaRaEnabled(TelsaRaEnabledEvent event) {
         logger.debug("Receive Enabled Event");
         workerHandler.obtainMessage(NOTIFICATION_REFRESH).sendToTarget();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTelsaRaDisabled(TelsaRaDisabledEvent event) {
         logger.debug("Receive Disabled Event");
         // Disabling removes the foreground notification right away, without reloading the summary.

@@ -1,25 +1,24 @@
 package app.notification2;
 
-import android.graphics.Color;
-
 import java.util.ArrayList;
 
 import app.result.ClickCallback;
 
 /**
- * Item with display attributes; color defaults to black, other numbers to zero.
+ * A task result message card: title and content, a title icon on a coloured background, an
+ * optional progress bar, up to three app icons and a button with its click callback.
  */
 public final class StyledItemInfo extends ItemBase {
-    public ArrayList items;
-    public String tag;
-    public boolean selected;
-    public int iconResId;
     public String title;
-    public CharSequence message;
-    public boolean enabled;
-    public int color = Color.BLACK;
-    public int textSize;
-    public int lineCount;
-    public int maxLines;
+    public CharSequence content;
+    public int titleIconResId;
+    public int iconBackgroundColor;
+    public boolean showProgress;
+    public int progress;
+    public int progressForegroundColor;
+    public int progressBackgroundColor;
+    public ArrayList appInfos;
+    public boolean hasMoreApps;
+    public String buttonText;
     public ClickCallback style2;
 }

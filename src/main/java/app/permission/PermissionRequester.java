@@ -91,6 +91,11 @@ public final class PermissionRequester {
         return true;
     }
 
+    /** Same as {@link #hasAllPermissions(String[])}. */
+    public boolean hasPermissions(String[] strArr) {
+        return hasAllPermissions(strArr);
+    }
+
     public void register() {
         IntentFilter intentFilter = new IntentFilter();
         // The action is scoped by package name, so only this app's result broadcast matches.

@@ -17,7 +17,7 @@ import com.welvelix.common.ui.view.PartialCheckBox;
 
 import androidx.core.content.ContextCompat;
 
-import expandable.ExpandableAdapter2;
+import app.ui.expandable.ExpandableAdapter2;
 
 import expandable.ExpandableGroup;
 import expandable.FlatItem;

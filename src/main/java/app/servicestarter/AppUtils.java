@@ -56,6 +56,7 @@ import java.util.Locale;
 
 public final class AppUtils {
     public static final Logger logger = new Logger(Logger.createTag(""));
+    public static final Logger LOG = logger;
 
     /**
      * 图片转Bitmap
@@ -138,6 +139,28 @@ public final class AppUtils {
         return null;
     }
 
+    /** Same as {@link #getAppLabel(Context, String)}. */
+    public static String getAppName(Context context, String packageName) {
+        return getAppLabel(context, packageName);
+    }
+
+    public static final class AppInfo {
+        public int iconResId;
+    }
+
+    /** The package's icon resource, or null when the package is not installed. */
+    public static AppInfo getAppInfo(Context context, String packageName) {
+        try {
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
+            AppInfo appInfo = new AppInfo();
+            appInfo.iconResId = applicationInfo.icon;
+            return appInfo;
+        } catch (PackageManager.NameNotFoundException e) {
+            logger.warn(null, e);
+        }
+        return null;
+    }
+
     public static int getAppStandbyBucket(Context activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return -1;
@@ -159,6 +182,11 @@ public final class AppUtils {
             return Math.min(c.screenWidthDp, c.screenHeightDp);
         }
         return c.screenHeightDp;
+    }
+
+    /** The screen's width in dp, the longer side in landscape (see {@link #getScreenMaxDp}). */
+    public static float getScreenWidthDp(Context context) {
+        return getScreenMaxDp(context);
     }
 
     public static float getScreenMaxDp(Context context) {
@@ -296,6 +324,11 @@ public final class AppUtils {
         }
 
         return installed;
+    }
+
+    /** A system app, which is never offered a stop action. */
+    public static boolean isProtectedApp(Context context, String pkgName) {
+        return isSystemApp(context, pkgName);
     }
 
     public static boolean isSystemApp(Context context, String pkgName) {
@@ -437,6 +470,10 @@ public final class AppUtils {
     /**
      * 是否已持久化 Android/data 目录的访问授权
      */
+    public static boolean hasExternalStorageAccess(Context context) {
+        return hasAndroidDataAccess(context);
+    }
+
     public static boolean hasAndroidDataAccess(Context context) {
         for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
             if ("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"

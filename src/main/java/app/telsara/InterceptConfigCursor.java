@@ -2,7 +2,7 @@ package app.telsara;
 
 import android.database.Cursor;
 
-import app.sqlite.NotificationCursorHolder;
+import database.NotificationCursorHolder;
 
 import packageinfo.PackageItem;
 

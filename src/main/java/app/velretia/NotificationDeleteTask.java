@@ -2,14 +2,14 @@ package app.velretia;
 
 import app.core2.Logger;
 
-import cleaner.NotificationCleanManager;
+import telsara.TelsaRaManager;
 
 import fancy.lib.telsara.model.JunkNotificationInfo;
 import fancy.lib.telsara.ui.presenter.TelsaRaMainPresenter;
 
-import events.NotificationCleanCompleteEvent;
+import telsara.TelsaRaCompleteEvent;
 
-import v40.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Deletes stored notifications of one junk type, then notifies listeners and refreshes the
@@ -30,11 +30,11 @@ public final class NotificationDeleteTask implements Runnable
     @Override
     public void run()
     {
-        NotificationCleanManager mNotifyCleanManager = this.presenter.telsaRaManager;
+        TelsaRaManager mNotifyCleanManager = this.presenter.cleanManager;
 
         boolean isSuccessful = false;
 
-        Logger logger = NotificationCleanManager.LOG;
+        Logger logger = TelsaRaManager.LOG;
         logger.debug( "==> clean junk notification: " + junkInfo.type );
 
         // Removes every row whose notification_id equals the junk type.
@@ -52,7 +52,7 @@ public final class NotificationDeleteTask implements Runnable
 
             // The completion event is posted before the refresh, and only after rows were actually
             // deleted.
-            c_2.b().f( new NotificationCleanCompleteEvent() );
+            EventBus.getDefault().post( new TelsaRaCompleteEvent() );
         }
 
         // When nothing was deleted, neither an event nor a refresh happens.
@@ -62,6 +62,6 @@ public final class NotificationDeleteTask implements Runnable
         }
 
 
-        presenter.refresh();
+        presenter.loadJunkNotifications();
     }
 }

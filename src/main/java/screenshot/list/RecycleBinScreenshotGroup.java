@@ -13,7 +13,7 @@ import java.util.HashSet;
 public final class RecycleBinScreenshotGroup extends ExpandableGroup<RecycleBinScreenshot> {
 
     public final int groupIndex;
-    public final HashSet<Long> selectedItems;
+    public final HashSet<RecycleBinScreenshot> selectedItems;
 
     public RecycleBinScreenshotGroup(int groupIndex, String title, ArrayList<RecycleBinScreenshot> items) {
         super(title, items);

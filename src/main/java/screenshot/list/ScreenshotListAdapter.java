@@ -13,7 +13,7 @@ import java.util.HashSet;
 public final class ScreenshotListAdapter implements SectionedAdapter.Section {
     public final ArrayList<Screenshot> items;
     public final String title;
-    public final HashSet<Long> selectedKeys;
+    public final HashSet<Screenshot> selectedKeys;
 
     public ScreenshotListAdapter(String title) {
         this.items = new ArrayList<>();

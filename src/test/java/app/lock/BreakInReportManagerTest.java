@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,8 +64,8 @@ public class BreakInReportManagerTest {
     }
 
     private void waitForReports(int count) {
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (reportCount() < count && SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 5000;
+        while (reportCount() < count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -35,10 +35,10 @@ public final class ObleBexDatabase extends SQLiteOpenHelperBase {
      */
     @Override
     public final void registerMigrations() {
-        addMigration(new WebUrlTableMigration());
-        addMigration(new BrowserHistoryMigration());
-        addMigration(new TabTableMigration());
-        addMigration(new DesktopModeMigration());
-        addMigration(new NonDesktopModeMigration());
+        addCallback(new WebUrlTableMigration());
+        addCallback(new BrowserHistoryMigration());
+        addCallback(new TabTableMigration());
+        addCallback(new DesktopModeMigration());
+        addCallback(new NonDesktopModeMigration());
     }
 }

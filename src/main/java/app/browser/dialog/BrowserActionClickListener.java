@@ -33,10 +33,6 @@ public final class BrowserActionClickListener implements View.OnClickListener {
                 return;
             }
 
-            case 1: {
-                io.bidmachine.rendering.internal.view.d_2.b((io.bidmachine.rendering.internal.view.d_2) target, view);
-                return;
-            }
 
             // Any action other than 0 or 1 treats the target as the network traffic activity and
             // opens its sort dialog.

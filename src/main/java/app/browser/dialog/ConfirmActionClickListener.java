@@ -43,7 +43,7 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
 
                 DialogShowDismissDelegate delegate = dialogFragment.delegate;
                 if (delegate.pendingTag != null) {
-                    parentFragment.pendingTagHandler.handlePendingTag(delegate.pendingTag);
+                    parentFragment.dialogHostDelegate.dismissDialogSafely(delegate.pendingTag);
                     delegate.pendingTag = null;
                 }
 

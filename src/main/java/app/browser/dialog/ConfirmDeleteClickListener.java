@@ -29,13 +29,13 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
 
         DialogShowDismissDelegate delegate = fragment.delegate;
         if (delegate.pendingTag != null) {
-            parentFragment.pendingTagHandler.handlePendingTag(delegate.pendingTag);
+            parentFragment.dialogHostDelegate.dismissDialogSafely(delegate.pendingTag);
             delegate.pendingTag = null;
         }
         delegate.fragmentManager.dismissAllowingStateLoss();
 
         // Removal runs after dismissal, using the id read from the arguments when the sheet was
         // built.
-        parentFragment.imageCacheHolder.getImageCache().onImageRemoved(bookmarkId);
+        parentFragment.presenterHolder.getPresenter().onImageRemoved(bookmarkId);
     }
 }

@@ -48,7 +48,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                     }
                     DialogShowDismissDelegate delegate = ((TestUrlPickerDialogFragment) dialog).delegate;
                     if (delegate.pendingTag != null) {
-                        parent.pendingTagHandler.handlePendingTag(delegate.pendingTag);
+                        parent.dialogHostDelegate.dismissDialogSafely(delegate.pendingTag);
                         delegate.pendingTag = null;
                     }
                     // The dialog is dismissed before navigating.

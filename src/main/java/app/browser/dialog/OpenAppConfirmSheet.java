@@ -37,7 +37,7 @@ public class OpenAppConfirmSheet extends HostDialogFragment.ActivityHostDialogFr
         String packageName = getArguments().getString("package_name");
         ImageView logoView = (ImageView) view.findViewById(R.id.iv_logo);
         ((RequestBuilder) Glide.with(getContext()).load(new PackageNameKey(packageName))
-                .r(R.drawable.ic_vector_browser_default_app_icon)).into(logoView);
+                .placeholder(R.drawable.ic_vector_browser_default_app_icon)).into(logoView);
         TextView contentView = (TextView) view.findViewById(R.id.tv_content);
         String appLabel = AppUtils.getAppLabel(getContext(), packageName);
         args[0] = appLabel;

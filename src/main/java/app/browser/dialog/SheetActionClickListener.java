@@ -7,7 +7,9 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
+
+import document.FileNode;
 
 import ads3.AdMediationManager;
 import analytics.Analytics;
@@ -25,9 +27,9 @@ import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
  */
 public final class SheetActionClickListener implements View.OnClickListener {
     public final int action;
-    public final l_2 target;
+    public final DialogFragment target;
 
-    public SheetActionClickListener(l_2 target, int action) {
+    public SheetActionClickListener(DialogFragment target, int action) {
         this.action = action;
         this.target = target;
     }
@@ -35,7 +37,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        l_2 target = this.target;
+        DialogFragment target = this.target;
         switch (action) {
             // Action 0: dismiss the open-app sheet without opening anything.
             case 0:
@@ -56,7 +58,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
                     ignoreBatteryDialogFragment.getClass();
                     Analytics.getInstance()
                             .logEvent("PER_IgnoreBattery",
-                            com.apm.insight.e.a.c_2.d("result", "canceled", "from", "TaskResult"));
+                            eventParams("result", "canceled", "from", "TaskResult"));
                     FragmentActivity activity = ignoreBatteryDialogFragment.getActivity();
                     if (activity != null) {
                         ignoreBatteryDialogFragment.dismissSafely(activity);
@@ -80,14 +82,14 @@ public final class SheetActionClickListener implements View.OnClickListener {
                         } else {
                             // Below API 31 the user picks the Android/data folder through the
                             // document tree picker.
-                            u3.c_2 documentFile = u3.a_2.b(activity,
+                            FileNode documentFile = FileNode.fromTreeUri(activity,
                                     Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"));
                             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                             // 195 sets read, write, persistable and prefix URI permission flags.
                             intent.addFlags(195);
                             // INITIAL_URI is only honored from API 26.
                             if (sdkVersion >= 26) {
-                                intent.putExtra("android.provider.extra.INITIAL_URI", documentFile.b);
+                                intent.putExtra("android.provider.extra.INITIAL_URI", documentFile.getPath());
                             }
                             try {
                                 activity.startActivityForResult(intent, 102);
@@ -110,5 +112,14 @@ public final class SheetActionClickListener implements View.OnClickListener {
                     return;
                 }
         }
+    }
+
+    /** Event parameters from name, value pairs. */
+    private static java.util.HashMap<String, Object> eventParams(String... pairs) {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        return params;
     }
 }

@@ -36,7 +36,7 @@ public class TextZoomDialogFragment extends HostDialogFragment.FragmentHostDialo
             return;
         }
 
-        ImageCacheView imageCacheView = (ImageCacheView) parent.imageCacheHolder.getImageCache();
+        ImageCacheView imageCacheView = (ImageCacheView) parent.presenterHolder.getPresenter();
         imageCacheView.showImageCount(textZoom);
     }
 

@@ -32,12 +32,12 @@ public final class ZoomNegativeClickListener implements View.OnClickListener {
         // Any pending tag is handed to the parent once and then cleared, before dismissing.
         DialogShowDismissDelegate delegate = dialogFragment.delegate;
         if (delegate.pendingTag != null) {
-            parentFragment.pendingTagHandler.handlePendingTag(delegate.pendingTag);
+            parentFragment.dialogHostDelegate.dismissDialogSafely(delegate.pendingTag);
             delegate.pendingTag = null;
         }
 
         delegate.fragmentManager.dismissAllowingStateLoss();
-        parentFragment.imageCacheHolder.getImageCache().showImageCount(zoom);
+        parentFragment.presenterHolder.getPresenter().showImageCount(zoom);
     }
 
 }

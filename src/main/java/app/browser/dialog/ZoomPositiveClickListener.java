@@ -34,14 +34,14 @@ public final class ZoomPositiveClickListener implements View.OnClickListener {
 
         DialogShowDismissDelegate delegate = dialogFragment.delegate;
         if (delegate.pendingTag != null) {
-            parentFragment.pendingTagHandler.handlePendingTag(delegate.pendingTag);
+            parentFragment.dialogHostDelegate.dismissDialogSafely(delegate.pendingTag);
             delegate.pendingTag = null;
         }
 
         delegate.fragmentManager.dismissAllowingStateLoss();
         // Progress below 50 is raised to 50, so a seek bar at 30 applies 50%.
         int zoom = Math.max(50, seekBar.getProgress());
-        ImageCacheView imageCacheView = (ImageCacheView) parentFragment.imageCacheHolder.getImageCache();
+        ImageCacheView imageCacheView = (ImageCacheView) parentFragment.presenterHolder.getPresenter();
         imageCacheView.showImageCount(zoom);
     }
 

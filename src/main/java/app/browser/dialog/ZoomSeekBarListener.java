@@ -34,7 +34,7 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
         if (parent == null) {
             return;
         }
-        ((ImageCacheView) parent.imageCacheHolder.getImageCache()).showImageCount(zoom);
+        ((ImageCacheView) parent.presenterHolder.getPresenter()).showImageCount(zoom);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class NewTabHideAnimListener extends AnimatorListenerAdapter {
         NewTabAnimationView animationView = this.view;
         // Clears the animating flag only after the fade, keeping it set for the whole
         // show-then-fade sequence.
-        animationView.animating = false;
+        animationView.pendingStart = false;
         animationView.setVisibility(8);
     }
 }

@@ -22,17 +22,17 @@ public final class NewTabShowAnimListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         NewTabAnimationView animationView = this.view;
         // With fade-out, visibility is reset later by the hide listener once alpha reaches zero.
-        if (animationView.fadeOut) {
+        if (animationView.expanding) {
             ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(animationView, View.ALPHA, 1.0f, 0.0f);
             fadeAnimator.setDuration(500L);
             fadeAnimator.addListener(new NewTabHideAnimListener(animationView));
             fadeAnimator.start();
         } else {
-            animationView.animating = false;
+            animationView.pendingStart = false;
             animationView.setVisibility(8);
         }
         // The end callback runs right away, before any fade-out has finished.
-        MessageLoadRunnable messageLoadRunnable = animationView.endCallback;
+        MessageLoadRunnable messageLoadRunnable = animationView.overlay;
         if (messageLoadRunnable != null) {
             messageLoadRunnable.run();
         }
@@ -42,7 +42,7 @@ public final class NewTabShowAnimListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         NewTabAnimationView animationView = this.view;
         // Alpha is reset because an earlier fade-out may have left the view fully transparent.
-        animationView.animating = true;
+        animationView.pendingStart = true;
         animationView.setAlpha(1.0f);
         animationView.setVisibility(0);
     }

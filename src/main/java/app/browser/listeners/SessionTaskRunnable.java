@@ -11,10 +11,7 @@ import app.core2.Logger;
 
 import app.servicestarter.FileSizeUtils;
 
-import com.google.firebase.perf.session.PerfSession;
-import com.google.firebase.perf.session.SessionManager;
 
-import crashguard.CrashGuard;
 
 import fancy.lib.oblebex.ui.view.TabWebView;
 
@@ -24,8 +21,6 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import reflection.ProxyClientWrapper;
-import reflection.ReflectionHelper;
 
 public final class SessionTaskRunnable implements Runnable {
     /**
@@ -91,44 +86,8 @@ public final class SessionTaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                ProxyClientWrapper wrapper = (ProxyClientWrapper) this.first;
-                ReflectionHelper.PendingCall call = (ReflectionHelper.PendingCall) this.second;
-                Runnable runnable = (Runnable) this.third;
-                // Skips the call entirely once this wrapper class has been marked as crashing.
-                if (CrashGuard.isCrashing(ProxyClientWrapper.class)) {
-                    return;
-                }
-                try {
-                    Class[] interfaces = new Class[1];
-                    Class listenerInterface = wrapper.listenerInterface;
-                    interfaces[0] = listenerInterface;
-                    // The proxy forwards listener callbacks to the pending call and runnable.
-                    Object listenerProxy = Proxy.newProxyInstance(listenerInterface.getClassLoader(), interfaces,
-                            wrapper.new ListenerInvocationHandler(call, runnable));
-                    Class clientClass = wrapper.clientClass;
-                    Method method = wrapper.targetMethod;
-                    boolean crashing = CrashGuard.isCrashing(wrapper);
-                    Object client = null;
-                    // If the wrapper instance is marked as crashing, the method is invoked with a
-                    // null client.
-                    if (!crashing) {
-                        try {
-                            client = wrapper.client;
-                        } catch (Throwable e) {
-                            CrashGuard.handleThrowable(wrapper, e);
-                        }
-                    }
-                    ReflectionHelper.invokeMethod(clientClass, method, client, call.argument, listenerProxy);
-                } catch (Throwable e) {
-                    CrashGuard.handleThrowable(ProxyClientWrapper.class, e);
-                }
-                return;
-            }
             default:
-                // Any mode other than 0 and 1 takes this branch.
-                SessionManager.b((SessionManager) this.first, (Context) this.second, (PerfSession) this.third);
-                break;
+                throw new IllegalStateException("Unknown mode: " + mode);
         }
     }
 }

@@ -65,11 +65,7 @@ public final class StateRestoreRunnable implements Runnable {
                 return;
 
             default:
-                // Any mode other than 0 takes this branch.
-                D8.a((D8) thisFirst,
-                        (J8) thisSecond,
-                        (ViewGroup) thisThird);
-                return;
+                throw new IllegalStateException("Unknown mode: " + mode);
         }
     }
 }

@@ -16,7 +16,7 @@ import antivirus.UiUpdateRunnable;
 
 import billing.BillingClientWrapper;
 
-import inventory.InventoryError;
+import mo.InventoryError;
 
 import java.io.File;
 import java.util.Iterator;

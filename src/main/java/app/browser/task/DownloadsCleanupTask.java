@@ -3,7 +3,6 @@ package app.browser.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.inmobi.media.V8;
 
 import app.browser2.DownloadController;
 import app.servicestarter.FileSizeUtils;
@@ -62,8 +61,7 @@ public final class DownloadsCleanupTask implements Runnable {
                 FileSizeUtils.createDirectory(file);
                 return;
             default:
-                V8.A((V8) obj);
-                return;
+                throw new IllegalStateException("Unknown kind: " + kind);
         }
     }
 }

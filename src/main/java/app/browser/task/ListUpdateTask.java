@@ -7,7 +7,7 @@ import fancy.lib.oblebex.ui.presenter.WebBrowserPresenter;
 
 import zenvetec.FileListView;
 import app.browser2.TabPreferences;
-import app.screenshotclean.ScreenshotRecycleBinView;
+import screenshotcontract.ScreenshotRecycleBinView;
 import presenter.BasePresenter;
 
 import java.io.Serializable;

@@ -1,9 +1,6 @@
 package app.browser.task;
 
-import com.google.android.gms.ads.AdValue;
 
-import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
-import io.bidmachine.media3.exoplayer.audio.AudioSink;
 
 import browsermodel.TabInfo;
 import zenvetec.SearchView;
@@ -41,12 +38,6 @@ public final class MixedPresenterTask implements Runnable {
                     searchView.onSearchItemSelected(tabInfo);
                     return;
                 }
-                return;
-            case 1:
-                io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.c_2.c_3.a((io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.c_2.c_3) this.value, (AdValue) this.value2);
-                return;
-            case 2:
-                AudioRendererEventListener.EventDispatcher.l((AudioRendererEventListener.EventDispatcher) this.value, (AudioSink.AudioTrackConfig) this.value2);
                 return;
             default:
                 PermissionManagerLabelPresenter permissionManagerLabelPresenter = (PermissionManagerLabelPresenter) this.value;

@@ -1,8 +1,5 @@
 package app.browser.task;
 
-import io.bidmachine.media3.common.VideoSize;
-import io.bidmachine.media3.exoplayer.video.CompositingVideoSinkProvider;
-import io.bidmachine.media3.exoplayer.video.VideoSink;
 
 import fancy.lib.oblebex.ui.presenter.WebBrowserTabPresenter;
 
@@ -43,8 +40,7 @@ public final class TabUrlTask implements Runnable {
                 webBrowserTabPresenter.mainHandler.post(new NotifyLoadingTask(webBrowserTabPresenter, bookmarked));
                 return;
             default:
-                CompositingVideoSinkProvider.f_2.a((CompositingVideoSinkProvider.f_2) this.target, (VideoSink.Listener) obj, (VideoSize) other);
-                return;
+                throw new IllegalStateException("Unknown kind: " + kind);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.inmobi.media.T7;
 
 import zenvetec.BookmarkManagerView;
 import app.common.MathUtils;
@@ -161,9 +160,6 @@ public final class ViewLayoutTask implements Runnable {
                     stickyHeaderLayout.layoutChild(appCompatTextView, labelLeft, clamp, labelLeft + measuredWidth, measuredHeight + clamp);
                     return;
                 }
-                return;
-            case 2:
-                T7.d((T7) obj);
                 return;
             default:
                 final CleanJunkActivity.AnimationEndListener animationEndListener = (CleanJunkActivity.AnimationEndListener) obj;

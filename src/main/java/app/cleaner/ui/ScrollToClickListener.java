@@ -24,7 +24,7 @@ public final class ScrollToClickListener implements View.OnClickListener {
         df_2 adapter = this.owner.listener;
         // No scroll happens when no preview listener is attached.
         if (adapter != null) {
-            RecyclerView container = ((JalriViaPreviewFragment) adapter.a).recyclerView;
+            RecyclerView container = ((JalriViaPreviewFragment) adapter.a).galleryView;
             container.smoothScrollToPosition(position);
         }
     }

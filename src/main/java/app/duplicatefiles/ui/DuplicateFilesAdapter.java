@@ -28,7 +28,7 @@ import java.util.List;
  * Lists duplicate files grouped by FileGroup, tracks which are chosen for deletion and keeps the
  * delete button's count and size in step.
  */
-public final class DuplicateFilesAdapter extends SectionedAdapter implements ThinkRecyclerView.b_2 {
+public final class DuplicateFilesAdapter extends SectionedAdapter implements ThinkRecyclerView.EmptyChecker {
 
     public DuplicateFilesMainActivity.ActivityHolder activity;
     public int selectedCount;
@@ -231,8 +231,8 @@ public final class DuplicateFilesAdapter extends SectionedAdapter implements Thi
 			FileInfo f = files.get(p.child);
 			// The file viewer opens only while the adapter is attached to an activity holder.
 			if (adapter.activity != null) {
-			    DuplicateFilesMainActivity.ViewFileDialogFragment vf =
-				new DuplicateFilesMainActivity.ViewFileDialogFragment();
+			    DuplicateFilesMainActivity.FilePathDialogFragment vf =
+				new DuplicateFilesMainActivity.FilePathDialogFragment();
 			    Bundle args = new Bundle();
 			    args.putParcelable("key_file_info", f);
 			    vf.setArguments(args);

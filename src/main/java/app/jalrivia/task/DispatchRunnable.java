@@ -36,7 +36,7 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 JalriViaGalleryPresenter presenter = (JalriViaGalleryPresenter) this.target;
                 ArrayList list = (ArrayList) this.payload;
-                ArrayList galleries = presenter.galleries;
+                ArrayList galleries = presenter.groups;
                 PhotoCompressGalleryView view = (PhotoCompressGalleryView) presenter.view;
                 // With no attached view the gallery list is left untouched, so a detached
                 // presenter keeps its previous contents.
@@ -47,7 +47,7 @@ public final class DispatchRunnable implements Runnable {
                     if (CollectionUtils3.isNotEmpty(list)) {
                         galleries.addAll(list);
                     }
-                    view.showGalleries(galleries);
+                    view.showImages(galleries);
                 }
                 return;
             }

@@ -23,7 +23,7 @@ public final class ItemProgressRunnable implements Runnable {
     public final void run() {
         PhotoCompressingView instance = (PhotoCompressingView) this.holder.presenter.view;
         if (instance != null) {
-            instance.onItemProgress(this.total, this.position);
+            instance.onProgressUpdate(this.total, this.position);
         }
     }
 }

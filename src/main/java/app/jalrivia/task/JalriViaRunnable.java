@@ -220,10 +220,10 @@ public final class JalriViaRunnable implements Runnable {
             File tempFile = new File(directory, "." + imageModel.mediaId + "-" + System.currentTimeMillis());
             Bitmap.CompressFormat format = JalriViaController.getCompressFormat(imageModel);
             if (JalriViaController.compressImage(imageModel.path, quality, tempFile, format)) {
-                Logger exifLog = ImageUtils.log;
+                Logger exifLog = ImageUtils.LOG;
                 // Exif and modification time are read before the original is overwritten, then
                 // restored onto the result so date order in galleries is kept.
-                HashMap exifMap = ImageUtils.readExif(file.getAbsolutePath());
+                HashMap exifMap = ImageUtils.readExifTags(file.getAbsolutePath());
                 long fileLastModifiedTime = file.lastModified();
                 // Only a smaller output replaces the original; otherwise the original is left
                 // unchanged and counted at its old size.
@@ -297,7 +297,7 @@ public final class JalriViaRunnable implements Runnable {
                                                 name = name.substring(0, lastIndexOf);
                                             }
                                         }
-                                        String webpName = androidx.activity.b_2.b(nameBuilder, name, ".webp");
+                                        String webpName = nameBuilder.append(name).append(".webp").toString();
                                         resultFile = new File(file.getParentFile(), webpName);
                                         if (!file.renameTo(resultFile)) {
                                             log.d("Fail to change extension to webp", null);
@@ -307,7 +307,7 @@ public final class JalriViaRunnable implements Runnable {
                                         resultFile = file;
                                     }
 
-                                    ImageUtils.writeExif(resultFile, exifMap);
+                                    ImageUtils.writeExifTags(resultFile, exifMap);
                                     if (!resultFile.setLastModified(fileLastModifiedTime)) {
                                         log.d("Fail to set last modified, path: " + resultFile.getAbsolutePath(), null);
                                     }

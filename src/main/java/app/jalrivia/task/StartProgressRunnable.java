@@ -21,7 +21,7 @@ public final class StartProgressRunnable implements Runnable {
     public final void run() {
         PhotoCompressingView instance = (PhotoCompressingView) this.holder.presenter.view;
         if (instance != null) {
-            instance.onCompressStarted(this.count);
+            instance.onCompressStart(this.count);
         }
     }
 }

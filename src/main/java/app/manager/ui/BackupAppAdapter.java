@@ -24,7 +24,7 @@ import java.util.Locale;
 import app.ui.holder.BaseViewHolder;
 import app.ui.holder.SelectableViewHolder;
 
-import expandable.ExpandableAdapter2;
+import app.ui.expandable.ExpandableAdapter2;
 
 import expandable.ExpandableGroup;
 import expandable.FlatItem;

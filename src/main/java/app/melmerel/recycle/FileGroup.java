@@ -12,7 +12,7 @@ import expandable.RecycledFileGroupList;
  * superclass.
  */
 public final class FileGroup extends RecycledFileGroupList<FileInfo> {
-    public final HashSet seen;
+    public final HashSet<FileInfo> seen;
     public final List<FileInfo> files;
 
     public FileGroup(String str, List<FileInfo> list) {

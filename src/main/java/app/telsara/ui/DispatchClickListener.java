@@ -36,31 +36,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             }
-            case 1:{
-                // Handle clicks on the rows of the media player settings list.
-                final androidx.media3.ui.c_2.f_2 holder = (androidx.media3.ui.c_2.f_2) target;
-                final androidx.media3.ui.c_2 owner = holder.this$0;
-                // Row 0 opens g and row 1 opens i, both anchored to z; any other row closes k.
-                int position = holder.getBindingAdapterPosition();
-                final View view = owner.z;
-                if (position == 0) {
-                    final androidx.media3.ui.c_2.d_2 first = owner.g;
-                    owner.e(first, view);
-                    break;
-                }
-                if (position == 1) {
-                    final androidx.media3.ui.c_2.a_2 second = owner.i;
-                    owner.e(second, view);
-                    break;
-                }
-                owner.k.dismiss();
-                break;
-            }
+            // Kind 1 belonged to the media3 player controls, which stay out of the build.
             default:{
                 final ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) target;
-                String tag = ScreenshotRecycleBinActivity.TAG;
+                String tag = ScreenshotRecycleBinActivity.RESTORE_REQUEST_ID;
                 // Deletes whatever screenshots are currently selected in the adapter.
-                activity.presenter.getPresenter().deleteScreenshots(activity.adapter.getSelectedScreenshots());
+                activity.presenter.getPresenter().restoreScreenshots(activity.adapter.getAllRecycledScreenshots());
                 break;
             }
         }

@@ -42,7 +42,7 @@ public final class DispatchRunnable implements Runnable {
                 // closing.
                 activity.isCleaning = false;
                 if (!activity.isFinishing()) {
-                    activity.completeTransition(new me_2(listener));
+                    activity.showInterstitialAdThen(new me_2(listener));
                 }
                 break;
             }

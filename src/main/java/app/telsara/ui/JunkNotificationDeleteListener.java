@@ -30,6 +30,6 @@ public final class JunkNotificationDeleteListener implements View.OnClickListene
             return;
         }
         ((TelsaRaView)activity.presenter.getPresenter()).showJunkNotification(info);
-        fragment.dismissSafely(activity);
+        fragment.dismissDialog(activity);
     }
 }

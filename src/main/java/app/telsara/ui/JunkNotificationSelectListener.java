@@ -24,7 +24,7 @@ public final class JunkNotificationSelectListener implements View.OnClickListene
         final TelsaRaMainActivity activity = (TelsaRaMainActivity) fragment.getActivity();
         if(activity != null){
             activity.openNotification(info);
-            fragment.dismissSafely(activity);
+            fragment.dismissDialog(activity);
         }
     }
 }

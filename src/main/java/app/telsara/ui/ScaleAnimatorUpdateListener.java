@@ -23,7 +23,7 @@ public final class ScaleAnimatorUpdateListener implements ValueAnimator.Animator
         final TelsaRaMainActivity activity = this.activity;
         // The animator must produce Float values; any other type fails this cast.
         final float scale = (Float) animation.getAnimatedValue();
-        activity.successIcon.setScaleX(scale);
-        activity.successIcon.setScaleY(scale);
+        activity.iv_ok.setScaleX(scale);
+        activity.iv_ok.setScaleY(scale);
     }
 }

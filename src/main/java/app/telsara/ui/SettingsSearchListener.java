@@ -1,6 +1,6 @@
 package app.telsara.ui;
 
-import app.ads2.AdmobLogger;
+import app.logging.LogHelper;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -21,7 +21,7 @@ public final class SettingsSearchListener implements TitleBar.OnTitleTextChanged
 
     @Override
     public void onTitleTextChanged(String text) {
-        AdmobLogger.log("onSearchTextChanged: ", text, TelsaRaSettingsActivity.LOG);
+        LogHelper.log("onSearchTextChanged: ", text, TelsaRaSettingsActivity.LOG);
         // The text is stored before filtering so the activity keeps the current query.
         activity.searchText = text;
         // Filtering runs asynchronously through the adapter's filter.

@@ -24,7 +24,7 @@ public final class GraffitiPhaseAnimator implements ValueAnimator.AnimatorUpdate
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        ArrayList paths = GraffitiView.pathList;
+        ArrayList paths = GraffitiView.POINTS;
         GraffitiView view = this.graffitiView;
         // Casting to Float assumes the animator was built with float values. An int animator would
         // throw ClassCastException here.

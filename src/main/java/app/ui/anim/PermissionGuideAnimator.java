@@ -16,11 +16,11 @@ public final class PermissionGuideAnimator implements ValueAnimator.AnimatorUpda
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        int guideType = PermissionEnableGuideView.guideType;
+        int guideType = PermissionEnableGuideView.DEFAULT_VALUE;
         PermissionEnableGuideView view = this.guideView;
         // The fraction is used rather than the animated value, so progress stays in 0..1 whatever
         // values the animator holds.
         float fraction = animation.getAnimatedFraction();
-        view.animationView.setProgress(fraction);
+        view.toggleView.setProgress(fraction);
     }
 }

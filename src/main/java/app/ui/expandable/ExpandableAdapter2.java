@@ -33,7 +33,12 @@ public abstract class ExpandableAdapter2 extends RecyclerView.Adapter<RecyclerVi
 
     /** Replaces the groups (all closed) and redraws. */
     public void setGroups(List groups) {
-        expandableList.setGroups(groups);
+        setGroups(groups, false);
+    }
+
+    /** Replaces the groups and redraws; with keepExpandState open groups stay open. */
+    public void setGroups(List groups, boolean keepExpandState) {
+        expandableList.setGroups(groups, keepExpandState);
         notifyDataSetChanged();
     }
 

@@ -20,8 +20,18 @@ public final class GroupStore {
 
     /** Replaces the groups; all start closed. */
     public void setGroups(List groups) {
-        this.groups = groups != null ? groups : new ArrayList();
-        this.expanded = new boolean[this.groups.size()];
+        setGroups(groups, false);
+    }
+
+    /** Replaces the groups; with keepExpandState and as many groups as before, open ones stay open. */
+    public void setGroups(List groups, boolean keepExpandState) {
+        List newGroups = groups != null ? groups : new ArrayList();
+        boolean[] newExpanded = new boolean[newGroups.size()];
+        if (keepExpandState && expanded != null && expanded.length == newExpanded.length) {
+            System.arraycopy(expanded, 0, newExpanded, 0, expanded.length);
+        }
+        this.groups = newGroups;
+        this.expanded = newExpanded;
     }
 
     private int childCount(int groupIndex) {

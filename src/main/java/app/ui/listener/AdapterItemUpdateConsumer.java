@@ -36,7 +36,7 @@ public final class AdapterItemUpdateConsumer implements Consumer {
                 o2 = list.get(n);
                 // Only FileGroup.Item rows carry a video, so other row types such as headers are
                 // skipped; the first match wins.
-                if (o2 instanceof FileGroup.Item && Objects.equals(item.id, ((FileGroup.Item) o2).video.id)) {
+                if (o2 instanceof FileGroup.Item && Objects.equals(item.id, ((FileGroup.Item) o2).file.id)) {
                     index = n;
                     break;
                 }

@@ -17,6 +17,6 @@ public final class ItemMatchPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return obj instanceof FileGroup.Item && Objects.equals(((FileGroup.Item) obj).key, this.item.key);
+        return obj instanceof FileGroup.Item && Objects.equals(((FileGroup.Item) obj).groupId, this.item.id);
     }
 }

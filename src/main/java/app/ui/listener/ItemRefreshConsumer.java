@@ -24,8 +24,8 @@ public final class ItemRefreshConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         CacheFile2 cacheFile2 = (CacheFile2) obj;
-        androidx.recyclerview.widget.a0_2 adapter = this.holder.activity.videoAdapter;
-        List<Object> list = adapter.i.f;
+        androidx.recyclerview.widget.ListAdapter adapter = this.holder.activity.videoAdapter;
+        List<Object> list = adapter.getCurrentList();
         int indexOf = -1;
         if (CollectionUtils3.isNotEmpty(list)) {
             for (int i = 0; i < list.size(); i++) {

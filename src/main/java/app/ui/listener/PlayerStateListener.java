@@ -8,12 +8,12 @@ import fancy.lib.videocompress.ui.activity.VideoPlayerActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import media.PlaybackControl;
+import androidx.media3.common.Player;
 
 /**
  * Keeps the play icon, overlay and seek bar in step with the player's state.
  */
-public final class PlayerStateListener implements PlaybackControl.Listener {
+public final class PlayerStateListener implements Player.Listener {
     public final ImageView overlayView;
     public final ImageView playPauseIcon;
     public final VideoPlayerActivity activity;

@@ -29,15 +29,15 @@ public final class SelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoCompressMainActivity.GroupViewHolder groupViewHolder = this.holder;
         VideoCompressMainActivity videoCompressMainActivity = groupViewHolder.activity;
-        androidx.recyclerview.widget.a0_2 adapter = videoCompressMainActivity.videoAdapter;
+        androidx.recyclerview.widget.ListAdapter adapter = videoCompressMainActivity.videoAdapter;
         LinkedList<CacheFile2> linkedList = videoCompressMainActivity.selectedVideos;
-        List<Object> list = adapter.i.f;
+        List<Object> list = adapter.getCurrentList();
         for (int i = 0; i < list.size(); i++) {
             Object obj = list.get(i);
             if (obj instanceof FileGroup.Item) {
                 FileGroup.Item groupItem = (FileGroup.Item) obj;
                 CacheFile2 cacheFile2 = groupItem.file;
-                if (Objects.equals(groupItem.key, this.item.key)) {
+                if (Objects.equals(groupItem.groupId, this.item.id)) {
                     boolean isSelected = this.selected;
                     // selected is the group's state before the click: false adds the missing
                     // files, true removes them.

@@ -18,6 +18,6 @@ public final class VideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
 
     @Override
     public final int getSpanSize(int i) {
-        return this.activity.videoAdapter.i.f.get(i) instanceof FileGroup ? 3 : 1;
+        return this.activity.videoAdapter.getCurrentList().get(i) instanceof FileGroup ? 3 : 1;
     }
 }

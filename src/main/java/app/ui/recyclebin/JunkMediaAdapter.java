@@ -67,8 +67,7 @@ public final class JunkMediaAdapter extends ExpandableAdapter implements ResultC
         super(groups);
         this.activity = activity;
         this.mediaType = mediaType;
-        // Routes child checkbox toggles from the base adapter back into onResult.
-        resultCallback = this;
+        // Child checkbox toggles come back from the base adapter into onResult.
         // Stable ids come from getItemId, which hashes group and child positions.
         setHasStableIds(true);
         // Seeds selectedSize from any files already in the seen sets; no listener is attached yet
@@ -198,7 +197,7 @@ public final class JunkMediaAdapter extends ExpandableAdapter implements ResultC
      */
     public HashSet<FileInfo> getSelectedFiles() {
         HashSet<FileInfo> selected = new HashSet<>();
-        for (ExpandableGroup<FileInfo> each : expandableList.groups) {
+        for (Object each : expandableList.groups) {
             selected.addAll(((FileGroup) each).seen);
         }
         return selected;
@@ -209,7 +208,7 @@ public final class JunkMediaAdapter extends ExpandableAdapter implements ResultC
      */
     public void recalculateSelectedSize() {
         long selected = 0;
-        for (ExpandableGroup<FileInfo> each : expandableList.groups) {
+        for (Object each : expandableList.groups) {
             for (FileInfo file : ((FileGroup) each).seen) {
                 selected += file.size;
             }
@@ -294,7 +293,7 @@ public final class JunkMediaAdapter extends ExpandableAdapter implements ResultC
                 if (flatItem.type == 2) {
                     return;
                 }
-                ExpandableGroup<FileInfo> group = expandableList.groups.get(flatItem.groupPos);
+                ExpandableGroup<FileInfo> group = (ExpandableGroup<FileInfo>) expandableList.groups.get(flatItem.groupPos);
                 List<FileInfo> items = group.items;
                 FileGroup fileGroup = (FileGroup) group;
                 FileInfo file = items.get(flatItem.childPos);
@@ -323,7 +322,7 @@ public final class JunkMediaAdapter extends ExpandableAdapter implements ResultC
             if (listener != null) {
                 FlatItem flatItem = expandableList.getFlatItem(getBindingAdapterPosition());
                 if (flatItem.type != 2) {
-                    List<FileInfo> items = expandableList.groups.get(flatItem.groupPos).items;
+                    List<FileInfo> items = ((ExpandableGroup<FileInfo>) expandableList.groups.get(flatItem.groupPos)).items;
                     listener.onItemLongClicked(items.get(flatItem.childPos));
                 }
             }

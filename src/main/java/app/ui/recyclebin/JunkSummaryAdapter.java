@@ -72,7 +72,7 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
             int position = getBindingAdapterPosition();
             if (listener != null) {
                 RecycleBatch item = (RecycleBatch) items.get(position);
-                LogCallback.log("==> onItemClicked ", position, MelmeRelMainActivity.LOG);
+                LogCallback.logMessage("==> onItemClicked ", position, MelmeRelMainActivity.LOG);
                 // A row opens the detail screen only when its timestamp value is positive and it
                 // is not the junk row (type 6), which has its own clean button.
                 if (item.timestamp > 0 && item.count != 6) {

@@ -58,7 +58,6 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 		super(list);
 		// Stable ids come from getItemId, which hashes group and child indexes.
 		setHasStableIds(true);
-		callback = this;
 	}
 
 	/**
@@ -148,7 +147,7 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 	}
 
 	@Override
-	public final void onBindGroupViewHolder(SelectableViewHolder holder, int flatPosition, ExpandableGroup<RecycledFile> group)
+	public final void onBindGroupViewHolder(SelectableViewHolder holder, int flatPosition, ExpandableGroup group)
 	{
 		RecycledFileAdapter.GroupViewHolder viewHolder = (RecycledFileAdapter.GroupViewHolder) holder;
 		View gapView = viewHolder.gapView;
@@ -181,7 +180,7 @@ public final class RecycledFileAdapter extends ExpandableAdapter implements Resu
 
 		boolean isAllChildrenSelected = true;
 		boolean hasSelectedChild = false;
-		for(RecycledFile file : group.items)
+		for(RecycledFile file : ((ExpandableGroup<RecycledFile>) group).items)
 		{
 			if(!selectedFiles.contains(file))
 			{

@@ -42,8 +42,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 1: {
                 VideoPlayerActivity activity = (VideoPlayerActivity) target;
                 // Seeks to the start and resumes, which replays the video from the beginning.
-                activity.videoPlayer.seekTo(0L, 5);
-                activity.videoPlayer.setPlaying(true);
+                activity.player.seekTo(0L);
+                activity.player.setPlayWhenReady(true);
                 return;
             }
             default: {

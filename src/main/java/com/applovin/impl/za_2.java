@@ -2,12 +2,17 @@ package com.applovin.impl;
 
 import contract.SpeedTestView;
 
+import com.welvelix.common.ui.dialog.ProgressDialogFragment;
+
 import fancy.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
+import fancy.lib.telsara.ui.activity.TelsaRaMainActivity;
 
 import speedtest.SpeedTestTickTimer;
 
 /**
  * Runnable posted by the app; its kind picks the action on the captured target.
+ * Kind 2: the wait for notification access of the notification cleaner is over, so its progress
+ * dialog closes.
  * Kind 4: the speed test's upload phase is over: the test stops and the upload speed is shown as
  * the result.
  */
@@ -30,6 +35,14 @@ public final class za_2 implements Runnable {
                 SpeedTestView view = (SpeedTestView) presenter.view;
                 if (view != null) {
                     view.onSpeedTestFinished(uploadSpeed);
+                }
+                break;
+            }
+            case 2: {
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
+                androidx.fragment.app.Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog_tag_nc");
+                if (dialog instanceof ProgressDialogFragment) {
+                    ((ProgressDialogFragment) dialog).dismissSafely(activity);
                 }
                 break;
             }

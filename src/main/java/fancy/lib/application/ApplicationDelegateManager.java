@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.actions.DelayedTask;
 import app.ads.AdConfigListener;
 import app.ads.AdManager;
 import app.ads.AppStartupInitializer;

@@ -19,7 +19,7 @@ public final class RecycleBinDeleteConfirmListener implements DialogInterface.On
         ScreenshotRecycleBinActivity context = (ScreenshotRecycleBinActivity) fragment.getActivity();
         // The click is skipped when the fragment no longer has an activity.
         if (context != null) {
-            context.presenter.getPresenter().deleteScreenshots(context.adapter.getSelectedScreenshots());
+            context.presenter.getPresenter().deleteScreenshots(context.adapter.getAllRecycledScreenshots());
         }
     }
 }

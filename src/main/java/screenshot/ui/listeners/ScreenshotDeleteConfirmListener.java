@@ -21,7 +21,7 @@ public final class ScreenshotDeleteConfirmListener implements DialogInterface.On
         // The fragment can be detached when the click arrives, so getActivity may be null and the
         // click is then ignored.
         if (context != null) {
-            context.presenter.getPresenter().cleanScreenshots(context.adapter.getSelectedScreenshots());
+            context.presenter.getPresenter().cleanScreenshots(context.adapter.getAllScreenshots());
         }
     }
 }

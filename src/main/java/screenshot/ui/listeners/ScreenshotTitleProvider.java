@@ -23,7 +23,7 @@ public final class ScreenshotTitleProvider implements SectionTitleProvider {
     public final String getTitle(int i) {
         SectionedAdapter sectionedAdapter = activity.adapter;
         // Maps a flat adapter position to the index of the section holding it.
-        int position = SectionedAdapter.SectionHelper.findPosition(i, sectionedAdapter.sections).sectionIndex;
+        int position = SectionedAdapter.SectionHelper.findPosition(i, sectionedAdapter.sections).group;
         ScreenshotListAdapter screenshotListAdapter = (ScreenshotListAdapter) sectionedAdapter.getSection(position);
         // Returns null when no section exists at that index, so callers must handle a missing
         // title.

@@ -53,7 +53,7 @@ public class RecycleBinScreenshot implements PhotoViewFragment.PhotoItem, Parcel
     }
 
     @Override
-    public final String getName() {
+    public final String getTitle() {
         return FileSizeUtils.getFileName(this.path);
     }
 
@@ -63,7 +63,7 @@ public class RecycleBinScreenshot implements PhotoViewFragment.PhotoItem, Parcel
     }
 
     @Override
-    public final long getTime() {
+    public final long getDateModified() {
         return this.deletedTime;
     }
 

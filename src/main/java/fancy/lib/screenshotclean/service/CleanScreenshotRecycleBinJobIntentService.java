@@ -12,9 +12,8 @@ import fancy.lib.screenshotclean.model.RecycleBinScreenshot;
 import java.util.ArrayList;
 
 import app.logging.LogHelper;
-import recyclebin.RecycleBinLogger;
+import screenshot.RecycleBinLogger;
 import solrivik.RecycleBinDao;
-import screenshotdb.ScreenshotCursorParser;
 
 /**
  * Permanently deletes recycle bin screenshots whose deleted_time is older than seven days.
@@ -24,7 +23,7 @@ public class CleanScreenshotRecycleBinJobIntentService extends AppBaseActivity2 
     @Override
     public final void onHandleWork(Intent intent) {
         RecycleBinLogger recycleBinLogger = RecycleBinLogger.getInstance(this);
-        RecycleBinDao dao = recycleBinLogger.dao;
+        RecycleBinDao dao = recycleBinLogger.repository;
         ArrayList<RecycleBinScreenshot> screenshots = new ArrayList<>();
         // Screenshots that stayed in the recycle bin for more than 7 days
         long threshold = System.currentTimeMillis() - 7 * 86400000L;
@@ -37,7 +36,7 @@ public class CleanScreenshotRecycleBinJobIntentService extends AppBaseActivity2 
             // runs with an empty list.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    screenshots.add(ScreenshotCursorParser.parse(cursor));
+                    screenshots.add(RecycleBinDao.fromCursor(cursor));
                 } while (cursor.moveToNext());
             }
         }

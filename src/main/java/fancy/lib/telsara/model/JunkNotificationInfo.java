@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import java.security.MessageDigest;
 
-import junk.JunkInfo;
+import keys.DigestSource;
 
-import w9.f_2;
+import digest.DigestConstants;
 
-public class JunkNotificationInfo implements JunkInfo, Parcelable
+public class JunkNotificationInfo implements DigestSource, Parcelable
 {
 	/**
 	 * Fields are read in exactly the order writeToParcel writes them; changing one side without
@@ -58,11 +58,11 @@ public class JunkNotificationInfo implements JunkInfo, Parcelable
 
 	// Adds the package name to the digest.
 	@Override
-	public final void b(MessageDigest messageDigest)
+	public final void updateDigest(MessageDigest messageDigest)
 	{
 		// Only the package name feeds the digest, so entries of one package that differ in type
 		// give the same hash.
-		messageDigest.update(this.packageName.getBytes(f_2.K8));
+		messageDigest.update(this.packageName.getBytes(DigestConstants.CHARSET));
 	}
 
 	@Override

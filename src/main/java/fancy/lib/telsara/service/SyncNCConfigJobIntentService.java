@@ -13,20 +13,20 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import jobservice.BaseJobIntentService;
+import androidx.core.app.JobIntentService;
 
 import app.core2.Logger;
 
-import notificationmanager.NotificationCleanManager;
-import notificationmanager.NotificationSummaryLoader;
+import telsara.TelsaRaManager;
+import telsara.NotificationSummaryLoader;
 
-import util.Utils;
+import app.common.CollectionUtils3;
 
 /**
  * Keeps the notification clean config table in line with the installed launcher apps: it adds a
  * config for each new one and drops configs whose package no longer has a launcher activity.
  */
-public class SyncNCConfigJobIntentService extends BaseJobIntentService
+public class SyncNCConfigJobIntentService extends JobIntentService
 {
 	public static final Logger LOG = new Logger("SyncNCConfigJobIntentService");
 
@@ -34,7 +34,7 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService
 	public final void onHandleWork(Intent intent)
 	{
 		Context appContext = getApplicationContext();
-		NotificationCleanManager telsaRaManager = NotificationCleanManager.getInstance(appContext);
+		TelsaRaManager telsaRaManager = TelsaRaManager.getInstance(appContext);
 		PackageManager packageManager = getPackageManager();
 		Intent intent2 = new Intent();
 		intent2.addCategory("android.intent.category.LAUNCHER");
@@ -100,7 +100,7 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService
 		// remove.
 		hashSet.removeAll(queryIntentActivities2);
 
-		if (!Utils.isEmpty(hashSet))
+		if (!CollectionUtils3.isEmpty(hashSet))
 		{
 			LOG.log("remove uninstalled package configs");
 			Iterator it = hashSet.iterator();

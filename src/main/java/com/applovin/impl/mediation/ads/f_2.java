@@ -1,6 +1,7 @@
 package com.applovin.impl.mediation.ads;
 
 import fancy.lib.oblebex.ui.presenter.WebBrowserPresenter;
+import fancy.lib.telsara.ui.view.PermissionEnableGuideView;
 
 import zenvetec.FileListView;
 
@@ -27,6 +28,10 @@ public final class f_2 implements Runnable {
                 }
                 return;
             }
+            case 4:
+                // The notification access guide plays its hand animation again.
+                ((PermissionEnableGuideView) target).startGuideAnimation();
+                return;
             default:
                 throw new IllegalStateException("Unknown kind: " + kind);
         }

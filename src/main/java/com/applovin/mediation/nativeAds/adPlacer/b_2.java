@@ -4,6 +4,7 @@ import app.browser.task.ViewLayoutTask;
 
 import fancy.lib.oblebex.model.BookmarkInfo;
 import fancy.lib.oblebex.ui.presenter.WebBrowserBookmarkPresenter;
+import fancy.lib.telsara.ui.activity.PermissionEnableGuideActivity;
 
 import zenvetec.BookmarkManagerView;
 
@@ -11,7 +12,8 @@ import java.util.ArrayList;
 
 /**
  * The app's merged lambda (not AppLovin code), run on a worker thread. Kind 2: the bookmarks are
- * read and listed; an empty list also shows the empty state.
+ * read and listed; an empty list also shows the empty state. Kind 3: "got it" on the notification
+ * access guide closes the guide.
  */
 public final class b_2 implements Runnable {
     public final Object target;
@@ -39,6 +41,9 @@ public final class b_2 implements Runnable {
                 }
                 return;
             }
+            case 3:
+                ((PermissionEnableGuideActivity) target).finish();
+                return;
             default:
                 throw new IllegalStateException("Unknown kind: " + kind);
         }

@@ -142,7 +142,7 @@ public class ThWebView extends WebView {
          * Tracks only the geolocation prompt, so a hide request from the page can dismiss it; the
          * camera dialog is not stored here.
          */
-        public androidx.appcompat.app.b_2 promptDialog;
+        public android.app.AlertDialog promptDialog;
         public PermissionRequest permissionRequest;
         public GeolocationPermissions.Callback geolocationCallback;
 

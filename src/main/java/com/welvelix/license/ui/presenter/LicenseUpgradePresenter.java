@@ -3,7 +3,6 @@ package com.welvelix.license.ui.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.f0_2;
 import com.facebook.appevents.a0_2;
 
 import app.servicestarter.AppUtils;
@@ -49,13 +48,13 @@ import app.core2.AppContext;
 import app.logging.LogHelper;
 import antivirus.ShowScanStarted;
 import analytics.Analytics;
-import refresh.LicenseCallback;
+import io.LicenseCallback;
 import billing.BillingPeriod;
 import app.license.LicenseRecord;
 import app.license.LicenseChangeType;
 import mo.InventoryError;
-import model.DowngradeReason;
-import errors.LicenseErrorReason;
+import app.licensing.DowngradeType;
+import app.billing.ResultCode;
 
 public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePresenter<V> implements AppListView {
 	public static final Logger LOG = new Logger("LicenseUpgradePresenter");
@@ -100,7 +99,7 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 					// Already Pro: no new purchase flow starts, only the UI is refreshed.
 					if (currentLicenseInfo != null && currentLicenseInfo.isPro()) {
 						LOG.info("License has already been Pro, skip the purchase action and refresh ui");
-						currentLicenseInfo.getLicenseType();
+						currentLicenseInfo.getType();
 						appManagerView.hideSearch();
 					} else {
 						int billingPeriodType = appInfo.skuType;
@@ -123,7 +122,10 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 						PurchaseFlowListener purchaseFlowListener = new PurchaseFlowListener(licenseManager, appInfo, defaultFilter, null, callback, str);
 						billingClientWrapper.getClass();
 						PendingCallback pendingCallback = new PendingCallback(new ShowScanStarted(purchaseFlowListener, 3));
-						Runnable timeoutTask = new f0_2(pendingCallback, 3);
+						Runnable timeoutTask = () -> {
+							pendingCallback.posted = true;
+							pendingCallback.callback.run();
+						};
 						PendingCallback batteryEval = pendingCallback;
 						long j = pendingCallback.delayMillis;
 						// The timeout task is scheduled on the pending callback's handler before
@@ -225,7 +227,7 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 					skuList = null;
 				}
 				if (skuList == null) {
-					listener.onError(InventoryError.INVALID_SKU_LIST_JSON);
+					listener.onLoadPricesFailed(InventoryError.INVALID_SKU_LIST_JSON);
 				} else {
 					BillingClientWrapper billingClientWrapper2 = BillingClientWrapper.getInstance();
 					billingClientWrapper2.getClass();
@@ -233,7 +235,7 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 					// A list that parses but yields no products is reported separately as an
 					// invalid parameter.
 					if (allSkuInfoSet2.isEmpty()) {
-						listener.onError(InventoryError.INVALID_PARAMETER);
+						listener.onLoadPricesFailed(InventoryError.INVALID_PARAMETER);
 					} else {
 						LinkedHashMap<String, ProductInfo> linkedHashMap = new LinkedHashMap<>();
 						for (ProductInfo skuInfo : allSkuInfoSet2) {
@@ -250,7 +252,7 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 	}
 
 	@Override
-	public final void onViewBound(MvpView v) {
+	public final void onBindView(V v) {
 		AppManagerView appManagerView = (AppManagerView) v;
 		String searchKeyword = appManagerView.getSearchKeyword();
 		if (!TextUtils.isEmpty(searchKeyword)) {
@@ -279,7 +281,7 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 				RemoteConfig config = RemoteConfig.getInstance();
 				// Other package names from remote config are also checked for licenses; the
 				// default is null.
-				String[] strArr = config.getStringArray(config.getKey("com_LicenseOtherPackageNames"), null);
+				String[] strArr = config.getStringArray(config.resolveKey("com_LicenseOtherPackageNames"), null);
 				LicenseParams params = new LicenseParams();
 				params.skuGroup = "default";
 				params.source = LicenseSource.ANONYMOUS;
@@ -319,18 +321,18 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 												if (error == 8) {
 													appListView2.showPackageName(packageName);
 												}
-												appListView2.showRestoreError(LicenseErrorReason.OTHER);
+												appListView2.showRestoreError(ResultCode.OTHER);
 											} else {
-												appListView2.showRestoreError(LicenseErrorReason.USER_TOKEN_INVALID);
+												appListView2.showRestoreError(ResultCode.USER_TOKEN_INVALID);
 											}
 										} else {
-											appListView2.showRestoreError(LicenseErrorReason.NO_USER_TOKEN);
+											appListView2.showRestoreError(ResultCode.NO_USER_TOKEN);
 										}
 									} else {
 										appListView2.showEmptyState();
 									}
 								} else {
-									appListView2.showRestoreError(LicenseErrorReason.BILLING_SERVICE_AVAILABLE);
+									appListView2.showRestoreError(ResultCode.BILLING_SERVICE_AVAILABLE);
 								}
 							}
 						}
@@ -355,7 +357,7 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 									}
 								} else {
 									appListView2.notifyDataChanged();
-									LicenseUpgradePresenter.handleUpgradeSuccess(licenseUpgradePresenter, license.getLicenseType());
+									LicenseUpgradePresenter.handleUpgradeSuccess(licenseUpgradePresenter, license.getType());
 								}
 							} else if ((licenseChangeType == LicenseChangeType.DOWNGRADE_LIFE_TIME_TO_FREE) || (licenseChangeType == LicenseChangeType.DOWNGRADE_SUBS_EXPIRED) || (licenseChangeType == LicenseChangeType.DOWNGRADE_SUBS_PAUSED) || (licenseChangeType == LicenseChangeType.DOWNGRADE_OTHER_REASON)) {
 								// A downgrade reloads prices so the purchase options reappear,
@@ -363,7 +365,7 @@ public class LicenseUpgradePresenter<V extends AppManagerView> extends BasePrese
 								licenseUpgradePresenter.setPackageSelected(licenseUpgradePresenter.skuListJson, false);
 								// Ordinals 1, 2 and 3 pick lifetime, paused and expired reasons;
 								// this relies on the enum declaration order.
-								appListView2.showLicenseDowngraded("default", licenseChangeType.ordinal() != 1 ? licenseChangeType.ordinal() != 2 ? licenseChangeType.ordinal() != 3 ? DowngradeReason.OTHER_REASON : DowngradeReason.SUBS_TO_FREE_EXPIRED : DowngradeReason.SUBS_TO_FREE_PAUSED : DowngradeReason.LIFE_TIME_TO_FREE);
+								appListView2.showLicenseDowngraded("default", licenseChangeType.ordinal() != 1 ? licenseChangeType.ordinal() != 2 ? licenseChangeType.ordinal() != 3 ? DowngradeType.OTHER_REASON : DowngradeType.SUBS_TO_FREE_EXPIRED : DowngradeType.SUBS_TO_FREE_PAUSED : DowngradeType.LIFE_TIME_TO_FREE);
 							} else if (licenseChangeType == LicenseChangeType.DATA_CHANGE) {
 								if (license == null) {
 									LicenseUpgradePresenter.LOG.error("license info not be null", null);

@@ -66,7 +66,7 @@ public class LockingTitleBar extends FrameLayout {
         popupViewContainer.addView(item);
     }
 
-    public final class TitleBarPopup extends PopupWindow {
+    public static final class TitleBarPopup extends PopupWindow {
 
         public TitleBarPopup(View contentView) {
             super(contentView);

@@ -70,10 +70,9 @@ public abstract class BaseScanActivity<P extends Presenter> extends PerformClean
                 return;
             }
             permissionHelper.requestPermissions(STORAGE_PERMISSIONS,
-                    new PermissionRequester.Callback() {
+                    new PermissionRequester.PermissionResultListener() {
                         @Override
-                        public void onResult(String[] permissions, boolean allGranted,
-                                             boolean needToShowReqRationale) {
+                        public void onPermissionResult(boolean allGranted) {
                             onScanPermissionResult(allGranted);
                         }
                     }, false, false);

@@ -76,7 +76,7 @@ public abstract class PerformCleanActivity<P extends Presenter> extends AppBaseA
             BackStackRecord ft = new BackStackRecord(fm);
             try {
                 ft.doAddOp(containerViewId, cleanFragment, null, 1);
-                ft.e(true);
+                ft.commitInternal(true);
             } catch (Exception e) {
                 LOG.error(null, e);
                 CrashReporter.getInstance().recordError(e);
@@ -144,8 +144,8 @@ public abstract class PerformCleanActivity<P extends Presenter> extends AppBaseA
         if (cleanFragment != null) {
             FragmentManager fm = getSupportFragmentManager();
             BackStackRecord ft = new BackStackRecord(fm);
-            ft.j(cleanFragment);
-            ft.e(true);
+            ft.remove(cleanFragment);
+            ft.commitInternal(true);
             cleanFragment = null;
         }
         mainHandler.removeCallbacksAndMessages(null);

@@ -54,7 +54,7 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
      * shows on scans that run past the delay.
      */
     val showDescRunnable = DelayedShowRunnable()
-    val adapterCallback = object {}
+    val adapterCallback = ActivityHolder()
     override val subtitle: String?
         get() = null
     override val description: String?
@@ -65,7 +65,7 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
         get() = R.string.title_duplicate_files_cleaner
 
     override fun startScan() {
-        presenterDelegate.presenter.startScan()
+        presenterDelegate.presenter.showCleanComplete()
     }
 
     override fun onPrepareDelete() {}
@@ -191,6 +191,14 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
         // Every lateinit view and the adapter is assigned above, and the scan callbacks use them,
         // so this stays last.
         requestStoragePermission()
+    }
+
+    /**
+     * Lets the file list reach this screen for its delete button and file dialogs.
+     */
+    inner class ActivityHolder {
+        @JvmField
+        val mainActivity: DuplicateFilesMainActivity = this@DuplicateFilesMainActivity
     }
 
     inner class DelayedShowRunnable : Runnable {

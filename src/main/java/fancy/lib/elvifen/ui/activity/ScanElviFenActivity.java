@@ -267,6 +267,10 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
     }
 
     @Override
+    public final void onInterstitialDismissed() {
+    }
+
+    @Override
     public final void onScanPrepared() {
 
     }

@@ -106,7 +106,7 @@ public class EmptyFolderMainActivity extends BaseScanActivity<EmptyStateView>
         DisplayUtils.fastScroller(pathsRecyclerView, true, null);
 
         // The scan starts on every onCreate, including recreation after a configuration change.
-        startEmptyFolderScan();
+        requestStoragePermission();
     }
 
     @Override
@@ -134,6 +134,10 @@ public class EmptyFolderMainActivity extends BaseScanActivity<EmptyStateView>
 
     @Override
     public final void stopScan() {
+    }
+
+    @Override
+    public final void onPermissionDenied() {
     }
 
     @Override

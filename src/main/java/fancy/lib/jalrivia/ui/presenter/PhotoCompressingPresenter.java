@@ -3,7 +3,7 @@ package fancy.lib.jalrivia.ui.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import contract.PhotoCompressingPresenter2;
+import contract.PhotoCompressor;
 import contract.PhotoCompressingView;
 
 import app.jalrivia.task.JalriViaRunnable;
@@ -18,7 +18,7 @@ import presenter2.MvpView;
 
 public class PhotoCompressingPresenter
     extends BasePresenter<PhotoCompressingView>
-    implements PhotoCompressingPresenter2 {
+    implements PhotoCompressor {
 
     public JalriViaController photoManager;
     public final Handler mainHandler = new Handler(
@@ -62,6 +62,7 @@ public class PhotoCompressingPresenter
      * volatile makes a cancel from the UI thread visible to the worker thread that polls the flag.
      */
     public final class CancelToken {
+        public final PhotoCompressingPresenter presenter = PhotoCompressingPresenter.this;
         public volatile boolean cancelled = false;
     }
 }

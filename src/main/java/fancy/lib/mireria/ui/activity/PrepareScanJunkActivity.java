@@ -207,6 +207,10 @@ public class PrepareScanJunkActivity extends BaseScanActivity<ResultListView> im
     }
 
     @Override
+    public final void onInterstitialDismissed() {
+    }
+
+    @Override
     public final void onPrepareScan() {
     }
 

@@ -55,7 +55,6 @@ import fancybattery.clean.security.phonemaster.R;
 
 import app.core3.FeatureToggles;
 
-import grouping.GroupExpandState;
 
 import app.home.HomeClickListener;
 
@@ -402,9 +401,8 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
             return;
         }
         junkAdapter.selectedItems = selectedItems;
+        // setGroups also rebuilds the expand state for the new group list.
         junkAdapter.setGroups(groups, false);
-        // The expand state is rebuilt after setGroups so that it refers to the new group list.
-        junkAdapter.groupExpandState = new GroupExpandState<>(junkAdapter.groups, junkAdapter);
         junkAdapter.notifyDataSetChanged();
         updateTotalSize(totalSize);
         long selectedSize = 0;

@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.List;
 
 import app.callback.AnalyticsConnectorHandler;
-import listeners.DownloadsBackClickListener;
+import app.callback.MultiActionClickListener3;
 import app.callback.ScrollToTopHandler;
 
 import app.core2.Logger;
@@ -55,11 +55,13 @@ public class WebBrowserDownloadsActivity extends WebBrowserBaseActivity<TaskActi
     public BrowserMessageBar messageBar;
 
     /**
-     * An empty listener object handed to the adapter as its action listener; it defines no
-     * methods.
+     * The adapter's way back to this screen (outer), for opening files and the row menu.
      */
-    public final Object menuListener = new Object() {
-    };
+    public final DownloadHost menuListener = new DownloadHost();
+
+    public class DownloadHost {
+        public final WebBrowserDownloadsActivity outer = WebBrowserDownloadsActivity.this;
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -75,12 +77,12 @@ public class WebBrowserDownloadsActivity extends WebBrowserBaseActivity<TaskActi
         titleBar.backgroundColor = ContextCompat.getColor(this, R.color.bg_browser);
         // 0xE6 is 230 of 255, the same alpha the tab manager title bar uses.
         titleBar.backgroundAlpha = 0xE6;
-        configure.setBackClickListener(new DownloadsBackClickListener(this, 0));
+        configure.setBackClickListener(new MultiActionClickListener3(this, 0));
         configure.apply();
 
         recyclerView = findViewById(R.id.rv_downloads);
         adapter = new DownloadListAdapter();
-        adapter.actionListener = menuListener;
+        adapter.host = menuListener;
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

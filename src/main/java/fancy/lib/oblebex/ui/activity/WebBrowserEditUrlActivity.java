@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import ads.AdsProvider;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +18,7 @@ import app.presenter.binding.PresenterBindingAnnotation;
 import browsermodel.HistoryEntry;
 
 import com.applovin.impl.ta_2;
+import ads.AdsProvider;
 
 import zenvetec.HistoryView;
 import zenvetec.ShareView;
@@ -62,8 +62,32 @@ public class WebBrowserEditUrlActivity extends WebBrowserBaseActivity<HistoryVie
     };
     public EditText urlEditText;
     public HistoryAdapter historyAdapter;
-    public final HistoryAdapter.HistoryActionListener adapterListener = new HistoryAdapter.HistoryActionListener() {
-    };
+    public final EditUrlListener adapterListener = new EditUrlListener();
+
+    /**
+     * Actions on the history list: fill the field with a url, delete the clipboard entry or a
+     * history entry, or open a url.
+     */
+    public class EditUrlListener implements HistoryAdapter.HistoryActionListener {
+        public void onFillUrl(String url) {
+            urlEditText.setText(url);
+            if (url != null) {
+                urlEditText.setSelection(url.length());
+            }
+        }
+
+        public void onDeleteClipboardUrl() {
+            presenter.getPresenter().onHistoryCleared();
+        }
+
+        public void onDeleteHistoryEntry(long historyId) {
+            presenter.getPresenter().onHistoryItemAdded(historyId, urlEditText.getText().toString());
+        }
+
+        public void onClickHistoryEntry(String url) {
+            presenter.getPresenter().onHistoryItemClicked(url);
+        }
+    }
 
     @Override
     public final void showShareLink(String s) {

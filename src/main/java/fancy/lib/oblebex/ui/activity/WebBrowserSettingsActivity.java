@@ -21,9 +21,9 @@ import ads.AdsProvider;
 
 import app.callback.CloseOrRateClickListener;
 import app.callback.CookieOrUnitClickListener;
-import listeners.ScreenshotToggleListener;
+import app.callback.PushTopicUpdater;
 import app.callback.SearchEngineClickListener;
-import listeners.SettingsItemClickListener;
+import app.callback.SettingsDialogHandler;
 
 import presenter.Presenter;
 
@@ -37,8 +37,8 @@ import app.torvetor.ThinkItemView;
  */
 public class WebBrowserSettingsActivity extends AppBaseActivity<Presenter> implements AdsProvider {
     public static final int RESULT_NONE = 0;
-    public final ScreenshotToggleListener screenshotListener = new ScreenshotToggleListener(this);
-    public final SettingsItemClickListener itemClickListener = new SettingsItemClickListener(this);
+    public final PushTopicUpdater screenshotListener = new PushTopicUpdater(this);
+    public final SettingsDialogHandler itemClickListener = new SettingsDialogHandler(this);
 
     public final void addSettingItems() {
         // Item ids 1 to 4 identify the rows to the shared click listeners and must stay distinct.

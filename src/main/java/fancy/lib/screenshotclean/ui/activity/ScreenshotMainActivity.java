@@ -39,8 +39,8 @@ import com.welvelix.common.ui.dialog.CommonDialog;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.ScanPresenter;
-import contract.ScreenshotMainView;
+import screenshotcontract.ScreenshotMainContract;
+import screenshotcontract.ScreenshotMainView;
 
 import fancy.lib.common.ui.activity.BaseScanActivity;
 import fancy.lib.common.ui.view.ImageCheckBox;
@@ -63,7 +63,7 @@ import milelia.MileLia;
 import ui.sectionadapter.SectionedAdapter;
 
 @PresenterBindingAnnotation(ScreenshotMainPresenter.class)
-public class ScreenshotMainActivity extends BaseScanActivity<ScanPresenter> implements ScreenshotMainView, PhotoViewFragment.PhotoHost, AdHost {
+public class ScreenshotMainActivity extends BaseScanActivity<ScreenshotMainContract> implements ScreenshotMainView, PhotoViewFragment.PhotoHost, AdHost {
 
     public static final String PROGRESS_DIALOG_ID = String.valueOf(23082501);
 
@@ -124,17 +124,17 @@ public class ScreenshotMainActivity extends BaseScanActivity<ScanPresenter> impl
     }
 
     @Override
-    public final String getExtraTitle() {
+    public final String getTaskResultAdPlacement() {
         return null;
     }
 
     @Override
-    public final String getExtraDescription() {
+    public final String getExitAdPlacement() {
         return null;
     }
 
     @Override
-    public final void onScanPrepared() {
+    public final void onInterstitialDismissed() {
 
     }
 
@@ -238,8 +238,8 @@ public class ScreenshotMainActivity extends BaseScanActivity<ScanPresenter> impl
         emptyView.setVisibility(screenshotListAdapters.isEmpty() ? View.VISIBLE : View.GONE);
         loadingProgress.setVisibility(View.GONE);
 
-        adapter.setTotalSize(totalSize);
-        adapter.setData(screenshotListAdapters);
+        adapter.setHeader(totalSize);
+        adapter.setSections(screenshotListAdapters);
 
         // Flat list of all screenshots for the photo viewer
         ArrayList<Screenshot> groupItems = adapter.groupItems;
@@ -292,8 +292,12 @@ public class ScreenshotMainActivity extends BaseScanActivity<ScanPresenter> impl
         Toast.makeText(this, cleanedResult, Toast.LENGTH_SHORT).show();
     }
 
-    public final Object emptyTag = new Object() {
-    };
+    public final MainCallback emptyTag = new MainCallback();
+
+    /** The adapter's way back to this screen. */
+    public final class MainCallback {
+        public final ScreenshotMainActivity activity = ScreenshotMainActivity.this;
+    }
 
     public final PhotoViewFragment.PhotoDataProvider photoCallback = new PhotoViewFragment.PhotoDataProvider() {
         @Override
@@ -306,7 +310,7 @@ public class ScreenshotMainActivity extends BaseScanActivity<ScanPresenter> impl
         @Override
         public final void setSelected(int netPosition, boolean isChecked) {
             MileLia adapterTemp = adapter;
-            List<ScreenshotListAdapter> groups = adapterTemp.groups;
+            List<ScreenshotListAdapter> groups = adapterTemp.sections;
 
             // Map the position among all screenshots to the flat adapter position, headers included
             int index = 0;
@@ -363,7 +367,7 @@ public class ScreenshotMainActivity extends BaseScanActivity<ScanPresenter> impl
         }
 
         @Override
-        public final void loadImage(PhotoView photoView, int position) {
+        public final void bindPhoto(PhotoView photoView, int position) {
             Screenshot screenshot = adapter.groupItems.get(position);
             Glide.with(photoView.getContext()).load(screenshot.path).into(photoView);
         }

@@ -25,8 +25,8 @@ import com.welvelix.common.ui.dialog.CommonDialog;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.RecycleBinPresenter;
-import contract.RecycleBinView;
+import screenshotcontract.ScreenshotRecycleBinContract;
+import screenshotcontract.ScreenshotRecycleBinView;
 
 import expandable.ExpandableGroup;
 
@@ -50,7 +50,7 @@ import screenshot.ui.listeners.RecycleBinSpanSizeLookup;
 import milelia.RecycleBinAdapter;
 
 @PresenterBindingAnnotation(ScreenshotRecycleBinPresenter.class)
-public class ScreenshotRecycleBinActivity extends AppBaseActivity<RecycleBinPresenter> implements RecycleBinView, PhotoViewFragment.PhotoHost {
+public class ScreenshotRecycleBinActivity extends AppBaseActivity<ScreenshotRecycleBinContract> implements ScreenshotRecycleBinView, PhotoViewFragment.PhotoHost {
 
     public View mainView;
     public View emptyView;
@@ -121,7 +121,7 @@ public class ScreenshotRecycleBinActivity extends AppBaseActivity<RecycleBinPres
         adapter.listener = emptyTag;
         recyclerView.setAdapter(recycleBinAdapter);
         // Loading starts on every creation, including when the activity is restored.
-        presenterDelegate.getPresenter().load();
+        presenterDelegate.getPresenter().clearRecycleBin();
     }
 
     /**
@@ -200,7 +200,7 @@ public class ScreenshotRecycleBinActivity extends AppBaseActivity<RecycleBinPres
     }
 
     @Override
-    public final void updateRestoringProgress(int restoredCount) {
+    public final void showCount(int restoredCount) {
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment)
                 getSupportFragmentManager().findFragmentByTag("restore_screenshots_progress_dialog");
         if (progressDialogFragment != null) {
@@ -213,15 +213,19 @@ public class ScreenshotRecycleBinActivity extends AppBaseActivity<RecycleBinPres
      * finish report 257.
      */
     @Override
-    public final void onRestoreFinished(int restoredCount) {
+    public final void showResult(int restoredCount) {
         if (restoredCount > 0) {
             restoreSucceeded = true;
         }
         dismissProgressDialog("restore_screenshots_progress_dialog");
     }
 
-    public final Object emptyTag = new Object() {
-    };
+    public final RecycleBinCallback emptyTag = new RecycleBinCallback();
+
+    /** The adapter's way back to this screen. */
+    public final class RecycleBinCallback {
+        public final ScreenshotRecycleBinActivity activity = ScreenshotRecycleBinActivity.this;
+    }
 
     public final PhotoViewFragment.PhotoDataProvider photoCallback = new PhotoViewFragment.PhotoDataProvider() {
         @Override
@@ -308,7 +312,7 @@ public class ScreenshotRecycleBinActivity extends AppBaseActivity<RecycleBinPres
         // Recycled files are loaded by title from the screenshots recycle bin directory, not from
         // the stored path.
         @Override
-        public final void loadImage(PhotoView photoView, int i) {
+        public final void bindPhoto(PhotoView photoView, int i) {
             RecycleBinScreenshot screenshot = adapter.groupItems.get(i);
             Glide.with(photoView.getContext())
                     .load(new File(RecycleBinDirs.getScreenshotsDir(photoView.getContext()), screenshot.title))

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.core2.ThreadPools;
 
-import recyclebin.RecycleBinLogger;
+import screenshot.RecycleBinLogger;
 
 import screenshotcontract.ScreenshotMainContract;
 import screenshotcontract.ScreenshotMainView;
@@ -33,7 +33,7 @@ public class ScreenshotMainPresenter extends BasePresenter implements Screenshot
     }
 
     @Override
-    public final void startLoading() {
+    public final void reloadScreenshots() {
         ScreenshotMainView view = (ScreenshotMainView) this.view;
         if (view == null) {
             return;
@@ -47,7 +47,7 @@ public class ScreenshotMainPresenter extends BasePresenter implements Screenshot
     }
 
     @Override
-    public final void onScreenshotsLoaded(ArrayList screenshots) {
+    public final void cleanScreenshots(ArrayList screenshots) {
         ScreenshotMainView view = (ScreenshotMainView) this.view;
         if (view == null) {
             return;
@@ -55,7 +55,7 @@ public class ScreenshotMainPresenter extends BasePresenter implements Screenshot
 
         // The count is shown at once on the calling thread; only the follow-up work on the list
         // goes to the pool.
-        view.showScreenshotCount(screenshots.size());
+        view.showCleaningProgress(screenshots.size());
 
         ThreadPools.highPriorityPool.execute(new q_2(4, this, screenshots));
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.applovin.impl.sdk.h0_2;
 import com.applovin.impl.sdk.j0_2;
 
-import io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.e_2;
+import io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.MixedActionRunnable;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import screenshotcontract.ScreenshotRecycleBinView;
 import presenter.BasePresenter;
 import presenter2.MvpView;
 
-import recyclebin.RecycleBinLogger;
+import screenshot.RecycleBinLogger;
 
 /**
  * Presenter for the screenshot recycle bin; every entry point does nothing when no view is
@@ -37,27 +37,27 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter implements Scre
     }
 
     @Override
-    public final void onRecycleBinLoaded(ArrayList items) {
+    public final void restoreScreenshots(ArrayList items) {
         ScreenshotRecycleBinView view = (ScreenshotRecycleBinView) this.view;
         if (view == null) {
             return;
         }
         // The size is read before the list is handed to the pool, so the shown count matches the
         // list as received.
-        view.showRecycleBinCount(items.size());
+        view.showRestoringProgress(items.size());
 
-        ThreadPools.highPriorityPool.execute(new e_2(2, this, items));
+        ThreadPools.highPriorityPool.execute(new MixedActionRunnable(2, this, items));
     }
 
     @Override
-    public final void onItemsRestored(ArrayList restoredItems) {
+    public final void deleteScreenshots(ArrayList restoredItems) {
         ScreenshotRecycleBinView view = (ScreenshotRecycleBinView) this.view;
         if (view == null) {
             return;
         }
         // The restored count goes to the view right away; the remaining work on these items runs
         // off the calling thread.
-        view.showRestoredCount(restoredItems.size());
+        view.showDeletingProgress(restoredItems.size());
 
         ThreadPools.highPriorityPool.execute(new j0_2(4, this, restoredItems));
     }

@@ -28,8 +28,7 @@ import fancy.lib.telsara.ui.view.ShiningStarView;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import g3.b1_2;
-import g3.t0_2;
+import androidx.core.view.ViewCompat;
 
 import app.telsara.ui.GuideStep1Listener;
 import app.telsara.ui.GuideStep2Listener;
@@ -46,7 +45,7 @@ import app.core2.Logger;
 
 import marker.ActivityMarker;
 
-import notificationmanager.NotificationCleanManager;
+import telsara.TelsaRaManager;
 
 import presenter.Presenter;
 
@@ -87,7 +86,7 @@ public class TelsaRaGuideActivity extends AppBaseActivity<Presenter> implements 
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_notification_clean_guide);
 		// Remember that the guide has been shown.
-		SharedPreferences sharedPreferences = NotificationCleanManager.getInstance(this).context.getSharedPreferences("notification_clean", 0);
+		SharedPreferences sharedPreferences = TelsaRaManager.getInstance(this).context.getSharedPreferences("notification_clean", 0);
 		SharedPreferences.Editor editor;
 		// If no preferences or editor is available, the shown flag is simply not stored.
 		if (sharedPreferences == null)
@@ -301,8 +300,7 @@ public class TelsaRaGuideActivity extends AppBaseActivity<Presenter> implements 
 		super.onPostCreate(bundle);
 		View rootView = findViewById(R.id.ll_root);
 		c_2 listener = new c_2();
-		WeakHashMap<View, b1_2> viewMap = t0_2.a;
 		// Runs after onCreate so the root view exists when the listener is attached.
-		t0_2.d_2.l(rootView, listener);
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
 	}
 }

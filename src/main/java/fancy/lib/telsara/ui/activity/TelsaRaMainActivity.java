@@ -26,12 +26,12 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdHost;
+import ads3.AdHost;
 import ads3.AdMediationManager;
 
 import adtype.AdType;
 
-import app.action.Action;
+import app.actions.Action;
 import app.callback.ClickActionHandler;
 import app.callback.PushTopicUpdater;
 import app.callback.TitleBarClickListener;
@@ -44,8 +44,8 @@ import app.core2.Logger;
 import app.notification2.TagHolder;
 import app.norvodex.JunkNotificationAdapter;
 import app.norvodex.MoveCallback;
-import app.telsara.business.TelsaRaManager;
-import app.telsara.business.TelsaRaPrefs;
+import telsara.TelsaRaManager;
+import telsara.TelsaRaConfig;
 import app.taldator.TelsaRaView;
 import app.taldator.NotificationListView;
 import app.telsara.ui.ActivitySupplier;
@@ -75,7 +75,6 @@ import fancy.lib.telsara.ui.view.GraffitiView;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import g3.p_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,12 +135,12 @@ public class TelsaRaMainActivity extends PerformCleanActivity<TelsaRaView> imple
     public final void showNotifications(ArrayList notifications) {
         if (!isCleaning) {
             TelsaRaManager telsaRaManager = TelsaRaManager.getInstance(this);
-            boolean isTelsaRaEnabled = TelsaRaPrefs.isTelsaRaEnabled(telsaRaManager.context);
+            boolean isTelsaRaEnabled = TelsaRaConfig.isTelsaRaEnabled(telsaRaManager.context);
             if (!isTelsaRaEnabled) {
                 rl_enable_view.setVisibility(View.VISIBLE);
                 v_empty.setVisibility(View.GONE);
                 v_data.setVisibility(View.GONE);
-                this.adapter.junkNotifications = null;
+                this.adapter.items = null;
                 this.adapter.notifyDataSetChanged();
                 this.adapter.setSampleVisible(false);
                 return;
@@ -159,7 +158,7 @@ public class TelsaRaMainActivity extends PerformCleanActivity<TelsaRaView> imple
             if (showOpenSuccess) {
                 this.adapter.setSampleVisible(true);
             }
-            this.adapter.junkNotifications = notifications;
+            this.adapter.items = notifications;
             this.adapter.notifyDataSetChanged();
             rl_enable_view.setVisibility(View.GONE);
             // Exactly one of the empty view and the data view is visible; hasNotifications is
@@ -213,7 +212,7 @@ public class TelsaRaMainActivity extends PerformCleanActivity<TelsaRaView> imple
         // Dropping the adapter's list lets the notification data be released together with the
         // activity.
         if (adapter != null) {
-            this.adapter.junkNotifications = null;
+            this.adapter.items = null;
             this.adapter.notifyDataSetChanged();
         }
         super.onDestroy();
@@ -330,16 +329,16 @@ public class TelsaRaMainActivity extends PerformCleanActivity<TelsaRaView> imple
      */
     public final void setupTitleBar() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         ArrayList<TitleBar.i_2> arrayList = new ArrayList<>();
         TitleBar.b_2 icon = new TitleBar.b_2(R.drawable.ic_vector_setting);
         TitleBar.e_2 titleText = new TitleBar.e_2(R.string.settings);
         PushTopicUpdater onClickListener = new PushTopicUpdater(this);
         arrayList.add(new TitleBar.i_2(icon, titleText, onClickListener));
-        configure.d(R.string.title_notification_clean);
-        configure.f(new le_2(this, 2));
+        configure.setTitle(R.string.title_notification_clean);
+        configure.setBackClickListener(new le_2(this, 2));
         titleBar.f = arrayList;
-        configure.a();
+        configure.apply();
     }
 
     public final void openNotification(JunkNotificationInfo junkNotificationInfo) {
@@ -362,7 +361,7 @@ public class TelsaRaMainActivity extends PerformCleanActivity<TelsaRaView> imple
             this.adapter.setSampleVisible(false);
             return;
         }
-        m.a().removeJunkNotification(junkNotificationInfo);
+        presenterHolder.getPresenter().showJunkNotification(junkNotificationInfo);
         TelsaRaManager telsaRaManager = TelsaRaManager.getInstance(this);
         int id2 = junkNotificationInfo.type;
         telsaRaManager.getClass();
@@ -411,10 +410,10 @@ public class TelsaRaMainActivity extends PerformCleanActivity<TelsaRaView> imple
 
     private void initView() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_notification_clean);
-        configure.f(new DispatchClickListener(this, 0));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_notification_clean);
+        configure.setBackClickListener(new DispatchClickListener(this, 0));
+        configure.apply();
         this.v_data = findViewById(R.id.v_data);
         this.v_empty = findViewById(R.id.v_empty);
         this.rl_enable_view = findViewById(R.id.rl_enable_view);
@@ -432,61 +431,7 @@ public class TelsaRaMainActivity extends PerformCleanActivity<TelsaRaView> imple
         DisplayUtils.setupFastScroller(this.recyclerView, false, null);
         // Attach the swipe helper to the list
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new MoveCallback(this.adapter));
-        ThinkRecyclerView targetView = this.recyclerView;
-        RecyclerView attachedView = itemTouchHelper.r;
-        if (attachedView != targetView) {
-            RecyclerView.OnItemTouchListener touchListener = itemTouchHelper.z;
-            if (attachedView != null) {
-                attachedView.removeItemDecoration(itemTouchHelper);
-                itemTouchHelper.r.removeOnItemTouchListener(touchListener);
-                itemTouchHelper.r.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                ArrayList recoverAnimations = itemTouchHelper.p;
-                int size = recoverAnimations.size();
-                // Always reads index 0 while counting down the original size, so every pending
-                // recover animation is cancelled once before the list is cleared.
-                do {
-                    size--;
-                    if (size < 0) {
-                        break;
-                    }
-                    ItemTouchHelper.f_2 recoverAnimation = (ItemTouchHelper.f_2) itemTouchHelper.p.get(0);
-                    recoverAnimation.g.cancel();
-                    RecyclerView.d0_2 viewHolder = recoverAnimation.e;
-                    itemTouchHelper.m.getClass();
-                    ItemTouchHelper.d_2.a(viewHolder);
-                } while (true);
-                recoverAnimations.clear();
-                itemTouchHelper.w = null;
-                VelocityTracker velocityTracker = itemTouchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.t = null;
-                }
-                ItemTouchHelper.e_2 gestureListener = itemTouchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    itemTouchHelper.y = null;
-                }
-                if (itemTouchHelper.x != null) {
-                    itemTouchHelper.x = null;
-                }
-            }
-            itemTouchHelper.r = targetView;
-            if (targetView != null) {
-                Resources resources = targetView.getResources();
-                // Swipe escape velocities and touch slop are read from resources and the view
-                // configuration so swipe limits scale with screen density.
-                itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                ViewConfiguration viewConfiguration = ViewConfiguration.get(itemTouchHelper.r.getContext());
-                itemTouchHelper.q = viewConfiguration.getScaledTouchSlop();
-                itemTouchHelper.r.addItemDecoration(itemTouchHelper);
-                itemTouchHelper.r.addOnItemTouchListener(touchListener);
-                itemTouchHelper.r.addOnChildAttachStateChangeListener(itemTouchHelper);
-                itemTouchHelper.y = itemTouchHelper.new e_2();
-                itemTouchHelper.x = new p_2(itemTouchHelper.r.getContext(), itemTouchHelper.y);
-            }
-        }
+        itemTouchHelper.attachToRecyclerView(this.recyclerView);
         findViewById(R.id.btn_clean_all).setOnClickListener(new ToolbarClickHandler(this, 2));
         this.rl_success = (RelativeLayout) findViewById(R.id.rl_success);
         this.tv_success = (TextView) findViewById(R.id.tv_success);

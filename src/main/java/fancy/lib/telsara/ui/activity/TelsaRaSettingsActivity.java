@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.core2.Logger;
 import app.norvodex.NotificationAppAdapter;
-import app.telsara.business.TelsaRaManager;
-import app.telsara.business.TelsaRaPrefs;
+import telsara.TelsaRaManager;
+import telsara.TelsaRaConfig;
 import app.taldator.NotificationDetailView;
 import app.taldator.NotificationResultView;
 import app.telsara.ui.SettingsActivityHolder;
@@ -51,7 +51,7 @@ public class TelsaRaSettingsActivity extends AppBaseActivity<NotificationDetailV
     public LinearLayout loadingLayout;
     public NotificationAppAdapter adapter;
     public ViewGroup v_switch;
-    public View v_mask;
+    public View maskView;
     public TelsaRaManager cleanManager;
     public String searchText = null;
     public TitleBar.i_2 searchItem;
@@ -68,14 +68,14 @@ public class TelsaRaSettingsActivity extends AppBaseActivity<NotificationDetailV
         // disabled and leaves the mask covering the list.
         SharedPreferences sharedPreferences = getSharedPreferences("notification_clean", 0);
         if (sharedPreferences != null && sharedPreferences.getBoolean("notification_clean_enabled", false)) {
-            v_mask.setVisibility(View.GONE);
+            maskView.setVisibility(View.GONE);
         } else {
-            v_mask.setVisibility(View.VISIBLE);
+            maskView.setVisibility(View.VISIBLE);
         }
         // Both lists point to the same data until a filter runs; an active search is applied again
         // so reloading does not drop the user's query.
-        adapter.apps = list;
-        adapter.filteredApps = list;
+        adapter.allApps = list;
+        adapter.displayedApps = list;
         adapter.notifyDataSetChanged();
         if (!TextUtils.isEmpty(searchText)) {
             adapter.filter.filter(searchText);
@@ -97,7 +97,7 @@ public class TelsaRaSettingsActivity extends AppBaseActivity<NotificationDetailV
         this.searchItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_search),
                 new TitleBar.e_2(R.string.search), searchClickListener);
         // The search action is only available while the feature is enabled.
-        this.searchItem.d = TelsaRaPrefs.isTelsaRaEnabled(this.cleanManager.context);
+        this.searchItem.d = TelsaRaConfig.isTelsaRaEnabled(this.cleanManager.context);
         arrayList.add(this.searchItem);
         this.titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.a_2 configure = this.titleBar.getConfigure();
@@ -120,20 +120,20 @@ public class TelsaRaSettingsActivity extends AppBaseActivity<NotificationDetailV
         this.loadingLayout = (LinearLayout) findViewById(R.id.ll_loading);
         this.v_switch = (ViewGroup) findViewById(R.id.v_switch);
         View findViewById = findViewById(R.id.v_mask);
-        this.v_mask = findViewById;
+        this.maskView = findViewById;
         ThinkToggleButton thinkToggleButton = (ThinkToggleButton) findViewById(R.id.tb_enable);
         // The toggle and the adapter's enabled flag start from the stored setting, set before the
         // listener is attached.
-        if (TelsaRaPrefs.isTelsaRaEnabled(this.cleanManager.context)) {
+        if (TelsaRaConfig.isTelsaRaEnabled(this.cleanManager.context)) {
             thinkToggleButton.c(true);
-            this.adapter.enabled = true;
+            this.adapter.switchEnabled = true;
             this.adapter.notifyDataSetChanged();
-            this.v_mask.setVisibility(View.GONE);
+            this.maskView.setVisibility(View.GONE);
         } else {
             thinkToggleButton.b(true);
-            this.adapter.enabled = false;
+            this.adapter.switchEnabled = false;
             this.adapter.notifyDataSetChanged();
-            this.v_mask.setVisibility(View.VISIBLE);
+            this.maskView.setVisibility(View.VISIBLE);
         }
         thinkToggleButton.setThinkToggleButtonListener(new TelsaRaCallbacks(this));
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -148,7 +148,7 @@ public class TelsaRaSettingsActivity extends AppBaseActivity<NotificationDetailV
                 }
             }
         });
-        m.a().loadAppList();
+        presenterHolder.getPresenter().hideDetail();
     }
 
     public final TitleBar.d_2 titleModeListener = new TitleBar.d_2() {

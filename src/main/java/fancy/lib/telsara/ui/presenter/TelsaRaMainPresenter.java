@@ -3,12 +3,12 @@ package fancy.lib.telsara.ui.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import cleanbusiness.TelsaRaManager;
+import telsara.TelsaRaManager;
 
 import app.taldator.TelsaRaView;
 import app.taldator.NotificationListView;
 
-import cleanevents.JunkCleanedEvent;
+import telsara.NotificationInterceptedEvent;
 
 import app.velretia.NotificationDeleteTask;
 
@@ -17,8 +17,8 @@ import com.applovin.impl.e9_2;
 import app.core2.Logger;
 import app.core2.ThreadPools;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import fancy.lib.telsara.model.JunkNotificationInfo;
 
@@ -73,7 +73,7 @@ public class TelsaRaMainPresenter extends BasePresenter implements TelsaRaView {
      * Delivered on the main thread. Every cleaned event triggers a fresh background load.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotificationInterceptedEvent(JunkCleanedEvent junkCleanedEvent) {
+    public void onNotificationInterceptedEvent(NotificationInterceptedEvent junkCleanedEvent) {
         LOG.debug("==> onNotificationInterceptedEvent");
         loadJunkNotifications();
     }

@@ -44,17 +44,17 @@ public final class GraffitiAnimationEndListener extends AnimatorListenerAdapter 
             if (!telsaRaMainActivity.isFinishing()) {
                 // 8 is View.GONE; the later 0 values are View.VISIBLE.
                 this.graffitiView.setVisibility(8);
-                List<JunkNotificationInfo> junkInfoList = telsaRaMainActivity.adapter.junkInfoList;
+                List<JunkNotificationInfo> junkInfoList = telsaRaMainActivity.adapter.items;
                 // A null list counts as zero. The same count picks the plural form and fills the
                 // format argument.
                 int size = junkInfoList == null ? 0 : junkInfoList.size();
-                telsaRaMainActivity.successLayout.setVisibility(0);
+                telsaRaMainActivity.rl_success.setVisibility(0);
                 String quantityString = telsaRaMainActivity.getResources().getQuantityString(R.plurals.desc_clean_junk_notification_success, size, Integer.valueOf(size));
-                telsaRaMainActivity.successText.setText(quantityString);
-                telsaRaMainActivity.successText.setVisibility(0);
+                telsaRaMainActivity.tv_success.setText(quantityString);
+                telsaRaMainActivity.tv_success.setVisibility(0);
                 // Holds the title with the same message text shown on screen.
                 telsaRaMainActivity.mainContainer = new ResultMessage(telsaRaMainActivity.getString(R.string.title_notification_clean), quantityString);
-                telsaRaMainActivity.successIcon.setVisibility(0);
+                telsaRaMainActivity.iv_ok.setVisibility(0);
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
                 ofFloat.addUpdateListener(new ScaleAnimatorUpdateListener(telsaRaMainActivity));
                 // A one-second scale animation on the success views, updated by

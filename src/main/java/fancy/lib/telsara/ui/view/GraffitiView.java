@@ -44,6 +44,10 @@ public class GraffitiView extends View {
     public interface Listener {
     }
 
+    /** The listener under another name. */
+    public interface ClickCallback extends Listener {
+    }
+
     public GraffitiView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         this.paint.setColor(ContextCompat.getColor(context, R.color.colorPrimary));

@@ -113,7 +113,7 @@ public class PermissionEnableGuideView extends RelativeLayout {
             @Override
             public final void onAnimationEnd(Animator animator) {
                 // After both animators finish, the next step waits one second on the main handler.
-                PermissionEnableGuideView.this.handler.postDelayed(new f_2(this, 4), 1000L);
+                PermissionEnableGuideView.this.handler.postDelayed(new f_2(PermissionEnableGuideView.this, 4), 1000L);
             }
         });
         this.animatorSet.start();

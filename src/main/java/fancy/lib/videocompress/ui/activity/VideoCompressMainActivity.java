@@ -19,10 +19,14 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ListAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import ads3.AdMediationManager;
-import ads.LoadingView;
 
 import adtype.AdType;
 
@@ -34,8 +38,8 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.compress.VideoCompressManager;
 
-import contract.MainView;
-import contract.VideoCompressPresenter;
+import fz.VideoListContract;
+import fz.VideoListView;
 
 import app.servicestarter.ByteFormatter;
 import app.servicestarter.DensityUtils;
@@ -89,7 +93,7 @@ import app.ui.listener.PermissionClickListener;
 import app.ui.listener.RetryClickListener;
 import app.ui.listener.SelectClickListener;
 import app.ui.listener.SelectedItemPredicate;
-import app.ui.listener.SpanSizeLookup;
+import app.ui.listener.VideoSpanSizeLookup;
 import app.ui.listener.VideoExistPredicate;
 
 import videomodel.CacheFile2;
@@ -103,11 +107,11 @@ import app.ui3.DateFormatter;
 import app.ui3.DebouncedClickListener;
 
 @PresenterBindingAnnotation(VideoListPresenter.class)
-public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPresenter> implements MainView, LoadingView {
+public class VideoCompressMainActivity extends AppBaseActivity<VideoListContract> implements VideoListView {
 
     public static final int DEFAULT_CODE = 0;
     public ImageView videoIconView;
-    public androidx.appcompat.app.b_2 rewardDialog;
+    public AlertDialog rewardDialog;
     public Button nextButton;
 
     public TextView sortOrderText;
@@ -129,29 +133,29 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
     public final ArrayList allVideos = new ArrayList();
     public final LinkedList selectedVideos = new LinkedList();
 
-    public final a0_2<Object, RecyclerView.d0_2> videoAdapter = new a0_2<Object, RecyclerView.d0_2>(new FileGroup.Callback()) {
+    public final ListAdapter<Object, RecyclerView.ViewHolder> videoAdapter = new ListAdapter<Object, RecyclerView.ViewHolder>(new FileGroup.Callback()) {
 
         @Override
         public final int getItemViewType(int position) {
-            return (e(position) instanceof FileGroup) ? 0 : 1;
+            return (getItem(position) instanceof FileGroup) ? 0 : 1;
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.d0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof GroupViewHolder) {
                 GroupViewHolder groupHolder = (GroupViewHolder) holder;
-                FileGroup item = (FileGroup) e(position);
+                FileGroup item = (FileGroup) getItem(position);
                 groupHolder.titleView.setText(item.title);
                 // The header reads "deselect all" only when every item of this group is already
                 // selected; an empty group also matches, since allMatch on no items is true.
-                boolean all = videoAdapter.i.f.stream().filter(new ItemMatchPredicate(item)).allMatch(new SelectedItemPredicate(groupHolder));
+                boolean all = videoAdapter.getCurrentList().stream().filter(new ItemMatchPredicate(item)).allMatch(new SelectedItemPredicate(groupHolder));
                 groupHolder.selectAllButton.setText(all ? R.string.deselect_all : R.string.select_all);
                 groupHolder.selectAllButton.setOnClickListener(new SelectClickListener(groupHolder, item, all));
                 return;
             }
             if (holder instanceof VideoViewHolder) {
                 VideoViewHolder videoHolder = (VideoViewHolder) holder;
-                FileGroup.Item videoItem = (FileGroup.Item) e(position);
+                FileGroup.Item videoItem = (FileGroup.Item) getItem(position);
                 TextView selectedCountView = videoHolder.selectedCountView;
                 CacheFile2 videoFile = videoItem.file;
 
@@ -164,10 +168,10 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
                 // Duration is held in milliseconds and formatted in seconds.
                 videoHolder.durationView.setText(ByteFormatter.formatDuration(videoFile.duration / 1000L));
                 videoHolder.sizeView.setText(DateFormatter.formatFileSize(1, videoFile.size));
-                com.bumptech.glide.m_2 request = com.bumptech.glide.c_2.e(videoHolder.itemView.getContext()).p(videoFile.path).d();
+                RequestBuilder request = Glide.with(videoHolder.itemView.getContext()).load(videoFile.path).centerCrop();
                 ThumbnailOptions transitionOptions = new ThumbnailOptions();
                 transitionOptions.transition = new ThumbnailTransition();
-                request.R(transitionOptions).J(videoHolder.thumbView);
+                request.transition(transitionOptions).into(videoHolder.thumbView);
                 boolean isCompressed = videoFile.compressResult != null;
                 videoHolder.compressedFlag.setVisibility(isCompressed ? 0 : 8);
                 // The index in the ordered selection list becomes the 1-based badge, so selection
@@ -182,7 +186,7 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
         }
 
         @Override
-        public final RecyclerView.d0_2 onCreateViewHolder(ViewGroup group, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
             if (viewType == 0) {
                 return new GroupViewHolder(group);
             }
@@ -236,12 +240,12 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
         if (Build.VERSION.SDK_INT >= 30) {
             granted = Environment.isExternalStorageManager();
         } else {
-            granted = (u2.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
-                    && (u2.a_2.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0);
+            granted = (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+                    && (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0);
         }
         grantView.setVisibility(granted ? View.GONE : View.VISIBLE);
         if (granted) {
-            m.a().a();
+            m.getPresenter().reloadVideos();
         }
     }
 
@@ -268,7 +272,7 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
         this.sortComparator = sortComparator;
         sortOrderText.setText(sortComparator == VideoSizeUtils.bySizeDesc ? R.string.size : R.string.date);
         ArrayList items = new ArrayList();
-        videoAdapter.f(items);
+        videoAdapter.submitList(items);
         ArrayList collectedItems = new ArrayList();
         // Identity comparison against the shared comparator instance chooses between size buckets
         // and monthly groups.
@@ -314,7 +318,8 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
         nextButton.setEnabled(!selectedVideos.isEmpty());
     }
 
-    public final class GroupViewHolder extends RecyclerView.d0_2 {
+    public final class GroupViewHolder extends RecyclerView.ViewHolder {
+        public final VideoCompressMainActivity activity = VideoCompressMainActivity.this;
         public final TextView selectAllButton;
         public final TextView titleView;
 
@@ -325,7 +330,8 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
         }
     }
 
-    public final class VideoViewHolder extends RecyclerView.d0_2 {
+    public final class VideoViewHolder extends RecyclerView.ViewHolder {
+        public final VideoCompressMainActivity activity = VideoCompressMainActivity.this;
         public static final int TYPE_VIDEO = 0;
         public final ImageView compressedFlag;
         public final TextView durationView;
@@ -351,7 +357,7 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
          */
         public final void toggleSelection(FileGroup.Item item, int selectionIndex) {
             CacheFile2 file = item.file;
-            a0_2 adapter = videoAdapter;
+            ListAdapter adapter = videoAdapter;
             LinkedList selectedVideos = VideoCompressMainActivity.this.selectedVideos;
             int pos = getBindingAdapterPosition();
             if (pos >= 0) {
@@ -362,7 +368,7 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
                 }
                 adapter.notifyItemChanged(pos);
 
-                List<Object> items = adapter.i.f;
+                List<Object> items = adapter.getCurrentList();
                 // Removing a file moves the later ones up, so every selected item is refreshed to
                 // show its new badge number.
                 selectedVideos.forEach(new AdapterItemUpdateConsumer(this));
@@ -410,7 +416,7 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
         this.grantView = findViewById(R.id.v_grant_usage);
         this.videoList = (RecyclerView) findViewById(R.id.rv_video_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        gridLayoutManager.g = new SpanSizeLookup(this);
+        gridLayoutManager.setSpanSizeLookup(new VideoSpanSizeLookup(this));
         this.videoList.setLayoutManager(gridLayoutManager);
         this.videoList.setAdapter(this.videoAdapter);
         // Without an item animator, rebinding a row just to change its badge does not flash.
@@ -443,7 +449,7 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoCompressPres
             refreshPermissionState();
         } else if (requestCode == 258) {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_get_reward_for_video_multi_select, (ViewGroup) null, false);
-            androidx.appcompat.app.b_2 dialog = new androidx.appcompat.app.b_2.a_2(this, R.style.NoBackgroundDialog).setView(dialogView).a().create();
+            AlertDialog dialog = new AlertDialog.Builder(this, R.style.NoBackgroundDialog).setView(dialogView).create();
             this.rewardDialog = dialog;
 
             this.unlockView = dialogView.findViewById(R.id.v_unlock);

@@ -242,15 +242,15 @@ public class DialPadView extends ViewGroup implements View.OnClickListener, View
                 boolean tinted = key.iconTinted;
                 // The icon view is created once per key view; the tint only applies when it is
                 // created.
-                if(keyView.iconView == null) {
-                    keyView.iconView = new ImageView(keyView.getContext());
-                    keyView.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                if(keyView.icon == null) {
+                    keyView.icon = new ImageView(keyView.getContext());
+                    keyView.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     if(tinted) {
-                        keyView.iconView.setColorFilter(u2.a_2.getColor(keyView.getContext(), R.color.white));
+                        keyView.icon.setColorFilter(androidx.core.content.ContextCompat.getColor(keyView.getContext(), R.color.white));
                     }
-                    keyView.addView(keyView.iconView);
+                    keyView.addView(keyView.icon);
                 }
-                keyView.iconView.setImageResource(iconId);
+                keyView.icon.setImageResource(iconId);
             } else {
                 keyView.setTitle(key.title);
             }

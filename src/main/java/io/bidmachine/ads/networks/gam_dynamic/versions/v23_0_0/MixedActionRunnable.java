@@ -43,7 +43,7 @@ import billing.DeferredAction;
 
 import jx.AppLaunchRecord;
 
-import rx.RecycleBinLogger;
+import screenshot.RecycleBinLogger;
 
 import solrivik.RecycleBinDao;
 
@@ -173,10 +173,10 @@ public final class MixedActionRunnable implements Runnable {
             case 2:
                 ScreenshotRecycleBinPresenter screenshotRecycleBinPresenter = (ScreenshotRecycleBinPresenter) target;
                 ArrayList arrayList4 = (ArrayList) argument;
-                Handler handler = screenshotRecycleBinPresenter.mainHandler15;
+                Handler handler = screenshotRecycleBinPresenter.mainHandler;
                 RecycleBinLogger recycleBinLogger = screenshotRecycleBinPresenter.screenshotRepo;
-                Logger logger = RecycleBinLogger.log;
-                RecycleBinDao recycleBinDao = recycleBinLogger.recycleBinDao;
+                Logger logger = RecycleBinLogger.logger;
+                RecycleBinDao recycleBinDao = recycleBinLogger.repository;
                 Context context2 = recycleBinLogger.context;
                 int size2 = arrayList4.size();
                 // Restored paths are collected so that media scans run in batches instead of once

@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * Marks a full-screen guide activity, which lays itself out under the system bars.
+ */
+public interface ActivityMarker {
+}
