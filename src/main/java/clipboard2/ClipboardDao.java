@@ -21,7 +21,7 @@ public final class ClipboardDao extends BaseDatabaseManager {
     /**
      * Returns true only if a row with this _id existed and was deleted.
      */
-    public final boolean deleteClipById(long id) {
+    public final boolean deleteClip(long id) {
         int deletedRows = database.getWritableDatabase().delete("clip_content", "_id=?", new String[]{String.valueOf(id)});
         return deletedRows > 0;
     }

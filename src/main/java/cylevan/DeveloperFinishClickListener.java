@@ -18,7 +18,7 @@ public final class DeveloperFinishClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // The logger is read but not used.
-        Logger logger = MelmeRelDeveloperActivity.LOGGER;
+        Logger logger = MelmeRelDeveloperActivity.LOG31;
         activity.finish();
     }
 }

@@ -34,7 +34,7 @@ public abstract class FileNode {
     public abstract boolean exists();
 
     /**
-     * Size in bytes of a file; a folder counts its children, recursively.
+     * Size in bytes of a file, as the document provider reports it (a folder usually reports 0).
      */
     public abstract long length();
 

@@ -42,13 +42,6 @@ public class TreeFileNode extends FileNode {
 
     @Override
     public long length() {
-        if (isDirectory()) {
-            long total = 0;
-            for (FileNode child : getChildren()) {
-                total += child.length();
-            }
-            return total;
-        }
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri,

@@ -1,5 +1,8 @@
 package emptyfolder;
 
+import document.FileNode;
+import document.TreeFileNode;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +32,7 @@ public final class EmptyFolderStorageAccessListener implements View.OnClickListe
             return;
         Uri androidDataFolderUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
 
-        u3.c_2 fileNode = u3.a_2.b(activity, androidDataFolderUri);
+        TreeFileNode fileNode = FileNode.fromTreeUri(activity, androidDataFolderUri);
 
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
         // read, write, persistable and prefix URI permission grants
@@ -37,7 +40,7 @@ public final class EmptyFolderStorageAccessListener implements View.OnClickListe
         // The initial folder extra exists only from API 26, so older systems open the picker at
         // its default.
         if (Build.VERSION.SDK_INT >= 26) {
-            intent.putExtra("android.provider.extra.INITIAL_URI", fileNode.b);
+            intent.putExtra("android.provider.extra.INITIAL_URI", fileNode.getPath());
         }
         try {
             // The result is delivered with request code 43; the handler must use the same code.

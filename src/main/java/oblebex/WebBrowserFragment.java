@@ -350,11 +350,9 @@ public class WebBrowserFragment extends PresenterActivity<ImageCacheView> implem
 
         TabWebView webContainer = webView;
         FragmentActivity activityRef = getActivity();
-        long tabId = tabId;
-
         WebViewUrlConsumer callback = new WebViewUrlConsumer(this, newUrl, parentWebViewMsg);
 
-        webContainer.tabId = tabId;
+        webContainer.tabId = this.tabId;
         webContainer.setWebChromeClient(webContainer.new ChromeClient(activityRef));
         webContainer.setWebViewClient(webContainer.new WebClient(activityRef));
 

@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Build;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.graphics.drawable.IconCompat;
@@ -31,8 +30,8 @@ import fancybattery.clean.security.phonemaster.R;
 import java.util.List;
 import java.util.Random;
 
-import shortcuts.ShortcutPinHelper;
-import shortcuts.ShortcutSpec;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 public final class CreateShortcutClickListener implements View.OnClickListener {
 
@@ -144,40 +143,26 @@ public final class CreateShortcutClickListener implements View.OnClickListener {
             // install broadcast.
             if (Build.VERSION.SDK_INT >= 26) {
                 // When pinning is not supported, nothing is created and no fallback is used.
-                if (ShortcutPinHelper.isPinSupported(context)) {
+                if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                     jumpIntent = new Intent(context, LandingActivity.class);
                     jumpIntent.setAction("jump_feature");
                     jumpIntent.putExtra("from_ui", "Shortcut");
                     jumpIntent.putExtra("to_feature", "game_assistant");
-                    ShortcutSpec shortcutSpec = new ShortcutSpec();
-                    shortcutSpec.context = context;
-                    // A fixed id, so pinning again targets the same shortcut rather than adding a
-                    // new one.
-                    shortcutSpec.id = "shortcut://game_assistant";
-                    IconCompat icon = IconCompat.e(bitmap);
-                    shortcutSpec.icon = icon;
-                    shortcutSpec.label = title;
+                    IconCompat icon = IconCompat.createWithBitmap(bitmap);
                     Intent[] intents = new Intent[]{jumpIntent};
-                    shortcutSpec.intents = intents;
-                    // The label and intents are checked before pinning; an empty title or missing
-                    // intent throws out of onClick.
-                    if (TextUtils.isEmpty(title)) {
-                        throw new IllegalArgumentException("Shortcut must have a non-empty label");
-                    } else {
-                        intents = shortcutSpec.intents;
-                        if (intents != null && intents.length != 0) {
-                            Intent broadcast = new Intent(context, ShortcutUtil.ShortcutReceiver.class);
-                            Random random = new Random();
-                            // A random request code keeps this PendingIntent from matching an
-                            // earlier one with the same broadcast intent.
-                            int requestCode = random.nextInt();
-                            // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, broadcast, 201326592);
-                            ShortcutPinHelper.requestPin(context, shortcutSpec, pendingIntent.getIntentSender());
-                        } else {
-                            throw new IllegalArgumentException("Shortcut must have an intent");
-                        }
-                    }
+                    // A fixed id, so pinning again targets the same shortcut rather than adding a
+                    // new one. The label and intents are checked by build(); an empty title or
+                    // missing intent throws out of onClick.
+                    ShortcutInfoCompat shortcutSpec = new ShortcutInfoCompat.Builder(context, "shortcut://game_assistant")
+                            .setIcon(icon).setShortLabel(title).setIntents(intents).build();
+                    Intent broadcast = new Intent(context, ShortcutUtil.ShortcutReceiver.class);
+                    Random random = new Random();
+                    // A random request code keeps this PendingIntent from matching an earlier one
+                    // with the same broadcast intent.
+                    int requestCode = random.nextInt();
+                    // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, broadcast, 201326592);
+                    ShortcutManagerCompat.requestPinShortcut(context, shortcutSpec, pendingIntent.getIntentSender());
                 }
             } else {
                 Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");

@@ -2,7 +2,7 @@ package selmemex;
 
 import android.animation.ValueAnimator;
 
-import strings.StringConcat;
+import app.callbacks.StringUtils;
 
 import fancy.lib.gameassistant.ui.activity.SelmeMexAnimActivity;
 
@@ -21,7 +21,7 @@ public final class GameAnimUpdateListener implements ValueAnimator.AnimatorUpdat
         // not rounding.
         float value = (float) animation.getAnimatedValue();
         int percent = (int) (value * 100);
-        String percentString = StringConcat.concat(percent, "%", new StringBuilder());
+        String percentString = StringUtils.appendSuffix(percent, "%");
         activity.percentageView.setText(percentString);
         float fraction = animation.getAnimatedFraction();
         // Fades the icon in with the animation's progress: fraction 0.5 gives alpha 127.

@@ -17,6 +17,6 @@ public final class RemoveGameClickListener implements View.OnClickListener {
         RemoveGameActivity activity = this.activity;
         // Removes every game currently selected in the adapter; an empty selection is passed on as
         // is.
-        activity.manager.getManager().removeGames(activity.adapter.selectedGames);
+        activity.presenter.getPresenter().removeGames(activity.adapter.selectedApps);
     }
 }

@@ -21,7 +21,7 @@ public final class RemoveGameSelectionListener implements SelectableAdapter.Sele
         fancy.lib.gameassistant.ui.activity.RemoveGameActivity activity = this.activity;
         // The remove button is enabled only while at least one game is selected, so removal never
         // starts from an empty selection.
-        boolean selected = activity.adapter.selectedGames.isEmpty() == false;
+        boolean selected = activity.adapter.selectedApps.isEmpty() == false;
         button.setEnabled(selected);
     }
 }

@@ -14,7 +14,7 @@ public interface SearchView extends MvpView {
     /**
      * Receives a raw result list plus the total match count, which may exceed the list size.
      */
-    void showSearchResults(ArrayList results, long totalMatches);
+    void showSearchResults(ArrayList<TabInfo> results, long totalMatches);
     void onSearchItemSelected(TabInfo info);
     void onSearchStarted();
     void onSearchResultCount(int count);

@@ -42,7 +42,7 @@ public final class CookieOrUnitClickListener implements DialogInterface.OnClickL
                     cookieManager.removeAllCookies(new CookieRemovalCallback());
                     // Work on the cookie manager is also queued on the background executor after
                     // the async removal.
-                    ThreadPools.executor.execute(new ej_2(cookieManager, 2));
+                    ThreadPools.highPriorityPool.execute(new ej_2(cookieManager, 2));
                     // The toast appears right away, before the asynchronous removal reports back.
                     Toast.makeText(p, R.string.toast_browser_cookies_cleared, Toast.LENGTH_LONG).show();
                 }

@@ -26,6 +26,6 @@ public final class MessageLoadRunnable implements Runnable {
         long l = time;
         String s = url;
         Message msg = message;
-        c.presenterDelegate.getPresenter().openNewTab(l, s, msg);
+        c.presenterDelegate.getPresenter().onDownloadProgress(l, s, msg);
     }
 }

@@ -22,7 +22,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import java.util.ArrayList;
 
-import app.appinfo.AppInfo;
+import lockmodel.AppInfo;
 
 import app.notification2.StyledItemInfo;
 

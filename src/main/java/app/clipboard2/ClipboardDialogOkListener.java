@@ -19,6 +19,6 @@ public final class ClipboardDialogOkListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((ClipboardManagerActivity)this.dialog.getActivity()).presenterDelegate.getPresenter().clearClipboard();
+        ((ClipboardManagerActivity)this.dialog.getActivity()).presenterDelegate.getPresenter().refreshList();
     }
 }

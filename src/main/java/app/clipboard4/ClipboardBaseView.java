@@ -15,7 +15,7 @@ public interface ClipboardBaseView extends MvpView
 
     void showToast( String message );
 
-    void showClip( ClipEntryState entryState );
+    void showClipboardData( ClipEntryState entryState );
 
     Context getContext();
 }

@@ -5,19 +5,20 @@ import fancy.lib.clipboardmanager.model.ClipContent;
 import presenter.Presenter;
 
 /**
- * Presenter-facing operations for the clipboard list: loading, filling and removing items.
+ * Presenter-facing operations for the clipboard list: clearing the history and the current clip,
+ * putting a stored clip back on the clipboard, deleting one, saving an edit and marking all viewed.
  */
 public interface ClipboardListView extends Presenter
 {
-    void clearItems();
+    void refreshList();
 
     void hideLoading();
 
-    void lastItemRemoved();
+    void onClipRemoved( ClipContent content );
 
-    void onRemove( ClipContent content );
+    void onClipAdded( ClipContent content );
 
-    void removeItem( ClipContent content );
+    void onClipSaved( ClipContent content, String text );
 
-    void setItems( ClipContent content, String keyword );
+    void onClipsCleared();
 }

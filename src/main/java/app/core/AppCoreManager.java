@@ -2,7 +2,7 @@ package app.core;
 
 import android.annotation.SuppressLint;
 
-import app.telsara.TelsaRaManager;
+import telsara.TelsaRaManager;
 
 import fancy.battery.MainApplication;
 

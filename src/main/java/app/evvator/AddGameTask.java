@@ -1,11 +1,11 @@
 package app.evvator;
 
-import app.addgame.AddGameView;
+import contract.AddGameView;
 import app.zalmenia.ZalmeNiaManager;
 import app.task.TrackedAsyncTask;
 import fancy.lib.gameassistant.model.GameApp;
 import fancy.lib.gameassistant.ui.presenter.AddGamePresenter;
-import fancy.lib.gameassistant.ui.presenter.AddGamePresenter.AddGameListener;
+import fancy.lib.gameassistant.ui.presenter.AddGameListener;
 
 /**
  * Adds one game to the boost list off the main thread and tells the add-game screen when the

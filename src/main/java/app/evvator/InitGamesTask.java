@@ -46,7 +46,7 @@ public final class InitGamesTask extends TrackedAsyncTask {
             for (ResolveInfo info : resolveInfos) {
                 ActivityInfo activityInfo = info.activityInfo;
                 // Skip this app itself and any launcher entry that is not a game
-                if (packageName.equalsIgnoreCase(activityInfo.packageName) || !manager.isGamePackage(activityInfo.packageName)) {
+                if (packageName.equalsIgnoreCase(activityInfo.packageName) || !manager.isGame(activityInfo.packageName)) {
                     continue;
                 }
                 GameApp app = new GameApp(activityInfo.packageName, activityInfo.name);

@@ -5,12 +5,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import app.addgame.AddGameView;
+import contract.AddGameView;
 import app.zalmenia.ZalmeNiaManager;
 import app.task.TrackedAsyncTask;
 import fancy.lib.gameassistant.model.GameApp;
 import fancy.lib.gameassistant.ui.presenter.AddGamePresenter;
-import fancy.lib.gameassistant.ui.presenter.AddGamePresenter.LoadAppsListener;
+import fancy.lib.gameassistant.ui.presenter.LoadAppsListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -21,10 +21,8 @@ public final class LoadBoostGamesTask extends TrackedAsyncTask {
 
     @Override
     public final void onTaskStart() {
-        // The listener's failure callback is called with the task id as soon as the task starts,
-        // before any load has been tried.
         if (listener != null) {
-            listener.onLoadFailed(taskId);
+            listener.onLoadStart(taskId);
         }
     }
 
@@ -41,7 +39,7 @@ public final class LoadBoostGamesTask extends TrackedAsyncTask {
     public final void onResult(Object o) {
         LoadBoostGamesResult result = (LoadBoostGamesResult) o;
         if (listener != null) {
-            listener.onLoadSuccess(result.games);
+            listener.onLoadComplete(result.games);
         }
     }
 
@@ -50,8 +48,8 @@ public final class LoadBoostGamesTask extends TrackedAsyncTask {
     }
 
     public interface LoadBoostGamesListener {
-        void onLoadSuccess(ArrayList<GameApp> games);
+        void onLoadComplete(ArrayList<GameApp> games);
 
-        void onLoadFailed(String taskId);
+        void onLoadStart(String taskId);
     }
 }

@@ -38,7 +38,7 @@ public final class RemoveGamesTask extends TrackedAsyncTask {
             GameApp game = games.get(i);
             // Every deletion runs before the result; the number of rows actually deleted is not
             // checked.
-            manager.databaseManager.helper.getReadableDatabase()
+            manager.database.helper.getReadableDatabase()
                     .delete("game_boost_app", "package_name=? AND activity_name=?", new String[]{game.packageName, game.activityName});
         }
         return Boolean.TRUE;

@@ -8,7 +8,7 @@ import app.zalmenia.ZalmeNiaManager;
 import app.task.TrackedAsyncTask;
 import fancy.lib.gameassistant.model.GameApp;
 import fancy.lib.gameassistant.ui.presenter.SelmeMexMainPresenter;
-import fancy.lib.gameassistant.ui.presenter.SelmeMexMainPresenter.AddGameCallback;
+import fancy.lib.gameassistant.ui.presenter.AddGameCallback;
 
 /**
  * Clears the "new" mark on one boost-list game in memory and in the database.
@@ -32,10 +32,10 @@ public final class UpdateGameNewFlagTask extends TrackedAsyncTask {
         if (game != null) {
             // The in-memory flag is cleared before the write, so the stored value is always 0
             // here.
-            game.isNew = false;
-            BaseDatabaseManager databaseManager = database.databaseManager;
+            game.selected = false;
+            BaseDatabaseManager databaseManager = database.database;
             ContentValues values = new ContentValues();
-            values.put("is_new", Integer.valueOf(game.isNew ? 1 : 0));
+            values.put("is_new", Integer.valueOf(game.selected ? 1 : 0));
             // A row is matched on both package and activity name, since one package can list
             // several launcher activities.
             databaseManager.helper.getWritableDatabase()

@@ -8,6 +8,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import app.itemmodel.PackageItem;
 import app.servicestarter.AppUtils;
+import document.FileNode;
 import mireria.CancelCheckSupplier;
 import mireria.LastPageSupplier;
 import mireria.PageSupplier;
@@ -60,10 +61,10 @@ public final class CleanTaskRunnable implements Runnable {
                         // A directory's children are appended, so later passes or pages can walk
                         // down into them.
                         for (int i = 0; i < 10 && !fileList.isEmpty(); i++) {
-                            u3.a_2 file = (u3.a_2) fileList.removeFirst();
-                            totalBytes += file.f();
-                            if (file.e()) {
-                                fileList.addAll(Arrays.asList(file.g()));
+                            FileNode file = (FileNode) fileList.removeFirst();
+                            totalBytes += file.length();
+                            if (file.isDirectory()) {
+                                fileList.addAll(Arrays.asList(file.getChildren()));
                             }
                         }
                         if (!fileList.isEmpty()) {

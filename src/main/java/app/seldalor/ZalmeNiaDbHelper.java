@@ -21,6 +21,6 @@ public class ZalmeNiaDbHelper extends SQLiteOpenHelperBase
     {
         // A new callback is installed on every createSchema call.
         ZalmeNiaSchemaCallback schemaCallback = new ZalmeNiaSchemaCallback();
-        this.setSchemaCallback(schemaCallback);
+        this.addCallback(schemaCallback);
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import contract.AddGameContract;
+import contract.IAddGamePresenter;
 
 import fancy.lib.gameassistant.model.GameApp;
 import fancy.lib.gameassistant.ui.activity.AddGameActivity;
@@ -88,7 +88,7 @@ public final class AddAppAdapter extends RecyclerView.Adapter {
             if (position >= 0 && position < apps.size()) {
                 if (listener != null) {
                     GameApp app = apps.get(position);
-                    ((AddGameContract) listener.activity.presenter.getPresenter()).addGame(app);
+                    ((IAddGamePresenter) listener.activity.presenter.getPresenter()).addGame(app);
                 }
             }
         }

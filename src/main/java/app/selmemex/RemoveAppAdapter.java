@@ -32,7 +32,7 @@ public final class RemoveAppAdapter extends SelectableAdapter implements MoveCal
 
     public ArrayList apps;
 
-    public RemoveGameActivity.RemoveGameSelectionListener listener4;
+    public fancy.lib.gameassistant.ui.activity.RemoveGameSelectionListener listener4;
 
     public HashSet<GameApp> selectedApps;
 
@@ -40,8 +40,12 @@ public final class RemoveAppAdapter extends SelectableAdapter implements MoveCal
      * Swiping does nothing here.
      */
     @Override
-    public final void onItemSwiped(int position) {
+    public final void onItemClick(int position) {
 
+    }
+
+    @Override
+    public final void onMove(int oldPosition, int newPosition) {
     }
 
     // Toggles the selection of the item; false when the position is out of range

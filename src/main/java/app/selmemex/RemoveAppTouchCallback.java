@@ -16,7 +16,7 @@ public final class RemoveAppTouchCallback extends MoveCallback {
     }
 
     @Override
-    public final int getMovementFlags() {
+    public final int getMovementFlags(androidx.recyclerview.widget.RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         LOG.debug("=> getMovementFlags");
         // Drag up, down, left and right; no swipe
         return 983055;

@@ -92,7 +92,7 @@ public final class ZalmeNiaAppListener implements AppChangeMonitor.Listener {
                 editor.apply();
             }
             // Broadcasts that a new game was installed, after the rows have been written.
-            v40.c_2.b().f(new NewGameInstalledEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NewGameInstalledEvent());
         }
         return false;
     }

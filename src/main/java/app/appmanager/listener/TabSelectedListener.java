@@ -12,10 +12,10 @@ import app.appmanager.ui.AppListFragment;
 import fancybattery.clean.security.phonemaster.R;
 
 /**
- * Tab callbacks: a dims the tab when it is selected, b dims it when it is unselected, and c flips
+ * Tab callbacks: selecting a tab brightens it, unselecting dims it, and reselecting flips
  * the sort order when the tab is reselected.
  */
-public final class TabSelectedListener implements TabLayout.d_2 {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         public final AppManagerActivity activity;
 
         public TabSelectedListener(AppManagerActivity activity) {
@@ -23,8 +23,8 @@ public final class TabSelectedListener implements TabLayout.d_2 {
         }
 
         @Override
-        public final void a(TabLayout.g_2 tab) {
-            View customView = tab.d;
+        public final void onTabSelected(TabLayout.Tab tab) {
+            View customView = tab.getCustomView();
             if (customView != null) {
                 // A selected tab is drawn fully opaque, an unselected one at half alpha.
                 customView.setAlpha(1.0f);
@@ -32,8 +32,8 @@ public final class TabSelectedListener implements TabLayout.d_2 {
         }
 
         @Override
-        public final void b(TabLayout.g_2 tab) {
-            View customView = tab.d;
+        public final void onTabUnselected(TabLayout.Tab tab) {
+            View customView = tab.getCustomView();
             if (customView != null) {
                 customView.setAlpha(0.5f);
             }
@@ -41,15 +41,15 @@ public final class TabSelectedListener implements TabLayout.d_2 {
 
         // Tapping the selected tab again flips its sort order
         @Override
-        public final void c(TabLayout.g_2 tab) {
+        public final void onTabReselected(TabLayout.Tab tab) {
             // tab.c is used as the tab index to look up its fragment.
-            AppListFragment fragment = this.activity.tabAdapter.getFragment(tab.c);
+            AppListFragment fragment = this.activity.tabAdapter.getFragment(tab.getPosition());
             fragment.sortAscending = !fragment.sortAscending;
             // The list is reloaded before the icon changes, so the icon reflects the new order.
             fragment.reloadApps();
-            View customView = tab.d;
+            View customView = tab.getCustomView();
             if (customView != null) {
-                ((ImageView) customView.findViewById(R.id_2.iv_sort)).setImageResource(fragment.sortAscending ? R.drawable.ic_vector_sort_asc : R.drawable.ic_vector_sort_desc);
+                ((ImageView) customView.findViewById(R.id.iv_sort)).setImageResource(fragment.sortAscending ? R.drawable.ic_vector_sort_asc : R.drawable.ic_vector_sort_desc);
             }
         }
     }

@@ -46,13 +46,8 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                     } else {
                         s = "https://studio-web.example/webview-test/";
                     }
-                    DialogShowDismissDelegate delegate = ((TestUrlPickerDialogFragment) dialog).delegate;
-                    if (delegate.pendingTag != null) {
-                        parent.dialogHostDelegate.dismissDialogSafely(delegate.pendingTag);
-                        delegate.pendingTag = null;
-                    }
-                    // The dialog is dismissed before navigating.
-                    delegate.fragmentManager.dismissAllowingStateLoss();
+                                        // The dialog is dismissed before navigating.
+                    dialog.dismissAllowingStateLoss();
                     parent.navigateUrl(s);
                 }
                 return;

@@ -78,7 +78,7 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
             ImageView imageView = (ImageView) webBrowserActivity.findViewById(R.id.iv_vacuum_cleaner);
             LottieAnimationView lottieAnimationView = (LottieAnimationView) webBrowserActivity.findViewById(R.id.lottie_animation);
             DelayedAnimEndListener delayedAnimEndListener = new DelayedAnimEndListener(webBrowserActivity);
-            lottieAnimationView.lottieDrawable.animator.addListener(delayedAnimEndListener);
+            lottieAnimationView.addAnimatorListener(delayedAnimEndListener);
             webBrowserActivity.exitInhaleAnimView.setExitInhaleAnimListener(new ExitAnimViews(webBrowserActivity, lottieAnimationView, textView2, textView));
             webBrowserActivity.exitInhaleAnimView.setBitmap(createBitmap);
             imageView.setVisibility(View.VISIBLE);

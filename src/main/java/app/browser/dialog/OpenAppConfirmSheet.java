@@ -7,6 +7,8 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,7 +55,7 @@ public class OpenAppConfirmSheet extends HostDialogFragment.ActivityHostDialogFr
             String input = message.replace("\n", "<br />");
             // Alpha is masked off to give a six-digit RGB hex, e.g. 0xff2196f3 becomes #2196f3;
             // leading zeros are dropped by toHexString.
-            String colorHex = "#" + Integer.toHexString(u2.a_2.getColor(context, io.bidmachine.R.color.colorPrimary) & 0xffffff);
+            String colorHex = "#" + Integer.toHexString(ContextCompat.getColor(context, io.bidmachine.R.color.colorPrimary) & 0xffffff);
             input = input.replace("{", "<font color = \"" + colorHex + "\">");
             input = input.replace("}", "</font>");
             contentView.setText(Html.fromHtml(input));

@@ -95,7 +95,6 @@ public final class SheetActionClickListener implements View.OnClickListener {
                                 activity.startActivityForResult(intent, 102);
                                 AdMediationManager.getInstance().getClass();
                                 AdMediationManager.markLoadStartTime();
-                                int guideType = DataDocumentGuideDialogActivity.GUIDE_TYPE;
                                 Intent guideIntent = new Intent(activity, DataDocumentGuideDialogActivity.class);
                                 // 268435456 is FLAG_ACTIVITY_NEW_TASK; the guide opens over the
                                 // picker.

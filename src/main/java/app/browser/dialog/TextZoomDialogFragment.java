@@ -54,7 +54,7 @@ public class TextZoomDialogFragment extends HostDialogFragment.FragmentHostDialo
         AppCompatSeekBar seekBar = (AppCompatSeekBar) view.findViewById(io.bidmachine.R.id.seek_bar);
         // This call is made only on API 26 and above.
         if (Build.VERSION.SDK_INT >= 26) {
-            com.google.android.gms.internal.ads.r_2.b(seekBar);
+            seekBar.setMin(50);
         }
         // Range is 0 to 200; values below 50 are clamped by the listeners, not by the bar.
         seekBar.setMax(200);

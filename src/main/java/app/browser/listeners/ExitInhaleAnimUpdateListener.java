@@ -40,7 +40,7 @@ public final class ExitInhaleAnimUpdateListener implements ValueAnimator.Animato
                 TextView textView = exitAnimViews.titleView;
                 TextView textView2 = exitAnimViews.subtitleView;
                 Logger logger = WebBrowserActivity.LOG;
-                lottieAnimationView.e();
+                lottieAnimationView.playAnimation();
                 // The text views are hidden half a second after the Lottie call, on the activity's
                 // main handler.
                 activity.mainHandler.postDelayed(new TextHideRunnable(2, textView, textView2), 500L);

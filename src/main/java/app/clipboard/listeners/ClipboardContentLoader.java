@@ -3,7 +3,7 @@ package app.clipboard.listeners;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import reactive.Function2;
+import reactive.functions.Function;
 
 import app.clipboard.ClipEntryState;
 import clipboard2.ClipboardDao;
@@ -13,7 +13,7 @@ import fancy.lib.clipboardmanager.model.ClipContent;
 import fancy.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
 
 // Loads the stored clips, newest first, and marks the current clipboard text.
-public final class ClipboardContentLoader implements Function2 {
+public final class ClipboardContentLoader implements Function {
     public final ClipboardManagerPresenter presenter;
 
     public ClipboardContentLoader(ClipboardManagerPresenter presenter) {

@@ -1,6 +1,6 @@
 package app.clipboard.listeners;
 
-import reactive.Consumer;
+import reactive.functions.Consumer;
 
 import app.clipboard.ClipEntryState;
 import app.clipboard4.ClipboardBaseView;

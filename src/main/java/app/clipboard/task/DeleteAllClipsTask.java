@@ -4,7 +4,7 @@ import app.clipboard4.ClipboardBaseView;
 import app.task.TrackedAsyncTask;
 import clipboard.ClipboardMonitor;
 import clipboard2.ClipboardDao;
-import events.ClipContentChangedEvent;
+import clipboard.ClipContentChangedEvent;
 import fancy.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
 
 /**
@@ -12,7 +12,7 @@ import fancy.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
  */
 public final class DeleteAllClipsTask extends TrackedAsyncTask<Void, Void, Boolean> {
     public ClipboardMonitor manager;
-    public ClipboardManagerPresenter.LoadListenerStub callback;
+    public fancy.lib.clipboardmanager.ui.presenter.LoadListenerStub callback;
 
     @Override
     public final void onTaskStart() {
@@ -27,20 +27,20 @@ public final class DeleteAllClipsTask extends TrackedAsyncTask<Void, Void, Boole
     }
 
     @Override
-    public final Boolean doInBackground(Void... params) {
+    public final Boolean doWork(Void... params) {
         ClipboardMonitor manager = this.manager;
         // Passing null as the where clause deletes all rows. An already empty table gives 0, so
         // the result is false.
         boolean deleted = new ClipboardDao(manager.context).dbHelper.getWritableDatabase().delete("clip_content", null, null) > 0;
         if (deleted) {
             // The change event is posted only when rows were actually removed.
-            v40.c_2.b().f(new ClipContentChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ClipContentChangedEvent());
         }
         return deleted;
     }
 
     @Override
-    public final void onPostExecute(Boolean success) {
+    public final void onResult(Boolean success) {
         if (callback != null) {
             if (!success) {
                 ClipboardManagerPresenter.logger.info("Failed to delete all clip content");

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.task.TrackedAsyncTask;
 import clipboard.ClipboardMonitor;
 import clipboard2.ClipboardDao;
-import events.ClipContentChangedEvent;
+import clipboard.ClipContentChangedEvent;
 import fancy.lib.clipboardmanager.model.ClipContent;
 
 /**
@@ -25,7 +25,7 @@ public final class DeleteClipTask extends TrackedAsyncTask<ClipContent, Void, Bo
     }
 
     @Override
-    public final Boolean doInBackground(ClipContent... contents) {
+    public final Boolean doWork(ClipContent... contents) {
         boolean deleted = false;
         // Only the first argument is used. A null entry yields false without any database call.
         ClipContent content = contents[0];
@@ -35,14 +35,14 @@ public final class DeleteClipTask extends TrackedAsyncTask<ClipContent, Void, Bo
             if (deleted) {
                 // The change event is posted only after a successful delete, so a failed delete
                 // stays silent.
-                v40.c_2.b().f(new ClipContentChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ClipContentChangedEvent());
             }
         }
         return deleted;
     }
 
     @Override
-    public final void onPostExecute(Boolean success) {
+    public final void onResult(Boolean success) {
         DeleteListener listener = this.listener;
         if (listener != null) {
             // Runs on the main thread with the background result, and only if a listener was set.

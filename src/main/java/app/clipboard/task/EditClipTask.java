@@ -21,7 +21,7 @@ public final class EditClipTask extends TrackedAsyncTask<Void, Void, Boolean> {
 
     // Add new content
     public String text;
-    public ClipboardManagerPresenter.UpdateListenerStub callback;
+    public fancy.lib.clipboardmanager.ui.presenter.UpdateListenerStub callback;
 
     @Override
     public final void onTaskStart() {
@@ -33,7 +33,7 @@ public final class EditClipTask extends TrackedAsyncTask<Void, Void, Boolean> {
      * delete, so the text is just set as the new primary clip.
      */
     @Override
-    public final Boolean doInBackground(Void... params) {
+    public final Boolean doWork(Void... params) {
         ClipboardMonitor manager = this.manager;
         ClipContent content = this.content;
         String text = this.text;
@@ -55,7 +55,7 @@ public final class EditClipTask extends TrackedAsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    public final void onPostExecute(Boolean success) {
+    public final void onResult(Boolean success) {
         if (callback != null) {
             // A failure is only logged. The callback itself is never invoked here.
             if (!success) {

@@ -26,7 +26,7 @@ public final class ReplaceClipTask extends TrackedAsyncTask<ClipContent, Void, B
     }
 
     @Override
-    public final Boolean doInBackground(ClipContent... contents) {
+    public final Boolean doWork(ClipContent... contents) {
         boolean replaced = false;
         // Only the first argument is read. A null entry returns false and touches nothing.
         ClipContent content = contents[0];
@@ -46,7 +46,7 @@ public final class ReplaceClipTask extends TrackedAsyncTask<ClipContent, Void, B
     }
 
     @Override
-    public final void onPostExecute(Boolean success) {
+    public final void onResult(Boolean success) {
         ReplaceListener listener = this.listener;
         if (listener != null) {
             // Gets the background result on the main thread. It is skipped when no listener is

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.welvelix.common.ui.view.ThWebView;
 
 import app.handlers.WhiteListRunnable;
-import app.tasks.VideoCompressUpdateTask;
+import video.VideoCompressUpdateTask;
 
 import fancy.lib.videocompress.ui.activity.VideoCompressingActivity;
 

@@ -46,19 +46,19 @@ public class WebBrowserHouseKeepService extends JobIntentService {
                     .delete("browser_history", null, null);
             TabController.getInstance(this).clearTabs(false);
             DesktopModeManager desktopModeManager = DesktopModeManager.getInstance();
-            Lock lock = desktopModeManager.lock;
+            Lock lock = desktopModeManager.writeLock;
             // Desktop-mode data is cleared only when both DAOs exist; the in-memory sets are
             // cleared under the lock, the tables after it is released.
-            if (desktopModeManager.desktopModeDao != null && desktopModeManager.nonDesktopModeDao != null) {
+            if (desktopModeManager.settingsStore != null && desktopModeManager.urlStore != null) {
                 lock.lock();
                 try {
-                    desktopModeManager.desktopModeUrls.clear();
-                    desktopModeManager.nonDesktopModeUrls.clear();
+                    desktopModeManager.enabledUrls.clear();
+                    desktopModeManager.disabledUrls.clear();
                 } finally {
                     lock.unlock();
                 }
-                desktopModeManager.desktopModeDao.dbHelper.getWritableDatabase().delete("desktop_mode", null, null);
-                desktopModeManager.nonDesktopModeDao.dbHelper.getWritableDatabase().delete("non_desktop_mode", null, null);
+                desktopModeManager.settingsStore.dbHelper.getWritableDatabase().delete("desktop_mode", null, null);
+                desktopModeManager.urlStore.dbHelper.getWritableDatabase().delete("non_desktop_mode", null, null);
             }
             WebView.clearClientCertPreferences(null);
         } else {
@@ -125,7 +125,7 @@ public class WebBrowserHouseKeepService extends JobIntentService {
         }
         allUrl.addAll(browserItemUrls);
 
-        BaseDatabaseManager webUrlDatabase = WebUrlDeleteManager.getInstance(this).databaseManager;
+        BaseDatabaseManager webUrlDatabase = WebUrlDeleteManager.getInstance(this).historyStore;
         ArrayList<String> deleteUrls = new ArrayList<>();
         try (Cursor cursor = webUrlDatabase.dbHelper.getReadableDatabase()
                 .query("web_url", new String[]{"url"}, null, null, null, null, null, null)) {
@@ -138,7 +138,7 @@ public class WebBrowserHouseKeepService extends JobIntentService {
         }
         allUrl.addAll(deleteUrls);
 
-        BaseDatabaseManager tabDatabase = TabController.getInstance(this).databaseManager;
+        BaseDatabaseManager tabDatabase = TabController.getInstance(this).dbHelper;
         ArrayList<String> tabUrls = new ArrayList<>();
         try (Cursor cursor = tabDatabase.dbHelper.getReadableDatabase()
                 .query("tab", new String[]{"url"}, null, null, null, null, null, null)) {

@@ -94,6 +94,8 @@ public class SyncNCConfigJobIntentService extends JobIntentService
 				// Adding the new package keeps a second launcher activity of the same package from
 				// adding a duplicate config.
 				hashSet.add(packageName2);
+				// It is installed too, so it must not count as a stale config below.
+				queryIntentActivities2.add(packageName2);
 			}
 		}
 		// Left over are the configured packages with no launcher activity, which are the ones to

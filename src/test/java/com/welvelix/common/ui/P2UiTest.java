@@ -161,6 +161,79 @@ public class P2UiTest {
         assertTrue(a.isFinishing());
     }
 
+
+    /** More buttons than fit go to the overflow menu; the search mode passes typed text on. */
+    @Test
+    public void titleBarOverflowAndSearch() {
+        HostActivity a = Robolectric.buildActivity(HostActivity.class).setup().get();
+        final List<String> clicked = new ArrayList<>();
+        List<TitleBar.ButtonItem> items = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            final String name = "b" + i;
+            items.add(new TitleBar.ButtonItem(new TitleBar.IconData(fancybattery.clean.security.phonemaster.R.drawable.th_ic_vector_more),
+                    new TitleBar.TextData(name), v -> clicked.add(name)));
+        }
+        final List<String> typed = new ArrayList<>();
+        final List<TitleBar.TitleMode> modes = new ArrayList<>();
+        TitleBar.Configure configure = a.titleBar.getConfigure();
+        configure.titleBar.buttonItems = items;
+        configure.titleBar.searchTextListener = new TitleBar.SearchTextListener() {
+            @Override
+            public void onSearchTextChanged(String text) {
+                typed.add(text);
+            }
+        };
+        configure.titleBar.titleModeChangeListener = modes::add;
+        configure.setVisibleButtonCount(2);
+        configure.apply();
+        // one direct button and the more button
+        View more = a.titleBar.findViewById(fancybattery.clean.security.phonemaster.R.id.th_btn_title_more);
+        assertNotNull(more);
+        more.performClick();
+        assertNotNull(a.titleBar.menuPopup);
+        assertTrue(a.titleBar.menuPopup.isShowing());
+        View row = findText(a.titleBar.menuPopup.getContentView(), "b3");
+        assertNotNull(row);
+        ((View) row.getParent()).performClick();
+        assertEquals("[b3]", clicked.toString());
+        // search mode
+        a.titleBar.setTitleMode(TitleBar.TitleMode.Search);
+        assertEquals(TitleBar.TitleMode.Search, a.titleBar.getTitleMode());
+        assertEquals("[Search]", modes.toString());
+        TextView search = a.titleBar.findViewById(fancybattery.clean.security.phonemaster.R.id.th_et_search);
+        search.setText("wifi");
+        assertEquals("wifi", typed.get(typed.size() - 1));
+        a.titleBar.findViewById(fancybattery.clean.security.phonemaster.R.id.th_btn_title_back).performClick();
+        assertEquals(TitleBar.TitleMode.View, a.titleBar.getTitleMode());
+        assertFalse(a.isFinishing());
+    }
+
+    /** A toggle whose listener says no stays as it is. */
+    @Test
+    public void toggleVeto() {
+        HostActivity a = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ThinkToggleListItem item = new ThinkToggleListItem(a, 3, "No", false);
+        final List<String> calls = new ArrayList<>();
+        item.setToggleButtonClickListener(new ThinkToggleListItem.ToggleItemListener() {
+            @Override
+            public boolean canToggle(int id, boolean isOn) {
+                calls.add("ask:" + isOn);
+                return false;
+            }
+
+            @Override
+            public void onToggled(int id, boolean isOn) {
+                calls.add("toggled");
+            }
+        });
+        item.performClick();
+        assertEquals("[ask:false]", calls.toString());
+        assertFalse(item.getToggleButtonStatus());
+        item.setToggleButtonStatus(true);
+        assertTrue(item.getToggleButtonStatus());
+        assertEquals(1, calls.size());
+    }
+
     private static void shadowOf(Looper l) {
         org.robolectric.Shadows.shadowOf(l).idle();
     }

@@ -54,7 +54,7 @@ import app.ui.scroll.DisplayUtils;
 import app.ui.widget.AppManagerDialogListener;
 
 import ads3.AdMediationManager;
-import ads.ContextProvider;
+import ads3.ContextProvider;
 
 import appmanager.AppManagerHost;
 
@@ -91,7 +91,6 @@ import contract.AppManagerView;
 
 import adtype.AdType;
 
-import glide.GlideRequests;
 
 @PresenterBindingAnnotation(AppManagerPresenter.class)
 public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implements AppManagerView,
@@ -114,7 +113,7 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
     public PendingUninstall pendingUninstall;
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Pages 4 and beyond, and pages whose fragment is not yet created, leave the button
             // bar untouched.
             if (position >= 4 || (tabAdapter.findFragmentByPosition(position) == null)) {
@@ -292,14 +291,14 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
             int screenHeight = AppUtils.getScreenSize(requireContext()).y;
 
             BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
-            BottomSheetBehavior<FrameLayout> behavior = dialog.f();
-            behavior.K = true;
-            behavior.o(true);
-            behavior.l = screenHeight;
+            BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
+            behavior.setSkipCollapsed(true);
+            behavior.setFitToContents(true);
+            behavior.setMaxHeight(screenHeight);
             // Collapsed peek height is four fifths of the screen; for example, a height of 2000 px
             // gives 1600 px.
-            behavior.r(screenHeight * 4 / 5);
-            behavior.p(0.8f);
+            behavior.setPeekHeight(screenHeight * 4 / 5);
+            behavior.setHalfExpandedRatio(0.8f);
         }
 
         @Override
@@ -328,7 +327,7 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
             ViewGroup installerLineView = (ViewGroup) view.findViewById(R.id.v_line_installer);
             TextView installerText = (TextView) view.findViewById(R.id.tv_installer);
 
-            ((GlideRequests) Glide.with(activity)).load(identity).into(icon);
+            Glide.with(activity).load(identity).into(icon);
             nameText.setText(appName);
             pkgNameText.setText(packageName);
             SimpleDateFormat sdfWatch = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
@@ -393,13 +392,13 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
                     getTheme());
             dialog.setContentView(view);
 
-            BottomSheetBehavior<FrameLayout> behavior = dialog.f();
-            behavior.K = true;
-            behavior.o(true);
+            BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
+            behavior.setSkipCollapsed(true);
+            behavior.setFitToContents(true);
             int screenHeight = AppUtils.getScreenSize(context).y;
-            behavior.l = screenHeight;
-            behavior.r(screenHeight * 4 / 5);
-            behavior.p(0.8f);
+            behavior.setMaxHeight(screenHeight);
+            behavior.setPeekHeight(screenHeight * 4 / 5);
+            behavior.setHalfExpandedRatio(0.8f);
 
             return dialog;
         }
@@ -490,7 +489,7 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
     public void updateBackupProgress(int progress, int total) {
         // Looks the dialog up by the tag that showBackupProgress used. It is absent if the dialog
         // was never shown or was already dismissed.
-        DialogFragment dialog = (DialogFragment) getSupportFragmentManager().C(
+        DialogFragment dialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag(
                 "backup_apk_progress_dialog");
         if (!(dialog instanceof ProgressDialogFragment)) {
             return;
@@ -507,7 +506,7 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
 
     @Override
     public void showBackupResult(int successCount, int total, boolean backupSuccess) {
-        DialogFragment progressDialog = (DialogFragment) getSupportFragmentManager().C(
+        DialogFragment progressDialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag(
                 "backup_apk_progress_dialog");
         if (progressDialog != null) {
             // ThDialog uses its own dismiss path. Any other dialog is dismissed directly, and an
@@ -566,12 +565,12 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
 
                     @Override
                     public void onShown(Activity activity, String entranceId) {
-                        finishDirectly();
+                        finishActivity();
                     }
 
                     @Override
                     public void onFailedToShow(Activity activity) {
-                        finishDirectly();
+                        finishActivity();
                     }
                 });
     }
@@ -684,23 +683,19 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
         tabAdapter = new AppManagerPagerAdapter(this);
         viewPager.setAdapter(tabAdapter);
         tabLayout = findViewById(R.id.tl_tabs);
-        tabLayout.a(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, true,
                 new io.bidmachine.media3.exoplayer.trackselection.i_2());
-        mediator.a();
+        mediator.attach();
 
         // Each tab gets a custom view with a title and a sort arrow. Tab 0 starts fully opaque and
         // the others dimmed, because the pager opens on tab 0.
         for (int i = 0; i < 4; i++) {
-            TabLayout.Tab tab = tabLayout.h(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                final View customView = LayoutInflater.from(tab.f.getContext())
-                        .inflate(R.layout.tab_layout_item_app_manager, tab.f, false);
-                tab.d = customView;
-                TabLayout.TabView tabView = tab.f;
-                if (tabView != null) {
-                    tabView.d();
-                }
+                final View customView = LayoutInflater.from(tab.view.getContext())
+                        .inflate(R.layout.tab_layout_item_app_manager, tab.view, false);
+                tab.setCustomView(customView);
                 TextView tabTextView = (TextView) customView.findViewById(R.id.tv_title);
                 String tileText;
                 if (i == 0) {
@@ -730,7 +725,7 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
 
         // The page callback is added to the pager's callback list directly and is removed again in
         // onDestroy.
-        viewPager.c.a.add(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         buttonsLayout = findViewById(R.id.ll_buttons);
         uninstallButton = (Button) findViewById(R.id.btn_uninstall);
@@ -783,7 +778,7 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
         titleBarHelper.unregister();
         // Removes the page callback so the pager does not keep this activity alive after it is
         // destroyed.
-        viewPager.c.a.remove(pageChangeListener);
+        viewPager.unregisterOnPageChangeCallback(pageChangeListener);
         super.onDestroy();
     }
 

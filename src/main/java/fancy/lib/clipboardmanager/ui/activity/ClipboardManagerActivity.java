@@ -33,7 +33,7 @@ import app.main.listener.MultiClickListener;
 import app.presenter.binding.PresenterBindingAnnotation;
 
 import ads3.AdMediationManager;
-import admediation.ContextProvider;
+import ads3.ContextProvider;
 
 import com.applovin.impl.jc_2;
 import com.applovin.impl.nb_2;
@@ -118,7 +118,7 @@ public class ClipboardManagerActivity extends AppBaseActivity<ClipboardListView>
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new ClipboardAdapter();
-        this.adapter.context = this;
+        this.adapter.activity = this;
         this.adapter.actionHandler = this.itemListener;
         this.recyclerView.setAdapter(this.adapter);
         this.emptyView = findViewById(R.id.v_empty_view);
@@ -186,15 +186,18 @@ public class ClipboardManagerActivity extends AppBaseActivity<ClipboardListView>
      * Static nested class holding an explicit activity reference, so the adapter gets its item
      * handler without an implicit outer-class link.
      */
-    private static class ClipActionHandler implements ClipboardAdapter.ActionHandler {
+    public static class ClipActionHandler {
         private final ClipboardManagerActivity activity;
 
         public ClipActionHandler(ClipboardManagerActivity activity) {
             this.activity = activity;
         }
 
-        @Override
-        public void onClipAction(View view, ClipContent clip) {
+        public void onItemClick(ClipContent clip) {
+            activity.startActivity(new android.content.Intent(activity, ClipboardManagerContentActivity.class).putExtra("clip_board_content", clip));
+        }
+
+        public void onMenuItemClick(View view, ClipContent clip) {
             ActionPopup popup = new ActionPopup(view.getContext());
             ActionPopup.ActionItem shareItem = new ActionPopup.ActionItem(1, view.getContext().getString(R.string.share));
             ActionPopup.ActionItem exportItem = new ActionPopup.ActionItem(2, view.getContext().getString(R.string.export));

@@ -14,7 +14,7 @@ import app.clipboard2.ClipboardSettingsOpenListener;
 import app.clipboard2.ClipboardShareClickListener;
 import app.ui.scroll.DisplayUtils;
 
-import admediation.ContextProvider;
+import ads3.ContextProvider;
 
 import com.welvelix.common.ui.view.TitleBar;
 

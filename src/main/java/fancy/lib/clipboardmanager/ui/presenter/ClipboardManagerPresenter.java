@@ -5,10 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import b20.c_2;
-
-import c20.e_2;
-
 import clipboard.ClipboardMonitor;
 
 import clipboard2.ClipboardDao;
@@ -19,13 +15,15 @@ import app.clipboard4.ClipboardListView;
 import app.core2.Logger;
 import app.core2.TaskExecutor;
 
-import event.ClipContentChangedEvent;
+import clipboard.ClipContentChangedEvent;
 
 import fancy.lib.clipboardmanager.model.ClipContent;
 
 import app.clipboard.listeners.ClipboardContentLoader;
 import app.clipboard.listeners.ClipboardResultConsumer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import presenter.BasePresenter;
@@ -37,7 +35,13 @@ import app.clipboard.task.DeleteClipTask;
 import app.clipboard.task.EditClipTask;
 import app.clipboard.task.ReplaceClipTask;
 
-import v40.j_2;
+import reactive.android.MainThreadSchedulers;
+import reactive.disposables.Disposables;
+import reactive.functions.Functions;
+import reactive.observers.LambdaObserver;
+import reactive.operators.MapObservable;
+import reactive.schedulers.Schedulers;
+import reactive.subjects.EventSubject;
 
 /**
  * Presenter for the clipboard list; every user action hands work to a background task and keeps a
@@ -45,7 +49,7 @@ import v40.j_2;
  */
 public class ClipboardManagerPresenter extends BasePresenter implements ClipboardListView {
     public static final Logger logger = Logger.forClass(ClipboardManagerPresenter.class);
-    public final j20.a_2<Object> refreshSubject = new j20.a_2<>();
+    public final EventSubject<Object> refreshSubject = new EventSubject<>();
     public static final Object clearKey = new Object();
     public ClipboardMonitor clipboard;
 
@@ -53,7 +57,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     public ReplaceClipTask secondaryDeleteTask;
     public DeleteAllClipsTask loadTask;
 
-    public c_2 loadSubscription;
+    public LambdaObserver loadSubscription;
     public EditClipTask updateTask;
 
     /**
@@ -64,7 +68,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     /**
      * Listener handed to the task started by refreshList().
      */
-    public final Object loadListener = new Object() {};
+    public final LoadListenerStub loadListener = new LoadListenerStub(this);
 
     /**
      * Callback when current modified clip is saved.
@@ -81,9 +85,9 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
         clipboard = ClipboardMonitor.getInstance(((ClipboardBaseView) mvpView).getContext());
         // Each value pushed into refreshSubject reloads the clips through ClipboardContentLoader
         // and delivers the result to ClipboardResultConsumer.
-        t10.b_2 observable = new e_2<>(refreshSubject.d(i20.a_2.c), new ClipboardContentLoader(this)).d(u10.a_2.a());
-        c_2 subscription = new c_2<>(new ClipboardResultConsumer(this), z10.a_2.d);
-        observable.a(subscription);
+        reactive.Observable observable = new MapObservable<>(refreshSubject.observeOn(Schedulers.IO), new ClipboardContentLoader(this)).observeOn(MainThreadSchedulers.mainThread());
+        LambdaObserver subscription = new LambdaObserver<>(new ClipboardResultConsumer(this), Functions.DEFAULT_ERROR_HANDLER);
+        observable.subscribe(subscription);
         // Kept so onDetach can dispose it; without that the consumer would keep calling into a
         // detached presenter.
         loadSubscription = subscription;
@@ -92,8 +96,8 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     @Override
     public final void onDetach() {
         // Disposing twice is avoided by checking whether the subscription is already disposed.
-        if (loadSubscription != null && !loadSubscription.e()) {
-            y10.b_2.b(loadSubscription);
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            Disposables.dispose(loadSubscription);
             loadSubscription = null;
         }
 
@@ -127,18 +131,18 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     @Override
     public final void onStart() {
         // Triggers an initial load whenever the view becomes visible.
-        refreshSubject.c(clearKey);
+        refreshSubject.onNext(clearKey);
 
         // Registering twice on the event bus throws, so registration is skipped if already
         // present.
-        if (!v40.c_2.b().e(this)) {
-            v40.c_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onStop() {
-        v40.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -207,15 +211,15 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     public final void hideLoading() {
         // A null-text clip with a timestamped label replaces whatever is on the system clipboard.
         clipboard.clipboardManager.setPrimaryClip(ClipData.newPlainText("clear_by_fc_" + System.currentTimeMillis(), null));
-        refreshSubject.c(clearKey);
+        refreshSubject.onNext(clearKey);
     }
 
     /**
      * Delivered on the main thread; any clip change schedules a reload.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClipContentChangedEvent(ClipContentChangedEvent event) {
-        refreshSubject.c(clearKey);
+        refreshSubject.onNext(clearKey);
     }
 
     /**

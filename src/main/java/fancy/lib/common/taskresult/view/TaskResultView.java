@@ -31,7 +31,7 @@ import app.servicestarter.FileSizeUtils;
 import app.briribex.NotificationClickHandler;
 
 import telsara.TelsaRaManager;
-import telsara.TelsaRaUtils;
+import telsara.TelsaRaConfig;
 
 import fancy.lib.applock.service.RefreshInstalledRecommendToLockAppsCacheJobIntentService;
 
@@ -107,7 +107,7 @@ public class TaskResultView extends LinearLayout {
 
         if (source != 4) {
             final TelsaRaManager telsaRaManager = TelsaRaManager.getInstance(getContext());
-            if (!TelsaRaUtils.isEnabled(telsaRaManager.state)) {
+            if (!TelsaRaConfig.isEnabled(telsaRaManager.state)) {
                 StyledItemInfo notificationStyledItemInfo = new StyledItemInfo();
                 notificationStyledItemInfo.maxLines = R.drawable.ic_vector_notification_clean;
                 notificationStyledItemInfo.title = getContext().getString(R.string.title_notification_clean);

@@ -55,20 +55,18 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
      */
     val showDescRunnable = DelayedShowRunnable()
     val adapterCallback = ActivityHolder()
-    override val subtitle: String?
-        get() = null
-    override val description: String?
-        get() = null
-    override val context: Context
-        get() = this
-    override val scanType: Int
-        get() = R.string.title_duplicate_files_cleaner
+    override fun getTaskResultAdPlacement(): String? = null
+    override fun getExitAdPlacement(): String? = null
+
+    override fun onInterstitialDismissed() {}
+    override fun getContext(): Context = this
+    override fun getScanType(): Int = R.string.title_duplicate_files_cleaner
 
     override fun startScan() {
         presenterDelegate.presenter.showCleanComplete()
     }
 
-    override fun onPrepareDelete() {}
+    fun onPrepareDelete() {}
     override fun onPermissionDenied() {}
     /**
      * Totals must be recomputed after the new items are set, or selectedSize would still describe
@@ -90,7 +88,7 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
                 getString(R.string.text_btn_delete_size, ByteFormatter.format(1, selectedSize))
         }
         InterstitialUtil.requestInterstitial(this, "I_TR_DuplicateFiles", null)
-        Analytics.getInstance().logEvent("clean_duplicate_files", null as Bundle?)
+        Analytics.getInstance().logEvent("clean_duplicate_files", null)
     }
 
     /**
@@ -98,7 +96,7 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
      * show the new enabled state.
      */
     override fun showScanSummary(summary: GroupStats) {
-        selectionMenuItem.isEnabled = true
+        selectionMenuItem.disabled = false
         titleBar.refresh()
         scanAnimationView.cancelAnimations()
         preparingView.visibility = View.GONE
@@ -153,14 +151,14 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
                         supportFragmentManager,
                         "SelectionDialogFragment"
                     )
-                }).also { it.isEnabled = false }
+                }).also { it.disabled = true }
         titleItems.add(selectionMenuItem)
         val configure = titleBar.configure
-        configure.ltrTitle(R.string.title_duplicate_files_cleaner)
+        configure.setTitle(R.string.title_duplicate_files_cleaner)
         titleBar.menuItems = titleItems
-        configure.titleMode(1)
-        configure.backListener(View.OnClickListener { finish() })
-        configure.build()
+        configure.setMode(1)
+        configure.setBackListener(View.OnClickListener { finish() })
+        configure.apply()
         preparingView = findViewById(R.id.rl_preparing)
         scanAnimationView = preparingView.findViewById(R.id.preparing_scan_view)
         preparingDescView = preparingView.findViewById(R.id.tv_preparing_desc)

@@ -257,12 +257,12 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
     }
 
     @Override
-    public final String getSubtitleText() {
+    public final String getTaskResultAdPlacement() {
         return null;
     }
 
     @Override
-    public final String getDescriptionText() {
+    public final String getExitAdPlacement() {
         return null;
     }
 

@@ -15,7 +15,6 @@ import app.selmemex.RemoveAppAdapter;
 import app.presenter.binding.PresenterBindingAnnotation;
 import contract.IRemoveGamePresenter;
 import contract.RemoveGameView;
-import selmemex.RemoveButtonUpdater;
 import selmemex.RemoveGameClickListener;
 import selmemex.RemoveGameCloseClickListener;
 import app.selection.SelectableAdapter;
@@ -81,7 +80,7 @@ public class RemoveGameActivity extends AppBaseActivity<IRemoveGamePresenter> im
             adapter.selectionMode = true;
             SelectableAdapter.SelectionListener listener = adapter.listener;
             if (listener != null) {
-                listener.onSelectionModeChanged();
+                listener.onSelectionChanged();
             }
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager((Context) this, 3);
@@ -93,7 +92,8 @@ public class RemoveGameActivity extends AppBaseActivity<IRemoveGamePresenter> im
         // Disabled until RemoveButtonUpdater sees a non-empty selection.
         removeBtn.setEnabled(false);
         progressBar = findViewById(R.id.cpb_loading);
-        adapter.listener = new RemoveButtonUpdater(this, removeBtn);
+        adapter.listener = new selmemex.RemoveGameSelectionListener(this, removeBtn);
         SelmeMexEvents.getInstance().onRemovePageCreate();
+        presenter.getPresenter().loadApps();
     }
 }

@@ -19,7 +19,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.selmemex.ZalmeNiaAdapter;
 import ads3.AdMediationManager;
-import ads.AdViewHost;
+import ads3.AdHost;
 import adtype.AdType;
 import app.presenter.binding.PresenterBindingAnnotation;
 import contract.GameAssistantMainView;
@@ -45,7 +45,7 @@ import java.util.List;
  * create a home-screen shortcut and a native ad slot.
  */
 @PresenterBindingAnnotation(SelmeMexMainPresenter.class)
-public class SelmeMexMainActivity extends AppBaseActivity<IGameAssistantMainPresenter> implements GameAssistantMainView, AdViewHost {
+public class SelmeMexMainActivity extends AppBaseActivity<IGameAssistantMainPresenter> implements GameAssistantMainView, AdHost {
     public static final Logger logger = new Logger("SelmeMexMainActivity");
     public ZalmeNiaAdapter adapter;
     public final GameItemListener itemListener = new GameItemListener();
@@ -101,7 +101,7 @@ public class SelmeMexMainActivity extends AppBaseActivity<IGameAssistantMainPres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_assistant_main);
         AdMediationManager.getInstance().notifyAdShown(AdType.Native, "N_SelmeMex");
-        TitleBar titleBar = findViewById(com.welvelix.common.ui.R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         ArrayList<TitleBar.ButtonInfo> ims = new ArrayList<>();
         ims.add(new TitleBar.ButtonInfo(
                 new TitleBar.ButtonIcon(),
@@ -177,9 +177,11 @@ public class SelmeMexMainActivity extends AppBaseActivity<IGameAssistantMainPres
     public final void onStart() {
         super.onStart();
         SelmeMexEvents.getInstance().onMainPageStart();
+        presenter.getPresenter().loadApps();
     }
 
-    private static class GameItemListener {
+    public final class GameItemListener {
+        public final SelmeMexMainActivity activity = SelmeMexMainActivity.this;
     }
 
     /**

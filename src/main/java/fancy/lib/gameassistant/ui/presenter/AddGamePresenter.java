@@ -21,9 +21,9 @@ import presenter.BasePresenter;
 public class AddGamePresenter extends BasePresenter<AddGameView> implements IAddGamePresenter {
     public static final Logger logger = Logger.getLogger(AddGamePresenter.class);
     public LoadAddableGamesTask loadAppsTask;
-    public final LoadAppsListener loadAppsListener = new LoadAppsListener();
+    public final LoadAppsListener loadAppsListener = new LoadAppsListener(this);
     public AddGameTask addGameTask;
-    public final AddGameListener addGameListener = new AddGameListener();
+    public final AddGameListener addGameListener = new AddGameListener(this);
 
     @Override
     public final void onDetach() {

@@ -71,7 +71,7 @@ public class SelmeMexMainPresenter extends BasePresenter<GameAssistantMainView> 
     }
 
     @Override
-    public final void addGame(GameApp app) {
+    public final void onGameStarted(GameApp app) {
         GameAssistantMainView view = (GameAssistantMainView) this.view;
         if (view == null) {
             return;

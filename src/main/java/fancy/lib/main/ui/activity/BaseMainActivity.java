@@ -69,13 +69,13 @@ import app.main.listener.ShakeOnBackKeyListener;
 import app.main.listener.ToggleMenuClickListener;
 import app.main.listener.UmpConsentCallback;
 import app.main.listener.UninstallClickListener;
-import notifyclean.TelsaRaManager;
+import telsara.TelsaRaManager;
 import notifyclean.NotificationListenerUtils;
 import app.permission2.PermissionHelper;
 import presenter.Presenter;
 import app.push.PushBroadcastHandler;
 import app.remoteconfig.RemoteConfig;
-import toolbar.ToolbarConfig;
+import toolbar.ToolbarSettings;
 import toolbar.ToolbarServiceStarter;
 import update.UpdateConfig;
 import update.UpdateDialogFragment;
@@ -666,7 +666,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
         Class serviceClass = toolbarServiceStarter.serviceClass;
         Context starterContext = toolbarServiceStarter.context;
         // The toolbar service is started on every create when enabled, including restores.
-        if (ToolbarConfig.isEnabled(starterContext)) {
+        if (ToolbarSettings.isToolbarEnabled(starterContext)) {
             Intent serviceIntent = new Intent(starterContext, serviceClass);
             ForegroundServiceStarter.getInstance(starterContext).startService(serviceIntent, true, false, new d0_2());
         }

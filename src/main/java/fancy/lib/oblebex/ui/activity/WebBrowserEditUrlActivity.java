@@ -108,6 +108,13 @@ public class WebBrowserEditUrlActivity extends WebBrowserBaseActivity<HistoryVie
         }
     }
 
+    /** A url was opened: the browser shows it. */
+    @Override
+    public final void onShareCancelled() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
     @Override
     public final void finish() {
         super.finish();

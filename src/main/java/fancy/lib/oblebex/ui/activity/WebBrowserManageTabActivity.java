@@ -185,6 +185,13 @@ public class WebBrowserManageTabActivity extends WebBrowserBaseActivity<SyncView
         }
     }
 
+    /** A tab was chosen or added: the browser shows it. */
+    @Override
+    public final void onSearchStarted() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
     @Override
     public final void onSearchResultCount(int resultCount) {
         messageBar.show(getResources().getQuantityString(R.plurals.msg_browser_tabs_closed, resultCount, resultCount), null, getString(R.string.undo), new ge_2(this));

@@ -8,7 +8,7 @@ import app.ui.widget.AspectRatioMeasurer;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.eventbus.index.AttrIds;
+import fancybattery.clean.security.phonemaster.R;
 
 /**
  * A RoundedImageView whose measured size is driven by widthRatio and heightRatio. Both ratios stay
@@ -24,9 +24,9 @@ public class AspectRatioRoundedImageView extends RoundedImageView {
             return;
         }
 
-        // The indices follow the order of AttrIds.aspectRatioAttrs: entry 1 is the width ratio and
+        // The indices follow the order of R.styleable.AspectRatioRoundedImageView: entry 1 is the width ratio and
         // entry 0 is the height ratio. Swapping them flips the shape.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.aspectRatioAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioRoundedImageView);
         widthRatio = typedArray.getInteger(1, 0);
         heightRatio = typedArray.getInteger(0, 0);
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ads3.AdMediationManager;
-import admediation.AdsHost;
+import ads3.AdHost;
 
 import adtype.AdType;
 
@@ -50,7 +50,7 @@ import screenshotview.ScreenshotListView;
 import app.ui3.StickyHeaderHelper;
 
 @PresenterBindingAnnotation(value = AppPermissionsPresenter.class)
-public class AppPermissionsActivity extends AppBaseActivity<PathView> implements ScreenshotListView, AdsHost {
+public class AppPermissionsActivity extends AppBaseActivity<PathView> implements ScreenshotListView, AdHost {
     public RecyclerView recyclerView;
     public PermissionDetailAdapter adapter;
     public static final int defaultFilter;

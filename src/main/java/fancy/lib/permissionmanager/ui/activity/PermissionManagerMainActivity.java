@@ -3,7 +3,7 @@ package fancy.lib.permissionmanager.ui.activity;
 import app.ui.listener2.ActionClickListener;
 
 import ads3.AdMediationManager;
-import admediation.AdsHost;
+import ads3.AdHost;
 
 import adtype.AdType;
 
@@ -47,7 +47,7 @@ import app.recentapp.ui.MainPageClickListener;
 
 import tabtitle.TabTitleStrategy;
 
-public class PermissionManagerMainActivity extends AppBaseActivity<PermissionManagerAppPresenter> implements AdsHost {
+public class PermissionManagerMainActivity extends AppBaseActivity<PermissionManagerAppPresenter> implements AdHost {
     public TitleBar titleBar;
     public ViewPager2 viewPager;
     public PagerAdapter pagerAdapter;

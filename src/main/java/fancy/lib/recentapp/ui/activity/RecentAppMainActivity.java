@@ -28,7 +28,7 @@ import app.ui.factories.RecentAppSupplier;
 import pairs.Pair2;
 
 import ads3.AdMediationManager;
-import ads.ContextProvider;
+import ads3.ContextProvider;
 import adtype.AdType;
 
 import fancy.lib.common.ui.activity.AppBaseActivity;

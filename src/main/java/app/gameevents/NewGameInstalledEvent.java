@@ -1,0 +1,7 @@
+package app.gameevents;
+
+/**
+ * EventBus event: a newly installed game was added to the game booster list.
+ */
+public final class NewGameInstalledEvent {
+}

@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * Decoding of camera pictures (its log tag is registered by the application).
+ */
+public final class BitmapDecoder {
+}
