@@ -2,7 +2,7 @@ package appmanager;
 
 import app.identity.PackageIdentity;
 
-import fancy.lib.appmanager.ui.activity.AppManagerActivity;
+import app.manager.ui.AppListAdapter;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ interface AppManagerHost {
 
     void refresh();
 
-    AppManagerActivity.Action getAction();
+    AppListAdapter.AppListHost getAction();
 
     boolean hasPermission();
 }

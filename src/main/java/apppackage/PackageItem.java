@@ -1,6 +1,6 @@
 package apppackage;
 
-import servicestarter.NativeAdProvider;
+import app.servicestarter.SortKeyUtils;
 
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -17,7 +17,7 @@ public class PackageItem implements digest.DigestKey {
         this.label = label;
         this.packageName = packageName;
         // The section key is worked out from the upper-cased label in the default locale.
-        String section = NativeAdProvider.sectionKeyFor(label.toUpperCase(Locale.getDefault()));
+        String section = SortKeyUtils.getSortKey(label.toUpperCase(Locale.getDefault()));
         // A non-empty key that does not start with a letter gets a "#" prefix, so "9GAG" style
         // keys group under "#".
         if (section != null && !section.isEmpty() && !Character.isLetter(section.charAt(0))) {
@@ -53,7 +53,7 @@ public class PackageItem implements digest.DigestKey {
     public final void updateDigest(MessageDigest messageDigest) {
         // A null package name leaves the digest unchanged.
         if (packageName != null) {
-            messageDigest.update(packageName.getBytes(charsets.Encodings.DEFAULT));
+            messageDigest.update(packageName.getBytes(cache.CacheKey.CHARSET));
         }
     }
 }

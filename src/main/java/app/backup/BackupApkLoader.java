@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import app.backupview.AppBackupView;
+import fancy.lib.appmanager.ui.view.AppBackupView;
 import app.cleanup.ApkFileFilter;
 import app.cleanup.ApkNameComparator;
 import app.cleanup.BackupManager;
@@ -62,7 +62,7 @@ public final class BackupApkLoader implements Runnable {
                     AppUtils.ApkInfo parseApk = AppUtils.getApkInfo(packageManager, apkFile);
                     BackupApk backupApk;
                     if (parseApk != null) {
-                        backupApk = new BackupApk(parseApk.label, androidx.activity.b_2.b(MapBuilder.of(absolutePath), File.separator, name));
+                        backupApk = new BackupApk(parseApk.label, MapBuilder.of(absolutePath).append(File.separator).append(name).toString());
                         String versionName = parseApk.versionName;
                         if (TextUtils.isEmpty(versionName)) {
                             versionName = context.getString(R.string.unknown);
@@ -81,14 +81,14 @@ public final class BackupApkLoader implements Runnable {
                         } else {
                             installState = 1;
                         }
-                        backupApk.installState = installState;
-                        backupApk.size = ByteFormatter.format(1, apkFile.length());
+                        backupApk.sourceType = installState;
+                        backupApk.apkSize = ByteFormatter.format(1, apkFile.length());
                         backupApk.backupTime = apkFile.lastModified();
                     } else {
                         backupApk = new BackupApk(context.getString(R.string.unknown), context.getString(R.string.unknown));
                         backupApk.versionName = context.getString(R.string.unknown);
-                        backupApk.size = ByteFormatter.format(1, apkFile.length());
-                        backupApk.installState = -1;
+                        backupApk.apkSize = ByteFormatter.format(1, apkFile.length());
+                        backupApk.sourceType = -1;
                     }
                     arrayList.add(backupApk);
                 }
@@ -105,7 +105,7 @@ public final class BackupApkLoader implements Runnable {
         int i = 0;
         while (i < size) {
             BackupApk listedApk = (BackupApk) arrayList.get(i);
-            int installState = listedApk.installState;
+            int installState = listedApk.sourceType;
             // Items with state -1 go into neither group.
             if (installState != 0) {
                 if (installState == 1) {
@@ -121,12 +121,12 @@ public final class BackupApkLoader implements Runnable {
         // shows a row.
         if (installedList.size() <= 0) {
             EmptyBackupApkViewModel installedApkViewModel = new EmptyBackupApkViewModel(viewContext.getString(R.string.comment_backup_empty));
-            installedApkViewModel.installState = 0;
+            installedApkViewModel.sourceType = 0;
             installedList.add(installedApkViewModel);
         }
         if (list.size() <= 0) {
             BackupApk baseBackupApkViewModel = new EmptyBackupApkViewModel(viewContext.getString(R.string.comment_backup_empty));
-            baseBackupApkViewModel.installState = 1;
+            baseBackupApkViewModel.sourceType = 1;
             list.add(baseBackupApkViewModel);
         }
         ArrayList groups = new ArrayList();
@@ -134,6 +134,6 @@ public final class BackupApkLoader implements Runnable {
         groups.add(notInstalledGroup);
 
         AppBackupManagerPresenter appBackupManagerPresenter = this.presenter;
-        appBackupManagerPresenter.mainHandler5.post(new CallbackRunnable(2, appBackupManagerPresenter, groups));
+        appBackupManagerPresenter.mainHandler.post(new CallbackRunnable(2, appBackupManagerPresenter, groups));
     }
 }

@@ -1,6 +1,6 @@
 package app.backup;
 
-import app.backupview.AppBackupView;
+import fancy.lib.appmanager.ui.view.AppBackupView;
 
 import fancy.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 
@@ -16,12 +16,12 @@ public final class BackupListUpdateTask implements Runnable {
     @Override
     public final void run() {
         AppBackupManagerPresenter appBackupManagerPresenter = this.presenter;
-        AppBackupView appBackupView = appBackupManagerPresenter.view;
+        AppBackupView appBackupView = (AppBackupView) appBackupManagerPresenter.view;
         // Nothing happens if the view is already detached.
         if (appBackupView == null) {
             return;
         }
-        appBackupView.showBackupResult(this.success);
+        appBackupView.onDeleteResult(this.success);
         // The backup list is rescanned after the result is shown.
         appBackupManagerPresenter.startBackupScan();
     }

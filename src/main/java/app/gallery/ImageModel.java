@@ -61,7 +61,7 @@ public final class ImageModel implements PhotoViewFragment.PhotoItem {
      * A dateTaken of 0 means unknown, so the added date is used instead.
      */
     @Override
-    public long getTimestamp() {
+    public long getDateModified() {
         return mDateTaken != 0 ? mDateTaken : mDateAdded;
     }
 

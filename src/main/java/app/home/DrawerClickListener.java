@@ -34,10 +34,10 @@ public final class DrawerClickListener implements View.OnClickListener {
             // dying window.
             if (!mainActivity.isFinishing()) {
                 // Toggle the navigation drawer
-                if (DrawerLayout.j(mainActivity.navigationView)) {
-                    mainActivity.drawerLayout.b(mainActivity.navigationView, true);
+                if (mainActivity.drawerLayout.isDrawerOpen(mainActivity.navigationView)) {
+                    mainActivity.drawerLayout.closeDrawer(mainActivity.navigationView, true);
                 } else {
-                    mainActivity.drawerLayout.l(mainActivity.navigationView);
+                    mainActivity.drawerLayout.openDrawer(mainActivity.navigationView);
                 }
             }
         }

@@ -53,8 +53,7 @@ public final class JumpIntentHandler {
             // Without params the event is always sent.
             if (params == null) {
                 Analytics.getInstance().sendEvent("OTH_AppOpenTrack",
-                    com.apm.insight.e.a.c_2.d("from", fromWhat,
-                        "to", fromWhere));
+                    kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("from", fromWhat), new kotlin.Pair<>("to", fromWhere)));
                 return true;
             }
             String widgetType = params.getString("widget_type");
@@ -62,9 +61,7 @@ public final class JumpIntentHandler {
             // that type too.
             if (widgetType != null) {
                 Analytics analytics = Analytics.getInstance();
-                HashMap map = com.apm.insight.e.a.c_2.d(
-                        "from", fromWhat,
-                        "to", fromWhere);
+                HashMap map = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("from", fromWhat), new kotlin.Pair<>("to", fromWhere));
                 map.put("widget_type", widgetType);
                 analytics.sendEvent("OTH_AppOpenTrack", map);
             }

@@ -60,10 +60,7 @@ public final class LandingJumper {
 
             // The open event is sent only when a jump actually happened.
             Analytics.getInstance().sendEvent("OTH_AppOpenTrack",
-                com.apm.insight.e.a.c_2.d(
-                    "from", fromWhat,
-                    "to", fromWhere
-                )
+                kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("from", fromWhat), new kotlin.Pair<>("to", fromWhere))
             );
         }
         return isJump;

@@ -56,7 +56,7 @@ public final class DeepLinkHandler {
 
         // Analytics
         Analytics analytics = Analytics.getInstance();
-        HashMap map = com.apm.insight.e.a.c_2.d("source", "google_ads", "action", "open_feature");
+        HashMap map = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", "google_ads"), new kotlin.Pair<>("action", "open_feature"));
         // The feature id is stored as it is, possibly null, while empty campaign fields become
         // "unknown".
         map.put("feature_id", featureId);

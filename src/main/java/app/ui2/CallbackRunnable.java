@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.welvelix.common.activity.ThinkActivity;
 
-import backup.AppBackupView;
+import fancy.lib.appmanager.ui.view.AppBackupView;
 import app.view.messaging.MessagingView;
 import app.packageinfo.PackageInfoList;
 
@@ -42,7 +42,7 @@ public final class CallbackRunnable implements Runnable {
         if (view == null) {
           return;
         } else {
-          view.showApps(arrayList);
+          view.showApkList(arrayList);
           return;
         }
       case 1:

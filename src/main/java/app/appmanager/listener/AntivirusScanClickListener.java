@@ -25,7 +25,7 @@ public final class AntivirusScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.google.android.material.bottomsheet.c_2 dialog = this.callback;
+        androidx.fragment.app.DialogFragment dialog = this.callback;
         dialog.getClass();
         Context context = this.activity;
         context.getClass();

@@ -28,7 +28,7 @@ public final class CheckPermissionClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        com.google.android.material.bottomsheet.c_2 dialog = this.callback;
+        androidx.fragment.app.DialogFragment dialog = this.callback;
         dialog.getClass();
         AppManagerActivity activity = this.activity;
         activity.getClass();

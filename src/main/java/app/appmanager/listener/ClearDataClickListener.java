@@ -20,7 +20,7 @@ public final class ClearDataClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.presenter.getPresenter().clearData(this.packageName);
+        this.activity.presenter.getPresenter().openStorePage(this.packageName);
         this.callback.dismiss();
     }
 }

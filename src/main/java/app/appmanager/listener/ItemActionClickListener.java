@@ -20,7 +20,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.google.android.material.bottomsheet.c_2 dialog = this.callback;
+        androidx.fragment.app.DialogFragment dialog = this.callback;
         dialog.getClass();
         this.activity.uninstallPackage(this.packageName);
         dialog.dismiss();

@@ -8,7 +8,7 @@ import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
 
 import fancy.lib.appmanager.ui.activity.AppManagerActivity;
 
-import contract.AppBackupTask;
+import fancy.lib.appmanager.ui.view.AppBackupTask;
 
 /**
  * Result callback for a storage permission request; it starts a backup of one package if the
@@ -26,11 +26,11 @@ public final class PermissionGrantCallback implements PermissionRequester.Permis
         @Override
         public final void onPermissionResult(boolean granted) {
             // The logger value is read but not used here.
-            Logger logger = AppManagerActivity.LOG13;
+            Logger logger = AppManagerActivity.LOG;
             PresentableBaseActivity presentable = this.activity;
             // When the permission is denied, no backup is started.
             if (granted) {
-                ((AppBackupTask) presentable.presenter.getPresenter()).backup(this.packageName);
+                ((AppBackupTask) presentable.presenter.getPresenter()).scanSinglePackage(this.packageName);
             } else {
                 presentable.getClass();
             }

@@ -18,7 +18,7 @@ public final class SearchTextListener implements TitleBar.OnTitleTextChangedList
 
     @Override
     public final void onTitleTextChanged(String newText) {
-        AdmobLogger.logConcat("onSearchTextChanged: ", newText, AppManagerActivity.LOG13);
+        AdmobLogger.logConcat("onSearchTextChanged: ", newText, AppManagerActivity.LOG);
         AppManagerActivity.applySearchFilter(this.activity, newText);
     }
 }

@@ -22,10 +22,10 @@ public final class SelectedPackagesCallback implements PermissionRequester.Permi
 
     @Override
     public final void onPermissionResult(boolean granted) {
-        Logger logger = AppManagerActivity.LOG13;
+        Logger logger = AppManagerActivity.LOG;
         // When the permission is denied, the set is left untouched and no backup runs.
         if (granted) {
-            this.activity.presenter.getPresenter().backupPackages(this.packages);
+            this.activity.presenter.getPresenter().scanPackages(this.packages);
         }
     }
 }

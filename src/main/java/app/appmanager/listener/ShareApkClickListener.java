@@ -33,7 +33,7 @@ public final class ShareApkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.google.android.material.bottomsheet.c_2 dialog = this.backupItem;
+        androidx.fragment.app.DialogFragment dialog = this.backupItem;
         dialog.getClass();
         Analytics.getInstance().logEvent("CLK_AM_BackupManager_Share_APK", null);
         Context context = this.activity;

@@ -14,7 +14,7 @@ import fancy.lib.appmanager.ui.activity.AppManagerActivity;
 
 import presenter2.PresenterHolder;
 
-import contract.AppBackupTask;
+import fancy.lib.appmanager.ui.view.AppBackupTask;
 
 import app.core2.Logger;
 
@@ -46,7 +46,7 @@ public final class StorageAccessClickListener implements View.OnClickListener {
         // Android 11+ needs all-files access; older versions use runtime storage permissions
         if (Build.VERSION.SDK_INT >= 30) {
             if (Environment.isExternalStorageManager()) {
-                presenterHolder.getPresenter().backup(packageName);
+                presenterHolder.getPresenter().scanSinglePackage(packageName);
             } else {
                 Logger logger = PermissionHelper.log;
                 // 1647 is the request code the activity's result handler matches.
@@ -55,7 +55,7 @@ public final class StorageAccessClickListener implements View.OnClickListener {
                 AdMediationManager.markLoadStartTime();
             }
         } else if (activity.titleBarHelper.hasAllPermissions(storagePermissions)) {
-            presenterHolder.getPresenter().backup(packageName);
+            presenterHolder.getPresenter().scanSinglePackage(packageName);
         } else {
             activity.titleBarHelper.requestPermissions(storagePermissions, new PermissionGrantCallback(activity, packageName), false, false);
         }

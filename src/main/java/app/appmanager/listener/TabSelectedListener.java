@@ -43,7 +43,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         @Override
         public final void onTabReselected(TabLayout.Tab tab) {
             // tab.c is used as the tab index to look up its fragment.
-            AppListFragment fragment = this.activity.tabAdapter.getFragment(tab.getPosition());
+            AppListFragment fragment = this.activity.tabAdapter.findFragmentByPosition(tab.getPosition());
             fragment.sortAscending = !fragment.sortAscending;
             // The list is reloaded before the icon changes, so the icon reflects the new order.
             fragment.reloadApps();

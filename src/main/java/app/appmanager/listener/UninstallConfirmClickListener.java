@@ -27,10 +27,10 @@ public final class UninstallConfirmClickListener implements DialogInterface.OnCl
             AppManagerActivity appManagerActivity = (AppManagerActivity) activity;
             HashSet selectedPackages = appManagerActivity.selectedPackages;
             // A null selection is logged as 0 packages.
-            AppManagerActivity.LOG13.debug(new StringBuilder("uninstall selectedPackages: ")
+            AppManagerActivity.LOG.debug(new StringBuilder("uninstall selectedPackages: ")
                     .append(selectedPackages != null ? selectedPackages.size() : 0).toString(), null);
             if (selectedPackages != null) {
-                appManagerActivity.presenter.getPresenter().uninstallPackages(selectedPackages);
+                appManagerActivity.presenter.getPresenter().setPendingPackages(selectedPackages);
             }
         }
     }

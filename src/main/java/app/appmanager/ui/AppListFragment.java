@@ -133,9 +133,9 @@ public class AppListFragment extends Fragment {
 
 			AppListAdapter.AppListHost host = ((AppManagerHost) getActivity()).getAction();
 			adapter = new AppListAdapter(getActivity(), host, orderType);
-			adapter.enterSelectionMode();
+			adapter.selectionMode = true;
 			adapter.listener = clickHandler;
-			adapter.presenter = eventHandler;
+			adapter.clickHandler = eventHandler;
 			// Marks the list as still loading until applySort clears the flag.
 			adapter.loaded = true;
 

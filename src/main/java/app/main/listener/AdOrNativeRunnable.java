@@ -14,8 +14,6 @@ import app.remoteconfig.RemoteConfig;
 import fancy.lib.ads.ui.activity.NativeAppOpenActivity;
 import fancy.lib.main.ui.activity.LandingActivity;
 
-import io.bidmachine.media3.extractor.SeekMap;
-
 /**
  * Runs one of several small tasks, chosen by kind, on the captured values.
  */
@@ -59,14 +57,12 @@ public final class AdOrNativeRunnable implements Runnable {
                 LandingActivity activity = timer.activity;
                 // The callback carries the trace, so the native screen can stop it when the ad
                 // shows.
-                NativeAppOpenActivity.start(activity, activity.launchSource, new AppOpenAdTimer.NativeAppOpenAdCallback(timer, trace));
+                NativeAppOpenActivity.start(activity, activity.launchSource, new NativeAppOpenAdCallback(timer, trace));
                 break;
             }
-            default: {
-                SeekMap seekMap = (SeekMap) argument;
-                io.bidmachine.media3.exoplayer.source.a0_2.d((io.bidmachine.media3.exoplayer.source.a0_2) owner, seekMap);
-                break;
-            }
+            default:
+                // The other kind posted a media3 seek map (SDK internals, left out of the build).
+                throw new IllegalArgumentException("Unknown kind: " + kind);
         }
     }
 

@@ -18,18 +18,18 @@ public final class AppOpenAdCallback implements AdMediationManager.ShowAdListene
 
     @Override
     public final void onAdShowed() {
-        LandingActivity.LOGGER.debug("App open ad showed");
+        LandingActivity.LOG21.debug("App open ad showed");
     }
 
     @Override
     public final void onAdClosed() {
-        LandingActivity.LOGGER.debug("on app open ad closed");
+        LandingActivity.LOG21.debug("on app open ad closed");
         LandingActivity.onAppOpenAdFinished(this.timer.activity);
     }
 
     @Override
     public final void onAdFailedToShow() {
-        LandingActivity.LOGGER.error("Fail to show app open ad", null);
+        LandingActivity.LOG21.error("Fail to show app open ad", null);
         AdMediationManager manager =
                 AdMediationManager.getInstance();
         LandingActivity activity = this.timer.activity;

@@ -30,7 +30,7 @@ public final class AppOpenAdTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        LandingActivity.LOGGER.debug("No app open ad loaded");
+        LandingActivity.LOG21.debug("No app open ad loaded");
         // Posted to the UI thread because timer callbacks are not guaranteed to run there.
         this.activity.runOnUiThread(new NoAdLoadedRunnable(0, this, this.trace));
     }
@@ -40,15 +40,15 @@ public final class AppOpenAdTimer extends CountDownTimer {
         // Stops polling once the landing activity is going away, so no ad is shown over a closing
         // screen.
         if (this.activity.isFinishing()) {
-            this.activity.appOpenAdTimer.cancel();
+            this.activity.adTimer.cancel();
             return;
         }
-        AdMediationManager.AppOpenAdProvider provider = AdMediationManager.getInstance().appOpenAdProvider;
-        if (provider != null && provider.isAdLoaded()) {
+        AdMediationManager.InterstitialLoader provider = AdMediationManager.getInstance().retryHelper;
+        if (provider != null && provider.isLoaded()) {
             // Example: timeoutMillis 5000 with 4600 left gives 400 ms elapsed, below the default
             // minimum of 800.
             long elapsedMillis = this.timeoutMillis - millisUntilFinished;
-            Logger logger = AdConfigLoader.LOGGER;
+            Logger logger = AdConfigLoader.log;
             // Show the ad only after the configured minimum waiting time has passed
             if (elapsedMillis >= RemoteConfig.getInstance().getLong(800L, "ads", "LoadAppOpenAdMinDuration_V2")) {
                 SharedPreferences sharedPreferences = this.activity.getSharedPreferences("ad_config", 0);
@@ -57,8 +57,8 @@ public final class AppOpenAdTimer extends CountDownTimer {
                 if (sharedPreferences == null ? true : !sharedPreferences.getBoolean("force_native_app_open", false)) {
                     // Cancelled before posting so later ticks and onFinish cannot show or report a
                     // second time.
-                    this.activity.appOpenAdTimer.cancel();
-                    this.activity.appOpenAdLoaded = true;
+                    this.activity.adTimer.cancel();
+                    this.activity.isAdShown = true;
                     Activity hostActivity = this.activity;
                     Trace trace = this.trace;
                     hostActivity.runOnUiThread(new ShowAppOpenAdRunnable(0, this, trace));

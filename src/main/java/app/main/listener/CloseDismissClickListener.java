@@ -32,7 +32,7 @@ public final class CloseDismissClickListener implements View.OnClickListener {
                     suggestSamsungNeverSleepDialogFragment.dismissDialog(activity);
                 }
                 // The cancel event is sent even when the dialog is already detached.
-                Analytics.getInstance().sendEvent("PER_SamsungNeverSleep", com.apm.insight.e.a.c_2.d("result", "canceled", "from", "MainUI"));
+                Analytics.getInstance().sendEvent("PER_SamsungNeverSleep", kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("result", "canceled"), new kotlin.Pair<>("from", "MainUI")));
                 return;
             default:
                 LockingView lockingView = (LockingView) target;

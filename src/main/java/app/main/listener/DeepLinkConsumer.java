@@ -24,6 +24,6 @@ public final class DeepLinkConsumer implements Consumer {
         // This only forces a null check on the activity before routing.
         this.activity.getClass();
         FeatureRouter.routeFeature(str, this.activity, null);
-        Analytics.getInstance().logEvent("OTH_AppOpenTrack", com.apm.insight.e.a.c_2.d("from", "deep_link", "to", str));
+        Analytics.getInstance().logEvent("OTH_AppOpenTrack", kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("from", "deep_link"), new kotlin.Pair<>("to", str)));
     }
 }

@@ -22,13 +22,13 @@ public final class NativeAppOpenAdCallback implements NativeAppOpenActivity.Nati
 
     @Override // fancy.lib.ads.ui.activity.NativeAppOpenActivity.NativeAppOpenCallback
     public final void onDismiss() {
-        LandingActivity.LOGGER.debug("On Native AppOpen closed");
+        LandingActivity.LOG21.debug("On Native AppOpen closed");
         LandingActivity.onAppOpenAdFinished(this.timer.activity);
     }
 
     @Override // fancy.lib.ads.ui.activity.NativeAppOpenActivity.NativeAppOpenCallback
     public final void onAdShown() {
-        LandingActivity.LOGGER.debug("Native AppOpen ad showed");
+        LandingActivity.LOG21.debug("Native AppOpen ad showed");
         Trace trace = this.trace;
         // The trace is tagged and stopped only when the native ad actually appears, so dismissal
         // alone records no timing.
@@ -38,7 +38,7 @@ public final class NativeAppOpenAdCallback implements NativeAppOpenActivity.Nati
 
     @Override // fancy.lib.ads.ui.activity.NativeAppOpenActivity.NativeAppOpenCallback
     public final void onAdUnavailable() {
-        LandingActivity.LOGGER.error("Fail to show app open ad", null);
+        LandingActivity.LOG21.error("Fail to show app open ad", null);
         AdMediationManager manager =
                 AdMediationManager.getInstance();
         LandingActivity activity = this.timer.activity;

@@ -27,6 +27,6 @@ public final class PostNotificationCancelListener implements View.OnClickListene
         if (activity != null) {
             suggestPostNotificationDialogFragment.dismissDialog(activity);
         }
-        Analytics.getInstance().sendEvent("PER_PostNotification", com.apm.insight.e.a.c_2.d("result", "canceled", "from", "MainUI"));
+        Analytics.getInstance().sendEvent("PER_PostNotification", kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("result", "canceled"), new kotlin.Pair<>("from", "MainUI")));
     }
 }

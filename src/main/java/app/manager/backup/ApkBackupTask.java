@@ -11,7 +11,7 @@ import android.os.SystemClock;
 
 import com.ironsource.xj_2;
 
-import app.appmanager.BackupView;
+import fancy.lib.appmanager.ui.view.AppManagerView;
 import app.cleanup.BackupManager;
 import app.core2.Logger;
 import app.core3.ObsoleteApkScanner;
@@ -32,7 +32,7 @@ public final class ApkBackupTask extends TrackedAsyncTask {
     @SuppressLint("StaticFieldLeak")
     public final Context context;
     public final HashSet packages;
-    public AppManagerPresenter.BackupApkCallback presenterCallback;
+    public AppManagerPresenter.ClearCacheCallback presenterCallback;
     public long startTime;
 
     public ApkBackupTask(Context context, Set<String> set) {
@@ -53,9 +53,9 @@ public final class ApkBackupTask extends TrackedAsyncTask {
             boolean allSucceeded = intValue == this.packages.size();
             int size = this.packages.size();
             AppManagerPresenter presenter = this.presenterCallback.presenter;
-            BackupView view = (BackupView) presenter.view;
+            AppManagerView view = (AppManagerView) presenter.view;
             if (view != null) {
-                view.onBackupComplete(intValue, size, allSucceeded);
+                view.showBackupResult(intValue, size, allSucceeded);
                 // The pending action runs once; the flag is cleared before posting it to the main
                 // thread.
                 if (presenter.pendingAfterBackup) {
@@ -70,11 +70,11 @@ public final class ApkBackupTask extends TrackedAsyncTask {
     public final void onTaskStart() {
         startTime = SystemClock.elapsedRealtime();
         if (this.presenterCallback != null) {
-            AppManagerPresenter.BackupApkCallback presenterCallback2 = this.presenterCallback;
-            BackupView view = (BackupView) presenterCallback2.presenter.view;
+            AppManagerPresenter.ClearCacheCallback presenterCallback2 = this.presenterCallback;
+            AppManagerView view = (AppManagerView) presenterCallback2.presenter.view;
             if (view != null) {
                 // taskId is passed so the view can tell this backup run apart from others.
-                view.onBackupStart(this.packages.size(), taskId);
+                view.showBackupProgress(this.packages.size(), taskId);
             }
         }
     }
@@ -93,7 +93,7 @@ public final class ApkBackupTask extends TrackedAsyncTask {
             i++;
             numArr2[0] = i;
             publishProgress(numArr2);
-            String backupDir = BackupManager.getBackupDirPath();
+            String backupDir = BackupManager.getBackupDirectory();
             // Called for every package, so a folder removed mid-run is created again.
             FileUtils.ensureDirectory(new File(backupDir));
             Context appContext = instance.context;
@@ -160,10 +160,10 @@ public final class ApkBackupTask extends TrackedAsyncTask {
         if (this.presenterCallback != null) {
             int size = this.packages.size();
             int intValue = numArr[0];
-            AppManagerPresenter.BackupApkCallback presenterCallback2 = this.presenterCallback;
-            BackupView view = (BackupView) presenterCallback2.presenter.view;
+            AppManagerPresenter.ClearCacheCallback presenterCallback2 = this.presenterCallback;
+            AppManagerView view = (AppManagerView) presenterCallback2.presenter.view;
             if (view != null) {
-                view.onBackupProgress(intValue, size);
+                view.updateBackupProgress(intValue, size);
             }
         }
     }

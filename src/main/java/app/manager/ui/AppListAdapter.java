@@ -39,7 +39,6 @@ import fancybattery.clean.security.phonemaster.R;
 
 import views.ViewInflater;
 
-import glide.GlideRequests;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -104,6 +103,11 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
             host.activity.selectedPackages.add(packageName);
         }
         return true;
+    }
+
+    public int getPositionByPackage(String packageName) {
+        Integer position = (Integer) positionByPackage.get(packageName);
+        return position == null ? -1 : position;
     }
 
     public void setAppList(List<PackageIdentity> appList) {
@@ -221,7 +225,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
             appViewHolder.sizeView.setText(activity.getString(R.string.text_size_used,activity.getString(R.string.need_permission)));
             appViewHolder.lastUsedView.setText(activity.getString(R.string.text_last_used_time,activity.getString(R.string.need_permission)));
         }
-        ((GlideRequests) Glide.f(activity)).load(packageIdentity).into(appViewHolder.iconView);
+        Glide.with(activity).load(packageIdentity).into(appViewHolder.iconView);
         // Before recording the new package at this position, the package previously bound here is
         // dropped from the reverse map, so each position maps to one package.
         String oldPkg = this.packageNames.get(position);
@@ -347,7 +351,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
             app_info_fragment.setArguments(args);
 
             // Show the dialog
-            app_info_fragment.showInActivity(appManagerActivity, "AppInfoDialog");
+            app_info_fragment.showDialog(appManagerActivity, "AppInfoDialog");
 
         }
     }
@@ -356,7 +360,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
 
     }
 
-    public final class AppFilter extends Filter {
+    public static final class AppFilter extends Filter {
 
         public final AppListAdapter adapter;
 

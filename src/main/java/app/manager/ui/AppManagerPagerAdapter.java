@@ -13,12 +13,12 @@ import app.appmanager.ui.AppListFragment;
 
 import appmanager.AppManagerHost;
 
-import viewpager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AppManagerPagerAdapter extends FragmentPageAdapter {
+public final class AppManagerPagerAdapter extends FragmentStateAdapter {
 
     public final FragmentManager fragmentManager;
 
@@ -63,7 +63,7 @@ public final class AppManagerPagerAdapter extends FragmentPageAdapter {
             orderType = 3;
         }
         // Scans fragments already added to the manager, so a page not yet created returns null.
-        List<Fragment> fragmentList = this.fragmentManager.c.f();
+        List<Fragment> fragmentList = this.fragmentManager.getFragments();
         for (Fragment item : fragmentList) {
             if (item instanceof AppListFragment) {
                 AppListFragment appListFragment = (AppListFragment) item;
@@ -77,7 +77,7 @@ public final class AppManagerPagerAdapter extends FragmentPageAdapter {
 
     public ArrayList getAllFragments() {
         ArrayList fragments = new ArrayList();
-        List<Fragment> fragmentList = this.fragmentManager.c.f();
+        List<Fragment> fragmentList = this.fragmentManager.getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof AppListFragment) {
                 fragments.add((AppListFragment) fragment);

@@ -31,7 +31,6 @@ import expandable.FlatItem;
 
 import views.ViewInflater;
 
-import glide.GlideRequests;
 
 /**
  * Two-level list of backups: each group holds backups of one source type, and an empty group holds
@@ -57,7 +56,7 @@ public final class BackupAppAdapter extends ExpandableAdapter2 {
         if (f.type == 2) {
             return ("group://" + f.groupIndex).hashCode();
         }
-        BackupApk apk = (BackupApk) this.expandableList.groups.get(f.groupIndex).items.get(f.childIndex);
+        BackupApk apk = (BackupApk) ((ExpandableGroup) this.expandableList.groups.get(f.groupIndex)).items.get(f.childIndex);
         if (apk instanceof EmptyBackupApkViewModel) {
             // A placeholder has no file path, so its id is keyed by its group instead.
             return ("child://empty/" + f.groupIndex).hashCode();
@@ -107,7 +106,7 @@ public final class BackupAppAdapter extends ExpandableAdapter2 {
             childViewHolder.emptyTextView.setText(((EmptyBackupApkViewModel) apk).hint);
         } else {
             AppCompatActivity activity = this.activity;
-            ((GlideRequests) Glide.e(activity))
+            Glide.with(activity)
                     .load(group.items.get(childIndex))
                     .placeholder(R.drawable.ic_vector_default_placeholder)
                     .into(childViewHolder.iconView);
@@ -147,7 +146,7 @@ public final class BackupAppAdapter extends ExpandableAdapter2 {
         // A group holding only the placeholder reports a count of 0 rather than 1.
         int count = (apk instanceof EmptyBackupApkViewModel) ? 0 : group.items.size();
         AppCompatActivity activity = this.activity;
-        int textColor = u2.a_2.getColor(activity, R.color.th_text_gray);
+        int textColor = androidx.core.content.ContextCompat.getColor(activity, R.color.th_text_gray);
         if (apk.sourceType == 0) {
             groupViewHolder.titleView.setText(activity.getResources().getString(R.string.title_backup_installed_apk, count));
         } else {

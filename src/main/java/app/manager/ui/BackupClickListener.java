@@ -31,6 +31,6 @@ public final class BackupClickListener implements View.OnClickListener {
         // must match.
         args.putParcelable("APK", this.apk);
         apkInfoDialog.setArguments(args);
-        apkInfoDialog.dialogHelper.showDialog(host.activity, "backup_menu_dialog");
+        apkInfoDialog.delegate.showDialogInActivity(host.activity, "backup_menu_dialog");
     }
 }

@@ -12,6 +12,6 @@ public final class PhotoDateComparator implements Comparator {
     @Override
     public final int compare(Object o, Object obj) {
         // Arguments are swapped so later dateTaken sorts first, giving newest to oldest order.
-        return Long.compare(((ImageModel) obj).getDateTaken(), ((ImageModel) o).getDateTaken()); //按照时间倒序排
+        return Long.compare(((ImageModel) obj).getDateModified(), ((ImageModel) o).getDateModified()); //按照时间倒序排
     }
 }

@@ -25,13 +25,13 @@ public final class PhotoMonthGrouper {
             // Sorting newest first makes each month's photos contiguous, so one bucket opens per
             // "yyyy/MM" change; the default locale and time zone decide where a month boundary
             // falls. An empty list returns an empty result.
-            String format = simpleDateFormat.format(new Date(imageModel.getDateTaken()));
+            String format = simpleDateFormat.format(new Date(imageModel.getDateModified()));
             if (!format.equals(currentMonth)) {
                 yearInfoImageSource = new ImageDataSource(format);
                 arrayList.add(yearInfoImageSource);
                 currentMonth = format;
             }
-            yearInfoImageSource.images.add(imageModel);
+            yearInfoImageSource.items.add(imageModel);
         }
         return arrayList;
     }

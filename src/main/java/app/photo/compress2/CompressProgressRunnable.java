@@ -22,6 +22,6 @@ public final class CompressProgressRunnable implements Runnable {
     public final void run() {
         // Runs wherever the runnable is posted, so it must run on the main thread because it
         // touches views.
-        activity.showOperationCompleteLayout(this.progress, this.totalSize, this.compressedSize);
+        activity.showResult(this.progress, this.totalSize, this.compressedSize);
     }
 }

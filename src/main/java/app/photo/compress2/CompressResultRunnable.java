@@ -22,6 +22,6 @@ public final class CompressResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.showOperationCompleteLayout(this.progress, this.totalSize, this.compressedSize);
+        activity.showResult(this.progress, this.totalSize, this.compressedSize);
     }
 }

@@ -9,7 +9,7 @@ import ads3.AdMediationManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.appmanager.contract.AppBackupTask;
+import fancy.lib.appmanager.ui.view.AppBackupTask;
 import app.appmanager.listener.SelectedPackagesCallback;
 
 import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;

@@ -77,7 +77,7 @@ public class MainActivity extends BaseMainActivity<MainPresenter> implements Sca
         findViewById(R.id.tv_nav_privacy).setOnClickListener(v -> openFromDrawer(PrivacyActivity.class));
         findViewById(R.id.tv_nav_about).setOnClickListener(v -> openFromDrawer(AboutActivity.class));
         findViewById(R.id.tv_nav_upgrade).setOnClickListener(v -> {
-            drawerLayout.b(navigationView, true);
+            drawerLayout.closeDrawer(navigationView, true);
             AppLicenseUpgradeActivity.start(this, "Drawer");
         });
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseMainActivity<MainPresenter> implements Sca
     }
 
     public final void openFromDrawer(Class<?> activityClass) {
-        drawerLayout.b(navigationView, true);
+        drawerLayout.closeDrawer(navigationView, true);
         startActivity(new Intent(this, activityClass));
     }
 

@@ -3,7 +3,7 @@ package fancy.lib.appmanager.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import servicestarter.NativeAdProvider;
+import app.servicestarter.SortKeyUtils;
 
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -47,7 +47,7 @@ public class BackupApk implements PathKey, Parcelable {
         String str = "#";
         // Null from the lookup falls back to the raw app name; a non-null key is kept, with "#"
         // prepended when it starts with a non-letter.
-        String processName = NativeAdProvider.getSortKey(appName.toUpperCase(Locale.getDefault()));
+        String processName = SortKeyUtils.getSortKey(appName.toUpperCase(Locale.getDefault()));
         // Keys that don't start with a letter are grouped under "#"
         if (processName != null && !processName.isEmpty() && !Character.isLetter(processName.charAt(0))) {
             processName = str.concat(processName);

@@ -329,5 +329,7 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
         }
     }
 
-    static class EmptyTag { }
+    public final class EmptyTag {
+        public final AlvaVelRecycleBinActivity activity = AlvaVelRecycleBinActivity.this;
+    }
 }

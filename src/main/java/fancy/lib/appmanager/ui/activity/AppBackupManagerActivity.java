@@ -33,7 +33,7 @@ import app.presenter.binding.PresenterBindingAnnotation;
 import app.ui3.StickyHeaderHelper;
 import ads3.AdMediationManager;
 import expandable.ExpandableGroup;
-import backupview.AppBackupView;
+import fancy.lib.appmanager.ui.view.AppBackupView;
 
 import fancy.lib.appmanager.model.BackupApk;
 import fancy.lib.appmanager.model.EmptyBackupApkViewModel;
@@ -50,7 +50,7 @@ import java.util.Locale;
 
 import callback.StoragePermissionCallback;
 
-import apklist.BackupApkAdapter;
+import app.manager.ui.BackupAppAdapter;
 
 @PresenterBindingAnnotation(AppBackupManagerPresenter.class)
 public class AppBackupManagerActivity extends AppBaseActivity<AppBackupManagerPresenter> implements AppBackupView {
@@ -59,7 +59,7 @@ public class AppBackupManagerActivity extends AppBaseActivity<AppBackupManagerPr
     public Handler uiHandler;
     public View loadingView;
     public View emptyView;
-    public BackupApkAdapter adapter;
+    public BackupAppAdapter adapter;
 
     @Override
     public final void requestAllFilesAccess() {
@@ -73,7 +73,7 @@ public class AppBackupManagerActivity extends AppBaseActivity<AppBackupManagerPr
             // Fallback when the helper throws: opens the system settings screen directly, using
             // the same request code.
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), 1647);
-            CommonGuideDialogActivity.b4(3, this);
+            CommonGuideDialogActivity.launchWithType(3, this);
             AdMediationManager.getInstance().getClass();
             AdMediationManager.markLoadStartTime();
         }
@@ -106,7 +106,7 @@ public class AppBackupManagerActivity extends AppBaseActivity<AppBackupManagerPr
         ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_apks);
         this.recyclerView = thinkRecyclerView;
         thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        BackupApkAdapter adapter = new BackupApkAdapter(this);
+        BackupAppAdapter adapter = new BackupAppAdapter(this);
         this.adapter = adapter;
         // The holder must be set before the adapter is attached, since item clicks route back to
         // this activity through it.
@@ -189,7 +189,7 @@ public class AppBackupManagerActivity extends AppBaseActivity<AppBackupManagerPr
             this.recyclerView.setVisibility(8);
             findViewById(R.id.v_sticky_header_container).setVisibility(8);
         } else {
-            BackupApkAdapter localAdapter = this.adapter;
+            BackupAppAdapter localAdapter = this.adapter;
             // Replaces the whole data set, then redraws everything at once.
             localAdapter.setData(arrayList, true);
             localAdapter.notifyDataSetChanged();
@@ -258,7 +258,7 @@ public class AppBackupManagerActivity extends AppBaseActivity<AppBackupManagerPr
             FragmentActivity activity = this.getActivity();
             // With no arguments there is nothing to confirm, so the fallback dialog is returned.
             if (arguments == null) {
-                return q();
+                return createEmptyDialog();
             }
             Object[] formatArgs = new Object[2];
             String versionName = arguments.getString("APP_VERSION");

@@ -86,8 +86,8 @@ import java.util.Set;
 
 import presenter2.PresenterHolder;
 
-import contract.AppBackupTask;
-import contract.AppManagerView;
+import fancy.lib.appmanager.ui.view.AppBackupTask;
+import fancy.lib.appmanager.ui.view.AppManagerView;
 
 import adtype.AdType;
 
@@ -538,8 +538,14 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
         startActivityForResult(uninstallIntent, 1);
     }
 
-    public final AppListAdapter.AppListHost sheetCallback = new AppListAdapter.AppListHost() {
-    };
+    public final AppListAdapter.AppListHost sheetCallback = new AppListHostImpl();
+
+    /**
+     * The list adapters' host: gives them this screen, whose selection set they toggle.
+     */
+    public final class AppListHostImpl implements AppListAdapter.AppListHost {
+        public final AppManagerActivity activity = AppManagerActivity.this;
+    }
     public final TitleBar.TitleModeChangeListener titleBarListener = new TitleBar.TitleModeChangeListener() {
         @Override
         public void onTitleModeChanged(TitleBar.TitleMode mode) {
@@ -749,7 +755,7 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
         List<AppListFragment> fragments = activity.tabAdapter.getAllFragments();
         for (AppListFragment fragment : fragments) {
             fragment.searchKeyword = keyword;
-            fragment.adapter.new AppFilter().filter(fragment.searchKeyword);
+            new AppListAdapter.AppFilter(fragment.adapter).filter(fragment.searchKeyword);
         }
     }
 
@@ -787,11 +793,11 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
         // notify list view to update the app size
         List<AppListFragment> fragments = tabAdapter.getAllFragments();
         for (AppListFragment fragment : fragments) {
-            AppListFragment.LOG.debug("==> notifyLoadAppSizeCompleted");
+            AppListFragment.logger.debug("==> notifyLoadAppSizeCompleted");
             // Only the size-sorted tab needs a re-sort when sizes arrive; the other tabs just
             // redraw. The list is copied, or an empty list used when none is set.
-            if (fragment.sortType == 2) {
-                fragment.showApps(fragment.apps == null ? new ArrayList<>() : new ArrayList<>(fragment.apps));
+            if (fragment.orderType == 2) {
+                fragment.applySort(fragment.appList == null ? new ArrayList<>() : new ArrayList<>(fragment.appList));
             } else {
                 fragment.adapter.notifyDataSetChanged();
             }
@@ -802,10 +808,10 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
     public void onLastUsedLoaded() {
         List<AppListFragment> fragments = tabAdapter.getAllFragments();
         for (AppListFragment fragment : fragments) {
-            AppListFragment.LOG.debug("==> showLoadAppLastUsedTimeCompleted");
+            AppListFragment.logger.debug("==> showLoadAppLastUsedTimeCompleted");
             // The same rule as for sizes: only the tab sorted by last-used time is re-sorted.
-            if (fragment.sortType == 3) {
-                fragment.showApps(fragment.apps == null ? new ArrayList<>() : new ArrayList<>(fragment.apps));
+            if (fragment.orderType == 3) {
+                fragment.applySort(fragment.appList == null ? new ArrayList<>() : new ArrayList<>(fragment.appList));
             } else {
                 fragment.adapter.notifyDataSetChanged();
             }

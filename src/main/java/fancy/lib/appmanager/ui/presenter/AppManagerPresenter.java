@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
-import com.applovin.impl.adview.d0_2;
 import com.applovin.impl.sdk.ad.r_2;
 
 import fancy.lib.appmanager.ui.activity.AppManagerActivity;
@@ -62,6 +61,7 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
     public InstalledAppScanner packageHelper;
     public boolean needUsagePermission = false;
     public boolean pendingSelectionScan = false;
+    public boolean pendingAfterBackup = false;
 
 
     /**
@@ -145,11 +145,11 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
         // concurrently.
         PackageSizeCache sizeCache = PackageSizeCache.getInstance();
         synchronized (sizeCache) {
-            sizeCache.packageSizes.clear();
+            sizeCache.sizes.clear();
         }
         PackageSizeStore sizeStore = PackageSizeStore.getInstance();
         synchronized (sizeStore) {
-            sizeStore.entries.clear();
+            sizeStore.sizes.clear();
         }
     }
 
@@ -290,7 +290,7 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
         }
 
         @Override
-        public final List<PackageIdentity> runInBackground(Void... unused) {
+        public final List<PackageIdentity> doWork(Void... unused) {
             return InstalledAppScanner.getInstance(appContext).getInstalledApps();
         }
 
@@ -306,7 +306,7 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
         }
 
         @Override
-        public final void handleResult(List<PackageIdentity> data) {
+        public final void onResult(List<PackageIdentity> data) {
             LoadAppsCallback cb = callback;
             if (cb != null) {
                 AppManagerPresenter ptr = cb.presenter;
@@ -347,7 +347,7 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
         }
 
         @Override
-        public final Boolean runInBackground(Void... unused) {
+        public final Boolean doWork(Void... unused) {
             InstalledAppScanner scanner = InstalledAppScanner.getInstance(appContext);
             Logger log = InstalledAppScanner.LOG;
             Context context = scanner.context;
@@ -385,9 +385,9 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
                                 // A zero timestamp is stored as -1, the same marker used for apps
                                 // with no stats.
                                 if (lastTimeVisible == 0L) {
-                                    PackageSizeStore.getInstance().put(-1L, stats.getPackageName());
+                                    PackageSizeStore.getInstance().putSize(-1L, stats.getPackageName());
                                 } else {
-                                    PackageSizeStore.getInstance().put(lastTimeVisible, stats.getPackageName());
+                                    PackageSizeStore.getInstance().putSize(lastTimeVisible, stats.getPackageName());
                                 }
                                 // Removed once recorded, so duplicate entries for one package are
                                 // stored only once and the rest are left for the -1 pass.
@@ -396,7 +396,7 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
                         }
                         // Packages without usage stats get -1
                         for (String packageName : packageNames) {
-                            PackageSizeStore.getInstance().put(-1L, packageName);
+                            PackageSizeStore.getInstance().putSize(-1L, packageName);
                         }
                         success = true;
                     } catch (Exception e) {
@@ -408,7 +408,7 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
         }
 
         @Override
-        public final void handleResult(Boolean success) {
+        public final void onResult(Boolean success) {
             r_2 cb = listener;
             if (cb != null) {
                 AppManagerPresenter ptr = (AppManagerPresenter) cb.a;
@@ -433,7 +433,7 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
         }
 
         @Override
-        public final Boolean runInBackground(Void... unused) {
+        public final Boolean doWork(Void... unused) {
             InstalledAppScanner scanner = InstalledAppScanner.getInstance(appContext);
             Context context = scanner.context;
             Logger log = InstalledAppScanner.LOG;
@@ -464,14 +464,14 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
                                 // installed packages are walked.
                                 if (packageNames.contains(info.packageName)) {
                                     UUID uuid = StorageManager.UUID_DEFAULT;
-                                    StorageStats stats = d0_2.a(storageStatsManager, info.packageName,
+                                    StorageStats stats = storageStatsManager.queryStatsForPackage(uuid, info.packageName,
                                             android.os.Process.myUserHandle());
                                     log.info(info.packageName + " cache size: " + stats.getCacheBytes());
                                     // Size is cache plus app plus data bytes; for example 10 + 40
                                     // + 50 MB gives 100 MB. Zero totals are not recorded.
                                     long totalSize = stats.getCacheBytes() + stats.getAppBytes() + stats.getDataBytes();
                                     if (totalSize > 0L) {
-                                        sizeCallback.add(totalSize, info.packageName);
+                                        sizeCallback.saveSize(totalSize, info.packageName);
                                     }
                                 }
                             }
@@ -512,7 +512,7 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
         }
 
         @Override
-        public final void handleResult(Boolean success) {
+        public final void onResult(Boolean success) {
             r_2 cb = listener;
             if (cb != null) {
                 AppManagerPresenter ptr = (AppManagerPresenter) cb.a;

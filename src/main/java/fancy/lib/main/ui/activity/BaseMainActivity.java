@@ -91,7 +91,7 @@ import fancy.lib.widget.receiver.AddWidgetBroadcastReceiver;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import io.bidmachine.media3.exoplayer.source.d0_2;
+import io.bidmachine.media3.exoplayer.source.g0_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,12 +154,12 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
                 if (intent == null || intent.getAction() == null) {
                     // App was launched from launcher icon
                     Analytics.getInstance().sendEvent("OTH_AppOpenTrack",
-                            com.apm.insight.e.a.c_2.d("from", "Launcher", "to", "main_ui"));
+                            kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("from", "Launcher"), new kotlin.Pair<>("to", "main_ui")));
 
                 } else if (intent.getAction().equalsIgnoreCase("launch_action")) {
                     String from = intent.getStringExtra("from");
                     Analytics.getInstance().sendEvent("OTH_AppOpenTrack",
-                            com.apm.insight.e.a.c_2.d("from", from, "to", "main_ui"));
+                            kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("from", from), new kotlin.Pair<>("to", "main_ui")));
                 }
             }
 
@@ -664,11 +664,11 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
 
         ToolbarServiceStarter toolbarServiceStarter = ToolbarServiceStarter.getInstance(this);
         Class serviceClass = toolbarServiceStarter.serviceClass;
-        Context starterContext = toolbarServiceStarter.context;
+        Context starterContext = toolbarServiceStarter.appContext;
         // The toolbar service is started on every create when enabled, including restores.
         if (ToolbarSettings.isToolbarEnabled(starterContext)) {
             Intent serviceIntent = new Intent(starterContext, serviceClass);
-            ForegroundServiceStarter.getInstance(starterContext).startService(serviceIntent, true, false, new d0_2());
+            ForegroundServiceStarter.getInstance(starterContext).startService(serviceIntent, true, false, new g0_2());
         }
 
         // Load ads directly unless UMP is enabled or UMP test is on; otherwise go through UMP first
@@ -934,12 +934,12 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
             if (intent == null || intent.getAction() == null) {
                 // App was launched from launcher icon
                 Analytics.getInstance().sendEvent("OTH_AppOpenTrack",
-                        com.apm.insight.e.a.c_2.d("from", "Launcher", "to", "main_ui"));
+                        kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("from", "Launcher"), new kotlin.Pair<>("to", "main_ui")));
 
             } else if (intent.getAction().equalsIgnoreCase("launch_action")) {
                 String from = intent.getStringExtra("from");
                 Analytics.getInstance().sendEvent("OTH_AppOpenTrack",
-                        com.apm.insight.e.a.c_2.d("from", from, "to", "main_ui"));
+                        kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("from", from), new kotlin.Pair<>("to", "main_ui")));
             }
         }
     }

@@ -89,7 +89,7 @@ public class InitEngineActivity extends AppBaseActivity<Presenter> {
         animationView = findViewById(R.id.lottie_animation);
         // Plays only frames 0 to 80 while waiting. onEngineReady extends this to the full 0 to 100
         // range.
-        animationView.h.r(0, 80);
+        animationView.setMinAndMaxFrame(0, 80);
         progressButton = findViewById(R.id.btn_start);
         getOnBackPressedDispatcher().addCallback(this, new InitEngineBackCallback(true));
         progressButton.setOnClickListener(new InitEngineClickListener(this));
@@ -115,7 +115,7 @@ public class InitEngineActivity extends AppBaseActivity<Presenter> {
             progressAnimator.cancel();
             progressAnimator = null;
         }
-        animationView.c();
+        animationView.cancelAnimation();
         // Passing null removes every pending runnable, so no delayed step runs against a destroyed
         // activity.
         handler.removeCallbacksAndMessages(null);
@@ -128,7 +128,7 @@ public class InitEngineActivity extends AppBaseActivity<Presenter> {
 
     public final void onEngineReady(InitEngineItem result) {
         animationView.setRepeatCount(0);
-        animationView.h.r(0, 100);
+        animationView.setMinAndMaxFrame(0, 100);
         postDelayed(new wd_2(2, this, result), 1500);
         // Skips the final animation when progress is already at 100.
         if (progressButton.getProgress() != 100) {

@@ -45,8 +45,6 @@ import app.launch.JumpIntentHandler;
 
 import app.main.listener.AppOpenAdTimer;
 
-import nk.c_2;
-
 import app.core3.AppPrefs;
 
 import presenter.Presenter;
@@ -232,7 +230,7 @@ public class LandingActivity extends AppBaseActivity<Presenter> {
                 }
                 isAdLoading = true;
                 LOG21.debug("==> tryToShowAppOpenAd");
-                c_2.a();
+                AdMediationManager.markLoadStartTime();
 
                 SharedPreferences sharedPreferences2 = this.getSharedPreferences("main", Context.MODE_PRIVATE);
                 int launchTimes2 = sharedPreferences2 == null ? 0 : sharedPreferences2.getInt("launch_times", 0);
