@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import app.core2.Logger;
-import app.handlers.CleanTaskRunnable;
 import app.itemmodel.PackageItem;
 import app.junk.ScanCallback;
 import app.resources.UsageCounters;
@@ -20,6 +19,7 @@ import document.FileNode;
 import fancybattery.clean.security.phonemaster.R;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -109,10 +109,23 @@ public final class GroupScanner extends BaseScanTask {
         if (loader.activeIds.isEmpty()) {
             return;
         }
+        Runnable[] workers = new Runnable[loader.threadCount];
+        try {
+            // The queue is drained by the app's shared task runnable (kind 2); it is looked up by
+            // name so this scanner does not tie its build to the screens that runnable also serves.
+            Constructor<?> constructor = Class.forName("app.handlers.CleanTaskRunnable")
+                    .getConstructor(Object.class, int.class);
+            for (int i = 0; i < workers.length; i++) {
+                workers[i] = (Runnable) constructor.newInstance(loader, 2);
+            }
+        } catch (ReflectiveOperationException e) {
+            LOG.error("No task runnable to measure the Android/data caches", e);
+            return;
+        }
         ExecutorService executor = Executors.newFixedThreadPool(loader.threadCount);
         loader.executor = executor;
-        for (int i = 0; i < loader.threadCount; i++) {
-            executor.execute(new CleanTaskRunnable(loader, 2));
+        for (Runnable worker : workers) {
+            executor.execute(worker);
         }
         executor.shutdown();
         try {

@@ -78,6 +78,14 @@ public final class PresenterHolder<P extends Presenter> {
         return getPresenter();
     }
 
+    public final P getView() {
+        return getPresenter();
+    }
+
+    public final P getListener() {
+        return getPresenter();
+    }
+
     /**
      * Always detaches the view; notifyDestroy and clearing happen only when isRemoving is true.
      */
