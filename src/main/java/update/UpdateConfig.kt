@@ -2,6 +2,8 @@ package update
 
 import android.content.Context
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import app.appupdate.RemoteConfigHelper
 import app.core2.Logger
@@ -13,6 +15,7 @@ import app.servicestarter.ByteFormatter
 import app.servicestarter.LocaleUtils
 import com.ironsource.fh_2
 import com.welvelix.common.appupdate.model.LatestVersionInfo
+import update.ui.UpdateUiConfig
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.security.NoSuchAlgorithmException
@@ -27,11 +30,35 @@ class UpdateConfig {
      * context, remoteConfigHelper and imageCache must all be set before isReady, and with it every
      * check, can return true.
      */
+    @JvmField
     var context: Context? = null
-    val updateLogger = PrefsStore("UpdateController")
+    @JvmField
+    val configStore = PrefsStore("UpdateController")
+    @JvmField
     var remoteConfigHelper: RemoteConfigHelper? = null
+    @JvmField
     var imageCache: ImageCache? = null
+    @JvmField
     var latestVersionInfo: LatestVersionInfo? = null
+    @JvmField
+    var uiConfig: UpdateUiConfig = UpdateUiConfig()
+    @JvmField
+    var handler: UpdateHandler? = null
+
+    /** Reloads the update info when the remote config is (re)loaded. */
+    fun refresh() {
+        fetchLatestVersion()
+    }
+
+    fun hasUpdate(): Boolean = hasNewVersion()
+
+    fun isSkipAllowed(): Boolean = isVersionSkippable
+
+    /** The dialog pops up by itself only when the remote config enables it (AutoPopupEnabled). */
+    fun canShowUpdateDialog(): Boolean = isReady && latestVersionInfo!!.available
+
+    /** AutoUpdateEnabled: a forced Play update then runs in the foreground. */
+    fun isWifiRequired(): Boolean = isReady && latestVersionInfo!!.autoInstall
 
     fun hasNewVersion(): Boolean {
         if (!isReady) {
@@ -151,7 +178,7 @@ class UpdateConfig {
                 latestVersion.flags = 1
             }
             latestVersion.downloadUrl = configNode.getString("OpenUrl", null)
-            latestVersion.fileSize = configNode.getInt("MinSkippableVersionCode", 0)
+            latestVersion.fileSize = configNode.getInt("MinSkippableVersionCode", 0).toLong()
             latestVersion.forceUpdate = configNode.getBoolean("ForceUpdateEnabled")
             latestVersion.packageName = configNode.getString("ImageUrl", null) //升级弹窗标题图片
             // checksum holds FrequencyMode and is "Daily" when the key is absent.
@@ -198,6 +225,9 @@ class UpdateConfig {
         imageCache!!.preload(latestVersionInfo!!.packageName)
     }
 
+    /** Main-thread handler for the update work. */
+    inner class UpdateHandler : Handler(Looper.getMainLooper())
+
     inner class ImageCache {
         fun preload(url: String) {
             logger.c("preloadImage, url:$url")
@@ -232,7 +262,8 @@ class UpdateConfig {
     }
 
     companion object {
-        private val logger = Logger("UpdateController")
+        @JvmField
+        val logger = Logger("UpdateController")
 
         @Volatile
         private var instance: UpdateConfig? = null
@@ -250,6 +281,7 @@ class UpdateConfig {
             return strings
         }
 
+        @JvmStatic
         fun getInstance(): UpdateConfig? {
             if (instance == null) {
                 synchronized(UpdateConfig::class.java) {

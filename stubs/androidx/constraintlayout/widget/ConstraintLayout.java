@@ -186,8 +186,13 @@ public class ConstraintLayout extends ViewGroup {
                 continue;
             }
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            child.measure(childSpec(lp.width, innerWSpec, lp.leftMargin + lp.rightMargin),
-                    childSpec(lp.height, innerHSpec, lp.topMargin + lp.bottomMargin));
+            int childWSpec = childSpec(lp.width, innerWSpec, lp.leftMargin + lp.rightMargin);
+            if (lp.width == LayoutParams.MATCH_CONSTRAINT && lp.matchConstraintPercentWidth < 1f) {
+                // layout_constraintWidth_percent: a share of the parent's inner width
+                childWSpec = MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(innerWSpec)
+                        * Math.max(0f, lp.matchConstraintPercentWidth)), MeasureSpec.EXACTLY);
+            }
+            child.measure(childWSpec, childSpec(lp.height, innerHSpec, lp.topMargin + lp.bottomMargin));
         }
         boolean wrapW = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY;
         boolean wrapH = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY;
@@ -260,6 +265,7 @@ public class ConstraintLayout extends ViewGroup {
         public int endToEnd = UNSET;
         public float horizontalBias = 0.5f;
         public float verticalBias = 0.5f;
+        public float matchConstraintPercentWidth = 1.0f;
         public String dimensionRatio;
         float ratio;
 

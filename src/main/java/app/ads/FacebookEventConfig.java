@@ -37,4 +37,9 @@ public final class FacebookEventConfig {
 
         return events.get(prefix);
     }
+
+    /** The purchase revenue reported to Facebook: the purchase's own revenue. */
+    public final double getFbPurchaseRevenue(app.iap.IapRevenueData data) {
+        return data.revenue;
+    }
 }

@@ -25,11 +25,11 @@ import app.servicestarter.ByteFormatter;
 import app.servicestarter.LocaleUtils;
 import app.callbacks.StringUtils;
 
-import f40.e0_2;
-import f40.f0_2;
-import f40.q_2;
-import f40.x_2;
-import f40.z_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +93,7 @@ public final class PurchaseApi {
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(payKey) || payMethod == 0) {
             return false;
         }
-        x_2 client = HttpClientFactory.create();
+        OkHttpClient client = HttpClientFactory.create();
         HashMap hashMap = new HashMap();
         Context context = this.context;
         hashMap.put("package_name", context.getPackageName());
@@ -126,25 +126,25 @@ public final class PurchaseApi {
             hashMap.put("firebase_user_id", firebaseUserId);
         }
         StringBuilder bodyLog = new StringBuilder();
-        q_2.a_2 formBuilder = new q_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : (Set<String>) hashMap.keySet()) {
             String value = ByteFormatter.orDefault((String) hashMap.get(key), "");
-            formBuilder.a(key, value);
+            formBuilder.add(key, value);
             NativeAdProvider.appendAll(bodyLog, key, "=", value, ",");
         }
-        q_2 formBody = new q_2(formBuilder.a, formBuilder.b);
-        z_2.a_2 requestBuilder = new z_2.a_2();
-        requestBuilder.h(getApiBaseUrl() + "/v2/payment/track_purchase");
-        requestBuilder.a("Accept", "application/json");
-        requestBuilder.a("Content-Type", "application/json");
-        requestBuilder.g(formBody);
-        z_2 request = requestBuilder.b();
+        FormBody formBody = formBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(getApiBaseUrl() + "/v2/payment/track_purchase");
+        requestBuilder.addHeader("Accept", "application/json");
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.post(formBody);
+        Request request = requestBuilder.build();
         LOG.debug("track request: " + request + ", requestBody: " + bodyLog);
         try {
-            e0_2 response = FirebasePerfOkHttpClient.execute(client.a(request));
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
             boolean tracked;
             try {
-                f0_2 responseBody = response.g;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     LOG.debug("responseBody is null");
                     tracked = false;
@@ -152,7 +152,7 @@ public final class PurchaseApi {
                     String responseText = responseBody.string();
                     LOG.debug("track response: " + responseText);
                     JSONObject jsonObject = new JSONObject(responseText);
-                    if (response.d != 200) {
+                    if (response.code() != 200) {
                         LOG.error("track UserPurchase failed, errorCode: " + jsonObject.getInt("code") + ", errorMsg: "
                                 + jsonObject.getString("message"), null);
                         tracked = false;
@@ -189,7 +189,7 @@ public final class PurchaseApi {
         String productId = verifyRequest.productId != null ? verifyRequest.productId : verifyRequest.skuId;
         int skuType = verifyRequest.licenseType != 0 ? verifyRequest.licenseType : verifyRequest.purchaseType;
         if (skuType != 0 && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(productId) && !TextUtils.isEmpty(purchaseToken)) {
-            x_2 client = HttpClientFactory.create();
+            OkHttpClient client = HttpClientFactory.create();
             HashMap params = MapBuilder.of("package_name", packageName);
             params.put("type", a0_2.d(skuType));
             params.put("purchase_token", purchaseToken);
@@ -207,28 +207,28 @@ public final class PurchaseApi {
             }
             addCommonParams(params);
             StringBuilder bodyLog = new StringBuilder();
-            q_2.a_2 formBuilder = new q_2.a_2();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             for (String key : (Set<String>) params.keySet()) {
                 String value = ByteFormatter.orDefault((String) params.get(key), "");
-                formBuilder.a(key, value);
+                formBuilder.add(key, value);
                 NativeAdProvider.appendAll(bodyLog, key, "=", value, ",");
             }
-            q_2 formBody = new q_2(formBuilder.a, formBuilder.b);
-            z_2.a_2 requestBuilder = new z_2.a_2();
-            requestBuilder.h(getApiBaseUrl() + "/purchase/verify");
-            requestBuilder.a("Accept", "application/json");
-            requestBuilder.a("Content-Type", "application/json");
+            FormBody formBody = formBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(getApiBaseUrl() + "/purchase/verify");
+            requestBuilder.addHeader("Accept", "application/json");
+            requestBuilder.addHeader("Content-Type", "application/json");
             if (!TextUtils.isEmpty(userToken)) {
-                requestBuilder.a("X-Think-User-Token", userToken);
+                requestBuilder.addHeader("X-Think-User-Token", userToken);
             }
-            requestBuilder.g(formBody);
-            z_2 request = requestBuilder.b();
+            requestBuilder.post(formBody);
+            Request request = requestBuilder.build();
             logger.debug("verify request: " + request + ", requestBody: " + bodyLog);
             try {
-                e0_2 response = FirebasePerfOkHttpClient.execute(client.a(request));
+                Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
                 LicenseRecord licenseRecord;
                 try {
-                    f0_2 responseBody = response.g;
+                    ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         LOG.error("verify failed, responseBody is null", null);
                         throw new IOException("responseBody is null");
@@ -236,7 +236,7 @@ public final class PurchaseApi {
                     String responseText = responseBody.string();
                     logger.debug("verify response: " + responseText);
                     JSONObject jsonObject = new JSONObject(responseText);
-                    if (response.d != 200) {
+                    if (response.code() != 200) {
                         int errorCode = jsonObject.getInt("code");
                         String message = jsonObject.getString("message");
                         JSONObject errorData = jsonObject.optJSONObject("data");

@@ -1,6 +1,6 @@
 package app.toolpage;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 import presenter.Presenter;
 
 /**
@@ -9,15 +9,15 @@ import presenter.Presenter;
 public interface ToolPageView extends Presenter {
     void setCurrentTab(int toolType);
 
-    z_2 getCleanLiveData();
+    MutableLiveData getCleanLiveData();
 
-    z_2 getBoostLiveData();
+    MutableLiveData getBoostLiveData();
 
-    z_2 getBatteryLiveData();
+    MutableLiveData getBatteryLiveData();
 
-    z_2 getAppLiveData();
+    MutableLiveData getAppLiveData();
 
-    z_2 getStorageLiveData();
+    MutableLiveData getStorageLiveData();
 
     void showTab(int finalTabIndex);
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ads2.AdmobLogger;
 import apppackage.AppPermission;
@@ -26,8 +26,8 @@ import java.util.Comparator;
 import java.util.List;
 
 import expandable.ExpandableGroup;
-import permissiondata.PermissionComparator;
-import permissiondata.PermissionManager;
+import permission3.PermissionComparator;
+import permission3.PermissionManager;
 
 /**
  * One runnable for two jobs chosen by kind: 0 shows a deferred dialog, 1 loads an app's
@@ -47,7 +47,7 @@ public final class BackgroundTask implements Runnable {
     this.argument = context;
   }
 
-  public BackgroundTask(DialogHostDelegate host, l_2 dialogFragment, String tag) {
+  public BackgroundTask(DialogHostDelegate host, DialogFragment dialogFragment, String tag) {
     this.kind = 0;
     this.target = host;
     this.argument = dialogFragment;
@@ -61,7 +61,7 @@ public final class BackgroundTask implements Runnable {
       // DialogHostDelegate.
       default:
         final DialogHostDelegate dialogHostDelegate = (DialogHostDelegate) this.target;
-        final l_2 dialogFragment = (l_2) this.argument;
+        final DialogFragment dialogFragment = (DialogFragment) this.argument;
         final FragmentManager fragmentManager = dialogHostDelegate.fragmentManager;
         final String str = this.name;
         dialogFragment.show(fragmentManager, str);
@@ -88,7 +88,7 @@ public final class BackgroundTask implements Runnable {
         if (packageManager != null) {
           try {
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
-            AdmobLogger.log("Permissions of app, pkg: ", packageName, logger);
+            AdmobLogger.logConcat("Permissions of app, pkg: ", packageName, logger);
             String[] requestedPermissions = packageInfo.requestedPermissions;
             if (requestedPermissions != null) {
               List requested = Arrays.asList(requestedPermissions);
@@ -97,7 +97,7 @@ public final class BackgroundTask implements Runnable {
                 String permissionName = (String) requested.get(i);
                 // Flags are parallel to requestedPermissions, so index i describes permission i.
                 boolean granted = (packageInfo.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0;
-                boolean known = PermissionManager.findPermissionIndex(permissionName) != -1;
+                boolean known = PermissionManager.getPermissionGroup(permissionName) != -1;
                 AppPermission appPermission = new AppPermission(permissionName, granted, known);
                 logger.log(i + ": " + appPermission);
                 appPermissions.add(appPermission);
@@ -202,7 +202,7 @@ public final class BackgroundTask implements Runnable {
         arrayList.add(expandableGroup);
         arrayList.add(expandableGroup2);
         // Results are posted to the presenter's main handler because this runs off the UI thread.
-        presenter.mainHandler7.post(new PermissionUpdateTask(presenter, arrayList, sensitiveCount));
+        presenter.mainHandler.post(new PermissionUpdateTask(presenter, arrayList, sensitiveCount));
 
         return;
     }

@@ -2,8 +2,8 @@ package app.ui2;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
-import androidx.lifecycle.s_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.core2.Logger;
 
@@ -24,7 +24,7 @@ public final class DialogHostDelegate {
   public final Object owner;
   public final FragmentActivity activity;
 
-  public DialogHostDelegate(FragmentManager fragmentManager, s_2 lifecycleOwner, FragmentActivity activity) {
+  public DialogHostDelegate(FragmentManager fragmentManager, LifecycleOwner lifecycleOwner, FragmentActivity activity) {
     final ArrayList arrayList = new ArrayList();
     this.pendingShows = arrayList;
     this.fragmentManager = fragmentManager;
@@ -32,7 +32,7 @@ public final class DialogHostDelegate {
     this.activity = activity;
     // Registers the resume observer that drains pendingShows; it holds this delegate for the
     // owner's lifecycle.
-    lifecycleOwner.getLifecycle().a(new ResumeObserver(this));
+    lifecycleOwner.getLifecycle().addObserver(new ResumeObserver(this));
   }
 
   public static final class PendingDialogShow {
@@ -42,9 +42,9 @@ public final class DialogHostDelegate {
 
   public final void dismissDialogSafely(String string) {
     final FragmentManager parent = this.fragmentManager;
-    final l_2 dialogFragment = (l_2) parent.C(string);
+    final DialogFragment dialogFragment = (DialogFragment) parent.findFragmentByTag(string);
     final StringBuilder stringBuilder = LogMessageBuilder.of("--> dismissDialogFragmentSafely, tag:", string, ", StateSaved: ");
-    stringBuilder.append(parent.N());
+    stringBuilder.append(parent.isStateSaved());
     stringBuilder.append(", dialog exist:");
     final boolean dialogExists = dialogFragment != null;
     stringBuilder.append(dialogExists);
@@ -85,8 +85,7 @@ public final class DialogHostDelegate {
     }
     try {
       final FragmentManager parent = this.fragmentManager;
-      parent.y(true);
-      parent.D();
+      parent.executePendingTransactions();
     } catch (IllegalStateException e) {
       logger.logError(null, e);
     }
@@ -97,7 +96,7 @@ public final class DialogHostDelegate {
    * null-tagged queued show never matches.
    */
   public final boolean hasDialogOrPending(String tag) {
-    final l_2 dialogFragment = (l_2) this.fragmentManager.C(tag);
+    final DialogFragment dialogFragment = (DialogFragment) this.fragmentManager.findFragmentByTag(tag);
     if (dialogFragment == null) {
       final ArrayList arrayList = this.pendingShows;
       final Iterator it = arrayList.iterator();
@@ -112,10 +111,10 @@ public final class DialogHostDelegate {
     return true;
   }
 
-  public final void showDialogSafely(l_2 dialogFragment, String string) {
+  public final void showDialogSafely(DialogFragment dialogFragment, String string) {
     final FragmentManager parent = this.fragmentManager;
     final StringBuilder stringBuilder = LogMessageBuilder.of("--> showDialogFragmentSafely, tag:", string, ", StateSaved: ");
-    stringBuilder.append(parent.N());
+    stringBuilder.append(parent.isStateSaved());
     stringBuilder.append(", Owner:");
     stringBuilder.append(this.owner.getClass().getSimpleName());
     stringBuilder.append(", activity:");
@@ -125,7 +124,7 @@ public final class DialogHostDelegate {
 
     logger.log(msg);
     // Shows immediately only while state is unsaved, otherwise the show would throw.
-    final boolean stateSaved = parent.N();
+    final boolean stateSaved = parent.isStateSaved();
     if (!stateSaved) {
       dialogFragment.show(parent, string);
       executePendingTransactionsSafely();

@@ -1,9 +1,9 @@
 package app.ui2;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.ads2.AdLogHelper;
 import app.core2.Logger;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Replays dialog shows that were deferred because fragment state was saved.
  */
-public final class ResumeObserver implements q_2 {
+public final class ResumeObserver implements LifecycleEventObserver {
 
   public final DialogHostDelegate host;
 
@@ -22,8 +22,8 @@ public final class ResumeObserver implements q_2 {
   }
 
   @Override
-  public void onStateChanged(s_2 source, l_2.a_2 event) {
-    if (event == l_2.a_2.ON_RESUME) {
+  public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+    if (event == Lifecycle.Event.ON_RESUME) {
       Logger logger = DialogHostDelegate.logger;
       DialogHostDelegate dialogHostDelegate = this.host;
       ArrayList arrayList = dialogHostDelegate.pendingShows;
@@ -47,7 +47,7 @@ public final class ResumeObserver implements q_2 {
       stringBuilder.append("onResume, StateSaved: ");
       final FragmentManager fragmentManager = dialogHostDelegate.fragmentManager;
       // Logs whether state is still saved on resume.
-      stringBuilder.append(fragmentManager.N());
+      stringBuilder.append(fragmentManager.isStateSaved());
       stringBuilder.append(", mDelayUntilResumeRunnableList size:");
       stringBuilder.append(arrayList.size());
       stringBuilder.append(", Owner:");

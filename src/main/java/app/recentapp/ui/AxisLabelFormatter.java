@@ -1,7 +1,7 @@
 package app.recentapp.ui;
 
 import app.ui.scroll.DisplayUtils;
-import nd.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Formats right-axis values as durations, but labels zero as a plain "0".

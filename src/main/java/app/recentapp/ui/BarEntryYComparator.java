@@ -13,6 +13,6 @@ public final class BarEntryYComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         Entry barEntry = (BarEntry) obj;
         Entry barEntry2 = (BarEntry) obj2;
-        return Float.compare(barEntry.d, barEntry2.d);
+        return Float.compare(barEntry.getX(), barEntry2.getX());
     }
 }

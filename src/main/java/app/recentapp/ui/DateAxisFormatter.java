@@ -3,7 +3,7 @@ package app.recentapp.ui;
 import java.util.Calendar;
 import java.util.Locale;
 
-import nd.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Labels a day axis as month.day, counted from baseTime.

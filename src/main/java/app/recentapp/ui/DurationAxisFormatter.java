@@ -2,7 +2,7 @@ package app.recentapp.ui;
 
 import java.util.Locale;
 
-import nd.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Splits a value into two-digit "mm:ss" parts after truncating it to an int. For example, 125.9

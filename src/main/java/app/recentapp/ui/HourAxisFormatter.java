@@ -2,7 +2,7 @@ package app.recentapp.ui;
 
 import java.util.Locale;
 
-import nd.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Treats the value as an hour of the day, so 9.7 truncates to "09:00".

@@ -2,7 +2,7 @@ package app.recentapp.ui;
 
 import java.util.Comparator;
 
-import launchdata.AppLaunchRecord;
+import app.recentapp.entry.AppLaunchRecord;
 
 /**
  * Orders records by foreground launch count, highest first. The arguments are swapped in the

@@ -10,19 +10,24 @@ import apppackage.AppPermission;
  * parcel round trip.
  */
 public class AppPermissionViewModel implements Parcelable {
-    public final String appName;
-    public final String packageName;
-    public final AppPermission appInfo;
+    public final String title;
+    public final String description;
+    public final AppPermission permission;
 
-    public AppPermissionViewModel(String appName, String packageName, AppPermission appInfo) {
-        this.appName = appName;
-        this.packageName = packageName;
-        this.appInfo = appInfo;
+    public AppPermissionViewModel(String title, String description, AppPermission permission) {
+        this.title = title;
+        this.description = description;
+        this.permission = permission;
     }
 
     public boolean isGranted() {
         // With no permission info the entry counts as not granted.
-        return appInfo != null && appInfo.granted;
+        return permission != null && permission.granted;
+    }
+
+    /** A granted permission is listed in the sensitive group (and styled so). */
+    public boolean isSensitive() {
+        return isGranted();
     }
 
     @Override
@@ -32,16 +37,15 @@ public class AppPermissionViewModel implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.appName);
-        dest.writeString(this.packageName);
+        dest.writeString(this.title);
+        dest.writeString(this.description);
     }
 
     public AppPermissionViewModel(Parcel in) {
-        this.appName = in.readString();
-        this.packageName = in.readString();
-        // The permission is read back here although writeToParcel never writes it, so reading must
-        // stay in step with whatever is written.
-        this.appInfo = (AppPermission) in.readParcelable(AppPermission.class.getClassLoader());
+        this.title = in.readString();
+        this.description = in.readString();
+        // writeToParcel never writes the permission, so none is read back.
+        this.permission = null;
     }
 
     public static final Creator<AppPermissionViewModel> CREATOR = new Creator<AppPermissionViewModel>() {
@@ -60,6 +64,6 @@ public class AppPermissionViewModel implements Parcelable {
     public final int hashCode() {
         // Entries with the same permission code name share a hash; those without permission info
         // all share one fixed value.
-        return appInfo != null ? appInfo.codeName.hashCode() : 67081517;
+        return permission != null ? permission.permissionCode.hashCode() : 67081517;
     }
 }

@@ -7,8 +7,8 @@ package fancy.lib.permissionmanager.model;
 public class EmptyAppPermissionViewModel extends AppPermissionViewModel {
     public final boolean granted;
 
-    public EmptyAppPermissionViewModel(String packageName, boolean granted) {
-        super(null, packageName, null);
+    public EmptyAppPermissionViewModel(String description, boolean granted) {
+        super(null, description, null);
         this.granted = granted;
     }
 

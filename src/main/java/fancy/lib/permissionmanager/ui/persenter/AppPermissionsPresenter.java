@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import permissions.PermissionManager;
+import permission3.PermissionManager;
 
 import presenter.BasePresenter;
 
 import presenter2.MvpView;
 
-import screenshotview.ScreenshotListPresenter;
+import screenshotview.PathView;
 import screenshotview.ScreenshotListView;
 
 import app.ui2.BackgroundTask;
@@ -21,7 +21,7 @@ import app.core2.ThreadPools;
  * Presenter for a screenshot list view; the permission manager and main-thread handler are set up
  * here for work posted back from background tasks.
  */
-public class AppPermissionsPresenter extends BasePresenter implements ScreenshotListPresenter {
+public class AppPermissionsPresenter extends BasePresenter implements PathView {
     public PermissionManager permissionManager;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     @Override

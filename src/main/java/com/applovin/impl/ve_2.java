@@ -1,0 +1,32 @@
+package com.applovin.impl;
+
+import android.content.Context;
+
+import app.purchase.GoogleIdHelper;
+
+/**
+ * The app's merged lambda (not AppLovin code). Kind 1: fetches the Firebase user id ahead of a
+ * purchase (run on a worker thread), so the purchase flow finds it cached.
+ */
+public final class ve_2 implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ve_2(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 1:
+                ((GoogleIdHelper) this.first).getFirebaseUserId((Context) this.second);
+                return;
+            default:
+                throw new IllegalStateException("Unknown kind: " + this.kind);
+        }
+    }
+}

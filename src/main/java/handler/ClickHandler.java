@@ -1,0 +1,7 @@
+package handler;
+
+/**
+ * Marks a click handler shared by several screens (the app manager's search button among them).
+ */
+public interface ClickHandler {
+}
