@@ -169,6 +169,14 @@ public final class AdConfigLoader {
         return remoteConfig.getBoolean("ads", "UmpEnabled", isEuropean);
     }
 
+    /**
+     * Whether returning to the app shows an app-open ad (remote "ads" switch, on by default like
+     * the cold-start one).
+     */
+    public static boolean isAppOpenAdForBackToFrontEnabled(ContextWrapper context) {
+        return RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true);
+    }
+
     public static final class RetryConfig {
         public final long retryInterval;
         public final boolean mute;

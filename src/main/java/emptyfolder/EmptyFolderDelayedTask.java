@@ -32,7 +32,7 @@ public final class EmptyFolderDelayedTask implements Runnable {
                 activity.backPressBlocked = false;
                 if (activity.isFinishing())
                     break;
-                activity.handleCleanFinished(new ActivityHost(adapter));
+                activity.showInterstitialAdThen(new ActivityHost(adapter));
                 break;
             default:
                 BaseRateStarsDialog dialog = ((BaseRateStarsDialog.StarsAnimatorListener) target).this$0;

@@ -19,6 +19,11 @@ public final class LanguageLocales {
         if (index > 0) {
             return new Locale(code.substring(0, index), code.substring(index + 2));
         }
+        // The language screen stores region codes as "zh_TW".
+        index = code.indexOf('_');
+        if (index > 0) {
+            return new Locale(code.substring(0, index), code.substring(index + 1));
+        }
         return new Locale(code);
     }
 }

@@ -1,5 +1,6 @@
 package permission;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
@@ -56,14 +57,14 @@ public final class PermissionDetailAdapter extends ExpandableAdapter2 {
      */
     @Override
     public final long getItemId(int position) {
-        FlatItem ufi = this.flatList.unflatten(position);
+        FlatItem ufi = this.expandableList.getFlatItem(position);
         int itemViewType = ufi.type;
         // View type 2 is treated as a group row here; anything else is read as a child.
         if (itemViewType == 2) {
             return ("group://" + ufi.groupPosition).hashCode();
         } else {
             AppPermissionViewModel item = (AppPermissionViewModel)
-                    this.flatList.groups.get(ufi.groupPosition).items.get(ufi.childPosition);
+                    ((ExpandableGroup) this.expandableList.groups.get(ufi.groupPosition)).items.get(ufi.childPosition);
             if (item instanceof EmptyAppPermissionViewModel) {
                 return ("child://empty/" + ufi.groupPosition).hashCode();
             }
@@ -99,15 +100,15 @@ public final class PermissionDetailAdapter extends ExpandableAdapter2 {
                 if (permissionInfo != null && permissionInfo.granted) {
                     if (viewModel.isSensitive()) {
                         childViewHolder.grantedView.setTextColor(
-                                u2.a_2.getColor(activity, R.color.permission_sensitive));
+                                ContextCompat.getColor(activity, R.color.permission_sensitive));
                         childViewHolder.grantedView.setBackground(
-                                u2.a_2.getDrawable(activity,
+                                ContextCompat.getDrawable(activity,
                                         R.drawable.bg_permission_granted_sensitive));
                     } else {
                         childViewHolder.grantedView.setTextColor(
-                                u2.a_2.getColor(activity, io.bidmachine.R.color.colorPrimary));
+                                ContextCompat.getColor(activity, io.bidmachine.R.color.colorPrimary));
                         childViewHolder.grantedView.setBackground(
-                                u2.a_2.getDrawable(activity,
+                                ContextCompat.getDrawable(activity,
                                         R.drawable.bg_permission_detail_granted_normal));
                     }
                     childViewHolder.grantedView.setVisibility(View.VISIBLE);
@@ -140,12 +141,12 @@ public final class PermissionDetailAdapter extends ExpandableAdapter2 {
         int textColor;
         if (viewModel.isSensitive()) {
             groupViewHolder.iconView.setImageResource(R.drawable.ic_vector_permission_sensitive);
-            textColor = u2.a_2.getColor(activity, R.color.permission_sensitive);
+            textColor = ContextCompat.getColor(activity, R.color.permission_sensitive);
             groupViewHolder.titleView
                     .setText(activity.getResources().getString(R.string.title_sensitive_permissions));
         } else {
             groupViewHolder.iconView.setImageResource(R.drawable.ic_vector_permission_normal);
-            textColor = u2.a_2.getColor(activity, R.color.text_title);
+            textColor = ContextCompat.getColor(activity, R.color.text_title);
             groupViewHolder.titleView
                     .setText(activity.getResources().getString(R.string.title_normal_permission));
         }
@@ -238,11 +239,10 @@ public final class PermissionDetailAdapter extends ExpandableAdapter2 {
             setGroups(displayItems, true);
 
             notifyDataSetChanged();
-            updateExpandState();
 
-            int size = this.flatList.groups.size();
+            int size = this.expandableList.groups.size();
             for (int i = 0; i < size; i++) {
-                notifyItemChanged(this.flatList.getFlatGroupPosition(i));
+                notifyItemChanged(this.expandableList.groupStartPosition(i));
             }
         }
     }

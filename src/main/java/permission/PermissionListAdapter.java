@@ -139,7 +139,7 @@ public final class PermissionListAdapter extends RecyclerView.Adapter implements
             if (stateHolder != null) {
                 // The empty view follows whether the filtered list is empty.
                 boolean show = PermissionListAdapter.this.items.isEmpty();
-                PermissionAppListFragment fragment = (PermissionAppListFragment) stateHolder.value;
+                PermissionAppListFragment fragment = (PermissionAppListFragment) stateHolder.target;
                 int visibility = show ? View.VISIBLE : View.GONE;
                 fragment.emptyView.setVisibility(visibility);
             }

@@ -20,7 +20,7 @@ public final class InterstitialAnimEndListener extends AnimatorListenerAdapter {
         // Dismissing a detached dialog or one without a fragment manager would fail, so both are
         // checked.
         if (this.dialog.isAdded() && this.dialog.getFragmentManager() != null) {
-            this.dialog.D(this.dialog.getActivity());
+            this.dialog.dismissSafely(this.dialog.getActivity());
         }
     }
 }

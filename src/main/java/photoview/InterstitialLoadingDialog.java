@@ -41,7 +41,7 @@ public class InterstitialLoadingDialog extends d_2 {
     public void sendResultAndDismiss(int result) {
         Bundle resultBundle = new Bundle();
         resultBundle.putInt("dialog_result", result);
-        this.getParentFragmentManager().b0(resultBundle, "req_interstitial_loading");
+        this.getParentFragmentManager().setFragmentResult("req_interstitial_loading", resultBundle);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class InterstitialLoadingDialog extends d_2 {
                 LOG.error(message, null);
                 FragmentActivity activity = this.getActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    this.D(activity);
+                    this.dismissSafely(activity);
                 }
                 break countdown;
             }
@@ -133,7 +133,7 @@ public class InterstitialLoadingDialog extends d_2 {
         if (this.closeWhenAdReady && LicenseController.isInTrialPeriod(this.getContext())) {
             this.sendResultAndDismiss(259);
             if (this.isAdded() && this.getFragmentManager() != null) {
-                this.D(this.getActivity());
+                this.dismissSafely(this.getActivity());
             }
         }
     }

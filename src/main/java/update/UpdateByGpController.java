@@ -6,14 +6,18 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.widget.Toast;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.core2.Logger;
 import app.servicestarter.AppUtils;
 
-import com.applovin.impl.adview.i0_2;
-import com.applovin.impl.u8_2;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 
 import fancybattery.clean.security.phonemaster.R;
@@ -24,12 +28,14 @@ import java.lang.ref.WeakReference;
  * Process-wide singleton driving store-based updates and watching foreground changes so it can
  * finish a download the user left in the background.
  */
-public final class UpdateByGpController implements androidx.lifecycle.e_2 {
+public final class UpdateByGpController implements DefaultLifecycleObserver {
     public static final Logger logger = new Logger("UpdateByGPController");
 
     public static volatile UpdateByGpController instance = null;
+    /** Request code of the Play update flow started from an activity. */
+    public static final int REQUEST_CODE_UPDATE = 1;
     public WeakReference<Activity> activityRef;
-    public ki.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public Context appContext;
     public InstallStateListener installStateListener;
     public boolean pendingForeground = false;
@@ -75,9 +81,9 @@ public final class UpdateByGpController implements androidx.lifecycle.e_2 {
         } else {
             logger.info("Complete update");
             // Immediate mode completes the install at once with no prompt.
-            Task<Void> justCompleteUpdateTask = this.appUpdateManager.e();
-            justCompleteUpdateTask.addOnSuccessListener(new i0_2());
-            justCompleteUpdateTask.addOnFailureListener(new u8_2());
+            Task<Void> justCompleteUpdateTask = this.appUpdateManager.completeUpdate();
+            justCompleteUpdateTask.addOnSuccessListener(result -> logger.info("Complete update successfully"));
+            justCompleteUpdateTask.addOnFailureListener(e -> logger.error("Fail to complete update", e));
         }
     }
 
@@ -85,18 +91,18 @@ public final class UpdateByGpController implements androidx.lifecycle.e_2 {
      * Registers a fresh install listener before starting the flow, so progress from this request
      * goes to a listener that knows its mode; returns false if the intent cannot be sent.
      */
-    public final boolean requestUpdate(Activity activity, ki.a_2 appUpdateInfo, boolean immediateUpdate) {
+    public final boolean requestUpdate(Activity activity, AppUpdateInfo appUpdateInfo, boolean immediateUpdate) {
         logger.info("requestUpdate");
         // Created lazily from the first activity that asks for an update, then reused.
         if (this.appUpdateManager == null) {
-            this.appUpdateManager = com.unity3d.scar.adapter.common.k_2.a(activity);
+            this.appUpdateManager = AppUpdateManagerFactory.create(activity);
         }
         try {
             installStateListener = new InstallStateListener(immediateUpdate);
-            this.appUpdateManager.c(installStateListener);
+            this.appUpdateManager.registerListener(installStateListener);
             // Mode 1 is immediate and mode 0 is flexible, matching the type checks in the success
             // listener.
-            return this.appUpdateManager.a(appUpdateInfo, immediateUpdate ? 1 : 0, activity);
+            return this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, immediateUpdate ? 1 : 0, activity, REQUEST_CODE_UPDATE);
         } catch (IntentSender.SendIntentException e) {
             logger.error(null, e);
             return false;
@@ -108,7 +114,7 @@ public final class UpdateByGpController implements androidx.lifecycle.e_2 {
      * background.
      */
     @Override
-    public final void e(s_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         logger.info("==> onForeground");
         if (pendingForeground) {
             // appContext is not a LifecycleOwner, so this falls back to it, and onUpdateDownloaded
@@ -121,7 +127,7 @@ public final class UpdateByGpController implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void h(s_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         logger.info("==> onBackground");
     }
 
@@ -130,7 +136,7 @@ public final class UpdateByGpController implements androidx.lifecycle.e_2 {
      * Follows download progress for one request and unregisters itself once the update is
      * downloaded, fails or is cancelled.
      */
-    public final class InstallStateListener implements oi.a_2 {
+    public final class InstallStateListener implements InstallStateUpdatedListener {
         public final boolean immediate;
         public int lastInstallStatus = 0;
 
@@ -139,22 +145,22 @@ public final class UpdateByGpController implements androidx.lifecycle.e_2 {
         }
 
         @Override
-        public final void a(mi.b_2 state) {
+        public final void onStateUpdate(InstallState state) {
             logger.info("InstallStateUpdated state = " + state);
             // In flexible mode the downloading toast appears once, on the first non-zero status;
             // lastInstallStatus then stops it from repeating.
-            if (!this.immediate && this.lastInstallStatus == 0 && state.c() != 0) {
+            if (!this.immediate && this.lastInstallStatus == 0 && state.installStatus() != 0) {
                 Toast.makeText(appContext, R.string.notification_message_downloading_new_version, 1).show();
-                this.lastInstallStatus = state.c();
+                this.lastInstallStatus = state.installStatus();
             }
 
-            switch (state.c()) {
+            switch (state.installStatus()) {
                 // Status 2 is download progress and is only logged.
                 case 2:
-                    long bytesDownloaded = state.a();
-                    long totalBytesToDownload = state.e();
-                    com.applovin.impl.mediation.ads.h_2.c(com.google.android.gms.internal.play_billing.a_2.c(bytesDownloaded,
-                            "bytesDownloaded = ", ", totalBytesToDownload = "), totalBytesToDownload, logger);
+                    long bytesDownloaded = state.bytesDownloaded();
+                    long totalBytesToDownload = state.totalBytesToDownload();
+                    com.applovin.impl.mediation.ads.h_2.c(new StringBuilder("bytesDownloaded = ").append(bytesDownloaded)
+                            .append(", totalBytesToDownload = "), totalBytesToDownload, logger);
                     break;
                 // Status 11 is downloaded; this mode decides between a prompt and installing at
                 // once.
@@ -162,7 +168,7 @@ public final class UpdateByGpController implements androidx.lifecycle.e_2 {
                     logger.info("Downloaded");
                     onUpdateDownloaded(appContext, this.immediate);
                     if (installStateListener != null) {
-                        appUpdateManager.d(installStateListener);
+                        appUpdateManager.unregisterListener(installStateListener);
                     }
                     break;
                 // Status 5 is failed; it shares the cancelled handling below, so unregistering
@@ -170,13 +176,13 @@ public final class UpdateByGpController implements androidx.lifecycle.e_2 {
                 case 5:
                     logger.error("Install failed.", null);
                     if (installStateListener != null) {
-                        appUpdateManager.d(installStateListener);
+                        appUpdateManager.unregisterListener(installStateListener);
                     }
                     // A failed install continues into the cancelled handling
                 case 6:
                     logger.info("Install cancelled.");
                     if (installStateListener != null) {
-                        appUpdateManager.d(installStateListener);
+                        appUpdateManager.unregisterListener(installStateListener);
                     }
                     break;
             }

@@ -18,6 +18,6 @@ public final class UpdateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // requireContext throws if the fragment is no longer attached, so this must only fire
         // while the dialog is shown.
-        com.unity3d.scar.adapter.common.k_2.a(dialog.requireContext()).e();
+        com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(dialog.requireContext()).completeUpdate();
     }
 }

@@ -13,7 +13,6 @@ import app.remoteconfig.JsonConfigNode
 import app.remoteconfig.RemoteConfig
 import app.servicestarter.ByteFormatter
 import app.servicestarter.LocaleUtils
-import com.ironsource.fh_2
 import com.welvelix.common.appupdate.model.LatestVersionInfo
 import update.ui.UpdateUiConfig
 import java.io.File
@@ -236,12 +235,28 @@ class UpdateConfig {
             // A download starts only when no cached file exists for this URL. Each download runs
             // on a new thread.
             if (!file.exists()) {
-                val downloadRunnable = fh_2(
-                    3, url,
-                    file
-                )
-                val downloadThread = Thread(downloadRunnable)
+                val downloadThread = Thread { download(url, file) }
                 downloadThread.start()
+            }
+        }
+
+        /** Downloads url into file (through a temporary file); false when it fails. */
+        fun download(url: String, file: File): Boolean {
+            val tmp = File(file.path + ".tmp")
+            return try {
+                val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+                connection.connectTimeout = 10000
+                connection.readTimeout = 10000
+                try {
+                    connection.inputStream.use { input -> tmp.outputStream().use { input.copyTo(it) } }
+                } finally {
+                    connection.disconnect()
+                }
+                tmp.renameTo(file)
+            } catch (e: java.io.IOException) {
+                logger.d("Fail to download image: $url", e)
+                tmp.delete()
+                false
             }
         }
 

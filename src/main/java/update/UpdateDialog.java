@@ -1,6 +1,9 @@
 package update;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -23,10 +26,7 @@ import app.main.listener.ShareOrUpdateClickListener;
 import app.remoteconfig.PendingAction;
 import app.servicestarter.AppUtils;
 import app.servicestarter.DensityUtils;
-import uidialog.DialogBuilder;
 
-import com.applovin.impl.sdk.z1_2;
-import com.ironsource.cl_2;
 import com.welvelix.common.appupdate.model.LatestVersionInfo;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.AspectRatioImageView;
@@ -102,7 +102,7 @@ public class UpdateDialog extends BaseDialogFragment {
                 this.positiveButton = positiveButton;
                 positiveButton.setText(R.string.update);
 
-                this.positiveButton.setTextColor(UpdateConfig.getInstance().settings.buttonTextColor);
+                this.positiveButton.setTextColor(UpdateConfig.getInstance().uiConfig.buttonTextColor);
                 this.positiveButton.setOnClickListener(new ShareOrUpdateClickListener(this, versionInfo, 1));
                 ((TextView) inflate.findViewById(R.id.btn_not_now)).setOnClickListener(new AppsOrShareClickListener(this, 2));
                 TextView skipButton = (TextView) inflate.findViewById(R.id.btn_skip);
@@ -117,7 +117,7 @@ public class UpdateDialog extends BaseDialogFragment {
                 TextView titleView = (TextView) inflate.findViewById(R.id.tv_title);
                 this.titleView = titleView;
                 FragmentActivity activity = getActivity();
-                String title = versionInfo.title;
+                String title = versionInfo.apkUrl;
                 // An empty title falls back to a generated one that includes the version name.
                 if (TextUtils.isEmpty(title)) {
                     title = activity.getString(R.string.update_title_with_version, versionInfo.versionName);
@@ -129,13 +129,13 @@ public class UpdateDialog extends BaseDialogFragment {
                 // Small screens never show the image, so the pending action runs straight away.
                 if (!isLargeScreen()) {
                     pendingAction.run();
-                } else if (!TextUtils.isEmpty(versionInfo.imageUrl)) {
+                } else if (!TextUtils.isEmpty(versionInfo.packageName)) {
                     this.indicatorImage.setVisibility(View.VISIBLE);
                     this.indicatorImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ((ViewGroup.MarginLayoutParams) this.indicatorImage.getLayoutParams()).setMargins(0, 0, 0, DensityUtils.dpToPx(5.0f));
                     this.indicatorImage.requestLayout();
                     UpdateConfig.ImageCache imageCache = UpdateConfig.getInstance().imageCache;
-                    String imageUrl = versionInfo.imageUrl;
+                    String imageUrl = versionInfo.packageName;
                     // Image work runs off the main thread, and its result is dropped if the
                     // fragment has already detached.
                     DetachSafeRunner task = new DetachSafeRunner(this, pendingAction);
@@ -143,17 +143,25 @@ public class UpdateDialog extends BaseDialogFragment {
                         imageCache.getClass();
                         task.runIfAttached();
                     }
-                    String filepath = imageCache.getCachedPath(imageUrl);
+                    String filepath = imageCache.getCachePath(imageUrl);
                     File file = new File(filepath);
                     // A cached file is loaded from disk; otherwise the image is fetched from its
                     // URL.
-                    if (file.exists()) {
-                        new Thread(new z1_2(filepath, task)).start();
-                    } else {
-                        new Thread(new cl_2(1, imageUrl, task)).start();
-                    }
+                    ImageView imageView = this.indicatorImage;
+                    new Thread(() -> {
+                        if (!file.exists()) {
+                            imageCache.download(imageUrl, file);
+                        }
+                        Bitmap bitmap = file.exists() ? BitmapFactory.decodeFile(filepath) : null;
+                        imageView.post(() -> {
+                            if (bitmap != null) {
+                                imageView.setImageBitmap(bitmap);
+                            }
+                            task.runIfAttached();
+                        });
+                    }).start();
                 } else {
-                    UpdateConfig.getInstance().settings.getClass();
+                    UpdateConfig.getInstance().uiConfig.getClass();
                     pendingAction.run();
                 }
                 this.contentList = (RecyclerView) inflate.findViewById(R.id.rv_update);
@@ -175,7 +183,7 @@ public class UpdateDialog extends BaseDialogFragment {
         // Rules must be applied after buttonsLayout and contentList are assigned, or they would be
         // null here.
         updateLayoutRules();
-        Dialog v = new DialogBuilder(requireContext()).setView(inflate).create();
+        Dialog v = new AlertDialog.Builder(requireContext()).setView(inflate).create();
         v.setOnShowListener(new DialogShowListener(this));
         return v;
     }
@@ -205,7 +213,7 @@ public class UpdateDialog extends BaseDialogFragment {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             UpdateContentViewHolder viewHolder = (UpdateContentViewHolder) holder;
             viewHolder.contentText.setText(this.contents[position]);
-            UpdateConfig.getInstance().settings.getClass();
+            UpdateConfig.getInstance().uiConfig.getClass();
         }
 
         @Override

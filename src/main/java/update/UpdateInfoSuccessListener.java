@@ -3,10 +3,10 @@ package update;
 import android.app.Activity;
 
 import app.core2.Logger;
-import app.update.a_2;
-import app.update.c_2;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 /**
  * Handles the update info result and picks immediate, flexible or no update; whenever none is
@@ -25,7 +25,7 @@ public final class UpdateInfoSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        a_2 appUpdateInfo = (a_2) obj;
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
         Logger logger = UpdateByGpController.logger;
         StringBuilder logBuilder = new StringBuilder("CheckAvailableUpdate onSuccess, ");
         StringBuilder immediateBuilder = new StringBuilder("Immediate update allowed: ");
@@ -34,17 +34,17 @@ public final class UpdateInfoSuccessListener implements OnSuccessListener {
         boolean success;
         // Type 1 is immediate and type 0 is flexible; a non-null result means that type is
         // allowed.
-        boolean immediateAllowed = appUpdateInfo.a(c_2.c(1)) != null;
-        int installStatus = appUpdateInfo.c;
+        boolean immediateAllowed = appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1));
+        int installStatus = appUpdateInfo.installStatus();
         StringBuilder detailBuilder = immediateBuilder.append(immediateAllowed)
                 .append(", Flexible update allowed: ")
-                .append(appUpdateInfo.a(c_2.c(0)) != null)
+                .append(appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)))
                 .append(", AvailableVersionCode: ")
-                .append(appUpdateInfo.a)
+                .append(appUpdateInfo.availableVersionCode())
                 .append(", Current Version Code:")
-                .append(UpdateConfig.getInstance().settings.versionCode)
+                .append(UpdateConfig.getInstance().remoteConfigHelper.currentVersionCode)
                 .append(", UpdateAvailability:");
-        int updateAvailability = appUpdateInfo.b;
+        int updateAvailability = appUpdateInfo.updateAvailability();
         // updateAvailability 2 means an update is available; every other value logs as NO.
         logger.info(logBuilder.append(detailBuilder.append(updateAvailability == 2 ? "YES" : "NO").toString()).toString());
         UpdateByGpController updateController = controller;
@@ -66,13 +66,13 @@ public final class UpdateInfoSuccessListener implements OnSuccessListener {
                 LogCallback.logMessage("No app update available, installStatus:", installStatus, logger);
                 success = false;
             } else if (isForeground) {
-                if (appUpdateInfo.a(c_2.c(1)) != null) {
+                if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
                     logger.info("Request immediate update");
                     success = updateController.requestUpdate(activity, appUpdateInfo, true);
                 } else {
                     success = false;
                 }
-            } else if (appUpdateInfo.a(c_2.c(0)) != null) {
+            } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                 logger.info("Request flexible update");
                 success = updateController.requestUpdate(activity, appUpdateInfo, false);
             } else {
@@ -85,7 +85,7 @@ public final class UpdateInfoSuccessListener implements OnSuccessListener {
             UpdateContext context = this.activityHolder;
             // Opens the market through activityHolder's activity, which may still be present when
             // the controller's weak reference is cleared.
-            ui3.MarketUtils.openMarket(context.activity, context.updateConfig.appContext.getPackageName(), "self", "update");
+            app.ui3.StoreUtils.openStorePage(context.activity, context.updateConfig.context.getPackageName(), "self", "update");
         } else {
             UpdateConfig.logger.info("Update by GP successfully");
         }

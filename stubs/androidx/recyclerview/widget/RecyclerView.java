@@ -196,6 +196,20 @@ public class RecyclerView extends ViewGroup {
         mScrollListeners.clear();
     }
 
+    private OnFlingListener mOnFlingListener;
+
+    public void setOnFlingListener(OnFlingListener onFlingListener) {
+        mOnFlingListener = onFlingListener;
+    }
+
+    public OnFlingListener getOnFlingListener() {
+        return mOnFlingListener;
+    }
+
+    public abstract static class OnFlingListener {
+        public abstract boolean onFling(int velocityX, int velocityY);
+    }
+
     public void addOnItemTouchListener(OnItemTouchListener listener) {
         mOnItemTouchListeners.add(listener);
     }

@@ -7,12 +7,10 @@ import com.welvelix.common.ui.view.TitleBar;
 import fancybattery.clean.security.phonemaster.R;
 
 import app.ui3.ActionPopup;
-import events.ListenerGroup;
-import listeners.EventListener;
 
 import java.util.ArrayList;
 
-public final class DebugMenuListener implements TitleBar.ButtonClickListener, ListenerGroup.Action {
+public final class DebugMenuListener implements TitleBar.ButtonClickListener {
     public final Object presenter;
 
     public DebugMenuListener(JalriViaPreviewFragment jalriViaPreviewFragment) {
@@ -39,15 +37,4 @@ public final class DebugMenuListener implements TitleBar.ButtonClickListener, Li
         actionPopup.show();
     }
 
-    @Override
-    public void invoke(Object object) {
-        ((EventListener) object).getClass();
-    }
-
-    /**
-     * With this constructor, the presenter field holds the given value, not a preview fragment.
-     */
-    public DebugMenuListener(EventListener.EventInfo eventInfo, Object value, long time) {
-        this.presenter = value;
-    }
 }

@@ -5,12 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.inmobi.media.G1;
-
 import fancy.lib.application.ApplicationDelegateManager;
 import fancy.lib.main.service.AppNotificationListenerService;
-
-import io.bidmachine.media3.exoplayer.offline.DownloadService;
 
 import java.util.Iterator;
 import java.util.List;
@@ -37,7 +33,6 @@ public final class DelayedTask implements Runnable {
                     jalriViaPreviewFragment.galleryView.setIsInteractive(true);
                 }
             }
-            case 1 -> DownloadService.c_2.a((DownloadService.c_2) target);
             case 2 -> {
                 ApplicationDelegateManager manager = (ApplicationDelegateManager) target;
                 Context context = manager.context;
@@ -72,7 +67,6 @@ public final class DelayedTask implements Runnable {
                     }
                 }
             }
-            default -> G1.a((G1) target);
         }
     }
 }

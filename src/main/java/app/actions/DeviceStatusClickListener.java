@@ -23,7 +23,7 @@ public final class DeviceStatusClickListener implements View.OnClickListener {
         switch (type) {
             // Type 0 shows the compress confirmation from the preview screen. Any other type opens
             // the junk scan from device status and logs the click.
-            case 0 -> new JalriViaPreviewFragment.CompressConfirmDialog().delegate.show((JalriViaPreviewFragment) target, "ConfirmJalriViaDialogFragment");
+            case 0 -> new JalriViaPreviewFragment.CompressConfirmDialog().showInFragment((JalriViaPreviewFragment) target, "ConfirmJalriViaDialogFragment");
             default -> {
                 DeviceStatusActivity deviceStatusActivity = (DeviceStatusActivity) target;
                 Logger logger = DeviceStatusActivity.logger;

@@ -16,6 +16,6 @@ public final class GallerySpanSizeLookup extends GridLayoutManager.SpanSizeLooku
     public final int getSpanSize(int position) {
         JalriViaGalleryFragment jalriViaGalleryFragment = gallery;
         // Section headers span the full row
-        return SectionedAdapter.SectionHelper.getItemType(position, jalriViaGalleryFragment.adapter.sections) == 1 ? jalriViaGalleryFragment.layoutManager.b : 1;
+        return SectionedAdapter.SectionHelper.getItemType(position, jalriViaGalleryFragment.adapter.sections) == 1 ? jalriViaGalleryFragment.layoutManager.getSpanCount() : 1;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.welvelix.common.ui.activity.WebViewActivity;
 
@@ -44,20 +45,20 @@ public final class JalriViaActionListener implements View.OnClickListener {
                     jalriViaSelectActivity.selectedPhotos = arrayList2;
                     FragmentManager supportFragmentManager = jalriViaSelectActivity.getSupportFragmentManager();
                     supportFragmentManager.getClass();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                    Fragment fragment = jalriViaSelectActivity.getSupportFragmentManager().C("gallery_fragment");
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    Fragment fragment = jalriViaSelectActivity.getSupportFragmentManager().findFragmentByTag("gallery_fragment");
                     if (fragment != null) {
-                        transaction.i(fragment);
+                        transaction.hide(fragment);
                     }
-                    JalriViaPreviewFragment previewFragment = (JalriViaPreviewFragment) jalriViaSelectActivity.getSupportFragmentManager().C("preview_fragment");
+                    JalriViaPreviewFragment previewFragment = (JalriViaPreviewFragment) jalriViaSelectActivity.getSupportFragmentManager().findFragmentByTag("preview_fragment");
                     // A new preview fragment reads its photos from ObjectStore under this key. An
                     // existing one is shown and its list and adapter are refilled directly.
                     if (previewFragment == null) {
                         JalriViaPreviewFragment jalriViaPreviewFragment = new JalriViaPreviewFragment();
                         ObjectStore.getInstance().put(arrayList2, "photo_compress://images");
-                        transaction.c(R.id.fragment_container, jalriViaPreviewFragment, "preview_fragment", 1);
+                        transaction.add(R.id.fragment_container, jalriViaPreviewFragment, "preview_fragment");
                     } else {
-                        transaction.l(previewFragment);
+                        transaction.show(previewFragment);
                         previewFragment.selectedPhotos = new ArrayList(arrayList2);
                         // The current photo is cleared, since it may not be in the new selection.
                         previewFragment.currentPhoto = null;
@@ -68,7 +69,7 @@ public final class JalriViaActionListener implements View.OnClickListener {
                     }
                     // The gallery is hidden and the preview added or shown in one transaction, so
                     // both change together.
-                    transaction.e(true);
+                    transaction.commitAllowingStateLoss();
                     jalriViaSelectActivity.isGalleryShown = false;
                 }
             }

@@ -11,19 +11,13 @@ import fancy.lib.batteryinfo.ui.activity.BatteryInfoMainActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import io.bidmachine.Executable;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.protobuf.sdk.Session;
-
 import app.result.ClickCallback;
 import app.result.ResultSourceUtils;
 import app.gallery.ImageModel;
 
 import java.util.Locale;
 
-public final class PreviewPageCallback implements ClickCallback,Executable,ListenerSet.Event {
+public final class PreviewPageCallback implements ClickCallback {
     public final Object owner;
 
     public PreviewPageCallback(Object obj) {
@@ -41,16 +35,6 @@ public final class PreviewPageCallback implements ClickCallback,Executable,Liste
         // Requests a compressed preview of the shown photo at the current quality each time the
         // page changes.
         previewFragment.presenterHolder.getPresenter().loadPreview((ImageModel) previewFragment.selectedPhotos.get(index), previewFragment.compressQuality);
-    }
-
-    @Override
-    public void execute(Object obj) {
-        ((Session.Builder) this.owner).setContext((Session.Context.Builder) obj);
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        SimpleBasePlayer.B((SimpleBasePlayer.State) this.owner, (Player.Listener) obj);
     }
 
     @Override

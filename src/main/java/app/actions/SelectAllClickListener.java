@@ -11,7 +11,7 @@ import app.cleaner.ui.PhotoGridAdapter;
 import app.core2.Logger;
 import app.gallery.ImageDataSource;
 import oblebex.WebBrowserFragment;
-import urls.UrlHelper;
+import util.UrlHelper;
 
 /**
  * The type picks the action: 0 toggles select-all in the photo gallery, 1 finishes the antivirus

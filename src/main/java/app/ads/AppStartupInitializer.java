@@ -5,17 +5,15 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.common.AppInfoUtils;
 import androidx.core.content.ContextCompat;
 import app.core2.Logger;
-import app.firebase.FirebaseApp;
 import app.iap.DefaultTracker;
 import app.iap.FacebookTracker;
 import app.iap.IapTracker;
-import app.installations.FirebaseInstallations;
-import app.installations.FirebaseInstallationsApi;
+import com.google.firebase.installations.FirebaseInstallations;
 import app.permission.PermissionProvider;
 import app.permission.PermissionRegistry;
 import app.remoteconfig.CrashlyticsReportCallback;
@@ -49,10 +47,7 @@ import java.util.concurrent.TimeUnit;
 public final class AppStartupInitializer implements AdConfigListener {
     @Override
     public final void onRemoteConfigReady(MainApplication mainApplication) {
-        Object installationsField = FirebaseInstallations.m;
-        FirebaseApp firebaseApp = FirebaseApp.getInstance();
-        Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.");
-        ((FirebaseInstallations) firebaseApp.get(FirebaseInstallationsApi.class)).getId().addOnCompleteListener(new com.facebook.login.d_2());
+        FirebaseInstallations.getInstance().getId().addOnCompleteListener(task -> Analytics.LOG.debug("Firebase installation id ready: " + task.isSuccessful()));
 
         DailyReportController dailyReportController = DailyReportController.getInstance();
         Map<String, PermissionProvider> permissionProviders = new HashMap<>();
@@ -77,7 +72,7 @@ public final class AppStartupInitializer implements AdConfigListener {
 
     @Override
     public final void onAppStarted(MainApplication mainApplication) {
-        DefaultTracker trackHandler = new DefaultTracker(mainApplication, new com.explorestack.protobuf.adcom.a_2());
+        DefaultTracker trackHandler = new DefaultTracker(mainApplication);
         FacebookTracker facebookTracker = new FacebookTracker(mainApplication, new FacebookEventConfig());
         Analytics analytics = Analytics.getInstance();
 
@@ -140,7 +135,7 @@ public final class AppStartupInitializer implements AdConfigListener {
             analytics.handler.postDelayed(new n0_2(analytics, 3), 2000L);
         }
 
-        MainApplication applicationContext = analytics.application;
+        MainApplication applicationContext = (MainApplication) analytics.application;
         // Double-checked creation keeps a single ProcessStats per process even with concurrent
         // callers.
         if (ProcessStats.instance == null) {
@@ -194,7 +189,7 @@ public final class AppStartupInitializer implements AdConfigListener {
         ContextCompat.getColor(mainApplication, R.color.transparent);
         configUI.backgroundColor = ContextCompat.getColor(mainApplication, io.bidmachine.R.color.white);
         configUI.iconResId = AppInfoUtils.getIconResId(mainApplication);
-        ContextCompat.getColor(mainApplication, R.color.th_primary);
+        configUI.buttonTextColor = ContextCompat.getColor(mainApplication, R.color.th_primary);
         // When no icon resource is found, the icon is taken from the installed package info, and
         // stays 0 if that lookup returns null.
         if (configUI.iconResId == 0) {
@@ -209,8 +204,8 @@ public final class AppStartupInitializer implements AdConfigListener {
         updateConfig.handler = updateConfig.new UpdateHandler();
 
         UpdateByGpController updateByGpController = UpdateByGpController.getInstance();
-        updateByGpController.context = mainApplication.getApplicationContext();
-        d0_2.i.f.a(updateByGpController);
+        updateByGpController.appContext = mainApplication.getApplicationContext();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(updateByGpController);
         // If remote config is already loaded the update settings refresh now; the listener covers
         // later loads.
         if (RemoteConfig.getInstance().ready) {

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 
 import app.common.ImageUtils;
 import app.core2.Logger;
-import app.exif.ExifReader;
+import exif.ExifReader;
 import app.servicestarter.DensityUtils;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public abstract class BitmapImageSource {
      * semi-opaque white box with 5 dp of padding.
      */
     public final void drawLabel(Canvas canvas, String label) {
-        final Rect rect = bufferPool.obtainRect();
+        final Rect rect = bufferPool.getRect();
         rect.setEmpty();
         paint.getTextBounds(label, 0, label.length(), rect);
         int width = rect.width();
@@ -73,8 +73,8 @@ public abstract class BitmapImageSource {
      * progress shifts the split from the middle; each side draws only its own part of the region.
      */
     public final void drawRegion(Canvas canvas, Matrix matrix, RectF region, float progress, boolean drawThumbnail, boolean showLabel) {
-        // Assumes every instance is a RegionImageSource.
-        RegionImageSource source = (RegionImageSource) this;
+        // Assumes every instance is a BigImageSource.
+        BigImageSource source = (BigImageSource) this;
         Paint sourcePaint = source.paint;
         if (drawThumbnail) {
             Matrix thumbMatrix = source.bufferPool.matrixPool.acquire();
@@ -85,16 +85,16 @@ public abstract class BitmapImageSource {
             // 1000-pixel thumbnail gives 0.25.
             float thumbScale = (float) source.thumbnail.getWidth() / source.imageWidth;
             thumbMatrix.postScale(thumbScale, thumbScale);
-            RectF mappedRect = source.bufferPool.obtainRectF();
+            RectF mappedRect = source.bufferPool.getRectF();
             thumbMatrix.mapRect(mappedRect, region);
-            Rect srcRect = source.bufferPool.obtainRect();
+            Rect srcRect = source.bufferPool.getRect();
             mappedRect.round(srcRect);
             // Example: region width 200 and progress 20 give (100+20)/200 = 0.6 of the source
             // width.
             float splitRatio = (region.width() / 2.0F + progress) / region.width();
             float srcWidth = srcRect.width();
             int splitX = Math.round(splitRatio * srcWidth) + srcRect.left;
-            RectF dstRect = source.bufferPool.obtainRectF();
+            RectF dstRect = source.bufferPool.getRectF();
             dstRect.set(region);
             if (source.isLeftSide) {
                 srcRect.right = splitX;
@@ -123,15 +123,15 @@ public abstract class BitmapImageSource {
             pools.rectFPool.release(dstRect);
             return;
         }
-        Logger logger = RegionImageSource.log;
+        Logger logger = BigImageSource.log;
         Rect decodedRect = source.decodedRect;
         Matrix viewMatrix = source.bufferPool.matrixPool.acquire();
         viewMatrix.set(matrix);
         float inverseScale = 1.0F / source.scale;
         viewMatrix.postScale(inverseScale, inverseScale);
-        RectF mappedRect = source.bufferPool.obtainRectF();
+        RectF mappedRect = source.bufferPool.getRectF();
         viewMatrix.mapRect(mappedRect, region);
-        Rect srcRect = source.bufferPool.obtainRect();
+        Rect srcRect = source.bufferPool.getRect();
         mappedRect.round(srcRect);
         Rect lastVisibleRect = source.lastVisibleRect;
         // Skips decoding when the visible source rect matches the last one and reuses the decoded
@@ -177,7 +177,7 @@ public abstract class BitmapImageSource {
         float splitRatio = (region.width() / 2.0F + progress) / region.width();
         float srcWidth = srcRect.width();
         int splitX = Math.round(splitRatio * srcWidth) + srcRect.left;
-        RectF dstRect = source.bufferPool.obtainRectF();
+        RectF dstRect = source.bufferPool.getRectF();
         dstRect.set(region);
         if (source.isLeftSide) {
             srcRect.right = splitX;
@@ -213,7 +213,7 @@ public abstract class BitmapImageSource {
         this.bufferPool = bufferPool;
         paint.setFlags(paint.getFlags() | Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(DensityUtils.dpToPx(14));
-        RegionImageSource source = (RegionImageSource) this;
+        BigImageSource source = (BigImageSource) this;
         String path = source.path;
         try {
             source.decoder = BitmapRegionDecoder.newInstance(path, false);
@@ -246,7 +246,7 @@ public abstract class BitmapImageSource {
         source.rotation = rotation;
         source.imageWidth = source.decoder.getWidth();
         source.imageHeight = source.decoder.getHeight();
-        source.cacheBitmap = source.createCacheBitmap(cacheViewRect);
+        source.cacheBitmap = source.createThumbnailBitmap(cacheViewRect);
         source.cacheCanvas = new Canvas(source.cacheBitmap);
         // Halve the thumbnail size until it has at most 2,250,000 pixels
         int thumbWidth = source.imageWidth;
@@ -269,7 +269,7 @@ public abstract class BitmapImageSource {
         source.lastVisibleRect.setEmpty();
         source.decodedRect.setEmpty();
         source.decodedBitmap = null;
-        RegionImageSource.log.debug("New ImageSource, size: " + source.imageWidth + "x" + source.imageHeight
+        BigImageSource.log.debug("New ImageSource, size: " + source.imageWidth + "x" + source.imageHeight
                 + ", rotate: " + source.rotation + ", path: " + path);
     }
 
@@ -307,7 +307,7 @@ public abstract class BitmapImageSource {
         if (rotation == 90 || rotation == 270) {
             matrix.postTranslate(centerY - centerX, centerX - centerY);
         }
-        RectF dstRect = bufferPool.obtainRectF();
+        RectF dstRect = bufferPool.getRectF();
         dstRect.set(rect);
         matrix.mapRect(dstRect);
         // Results are rounded to whole pixels.

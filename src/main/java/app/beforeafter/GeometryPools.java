@@ -11,13 +11,13 @@ import app.core2.ObjectPool;
  * allocating them each frame.
  */
 public final class GeometryPools {
-    public final ObjectPool<RectF> rectPool;
-    public final ObjectPool<Rect> integerRectPool;
+    public final ObjectPool<Rect> rectPool;
+    public final ObjectPool<RectF> rectFPool;
     public final ObjectPool<Matrix> matrixPool;
 
     public GeometryPools() {
-        rectPool = new ObjectPool<>(new RectFSupplier());
-        integerRectPool = new ObjectPool<>(new RectSupplier());
+        rectPool = new ObjectPool<>(new RectSupplier());
+        rectFPool = new ObjectPool<>(new RectFSupplier());
         matrixPool = new ObjectPool<>(new MatrixSupplier());
     }
 
@@ -25,10 +25,10 @@ public final class GeometryPools {
      * Returns a pooled Rect; its previous contents are whatever the pool hands back.
      */
     public final Rect getRect() {
-        return integerRectPool.acquire();
+        return rectPool.acquire();
     }
 
     public final RectF getRectF() {
-        return rectPool.acquire();
+        return rectFPool.acquire();
     }
 }

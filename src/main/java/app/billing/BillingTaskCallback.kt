@@ -9,10 +9,6 @@ import billing.ActionRunnable
 import billing.BillingClientWrapper
 import billing.PriceQueryHandler
 
-import remoteconfig.FetchException
-import remoteconfig.FetchFailure
-
-import installations.InstallationToken
 
 import billing.BillingPeriod
 import billing.OfferInfo
@@ -25,13 +21,8 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.android.gms.common.util.CollectionUtils
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.remoteconfig.internal.c_2
 
 import java.util.ArrayList
-import java.util.Date
 import java.util.HashMap
 
 class BillingTaskCallback(
@@ -40,60 +31,8 @@ class BillingTaskCallback(
     val details: Any,
     val extra: Any,
     val preferredOfferIds: HashMap<String, String>
-) : Continuation<Unit, Any>, ProductDetailsResponseListener {
-    /**
-     * The fields are reinterpreted here as the remote config fetch handler, installation ID task,
-     * auth token task and fetch time, so the constructor arguments must be passed in that order.
-     */
-    override fun then(task: Task<Unit>): Any? {
-
-        val fetchHandler = source as c_2
-        val installationIdTask = callbackTarget as Task<String>
-        val authTokenTask = details as Task<InstallationToken>
-        val fetchTime = extra as Date
-        val preferredOfferIds = preferredOfferIds
-
-        // The installation ID is checked before the auth token, so when both tasks fail the error
-        // reports the ID failure.
-        if (!installationIdTask.isSuccessful) {
-            return Tasks.forException(
-                FetchException(
-                    "Firebase Installations failed to get installation ID for fetch.",
-                    installationIdTask.exception
-                )
-            )
-        }
-        if (!authTokenTask.isSuccessful) {
-            return Tasks.forException(
-                FetchException(
-                    "Firebase Installations failed to get installation auth token for fetch.",
-                    authTokenTask.exception
-                )
-            )
-        }
-        val installationID: String? = installationIdTask.result
-        val authToken: String?
-        authToken = (authTokenTask.result as InstallationToken).token()
-        return try {
-            val fetchResponse = fetchHandler.a(installationID, authToken, fetchTime, preferredOfferIds)
-            // A nonzero status is returned as is; only status 0 goes on to the chained success
-            // task below.
-            if (fetchResponse.a != 0) {
-                Tasks.forResult(fetchResponse)
-            } else {
-                fetchHandler.f.d(fetchResponse.b).onSuccessTask(
-                    fetchHandler.c,
-                    FetchResponseContinuation(fetchResponse)
-                )
-            }
-        }
-        catch (e: FetchFailure) {
-            // Only FetchFailure becomes a failed task; any other exception escapes this
-            // continuation.
-            Tasks.forException(e)
-        }
-    }
-
+) : ProductDetailsResponseListener {
+    // (Its other case was the Firebase Remote Config fetch continuation: SDK internals, left out.)
     /**
      * This overload reinterprets the same fields as billing wrapper, price handler, collected
      * details and the queue of pending queries.

@@ -6,7 +6,7 @@ import android.view.View;
 import fancy.lib.antivirus.ui.activity.AntivirusAppsActivity;
 
 import app.core2.Logger;
-import app.update.UpdateController;
+import update.UpdateConfig;
 import update.UpdateDialog;
 
 /**
@@ -35,20 +35,20 @@ public final class AntivirusAppsClickListener implements View.OnClickListener {
                 return;
             default:
                 UpdateDialog updateDialog = (UpdateDialog) target;
-                UpdateController updateController = UpdateController.getInstance();
-                Logger updateLogger = UpdateController.logger;
+                UpdateConfig updateController = UpdateConfig.getInstance();
+                Logger updateLogger = UpdateConfig.logger;
                 updateLogger.info("User clicked skip button");
                 // Only a skippable version is stored as skipped; the dialog is dismissed in every
                 // case.
-                if (updateController.isUpdateAvailable()) {
+                if (updateController.hasUpdate()) {
                     if (updateDialog.getActivity() == null) {
                         updateLogger.error("dialogFragment or activity is null", null);
                     } else {
                         Context applicationContext = updateDialog.getActivity().getApplicationContext();
-                        if (updateController.isSkippable()) {
+                        if (updateController.isSkipAllowed()) {
                             updateLogger.info("Version is skippable, reset update info and delete downloaded file");
                             // Stores the latest version code as skipped.
-                            updateController.config.setValue(applicationContext, "SkippedLatestVersionCode", updateController.updateInfo.versionCode);
+                            updateController.configStore.setLong(applicationContext, "SkippedLatestVersionCode", updateController.latestVersionInfo.versionCode);
                         } else {
                             updateLogger.info("Version is not skippable, do nothing");
                         }

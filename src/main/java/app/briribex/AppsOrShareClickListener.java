@@ -9,7 +9,7 @@ import app.core2.Logger;
 import update.UpdateDialog;
 
 /**
- * Action 0 closes the apps screen, 1 shares the app from the dialog, and any other action
+ * Action 0 closes the apps screen, 1 closes the share dialog, and any other action
  * dismisses the update dialog.
  */
 public final class AppsOrShareClickListener implements View.OnClickListener {
@@ -34,8 +34,8 @@ public final class AppsOrShareClickListener implements View.OnClickListener {
             case 1:
                 AppShareActivity.AppShareDialogFragment appShareDialogFragment = (AppShareActivity.AppShareDialogFragment) target;
                 // getActivity is null once the fragment is detached, and that null is what
-                // shareApp receives.
-                appShareDialogFragment.shareApp(appShareDialogFragment.getActivity());
+                // dismissSafely receives.
+                appShareDialogFragment.dismissSafely(appShareDialogFragment.getActivity());
                 return;
             default:
                 UpdateDialog updateDialog = (UpdateDialog) target;

@@ -270,7 +270,7 @@ public final class TabController {
             LOG.error("Fail to delete thumbnail, path: " + thumbnailFile.getAbsolutePath(), null);
         }
         if (!FileSizeUtils.deleteFile(TabFiles.getBackForwardRecordFile(appContext, tabId))) {
-            TabWebView.LOG.error("Fail to delete back forward record file", null);
+            TabWebView.logger.error("Fail to delete back forward record file", null);
         }
     }
 

@@ -16,7 +16,7 @@ import app.permission.ui.PermissionSpecialAccessFragment;
 
 import apppackage.SpecialAccessItem;
 
-import app.track.Analytics;
+import analytics.Analytics;
 
 import app.notification2.StyledItemInfo;
 
@@ -58,7 +58,8 @@ public final class CardClickListener implements View.OnClickListener {
                 int i = specialAccessItem.type;
                 // Assumes the adapter's item click listener is this wrapper around the hosting
                 // PermissionSpecialAccessFragment. Any other listener type throws here.
-                j2_2 fragmentRef = (j2_2) itemClickListener;
+                Object listenerRef = itemClickListener;
+                j2_2 fragmentRef = (j2_2) listenerRef;
                 PermissionSpecialAccessFragment fragment = (PermissionSpecialAccessFragment) fragmentRef.a;
                 Activity activity = fragment.getActivity();
                 // The fragment may already be detached when the click arrives, and then it has no

@@ -15,7 +15,7 @@ import app.servicestarter.MediaStoreHelper;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import notification.NotificationParams;
+import app.lantevik.model.NotificationParams;
 
 import transcode.CompressOptions;
 import transcode.VideoSource;
@@ -223,8 +223,8 @@ public final class CompressRunnable implements Runnable {
             objArr[0] = Integer.valueOf(successCount);
             String quantityString = resources.getQuantityString(R.plurals.keep_video_compressed_notification, successCount, objArr);
             NotificationParams notificationParams = new NotificationParams("", quantityString);
-            notificationParams.iconRes = R.drawable.keep_ic_notification;
-            notificationParams.largeIconRes = R.drawable.keep_ic_notification_video_compressor;
+            notificationParams.smallIconResId = R.drawable.keep_ic_notification;
+            notificationParams.logoResId = R.drawable.keep_ic_notification_video_compressor;
             notificationParams.channelId = "video_compress_result";
             ReminderNotifier.showReminderNotification(230412, context, notificationParams);
         }

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.view.ScaleGestureDetector;
 
 import app.beforeafter.GeometryPools;
-import pool.ObjectPool;
+import app.core2.ObjectPool;
 
 import fancy.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterImageView;
 

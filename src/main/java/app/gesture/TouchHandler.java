@@ -10,7 +10,7 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
 import app.beforeafter.GeometryPools;
-import pool.ObjectPool;
+import app.core2.ObjectPool;
 
 import fancy.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterImageView;
 

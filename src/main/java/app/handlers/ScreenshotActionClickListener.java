@@ -43,10 +43,10 @@ public final class ScreenshotActionClickListener implements View.OnClickListener
             // selects every item.
             default: {
                 MileLia.GroupViewHolder groupViewHolder = (MileLia.GroupViewHolder) object;
-                MileLia adapter = groupViewHolder.adapter;
+                MileLia adapter = (MileLia) groupViewHolder.getBindingAdapter();
                 int position = groupViewHolder.getBindingAdapterPosition();
                 // The adapter position is moved back by one when a header row sits at the top.
-                ScreenshotListAdapter group = (ScreenshotListAdapter) adapter.getSection(SectionedAdapter.SectionHelper.locate(position - (adapter.hasHeader() ? 1 : 0), adapter.sections).group);
+                ScreenshotListAdapter group = (ScreenshotListAdapter) adapter.getSection(SectionedAdapter.SectionHelper.findPosition(position - (adapter.hasHeader() ? 1 : 0), adapter.sections).group);
                 if (group == null) return;
                 ArrayList items = group.items;
                 HashSet selectedKeys = group.selectedKeys;
@@ -60,21 +60,21 @@ public final class ScreenshotActionClickListener implements View.OnClickListener
                 // The second argument counts rows from the header; with the header at position 5
                 // and 3 items, that is 9. Payload 1 asks for a partial rebind.
                 adapter.notifyItemRangeChanged(position, items.size() + position + 1, Integer.valueOf(1));
-                adapter.notifySelectionChanged();
+                adapter.updateCleanButton();
                 return;
             }
             case 4: {
                 ScreenshotMainActivity activity = (ScreenshotMainActivity) object;
                 // Adds up the selected sizes for the confirm dialog; with none selected, both
                 // count and size are 0.
-                ArrayList list = activity.adapter.getSelectedScreenshots();
+                ArrayList list = activity.adapter.getAllScreenshots();
                 int size = list.size();
                 long l = 0L;
                 int i = 0;
                 while (i < size) {
                     Object screenshot = list.get(i);
                     i++;
-                    l += ((Screenshot) screenshot).c;
+                    l += ((Screenshot) screenshot).size;
                 }
                 n = list.size();
                 ScreenshotMainActivity.ConfirmCleanDialogFragment dialogFragment = new ScreenshotMainActivity.ConfirmCleanDialogFragment();

@@ -44,18 +44,18 @@ public final class VirusActionClickListener implements View.OnClickListener {
             // ends the click without any action.
             default: {
                 MileLia.ItemViewHolder itemViewHolder = (MileLia.ItemViewHolder) object;
-                MileLia adapter = itemViewHolder.adapter;
-                SectionedAdapter.ItemPosition itemPosition = SectionedAdapter.SectionHelper.locate(itemViewHolder.getBindingAdapterPosition() - (adapter.hasHeader() ? 1 : 0), adapter.sections);
+                MileLia adapter = (MileLia) itemViewHolder.getBindingAdapter();
+                SectionedAdapter.Position itemPosition = SectionedAdapter.SectionHelper.findPosition(itemViewHolder.getBindingAdapterPosition() - (adapter.hasHeader() ? 1 : 0), adapter.sections);
                 ScreenshotListAdapter group = (ScreenshotListAdapter) adapter.getSection(itemPosition.group);
                 // Takes the header row off the position before finding the section, as the group
                 // header listener also does.
                 if (group == null) return;
-                Screenshot screenshot = group.getScreenshot(itemPosition.child);
+                Screenshot screenshot = group.getItem(itemPosition.child);
                 if (screenshot == null) return;
-                MileLia.OnScreenshotClickListener listener = adapter.listener;
+                ScreenshotMainActivity.MainCallback listener = adapter.mainCallback;
                 if (listener == null) return;
-                int indexOf = adapter.screenshots.indexOf(screenshot);
-                PhotoViewFragment.show(listener.host, indexOf, null);
+                int indexOf = adapter.groupItems.indexOf(screenshot);
+                PhotoViewFragment.show(listener.activity, indexOf, null);
                 return;
             }
             case 3: {
@@ -71,7 +71,7 @@ public final class VirusActionClickListener implements View.OnClickListener {
                     }
                     // Payload 1 rebinds every row without a full refresh.
                     adapter.notifyItemRangeChanged(0, adapter.getItemCount(), payload);
-                    adapter.notifySelectionChanged();
+                    adapter.updateCleanButton();
                     return;
                 }
                 MileLia adapter = activity.adapter;
@@ -81,7 +81,7 @@ public final class VirusActionClickListener implements View.OnClickListener {
                     group.selectedKeys.addAll(group.items);
                 }
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount(), payload);
-                adapter.notifySelectionChanged();
+                adapter.updateCleanButton();
                 return;
             }
             case 2: {

@@ -44,7 +44,7 @@ public final class HomeClickListener implements View.OnClickListener {
             // Every type other than 0 lands here, not just 1.
             default: {
                 ScanJunkActivity activity = (ScanJunkActivity) this.target;
-                Logger logger = ScanJunkActivity.logger;
+                Logger logger = ScanJunkActivity.LOG;
                 activity.checkPermissionThenClean();
             }
         }

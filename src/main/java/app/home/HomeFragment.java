@@ -84,14 +84,14 @@ public class HomeFragment extends PresenterFragment<HomePresenter> implements Ap
      * is scrolled 100dp or more, otherwise expands it.
      */
     public final void refreshMessageType() {
-        int messageType = SideMessageChecker.getMessageType(this.getContext());
-        LogCallback.logValue("messageType = ", messageType, logger);
+        int messageType = SideMessageChecker.getSideMessageState(this.getContext());
+        LogCallback.logMessage("messageType = ", messageType, logger);
         this.sideMessageView.setType(messageType);
         if (this.scrollView.getScrollY() >= DensityUtils.dpToPx(100.0F)) {
-            this.sideMessageView.collapse();
+            this.sideMessageView.stopAnimation();
             return;
         }
-        this.sideMessageView.expand();
+        this.sideMessageView.startAnimation();
     }
 
     @Override
@@ -361,9 +361,9 @@ public class HomeFragment extends PresenterFragment<HomePresenter> implements Ap
     @Override
     public final void onStop() {
         // Dismisses any shown notification message so it does not outlive the visible screen.
-        NotificationMessageView messageView = this.sideMessageView.messageView;
+        NotificationMessageView messageView = this.sideMessageView.notificationMessageView;
         if (messageView != null) {
-            messageView.dismiss();
+            messageView.stopAnimation();
         }
         PrimaryBatteryView batteryView = this.primaryBatteryView;
         AnimatorSet ringAnimatorSet = batteryView.animatorSet;

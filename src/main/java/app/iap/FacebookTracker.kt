@@ -2,11 +2,10 @@ package app.iap
 
 import android.content.Context
 import android.text.TextUtils
-import com.applovin.impl.s8_2
+import android.app.Application
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsConstants
-import com.facebook.appevents.r_2
-import callbacks.InitializeListener
+import com.facebook.appevents.AppEventsLogger
 import fancy.battery.MainApplication
 import fancybattery.clean.security.phonemaster.R
 import android.os.Bundle
@@ -14,7 +13,6 @@ import app.ads.FacebookEventConfig
 import app.core2.Logger
 import analytics.AnalyticsEvent
 import app.remoteconfig.RemoteConfig
-import guards.CrashGuard
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.Locale
@@ -58,10 +56,10 @@ class FacebookTracker(private val context: MainApplication, private val eventNam
                 eventInfo?.remove("currency")
             }
     
-            val logger = r_2(context, null)
+            val logger = AppEventsLogger.newLogger(context)
             val bundle = eventInfo?.let {
                 val bundle = Bundle()
-                eventInfo.forEach(BundleConsumer(bundle))
+                eventInfo.forEach { (key, v) -> bundle.putString(key, v.toString()) }
                 bundle
             }
             if (!TextUtils.isEmpty(currency)) {
@@ -70,9 +68,9 @@ class FacebookTracker(private val context: MainApplication, private val eventNam
             // Events with a positive value are logged with that value; the rest, including a value
             // of exactly zero or a missing one, are logged without it.
             if (value > 0) {
-                logger.e(facebookEventId, value, bundle)
+                logger.logEvent(facebookEventId, value, bundle)
             } else {
-                logger.d(bundle, facebookEventId)
+                logger.logEvent(facebookEventId, bundle)
             }
             LOG.info("Send event, $eventId -> $facebookEventId")
         } catch (t: Exception) {
@@ -81,7 +79,7 @@ class FacebookTracker(private val context: MainApplication, private val eventNam
     }
     
     override fun trackPurchase(data: IapRevenueData) {
-        val logger = r_2(context, null)
+        val logger = AppEventsLogger.newLogger(context)
         // Throws if data.currency is not a valid ISO 4217 code; there is no catch here, so the
         // purchase event is not sent.
         val currency = Currency.getInstance(data.currency)
@@ -100,23 +98,15 @@ class FacebookTracker(private val context: MainApplication, private val eventNam
         LOG.info("Send Facebook Purchase Event")
     
         // Purchase logging is guarded against crashes of the logger
-        if (!CrashGuard.isCrashing(logger)) {
-            try {
-                if (!CrashGuard.isCrashing(r_2::class.java)) {
-                    try {
-                        logger.i(decimal, currency, bundle, false, null)
-                    } catch (t: Throwable) {
-                        CrashGuard.handleThrowable(r_2::class.java, t)
-                    }
-                }
-            } catch (t: Throwable) {
-                CrashGuard.handleThrowable(logger, t)
-            }
+        try {
+            logger.logPurchase(decimal, currency, bundle)
+        } catch (t: Throwable) {
+            LOG.error("Fail to send Facebook purchase event", t)
         }
     }
     
     override fun trackAdClick(adPlacement: String) {
-        val logger = r_2(context, null)
+        val logger = AppEventsLogger.newLogger(context)
         val bundle = Bundle().apply {
             val adType = when (adPlacement) {
                 "Native" -> "native"
@@ -127,13 +117,13 @@ class FacebookTracker(private val context: MainApplication, private val eventNam
             putString("ad_type", adType)
         }
     
-        logger.d(bundle, "AdClick")
+        logger.logEvent("AdClick", bundle)
         LOG.info("Send Facebook AdClick event")
     }
     
     override fun trackAdImpression(adEvent: AnalyticsEvent) {
         if (eventNameMapper != null &&
-            RemoteConfig.instance().getBoolean("app", "DisableSendingFacebookAdRevenue", false)) {
+            RemoteConfig.getInstance().getBoolean("app", "DisableSendingFacebookAdRevenue", false)) {
             LOG.info("trackAdRevenue disabled")
             return
         }
@@ -152,7 +142,7 @@ class FacebookTracker(private val context: MainApplication, private val eventNam
         // apply() updates the in-memory values at once, so both give the same figure.
         val revenueSum = pref.getString(KEY_AD_REVENUE_SUM, null)?.toDouble() ?: 0.0
         val threshold = if (eventNameMapper != null) {
-            RemoteConfig.instance().getDouble("FacebookRevenueThreshold", 0.01)
+            RemoteConfig.getInstance().getDouble("FacebookRevenueThreshold", 0.01)
         } else {
             0.0
         }
@@ -180,7 +170,7 @@ class FacebookTracker(private val context: MainApplication, private val eventNam
             apply()
         }
     
-        val logger = r_2(context, null)
+        val logger = AppEventsLogger.newLogger(context)
         val bundle = Bundle().apply {
             val adType = when (adEvent.adType) {
                 "Native" -> "native"
@@ -192,11 +182,11 @@ class FacebookTracker(private val context: MainApplication, private val eventNam
             val currency = if (TextUtils.isEmpty(adEvent.currency)) "USD" else adEvent.currency!!.uppercase(Locale.getDefault())
             putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency)
         }
-        logger.e("AdImpression", sendSum, bundle)
+        logger.logEvent("AdImpression", sendSum, bundle)
         LOG.info("Send Facebook AdImpression event, revenue: ${sendSum.format()}, left: ${leftSum.format()}")
     }
     
-    override fun initialize(config: s8_2) {
+    override fun initialize(application: Application) {
         // Placeholder app id or client token in the resources stop startup with an exception
         // instead of starting the SDK with them.
         if (context.getString(R.string.facebook_app_id) == "your_facebook_app_id"
@@ -205,7 +195,7 @@ class FacebookTracker(private val context: MainApplication, private val eventNam
         }
 
         try {
-            FacebookSdk.sdkInitialize(context, InitializeListener(this, config))
+            FacebookSdk.sdkInitialize(context) { LOG.info("Facebook SDK initialized") }
         } catch (t: Exception) {
             LOG.error("Fail to initialize Facebook SDK", t)
         }

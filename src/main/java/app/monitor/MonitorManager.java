@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.traffic.NetworkSpeedMonitor;
 import app.traffic.TrafficObserver;
-import app.trafficstats.TrafficSampler;
+import appstate.AppStateTracker;
 
 import java.util.concurrent.locks.Lock;
 
@@ -49,8 +49,8 @@ public final class MonitorManager {
         NetworkSpeedMonitor monitor = this.monitor;
         monitor.observers.remove(observer);
         if (monitor.observers.isEmpty()) {
-            TrafficSampler sampler = TrafficSampler.getInstance(monitor.context);
-            TrafficSampler.Listener listener = monitor.listener;
+            AppStateTracker sampler = AppStateTracker.getInstance(monitor.context);
+            AppStateTracker.Listener listener = monitor.listener;
             // The sampler's listener list is changed only under its lock, and the unlock sits in
             // finally so an exception cannot leave the lock held.
             Lock lock = sampler.lock;

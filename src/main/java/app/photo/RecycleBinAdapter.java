@@ -165,7 +165,7 @@ public final class RecycleBinAdapter extends ExpandableAdapter2 {
     public final ArrayList collectAllPhotos() {
         ArrayList result = new ArrayList();
         for (int j = 0; j < expandableList.groups.size(); j++) {
-            ExpandableGroup currentGroup = expandableList.groups.get(j);
+            ExpandableGroup currentGroup = (ExpandableGroup) expandableList.groups.get(j);
             RecycleBinPhotoGroup group = (RecycleBinPhotoGroup) currentGroup;
             result.addAll(group.selectedSet);
         }

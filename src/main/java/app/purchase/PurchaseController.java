@@ -20,11 +20,11 @@ import app.callbacks.StringUtils;
 import com.facebook.appevents.a0_2;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import f40.e0_2;
-import f40.f0_2;
-import f40.q_2;
-import f40.x_2;
-import f40.z_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -97,9 +97,9 @@ public final class PurchaseController {
         if (TextUtils.isEmpty(packageName)) {
             throw new IllegalArgumentException("Package name must not be null. queryParam: " + queryParam);
         }
-        x_2 httpClient = HttpClientProvider.getClient();
-        z_2.a_2 requestBuilder = new z_2.a_2();
-        requestBuilder.h(PurchaseApi.getApiBaseUrl() + "/purchase/query");
+        OkHttpClient httpClient = HttpClientProvider.getClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(PurchaseApi.getApiBaseUrl() + "/purchase/query");
         HashMap<String, String> params = new HashMap<>();
         params.put("package_name", queryParam.packageName);
         String[] otherPackageNames = queryParam.otherPackageNames;
@@ -119,7 +119,7 @@ public final class PurchaseController {
         // Identity is chosen in priority order: user token header, then purchase token, then
         // device ids. Only the first non-empty one is used.
         if (!TextUtils.isEmpty(userToken)) {
-            requestBuilder.a("X-Think-User-Token", userToken);
+            requestBuilder.addHeader("X-Think-User-Token", userToken);
         } else if (!TextUtils.isEmpty(purchaseToken)) {
             params.put("purchase_token", purchaseToken);
         } else {
@@ -140,22 +140,22 @@ public final class PurchaseController {
         // Common params are added after the per-query ones, so they appear in the body and the
         // debug log too.
         purchaseApi.addCommonParams(params);
-        requestBuilder.a("Accept", "application/json");
-        requestBuilder.a("Content-Type", "application/json");
+        requestBuilder.addHeader("Accept", "application/json");
+        requestBuilder.addHeader("Content-Type", "application/json");
         StringBuilder bodyLog = new StringBuilder();
-        q_2.a_2 formBuilder = new q_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             // Null values are sent as empty strings so the form builder never gets null.
             String value = StringUtils.nullToDefault(params.get(key), "");
-            formBuilder.a(key, value);
+            formBuilder.add(key, value);
             StringBuilderUtils.appendAll(bodyLog, key, "=", value, ",");
         }
-        requestBuilder.g(new q_2(formBuilder.a, formBuilder.b));
-        z_2 request = requestBuilder.b();
+        requestBuilder.post(formBuilder.build());
+        Request request = requestBuilder.build();
         apiLogger.debug("query request: " + request + ", requestBody: " + bodyLog);
         // try-with-resources closes the response, and with it the body stream, on every path.
-        try (e0_2 response = FirebasePerfOkHttpClient.execute(httpClient.a(request))) {
-            f0_2 responseBody = response.g;
+        try (Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))) {
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
                 apiLogger.error("verify failed, responseBody is null", null);
                 throw new ApiException(1000, "responseBody is null", null);
@@ -165,7 +165,7 @@ public final class PurchaseController {
             // The body is parsed before the status check because error responses also carry code
             // and message fields in JSON.
             JSONObject jsonObject = new JSONObject(responseString);
-            if (response.d != 200) {
+            if (response.code() != 200) {
                 int errorCode = jsonObject.getInt("code");
                 String message = jsonObject.getString("message");
                 JSONObject data = jsonObject.optJSONObject("data");

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import analytics.Analytics;
 import app.common.ThreadUtils;
-import app.ui3.MarketUtils;
+import app.ui3.StoreUtils;
 import com.welvelix.common.ui.dialog.BaseRateStarsDialog;
 import io.bidmachine.R;
 
@@ -34,7 +34,7 @@ public class RateDialogFragment extends BaseRateStarsDialog {
 
         // Only a full five-star rating goes to the store.
         if (rating >= 5) {
-            MarketUtils.openAppPage(activity, activity.getPackageName(), null, null);
+            StoreUtils.openStorePage(activity, activity.getPackageName(), null, null);
             Analytics.getInstance()
                     .logEvent("click_rate_stars_5", null);
         } else {

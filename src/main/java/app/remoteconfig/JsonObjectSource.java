@@ -1,33 +1,14 @@
 package app.remoteconfig;
 
-import events.EventHub;
-
-import media.PlaybackState;
-
-import org.json.JSONObject;
-
-import playback.Playback;
-
-public final class JsonObjectSource implements ConfigSource.KeyLookup, EventHub.EventHubListener {
+/**
+ * Holds the object that a caller hands on to its callbacks (the antivirus ignore list passes its
+ * activity to the list adapter through it). (The merged class also looked keys up in a JSON
+ * object for nothing that calls it, and relayed media3 playback states: SDK internals, left out.)
+ */
+public final class JsonObjectSource {
 	public final Object source;
 
 	public JsonObjectSource(Object source) {
 		this.source = source;
-	}
-
-	@Override
-	public boolean has(String key) {
-		return ((JSONObject) source).has(key);
-	}
-
-	@Override
-	public void invoke(Object listener) {
-		PlaybackState state = (PlaybackState) this.source;
-		((Playback) listener).onState(state);
-		int value = state.value;
-	}
-
-	public JsonObjectSource(Playback.Info info, PlaybackState state) {
-		this.source = state;
 	}
 }

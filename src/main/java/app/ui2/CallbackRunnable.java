@@ -1,6 +1,5 @@
 package app.ui2;
 
-import com.welvelix.common.activity.ThinkActivity;
 
 import fancy.lib.appmanager.ui.view.AppBackupView;
 import app.view.messaging.MessagingView;
@@ -12,8 +11,8 @@ import fancy.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 import java.util.ArrayList;
 
 /**
- * One runnable for three callbacks selected by kind: 0 removes an activity callback, 1 delivers
- * package info, others deliver a backup app list.
+ * One runnable for callbacks selected by kind: 1 delivers package info (yearly app usage), others
+ * deliver a backup app list.
  */
 public final class CallbackRunnable implements Runnable {
 
@@ -55,15 +54,9 @@ public final class CallbackRunnable implements Runnable {
           messagingView.showMessage(packageInfoList);
         }
         return;
-      // Case 0 falls out of the switch into the code below; the other cases return first.
+      // Kind 0 (removing an activity callback) is not used by the app.
       case 0:
+        return;
     }
-    ThinkActivity thinkActivity = (ThinkActivity) target;
-      ThinkActivity.a_2 callback = (ThinkActivity.a_2) argument;
-      boolean b = thinkActivity.b;
-      // The callback is only removed while the activity's b flag is false.
-      if (!b) {
-        thinkActivity.e.remove(callback);
-      }
   }
 }

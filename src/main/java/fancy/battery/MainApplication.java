@@ -10,7 +10,7 @@ import androidx.multidex.MultiDex;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionGuideActivity;
 
-import language.LruPool;
+import language.LanguageLocales;
 
 import app.servicestarter.AppUtils;
 import app.servicestarter.ByteFormatter;
@@ -45,11 +45,11 @@ import fancy.lib.common.utils.ShortcutUtil;
 import fancy.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
 import fancy.lib.emptyfolder.ui.activity.sd.EFCBaseWithProfileIdActivity;
 import fancy.lib.emptyfolder.ui.presenter.EmptyFolderMainPresenter;
-import fancy.lib.selmemex.ui.activity.AddGameActivity;
-import fancy.lib.selmemex.ui.activity.RemoveGameActivity;
-import fancy.lib.selmemex.ui.presenter.AddGamePresenter;
-import fancy.lib.selmemex.ui.presenter.SelmeMexMainPresenter;
-import fancy.lib.selmemex.ui.presenter.RemoveGamePresenter;
+import fancy.lib.gameassistant.ui.activity.AddGameActivity;
+import fancy.lib.gameassistant.ui.activity.RemoveGameActivity;
+import fancy.lib.gameassistant.ui.presenter.AddGamePresenter;
+import fancy.lib.gameassistant.ui.presenter.SelmeMexMainPresenter;
+import fancy.lib.gameassistant.ui.presenter.RemoveGamePresenter;
 import fancy.lib.mireria.service.CleanPackageToNameDBJobIntentService;
 import fancy.lib.mireria.ui.presenter.MireRiaDeveloperPresenter;
 import fancy.lib.mireria.ui.presenter.PrepareScanJunkPresenter;
@@ -169,7 +169,7 @@ import mireria.ScanTaskLoader;
 import mireria.ThumbnailAndLogScanner;
 import mireria.ThumbnailJunkScanner;
 import app.junk2.AppNameInserter;
-import junktask.CleanJunkTask;
+import app.junk2.CleanJunkTask;
 import app.junk2.EmptyFolderCleanTask;
 import device.StorageUtils;
 import cleanconfig.ConfigHelper;
@@ -181,12 +181,12 @@ import networkstats.NetworkStatsReader;
 import app.scan3.ScanStats;
 import scanhelper.ScanHelper;
 import app.ui.recyclebin.JunkMediaAdapter;
-import recyclebinadapter.RecycleBinAdapter;
+import app.ui.recyclebin.RecycledFileAdapter;
 import recyclebin.RecycleBinListener;
-import recyclebin.RecycleBinManager;
+import manager.RecycleBinManager;
 import filestask.CleanFilesTask;
 import scansummary.ScanSummaryStore;
-import appnamedao.AppNameDao;
+import app.db.AppNameDao;
 import ads2.AdConfigLoader;
 import app.ui.scroll.DisplayUtils;
 import common.CommonHelper;
@@ -233,9 +233,9 @@ public class MainApplication extends BaseApplication {
     @Override
     public final Locale getLocale(Context context) {
         // Mode 0 is Context.MODE_PRIVATE. A missing preference yields null, which is passed on to
-        // LruPool.toLocale as is.
+        // LanguageLocales.fromCode as is.
         SharedPreferences preferences = context.getSharedPreferences("main", 0);
-        return LruPool.toLocale(preferences != null ? preferences.getString("language", null) : null);
+        return LanguageLocales.fromCode(preferences != null ? preferences.getString("language", null) : null);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class MainApplication extends BaseApplication {
         Logger.registerTag(MelmeRelJunkMessagePresenter.class, "30070E102C2606172C03013E091315251A0A342A13141C0E033A3704021C0A0A2B0204");
         Logger.registerTag(FileRecycleBinPresenter.class, "210603010D02151E0C03011D0E18371D0A173A0902021D");
         Logger.registerTag(JunkMediaAdapter.class, "30070E102C2606172602053802200E0B0A0B1E0317171B0A16");
-        Logger.registerTag(RecycleBinAdapter.class, "30070E102C260617220A172C0611022E0B052F131315");
+        Logger.registerTag(RecycledFileAdapter.class, "30070E102C260617220A172C0611022E0B052F131315");
         Logger.registerTag(CleanFileRecycleBinJobIntentService.class, "24030A0531351304160C083A251F092906083A2D19052601103A0902340A1D12360413");
         Logger.registerTag(FileRecycleBinActivity.class, "210603010D02151E0C03011D0E18260C1B0D290E021E");
         Logger.registerTag(RecycleBinManager.class, "210603010D02151E0C03011D0E18240001102D081A0B0A1D");
@@ -454,7 +454,7 @@ public class MainApplication extends BaseApplication {
         if (!(ThreadUtils.isDebuggable())) {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         }
-        CrashReporter.getInstance().init(new com.explorestack.protobuf.adcom.a_2());
+        CrashReporter.getInstance().init(FirebaseCrashlytics.getInstance());
 
         try {
             // Subscribers from both the app's SubscriberIndex and the delegate's index are

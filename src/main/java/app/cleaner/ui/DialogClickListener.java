@@ -3,6 +3,7 @@ package app.cleaner.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -61,13 +62,10 @@ public final class DialogClickListener implements View.OnClickListener {
                             manager.getClass();
                             // Shows the preview with a fade-in and no other animations inside the
                             // container of the owning fragment.
-                            androidx.fragment.app.a_2 request = new androidx.fragment.app.a_2(manager);
-                            request.b = R.anim.fade_in;
-                            request.c = 0;
-                            request.d = 0;
-                            request.e = 0;
-                            request.c(R.id.v_photo_view_container, childFragment, "PhotoViewFragment", 1);
-                            request.e(false);
+                            BackStackRecord request = new BackStackRecord(manager);
+                            request.setCustomAnimations(R.anim.fade_in, 0, 0, 0);
+                            request.doAddOp(R.id.v_photo_view_container, childFragment, "PhotoViewFragment", 1);
+                            request.commitInternal(false);
                             // The result listener is bound to the parent fragment's lifecycle, so
                             // it stops once that fragment is destroyed.
                             parentFragment.getChildFragmentManager().setFragmentResultListener("photoView://request", parentFragment, new com.bykv.vk.openvk.preload.geckox.d.j_2());

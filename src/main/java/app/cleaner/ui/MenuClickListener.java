@@ -50,7 +50,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1: {
                 MelmeRelJunkMessageActivity activity = (MelmeRelJunkMessageActivity) target;
                 // The count comes from whichever adapter matches the current layout, grid or list.
-                int count = ((activity.isGridLayout ? activity.gridAdapter.getSelectedItems() : activity.listAdapter.getSelectedItems())).size();
+                int count = ((activity.isGridLayout ? activity.gridAdapter.getSelectedFiles() : activity.listAdapter.getSelectedFiles())).size();
                 long size = activity.selectedSize;
                 MelmeRelJunkMessageActivity.ConfirmCleanDialogFragment dialog = new MelmeRelJunkMessageActivity.ConfirmCleanDialogFragment();
                 Bundle args = new Bundle();

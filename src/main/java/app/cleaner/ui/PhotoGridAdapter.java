@@ -170,7 +170,7 @@ public final class PhotoGridAdapter extends SectionedAdapter {
     }
 
     @Override
-    public final void bindChildViewHolderPayloads(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int flags, List payloads) {
+    public final void onBindChildViewHolderWithPayloads(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int flags, List payloads) {
         PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
         // An empty payload list means a full rebind; otherwise the Integer payloads are OR-ed
         // together and bit 1 refreshes only the checkbox.
@@ -213,7 +213,7 @@ public final class PhotoGridAdapter extends SectionedAdapter {
     }
 
     @Override
-    public final void bindGroupViewHolderPayloads(RecyclerView.ViewHolder holder, int groupPosition, int type, List payloads) {
+    public final void onBindGroupViewHolderWithPayloads(RecyclerView.ViewHolder holder, int groupPosition, int type, List payloads) {
         GroupViewHolder viewHolder = (GroupViewHolder) holder;
         if (!payloads.isEmpty()) {
             ImageDataSource group = (ImageDataSource) this.getSection(groupPosition);

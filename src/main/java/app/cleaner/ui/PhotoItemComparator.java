@@ -11,8 +11,8 @@ import app.gallery.ImageModel;
 public final class PhotoItemComparator implements Comparator<ImageModel> {
     @Override
     public final int compare(ImageModel first, ImageModel second) {
-        long beforeTime = second.getTime();
-        long afterTime = first.getTime();
+        long beforeTime = second.getDateModified();
+        long afterTime = first.getDateModified();
         int value = Long.compare(beforeTime, afterTime);
         if (value == 0) {
             value = Long.compare(second.mediaId, first.mediaId);

@@ -3,7 +3,6 @@ package app.jalrivia.task;
 import android.content.Context;
 import android.content.Intent;
 
-import com.inmobi.media.we_2;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
 import contract.PhotoCompressGalleryView;
@@ -11,7 +10,6 @@ import contract.PhotoCompressGalleryView;
 import fancy.lib.jalrivia.ui.presenter.JalriViaGalleryPresenter;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import app.common.CollectionUtils3;
 
@@ -53,15 +51,11 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 // reads the static field so the activity class gets initialized
-                int ignored = CommonGuideDialogActivity.n;
+                int ignored = CommonGuideDialogActivity.DEFAULT_MODE;
                 ((Context) this.target)
                         .startActivity((Intent) this.payload);
                 return;
             }
-            default:
-                // Any type other than 0 or 1 takes this branch.
-                we_2.a((we_2) this.target, (Map) this.payload);
-                return;
         }
     }
 }

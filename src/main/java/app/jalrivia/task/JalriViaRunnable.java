@@ -230,7 +230,7 @@ public final class JalriViaRunnable implements Runnable {
                 if (tempFile.length() < imageModel.size) {
                     boolean isPng = imageModel.mimeType.equalsIgnoreCase("image/png");
                     Logger log = JalriViaController.log;
-                    Logger copyLog = PhotoMonthGrouper.LOG;
+                    Logger copyLog = PhotoMonthGrouper.logger;
                     File resultFile;
 
                     replaced:

@@ -9,10 +9,7 @@ import app.jalrivia.JalriViaController;
 
 import fancy.lib.jalrivia.ui.presenter.JalriViaPreviewPresenter;
 
-import io.bidmachine.media3.common.util.ListenerSet;
-
 import java.io.File;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.main.listener.WindowInsetsHandler;
 
@@ -58,7 +55,7 @@ public final class PreviewCompressRunnable implements Runnable {
                 // e.g. 1000+(7+45)=1052, length 300, index 80 gives 1052-300-80; editing the
                 // source or picking another quality changes the name, so cached previews are
                 // reused only for an identical input.
-                File previewFile = new File(previewDir, WindowInsetsHandler.appendTo(this.index, "-", new StringBuilder()
+                File previewFile = new File(previewDir, WindowInsetsHandler.appendNumber(this.index, "-", new StringBuilder()
                         .append(source.lastModified() + (imageModel.mediaId + 45L))
                         .append("-")
                         .append(source.length())));
@@ -88,22 +85,7 @@ public final class PreviewCompressRunnable implements Runnable {
                 presenter.mainHandler.post(new db_2(1, presenter, imageModel));
                 return;
             }
-            default: {
-                CopyOnWriteArraySet listeners = (CopyOnWriteArraySet) this.presenter;
-                ListenerSet.Event runnable = (ListenerSet.Event) this.imageModel;
-                ListenerSet.a(listeners, this.index, runnable);
-                return;
-            }
         }
     }
 
-    /**
-     * Type 1 constructor; index carries the event id here.
-     */
-    public PreviewCompressRunnable(CopyOnWriteArraySet listeners, int event, ListenerSet.Event runnable) {
-        this.type = 1;
-        this.presenter = listeners;
-        this.index = event;
-        this.imageModel = runnable;
-    }
 }

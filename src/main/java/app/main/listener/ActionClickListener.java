@@ -28,7 +28,7 @@ public final int mode;
             case 0: {
                 AppLicenseUpgradeActivity activity = (AppLicenseUpgradeActivity) target;
                 AppLicenseUpgradeActivity.LOG.i("mPurchaseButton");
-                activity.presenter.getView().showAppList(activity.selectedItem);
+                activity.presenter.getPresenter().showAppList(activity.selectedItem);
                 break;
             }
             default: {

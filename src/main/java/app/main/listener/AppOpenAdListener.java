@@ -6,7 +6,7 @@ import ads3.AdMediationManager;
 
 import fancy.lib.main.ui.activity.BackToFrontLandingActivity;
 
-public final class AppOpenAdListener implements AdMediationManager.AdShowListener {
+public final class AppOpenAdListener implements AdMediationManager.ShowAdListener {
     public final AppOpenCountDownTimer timer;
 
     public AppOpenAdListener(AppOpenCountDownTimer timer) {
@@ -14,8 +14,8 @@ public final class AppOpenAdListener implements AdMediationManager.AdShowListene
     }
 
     @Override
-    public final void onShowFailed() {
-        BackToFrontLandingActivity.LOG.e("Fail to show app open ad", null);
+    public final void onAdFailedToShow() {
+        BackToFrontLandingActivity.LOG19.error("Fail to show app open ad", null);
         AdMediationManager.getInstance().getClass();
         AdMediationManager.notifyAdEvent(AdType.AppOpen, "O_AppBackToFront", "failed_to_show");
         this.timer.activity.finishAfterAppOpenAd();
@@ -23,12 +23,12 @@ public final class AppOpenAdListener implements AdMediationManager.AdShowListene
 
     @Override
     public final void onAdClosed() {
-        BackToFrontLandingActivity.LOG.i("on app open ad closed");
+        BackToFrontLandingActivity.LOG19.info("on app open ad closed");
         this.timer.activity.finishAfterAppOpenAd();
     }
 
     @Override
     public final void onAdShowed() {
-        BackToFrontLandingActivity.LOG.i("App open ad showed");
+        BackToFrontLandingActivity.LOG19.info("App open ad showed");
     }
 }

@@ -61,7 +61,7 @@ public final class AppOpenAdTimer extends CountDownTimer {
                     this.activity.isAdShown = true;
                     Activity hostActivity = this.activity;
                     Trace trace = this.trace;
-                    hostActivity.runOnUiThread(new ShowAppOpenAdRunnable(0, this, trace));
+                    hostActivity.runOnUiThread(new ResultRunnable(0, this, trace));
                 }
             }
         }

@@ -34,7 +34,7 @@ public final class AppOpenCountDownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // If the countdown ends with no ad shown, the progress bar is completed on the UI thread.
-        BackToFrontLandingActivity.LOG.i("No app open ad loaded");
+        BackToFrontLandingActivity.LOG19.info("No app open ad loaded");
         TaskRunnable runnable = new TaskRunnable(
                 0,
                 this, this.trace);

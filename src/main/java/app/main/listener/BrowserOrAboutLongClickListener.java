@@ -60,7 +60,7 @@ public final class BrowserOrAboutLongClickListener implements View.OnLongClickLi
                     // their normal long-click behaviour.
                     return false;
                 }
-                WebBrowserFragment webBrowserFragment = ((WebBrowserFragment.BottomBarCallback) browserBottomBar.callback).fragment;
+                WebBrowserFragment webBrowserFragment = ((WebBrowserFragment.BottomBarCallback) browserBottomBar.listener).fragment;
                 FragmentActivity activity = webBrowserFragment.getActivity();
                 if (activity instanceof WebBrowserFragment.WebBrowserHost) {
                     ((WebBrowserFragment.WebBrowserHost) activity).openHistory();

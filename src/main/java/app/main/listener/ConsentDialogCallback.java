@@ -14,17 +14,13 @@ import app.permission.PermissionRequester;
 import app.torvetor.ThinkItemView;
 import contract.PrepareNetworkSpeedTestView;
 
-import io.bidmachine.media3.exoplayer.analytics.PlayerId;
-import io.bidmachine.media3.exoplayer.source.ProgressiveMediaExtractor;
-import io.bidmachine.media3.exoplayer.source.ProgressiveMediaSource;
-import io.bidmachine.media3.extractor.ExtractorsFactory;
-
 /**
- * Adapter for three unrelated interfaces; target must be a PrepareNetworkSpeedTestPresenter,
- * PrivacyActivity or ExtractorsFactory matching the method called.
+ * Adapter for two unrelated interfaces; target must be a PrepareNetworkSpeedTestPresenter or
+ * PrivacyActivity matching the method called. (A third, media3 extractor factory, stays out with
+ * the SDK internals.)
  */
 public final class ConsentDialogCallback
-        implements ThinkItemView.OnItemClickListener, ProgressiveMediaExtractor.Factory, PermissionRequester.PermissionResultListener {
+        implements ThinkItemView.OnItemClickListener, PermissionRequester.PermissionResultListener {
     public final Object target;
 
     public ConsentDialogCallback(Object target) {
@@ -57,11 +53,5 @@ public final class ConsentDialogCallback
             return;
         }
         privacyActivity.startActivity(new Intent(privacyActivity, PrivacyPolicyActivity.class));
-    }
-
-    @Override
-    public ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-        return ProgressiveMediaSource.Factory.a(
-                (ExtractorsFactory) this.target, playerId);
     }
 }

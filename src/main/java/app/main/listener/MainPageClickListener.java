@@ -39,7 +39,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                 break;
             default:
                 DeviceStatusActivity deviceStatusActivity = (DeviceStatusActivity) obj;
-                Logger logger = DeviceStatusActivity.LOGGER;
+                Logger logger = DeviceStatusActivity.logger;
                 deviceStatusActivity.getClass();
                 deviceStatusActivity.startActivity(new Intent(deviceStatusActivity, (Class<?>) ScreenCheckActivity.class));
                 break;

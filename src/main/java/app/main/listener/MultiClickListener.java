@@ -52,7 +52,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // The animation is stopped before the close callback runs. Without a callback,
                     // nothing happens.
                     notificationMessageView.stopAnimation();
-                    ((SideMessageView.CloseCallback) notificationMessageView.callback).onCloseClicked();
+                    notificationMessageView.callback.onCloseClicked();
                     return;
                 }
                 return;

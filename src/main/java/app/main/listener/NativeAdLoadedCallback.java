@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 import fancy.lib.main.ui.activity.BaseMainActivity;
 
 import ads3.AdMediationManager;
-import ads4.NativeAdViewFactory;
+import ads3.NativeAdView2;
+import fancybattery.clean.security.phonemaster.R;
 
 public final class NativeAdLoadedCallback implements AdMediationManager.NativeAdLoadedListener {
     public final BaseMainActivity.ExitReminderDialogFragment fragment;
@@ -31,7 +32,7 @@ public final class NativeAdLoadedCallback implements AdMediationManager.NativeAd
             this.loadingView.setVisibility(8);
             LinearLayout adContainer = this.adContainer;
             adContainer.setVisibility(View.VISIBLE);
-            this.fragment.nativeAdHandle.show(adContainer, NativeAdViewFactory.createNativeAdView(), "N_AppExitDialog", null);
+            this.fragment.nativeAdHandle.show(adContainer, new NativeAdView2(R.layout.view_ads_native_3), "N_AppExitDialog", null);
         }
     }
 }

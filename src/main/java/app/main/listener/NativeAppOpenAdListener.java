@@ -20,7 +20,7 @@ public final class NativeAppOpenAdListener implements NativeAppOpenActivity.Nati
 
     @Override
     public final void onAdUnavailable() {
-        BackToFrontLandingActivity.LOG.e("Fail to show app open ad", null);
+        BackToFrontLandingActivity.LOG19.error("Fail to show app open ad", null);
         AdMediationManager.getInstance().getClass();
         AdMediationManager.notifyAdEvent(AdType.AppOpen, "O_AppBackToFront", "failed_to_show");
         this.timer.activity.finishAfterAppOpenAd();
@@ -30,7 +30,7 @@ public final class NativeAppOpenAdListener implements NativeAppOpenActivity.Nati
     public final void onAdShown() {
         // The trace is stopped on show, tagged with the Native format. Since the trace is stopped
         // here, it must not be stopped again.
-        BackToFrontLandingActivity.LOG.i("Native AppOpen ad showed");
+        BackToFrontLandingActivity.LOG19.info("Native AppOpen ad showed");
         Trace trace = this.trace;
         trace.putAttribute("Format", "Native");
         trace.stop();
@@ -38,7 +38,7 @@ public final class NativeAppOpenAdListener implements NativeAppOpenActivity.Nati
 
     @Override
     public final void onDismiss() {
-        BackToFrontLandingActivity.LOG.i("On Native AppOpen ad closed");
+        BackToFrontLandingActivity.LOG19.info("On Native AppOpen ad closed");
         this.timer.activity.finishAfterAppOpenAd();
     }
 }

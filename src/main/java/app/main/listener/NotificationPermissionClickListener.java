@@ -63,7 +63,7 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                 return;
             default:
                 DeviceStatusActivity deviceStatusActivity = (DeviceStatusActivity) obj;
-                Logger logger = DeviceStatusActivity.LOGGER;
+                Logger logger = DeviceStatusActivity.logger;
                 deviceStatusActivity.finish();
                 return;
         }

@@ -7,23 +7,15 @@ import fancy.lib.toolbar.ui.activity.ToolbarSettingActivity;
 
 import app.torvetor.ThinkItemView;
 
-import io.bidmachine.ads.networks.gam_dynamic.InternalAd;
-import io.bidmachine.utils.lazy.LazyValue;
-
 /**
- * The target must be a NotificationSettingActivity for clicks and an InternalAd for get; any other
- * type throws on cast.
+ * Item clicks of the notification settings screen; target is the NotificationSettingActivity.
+ * (The merged class also served a BidMachine lazy value: SDK internals, left out.)
  */
-public final class NotificationSettingCallback implements ThinkItemView.OnItemClickListener, LazyValue {
+public final class NotificationSettingCallback implements ThinkItemView.OnItemClickListener {
     public final Object target;
 
     public NotificationSettingCallback(Object target) {
         this.target = target;
-    }
-
-    @Override
-    public Object get() {
-        return io.bidmachine.ads.networks.gam_dynamic.d_2.b((InternalAd) this.target);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.lock.PasswordEncoder;
+import app.lock.DigestUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import fancy.lib.main.ui.activity.AboutActivity;
@@ -38,7 +38,7 @@ public final class PasswordSubmitListener implements View.OnClickListener {
         MaterialEditText materialEditText = this.editText;
         String input = materialEditText.getText().toString();
         // Compared in encoded form. Empty input is rejected without being encoded.
-        if (!TextUtils.isEmpty(input) && PasswordEncoder.encode(input).equals("D21A88AA67FFC3B8A71B4501FC84AA3913D7F1136B9278FC66E630FEE938E5F23E1F5F01")) {
+        if (!TextUtils.isEmpty(input) && DigestUtils.digest2(input).equals("D21A88AA67FFC3B8A71B4501FC84AA3913D7F1136B9278FC66E630FEE938E5F23E1F5F01")) {
             SharedPreferences sharedPreferences = inputDialogFragment.getActivity().getSharedPreferences("main", 0);
             SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
             if (edit != null) {

@@ -25,12 +25,12 @@ public final class PrivacyPolicyWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView view, String str) {
-        this.activity.refreshLayout.setRefreshing(false);
+        this.activity.swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override // android.webkit.WebViewClient
     public final void onPageStarted(WebView view, String str, Bitmap bitmap) {
-        this.activity.refreshLayout.setRefreshing(true);
+        this.activity.swipeRefreshLayout.setRefreshing(true);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class PrivacyPolicyWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest,
             WebResourceError webResourceError) {
         PrivacyPolicyActivity privacyPolicyActivity = this.activity;
-        privacyPolicyActivity.refreshLayout.setRefreshing(false);
+        privacyPolicyActivity.swipeRefreshLayout.setRefreshing(false);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(privacyPolicyActivity, privacyPolicyActivity.getString(R.string.msg_network_error), 0).show();
         privacyPolicyActivity.finish();

@@ -1,9 +1,6 @@
 package app.main.listener;
 
-import com.applovin.impl.va;
 import com.google.firebase.perf.metrics.Trace;
-import com.inmobi.media.D1;
-import com.inmobi.media.we_2;
 
 import app.model.pair.StringPairCopy;
 
@@ -24,7 +21,7 @@ public final class ResultRunnable implements Runnable {
 
     /**
      * The kind sets the types. Kind 0 needs an AppOpenAdTimer and a Trace, kind 1 a
-     * SpeedTestCallback and a StringPairCopy, and any other kind a we_2 and a D1.
+     * SpeedTestCallback and a StringPairCopy. (Another kind ran InMobi internals, left out.)
      */
     public ResultRunnable(int kind, Object owner, Object argument) {
         this.kind = kind;
@@ -49,7 +46,7 @@ public final class ResultRunnable implements Runnable {
                 trace.putAttribute("Format", "AppOpen");
                 trace.stop();
                 // Fills the bar to 100 over 100 ms, then runs the timer's follow-up.
-                landing.progressBar.animateProgress(100.0F, 100L, new va(timer, 1));
+                landing.progressBar.animateProgress(100.0F, 100L, new ShowAppOpenAdRunnable(1, timer, null));
                 return;
             }
             case 1: {
@@ -72,12 +69,8 @@ public final class ResultRunnable implements Runnable {
                 }
                 return;
             }
-            default: {
-                we_2 source = (we_2) owner;
-                D1 d1 = (D1) argument;
-                we_2.a(source, d1);
-                return;
-            }
+            default:
+                throw new IllegalArgumentException("Unknown kind: " + kind);
         }
     }
 

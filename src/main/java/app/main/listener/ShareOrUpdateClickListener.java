@@ -20,7 +20,7 @@ import fancy.lib.main.ui.activity.AppShareActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import io.bidmachine.o1_2;
+import update.UpdateInfoFailureListener;
 
 import java.lang.ref.WeakReference;
 
@@ -80,7 +80,7 @@ public final class ShareOrUpdateClickListener implements View.OnClickListener {
                     edit.putBoolean("rate_never_show", true);
                     edit.apply();
                 }
-                ((AppShareActivity.AppShareDialogFragment) this.systemListener).onShareCompleted(activity);
+                ((AppShareActivity.AppShareDialogFragment) this.systemListener).dismissSafely(activity);
                 return;
             }
             default: {
@@ -102,7 +102,7 @@ public final class ShareOrUpdateClickListener implements View.OnClickListener {
                                 try {
                                     activity.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
-                                    UpdateConfig.LOG.e("Exception when open url", e);
+                                    UpdateConfig.logger.error("Exception when open url", e);
                                 }
                             }
                         } else {
@@ -116,21 +116,21 @@ public final class ShareOrUpdateClickListener implements View.OnClickListener {
                                         && updateConfig.latestVersionInfo.forceUpdate);
                         UpdateByGpController controller = UpdateByGpController.getInstance();
                         final UpdateContext context = new UpdateContext(updateConfig, activity);
-                        UpdateByGpController.LOG.i("==> checkAvailableUpdate, foregroundUpdate: " + forceUpdate);
+                        UpdateByGpController.logger.info("==> checkAvailableUpdate, foregroundUpdate: " + forceUpdate);
                         // A finishing activity skips the update check. The dialog may still be
                         // dismissed below.
                         if (activity.isFinishing()) {
-                            UpdateByGpController.LOG.e("checkAvailableUpdate fail: activity is null or isFinishing, return.", null);
+                            UpdateByGpController.logger.error("checkAvailableUpdate fail: activity is null or isFinishing, return.", null);
                         } else {
                             // The controller holds the activity weakly, so an update check that is
                             // still pending does not keep it alive.
                             controller.activityRef = new WeakReference<>(activity);
-                            controller.appUpdateManager = com.unity3d.scar.adapter.common.k_2.a(activity);
-                            Task task = controller.appUpdateManager.b();
+                            controller.appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(activity);
+                            Task task = controller.appUpdateManager.getAppUpdateInfo();
                             // The result of the update info task is delivered through these
                             // listeners, both of which hold the update context.
                             task.addOnSuccessListener(new UpdateInfoSuccessListener(controller, forceUpdate, context));
-                            task.addOnFailureListener(new o1_2(context));
+                            task.addOnFailureListener(new UpdateInfoFailureListener(context));
                         }
                     }
                 }

@@ -1,7 +1,6 @@
 package app.main.listener;
 
 import com.google.firebase.perf.metrics.Trace;
-import com.inmobi.media.q8_2;
 import com.ironsource.mh_2;
 
 /**
@@ -14,7 +13,7 @@ public final class TaskRunnable implements Runnable {
 
     /**
      * The kind fixes the expected types. Kind 0 needs owner to be an AppOpenCountDownTimer and
-     * argument a Trace. Any other kind needs argument to be a q8_2.
+     * argument a Trace. (Another kind ran InMobi internals, left out.)
      */
     public TaskRunnable(int kind, Object owner, Object argument) {
         this.kind = kind;
@@ -33,11 +32,8 @@ public final class TaskRunnable implements Runnable {
                 countDownTimer.activity.progressBar.animateProgress(100.0F, 100L, new mh_2(3,countDownTimer, trace));
                 break;
             }
-            default: {
-                q8_2 target = (q8_2) argument;
-                q8_2.a(owner, target);
-                break;
-            }
+            default:
+                throw new IllegalArgumentException("Unknown kind: " + kind);
         }
     }
 

@@ -7,29 +7,15 @@ import app.core2.Logger;
 import ads3.AdMediationManager;
 import analytics.Analytics;
 
-import io.bidmachine.NetworkRegistry;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-
-import java.util.concurrent.CountDownLatch;
-
 /**
- * One adapter for three interfaces; the wrapped object must match the interface being called, or
- * the cast throws.
+ * Consent handled on the main screen: ads start loading with the main screen held. (The class
+ * also served two SDK-internal callbacks, BidMachine and media3, which stay out of the build.)
  */
-public final class UmpConsentCallback
-        implements CompleteCallback, NetworkRegistry.c_2, ListenerSet.Event {
+public final class UmpConsentCallback implements CompleteCallback {
     public final Object wrapped;
 
     public UmpConsentCallback(Object obj) {
         this.wrapped = obj;
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        SimpleBasePlayer.Y(
-                (SimpleBasePlayer.State) this.wrapped, (Player.Listener) obj);
     }
 
     @Override
@@ -42,10 +28,5 @@ public final class UmpConsentCallback
         // The activity is handed over before startLoading so loading has a host.
         AdMediationManager.getInstance().setHeldActivity(baseMainActivity);
         AdMediationManager.getInstance().startLoading();
-    }
-
-    @Override
-    public void onExecuted() {
-        ((CountDownLatch) this.wrapped).countDown();
     }
 }

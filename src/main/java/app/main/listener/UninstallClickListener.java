@@ -32,7 +32,7 @@ public final class UninstallClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // Builds a "package:" URI from the fragment's packageName, which ACTION_DELETE
                     // needs in order to target that package.
-                    Uri uri = Uri.parse("package:" + suggestUninstallObsoleteVersionDialogFragment.packageName);
+                    Uri uri = Uri.parse("package:" + suggestUninstallObsoleteVersionDialogFragment.appPackageName);
                     // The request code lets the fragment's result handler recognise this
                     // uninstall.
                     suggestUninstallObsoleteVersionDialogFragment.startActivityForResult(new Intent("android.intent.action.DELETE", uri), 20230920);

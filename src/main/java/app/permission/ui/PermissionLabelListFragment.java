@@ -44,7 +44,7 @@ public class PermissionLabelListFragment extends PresenterActivity<LoadingView> 
          emptyView.setVisibility(View.VISIBLE);
       } else {
          emptyView.setVisibility(View.GONE);
-         adapter.setData(list, false);
+         adapter.setGroups(list, false);
          adapter.notifyDataSetChanged();
       }
    }

@@ -34,7 +34,7 @@ public class PermissionSpecialAccessFragment extends PresenterActivity<Presenter
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstance) {
 
         View v = layoutInflater.inflate(R.layout.fragment_permission_manager_special_access, container, false);
-        List<SpecialAccessItem> specialAccessItems = new ArrayList<>();
+        ArrayList<SpecialAccessItem> specialAccessItems = new ArrayList<>();
         // Without a context the strings cannot be resolved, so the bare layout is returned with no
         // list.
         if (getContext() == null) {

@@ -21,7 +21,7 @@ public final class ConfirmExitClickListener implements DialogInterface.OnClickLi
         // The fragment may already be detached, in which case nothing is stopped.
         if (null != photoCompressingActivity) {
             photoCompressingActivity.isCompressing = false;
-            photoCompressingActivity.presenter.getPresenter().stopCompressing();
+            photoCompressingActivity.presenter.getPresenter().cancel();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import ads3.AdMediationManager;
-import appusage.AppUsageEntry;
+import app.recentapp.entry.AppUsageEntry;
 import app.core2.CrashReporter;
 
 /**
@@ -32,7 +32,7 @@ public final class AppDetailsClickListener implements View.OnClickListener {
             AdMediationManager.getInstance();
             // The mediation manager is told the app is being left before the external settings
             // screen opens.
-            AdMediationManager.markLeavingApp();
+            AdMediationManager.markLoadStartTime();
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                     Uri.fromParts("package", appItem.packageName, null));
             intent.addCategory("android.intent.category.DEFAULT");

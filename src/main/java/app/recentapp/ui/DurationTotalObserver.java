@@ -31,13 +31,12 @@ public final class DurationTotalObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        // The value is an Integer passed straight to DurationFormatter as seconds. A null would
-        // reach the formatter unchanged.
+        // The value is the chosen time range; its title is shown.
         Integer num = (Integer) obj;
         RecentAppFragment fragment = this.fragment;
         Context context = fragment.rootView.getContext();
         Integer seconds = num;
-        String durationText = DurationFormatter.format(seconds, context);
+        String durationText = DurationFormatter.getDurationTitle(seconds, context);
         this.durationText.setText(durationText);
         // Loading is shown and both content and empty views are hidden, with an empty list
         // submitted, until fresh app data arrives.

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import java.util.ArrayList;
 import java.util.List;
 
-import launchdata.AppLaunchRecord;
+import app.recentapp.entry.AppLaunchRecord;
 
 /**
  * Replaces the fragment's records with each new list and shows the summed launch counts. The

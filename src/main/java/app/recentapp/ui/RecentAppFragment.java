@@ -19,19 +19,18 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
 
 import app.animation.FadeSlideAnimator;
-import appusage.AppUsageEntry;
-import ci.Glide;
-import consumer.ResultConsumer;
+import app.recentapp.entry.AppUsageEntry;
+import com.bumptech.glide.Glide;
+import callback.ResultConsumer;
 import app.ui.scroll.DisplayUtils;
-import id.ChartAnimator;
-import id.Easing;
-import ld.XAxis;
-import ld.YAxis;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import app.ui.listener.FinishOrDialogClickListener;
 import presenter2.PresenterHolder;
 import app.toolpage.ToolPageView;
 import androidx.core.content.ContextCompat;
-import ud.Utils;
 import views.ViewInflater;
 
 import fancybattery.clean.security.phonemaster.R;
@@ -70,7 +69,7 @@ public class RecentAppFragment extends Fragment {
             // Horizontal percent of the bar view. For example, 30 000 ms of usage over a startTime
             // of 120 000 gives 0.25. A startTime of 0 gives infinity or NaN, so it must be set
             // before rows bind.
-            params.R = (float) (appUsageEntry.usageTime * 1.0 / startTime);
+            params.matchConstraintPercentWidth = (float) (appUsageEntry.usageTime * 1.0 / startTime);
             appViewHolder.timePercentView.setLayoutParams(params);
 
             // A new listener is made on every bind, so the click always opens the row's current
@@ -108,7 +107,7 @@ public class RecentAppFragment extends Fragment {
         barChart.setDrawBarShadow(false);
         barChart.setDrawGridBackground(false);
 
-        barChart.getDescription().mEnabled = false;
+        barChart.getDescription().setEnabled(false);
 
         barChart.setTouchEnabled(false);
         barChart.setScaleEnabled(false);
@@ -122,26 +121,26 @@ public class RecentAppFragment extends Fragment {
         animator.start();
 
         XAxis xAxis = barChart.getXAxis();
-        xAxis.mPosition = XAxis.XAxisPosition.BOTTOM;
-        xAxis.r = false;
-        xAxis.mTextColor = ContextCompat.getColor(rootView.getContext(), R.color.text_light);
-        xAxis.mTextSize = Utils.convertDpToPixel(10);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.text_light));
+        xAxis.setTextSize(10);
 
         final YAxis rightAxis = barChart.getAxisRight();
-        rightAxis.mTextColor = ContextCompat.getColor(rootView.getContext(), R.color.text_light);
-        rightAxis.mTextSize = Utils.convertDpToPixel(10);
-        rightAxis.mGridColor = ContextCompat.getColor(rootView.getContext(), R.color.gray_bg);
-        rightAxis.mGridLineWidth = Utils.convertDpToPixel(0.5f);
-        rightAxis.s = false;
+        rightAxis.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.text_light));
+        rightAxis.setTextSize(10);
+        rightAxis.setGridColor(ContextCompat.getColor(rootView.getContext(), R.color.gray_bg));
+        rightAxis.setGridLineWidth(0.5f);
+        rightAxis.setDrawAxisLine(false);
         // Both axes start at zero so bar heights stay proportional. The left axis still takes part
         // in scaling even though it is hidden.
         rightAxis.setAxisMinimum(0.0f);
-        rightAxis.mAxisValueFormatter = new AxisLabelFormatter();
+        rightAxis.setValueFormatter(new AxisLabelFormatter());
         YAxis leftAxis = barChart.getAxisLeft();
         leftAxis.setAxisMinimum(0.0f);
-        leftAxis.mEnabled = false;
+        leftAxis.setEnabled(false);
 
-        barChart.getLegend().mEnabled = false;
+        barChart.getLegend().setEnabled(false);
 
         // Statistics load only when the host activity's presenter is a ToolPageView.
         withAppData(new StatsDurationConsumer(this, statDurationText));
@@ -152,7 +151,7 @@ public class RecentAppFragment extends Fragment {
      * PresentableBaseActivity, and its presenter implements ToolPageView. Otherwise the consumer
      * is silently not called.
      */
-    public final void withAppData(ResultConsumer<ToolPageView> resultConsumer) {
+    public final void withAppData(ResultConsumer resultConsumer) {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof PresentableBaseActivity) {
             PresenterHolder holder = ((PresentableBaseActivity) activity).presenter;

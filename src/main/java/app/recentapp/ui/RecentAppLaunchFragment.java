@@ -32,7 +32,7 @@ import comparators.LaunchTimeComparator;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import launchdata.AppLaunchRecord;
+import app.recentapp.entry.AppLaunchRecord;
 
 import presenter2.PresenterHolder;
 
@@ -151,7 +151,7 @@ public class RecentAppLaunchFragment extends Fragment {
         ListAdapter adapter = this.adapter;
         // On return to the screen, existing rows are rebound so stoppable state and counts are
         // refreshed. An empty list is skipped.
-        if (CollectionUtils3.isNotEmpty(adapter.i.f)) {
+        if (CollectionUtils3.isNotEmpty(adapter.getCurrentList())) {
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
     }

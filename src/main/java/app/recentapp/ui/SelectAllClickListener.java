@@ -38,9 +38,9 @@ public final class SelectAllClickListener implements View.OnClickListener {
                         activity.photoAdapter.selectAllButBest();
                     } else {
                         AlvaVelAdapter adapter = activity.photoAdapter;
-                        int size = adapter.groups.size();
+                        int size = adapter.sections.size();
                         for (int i = 0; i < size; i++) {
-                            ((PhotoFolder) adapter.getGroup(i)).selectedPhotos.clear();
+                            ((PhotoFolder) adapter.getSection(i)).selectedPhotos.clear();
                         }
                         // After the per-group sets are cleared, the count and size totals are
                         // reset to zero directly so they agree with the now-empty selection.
@@ -49,7 +49,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                         // The list is redrawn, then selection listeners are notified so any UI
                         // showing counts picks up the zeros.
                         adapter.notifyDataSetChanged();
-                        adapter.notifySelectionChanged();
+                        adapter.updateCleanButton();
                     }
                     return;
                 }

@@ -13,13 +13,13 @@ import app.toolpage.ToolPageView;
 
 import callback.ResultConsumer;
 
-import chartdata.BarData;
-import chartdata.BarDataSet;
-import chartdata.ChartDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import io.bidmachine.R;
 
-import launchdata.UsageEntry;
+import app.recentapp.entry.DailyUsageEntry;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,9 +49,7 @@ public final class UsageChartConsumer implements ResultConsumer {
     public final void accept(Object obj) {
         RecentAppFragment fragment = this.fragment;
         List entries = this.records;
-        Object value = ((ToolPageView) obj).getStorageLiveData().e;
-        // the live data holds its "not set" marker until a value arrives
-        Integer toggle = (Integer) (value == LiveData.k ? null : value);
+        Integer toggle = (Integer) ((ToolPageView) obj).getStorageLiveData().getValue();
         // When no toggle value has been set yet, this throws NullPointerException rather than
         // drawing a chart.
         Objects.requireNonNull(toggle);
@@ -59,7 +57,7 @@ public final class UsageChartConsumer implements ResultConsumer {
         ArrayList barEntries = new ArrayList<>();
         if (statsToggle == 1) {
             // per-minute stats of the last hour
-            fragment.barChart.getXAxis().f = new DurationAxisFormatter();
+            fragment.barChart.getXAxis().setValueFormatter(new DurationAxisFormatter());
             Object result = new HashMap<>();
             UsageMapReducer logReducer = new UsageMapReducer();
 
@@ -104,10 +102,10 @@ public final class UsageChartConsumer implements ResultConsumer {
             Collections.sort(barEntries, new BarEntryYComparator());
         } else if (statsToggle == 2 || statsToggle == 3) {
             // group entries by hour of day
-            fragment.barChart.getXAxis().f = new HourAxisFormatter();
-            HashMap<Integer, List<UsageEntry>> map = new HashMap<>();
+            fragment.barChart.getXAxis().setValueFormatter(new HourAxisFormatter());
+            HashMap<Integer, List<DailyUsageEntry>> map = new HashMap<>();
             for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
-                UsageEntry entry = (UsageEntry) iterator.next();
+                DailyUsageEntry entry = (DailyUsageEntry) iterator.next();
                 long longValue = entry.timestamp;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(longValue);
@@ -137,7 +135,7 @@ public final class UsageChartConsumer implements ResultConsumer {
                 for (Object usage : (Collection) entry2.getValue()) {
                     // Durations are summed as a long, so large totals do not overflow before the
                     // conversion to float.
-                    total = total + ((UsageEntry) usage).duration;
+                    total = total + ((DailyUsageEntry) usage).usageTime;
                 }
                 float duration = (float) total.longValue();
                 barEntries.add(new BarEntry(hour, duration));
@@ -145,15 +143,15 @@ public final class UsageChartConsumer implements ResultConsumer {
         } else if (statsToggle == 4 || statsToggle == 5) {
             // one bar per day of the last 31 days
             long baseTime = System.currentTimeMillis() - 2678400000L;
-            fragment.barChart.getXAxis().f = new DateAxisFormatter(baseTime);
+            fragment.barChart.getXAxis().setValueFormatter(new DateAxisFormatter(baseTime));
 
             for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
-                UsageEntry entry2 = (UsageEntry) iterator.next();
+                DailyUsageEntry entry2 = (DailyUsageEntry) iterator.next();
                 // 8.64E7 ms is one day. Each entry maps to the nearest whole day after the base
                 // time, so an entry 36 hours after the base becomes day 2 after rounding. Entries
                 // on the same day produce separate bars at the same x.
                 float day = Math.round((float) (entry2.timestamp - baseTime) * 1.0f / 8.64E7f);
-                float duration = (float) entry2.duration;
+                float duration = (float) entry2.usageTime;
                 barEntries.add(new BarEntry(day, duration));
             }
         }
@@ -163,40 +161,26 @@ public final class UsageChartConsumer implements ResultConsumer {
         if (barEntries.isEmpty()) {
             // reset the chart's data and highlight state
             BarChart chart = fragment.barChart;
-            chart.b = null;
-            chart.x = false;
-            chart.y = null;
-            chart.m.b = null;
+            chart.clear();
             chart.invalidate();
             fragment.barChart.setVisibility(View.GONE);
         } else {
             fragment.barChart.setVisibility(View.VISIBLE);
-            ChartDataSet set = new BarDataSet(barEntries);
+            BarDataSet set = new BarDataSet(barEntries, "");
             set.setColor(fragment.getResources().getColor(R.color.colorPrimary));
-            set.drawValues = false;
-            List sets = Collections.singletonList(set);
-            BarData barData = new BarData(0);
-            // The min and max values start at the opposite extremes, so the first entry seen by
-            // calcMinMax sets them. -3.4028235E38f is -Float.MAX_VALUE.
-            barData.yMax = -3.4028235E38f;
-            barData.yMin = Float.MAX_VALUE;
-            barData.xMax = -3.4028235E38f;
-            barData.xMin = Float.MAX_VALUE;
-            barData.leftAxisMax = -3.4028235E38f;
-            barData.leftAxisMin = Float.MAX_VALUE;
-            barData.rightAxisMax = -3.4028235E38f;
-            barData.rightAxisMin = Float.MAX_VALUE;
-            barData.dataSets = sets;
-            barData.calcMinMax();
+            set.setDrawValues(false);
+            List<IBarDataSet> sets = Collections.singletonList((IBarDataSet) set);
+            // The data computes its min and max from the set.
+            BarData barData = new BarData(sets);
             // A bar width below 1 leaves a gap between neighbouring bars, which sit one x unit
             // apart.
-            barData.barWidth = 0.85f;
+            barData.setBarWidth(0.85f);
 
             fragment.barChart.setData(barData);
         }
         // The chart is refitted and redrawn in both branches.
         fragment.barChart.setFitBars(true);
-        fragment.barChart.f();
+        fragment.barChart.notifyDataSetChanged();
         fragment.barChart.invalidate();
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager adapter whose pages come from suppliers held as the second element of each pair in items.
  */
-public final class RecentAppPagerAdapter extends n7.b_2 {
+public final class RecentAppPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final List items;
 
     public RecentAppPagerAdapter(RecentAppMainActivity parent, List items) {
@@ -21,7 +21,7 @@ public final class RecentAppPagerAdapter extends n7.b_2 {
     }
 
     @Override
-    public final Fragment g(int position) {
+    public final Fragment createFragment(int position) {
         // Each page gets a fresh fragment from its pair's supplier; the list must hold Pair2
         // values whose second element is a ResultCallback.
         Object mSupplier = ((Pair2) items.get(position)).second;

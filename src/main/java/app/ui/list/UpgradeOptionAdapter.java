@@ -50,6 +50,23 @@ public final class UpgradeOptionAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition = -1;
 
+    /** Shows the offers, with the plan selection's pick selected. */
+    @SuppressLint("NotifyDataSetChanged")
+    public void setData(ArrayList items, PlanSelection selection) {
+        this.items = items == null ? new ArrayList<>() : items;
+        this.purchaseState = selection;
+        this.selectedPosition = selection == null ? -1 : selection.selectedIndex;
+        notifyDataSetChanged();
+    }
+
+    /** The selected offer, null when none is selected. */
+    public OfferInfo getSelectedItem() {
+        if (items == null || selectedPosition < 0 || selectedPosition >= items.size()) {
+            return null;
+        }
+        return items.get(selectedPosition);
+    }
+
     /**
      * Returns the total number of items in the adapter.
      */
@@ -65,7 +82,7 @@ public final class UpgradeOptionAdapter extends RecyclerView.Adapter {
     public long getItemId(int position) {
         // Stable ids come from the product id hash, so two offers whose ids hash alike would share
         // an id.
-        return items.get(position).productId.hashCode();
+        return items.get(position).skuId.hashCode();
     }
 
     /**

@@ -4,17 +4,15 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-import com.applovin.impl.mediation.ads.EndActionTask;
-
 /**
  * Clears update listeners when the animation ends so they stop firing, then runs the end action
  * exactly once per end.
  */
 public final class AnimatorEndCallbackListener extends AnimatorListenerAdapter {
     public final ValueAnimator animator;
-    public final EndActionTask endAction;
+    public final Runnable endAction;
 
-    public AnimatorEndCallbackListener(final ValueAnimator animator, final EndActionTask endAction) {
+    public AnimatorEndCallbackListener(final ValueAnimator animator, final Runnable endAction) {
         this.animator = animator;
         this.endAction = endAction;
     }

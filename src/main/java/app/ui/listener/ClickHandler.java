@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                 EmptyFolderSettingsActivity.GrantPermissionDialog grantPermissionDialog = (EmptyFolderSettingsActivity.GrantPermissionDialog) this.target;
                 // Android scan is disabled before the dialog's start is called with its activity.
                 grantPermissionDialog.disableAndroidScan();
-                grantPermissionDialog.start(grantPermissionDialog.getActivity());
+                grantPermissionDialog.dismissSafely(grantPermissionDialog.getActivity());
                 return;
         }
     }

@@ -49,7 +49,7 @@ public final class DialogRunnable implements Runnable {
                     animator.removeAllListeners();
                     shiningStarView.animator.end();
                 }
-                shiningStarView.starImage.setAlpha(255);
+                shiningStarView.paint.setAlpha(255);
                 // Alpha goes 0 to 255 and back to 0 over 1.5 s, repeating without end.
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 255.0f, 0.0f);
                 shiningStarView.animator = ofFloat;

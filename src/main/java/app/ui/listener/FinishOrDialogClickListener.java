@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.inmobi.media.ClickTarget;
-
 import fancy.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 import fancy.lib.recentapp.ui.activity.RecentAppMainActivity;
 import fancy.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity;
@@ -56,8 +54,8 @@ public final class FinishOrDialogClickListener implements View.OnClickListener {
                 AlvaVelRecycleBinActivity alvaVelRecycleBinActivity = (AlvaVelRecycleBinActivity) target;
                 // The permanent delete confirmation is shown only when photos are selected, so an
                 // empty selection does nothing.
-                if (!CollectionUtils2.isEmpty(alvaVelRecycleBinActivity.adapter.getSelectedPhotos())) {
-                    new AlvaVelRecycleBinActivity.ConfirmDeleteDialogFragment().showDialogFragment(alvaVelRecycleBinActivity, "ConfirmDeletePhotosPermanentlyDialogFragment");
+                if (!CollectionUtils2.isEmpty(alvaVelRecycleBinActivity.adapter.collectAllPhotos())) {
+                    new AlvaVelRecycleBinActivity.ConfirmDeleteDialogFragment().showDialog(alvaVelRecycleBinActivity, "ConfirmDeletePhotosPermanentlyDialogFragment");
                 }
                 return;
             case 3:
@@ -65,15 +63,12 @@ public final class FinishOrDialogClickListener implements View.OnClickListener {
                 int noAction = NetworkSpeedTestMainActivity.NO_ACTION;
                 // While a speed test runs, leaving needs confirmation; otherwise the screen closes
                 // at once.
-                if (mainActivity2.presenterDelegate.getPresenter().isTesting()) {
-                    new NetworkSpeedTestMainActivity.ExitConfirmDialog().showDialogFragment(mainActivity2, "ConfirmExitSpeedTestDialogFragment");
+                if (mainActivity2.presenterDelegate.getPresenter().isTestRunning()) {
+                    new NetworkSpeedTestMainActivity.ExitConfirmDialog().showDialog(mainActivity2, "ConfirmExitSpeedTestDialogFragment");
                 } else {
                     mainActivity2.finish();
                 }
                 return;
-            default:
-                // Any action above 3 hands the click to ClickTarget, so target must be one.
-                ClickTarget.handleClick((ClickTarget) target, v);
         }
     }
 }

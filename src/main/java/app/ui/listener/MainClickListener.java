@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import foldermodel.JunkItem;
+import junk.JunkItem;
 import fancy.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity;
 import fancy.lib.emptyfolder.ui.activity.EmptyFolderMainActivity;
 import fancy.lib.mireria.ui.activity.CleanCommonDialogActivity;

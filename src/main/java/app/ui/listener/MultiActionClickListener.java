@@ -41,7 +41,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 final AdsDebugActivity adsDebugActivity = (AdsDebugActivity) target;
-                int i = AdsDebugActivity.DEFAULT_REQUEST_CODE;
+                int i = AdsDebugActivity.DEFAULT_VALUE;
                 adsDebugActivity.finish();
                 return;
             default:

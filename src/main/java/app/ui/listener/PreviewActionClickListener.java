@@ -43,18 +43,18 @@ public final class PreviewActionClickListener implements View.OnClickListener {
                 // click is dropped.
                 final WebBrowserActivity webBrowserActivity = (WebBrowserActivity) item.getActivity();
                 if (webBrowserActivity != null) {
-                    item.confirmDownload(webBrowserActivity);
+                    item.dismissDialog(webBrowserActivity);
                     break;
                 }
                 break;
             default:
                 final CysaRelActivity cysaRelActivity = (CysaRelActivity) target;
-                final int defaultValue = CysaRelActivity.DEFAULT_VALUE;
+                final int defaultValue = CysaRelActivity.DEFAULT_TAB;
                 // Exact alarm permission is only requested on Android 12 (API 31) and above, where
                 // it must be granted explicitly.
                 if (Build.VERSION.SDK_INT >= 31) {
                     final Logger permissionLog = PermissionHelper.LOG;
-                    PermissionRequestAutoCloseActivity.start(cysaRelActivity, "exact_alarm", 0);
+                    PermissionRequestAutoCloseActivity.launchForResult(cysaRelActivity, "exact_alarm", 0);
                     // App-open ads are paused while the user visits the system permission screen
                     // so returning does not show one.
                     AdMediationManager.getInstance().pauseAppOpenAd();

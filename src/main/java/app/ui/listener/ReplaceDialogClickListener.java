@@ -67,7 +67,7 @@ public final class ReplaceDialogClickListener implements View.OnClickListener {
                 ScanJunkActivity.GrantAllFilesAccessDialogFragment item = (ScanJunkActivity.GrantAllFilesAccessDialogFragment) target;
                 // The dialog's activity is passed as is, so it may be null if the dialog is
                 // detached.
-                item.onConfirm(item.getActivity());
+                item.dismissSafely(item.getActivity());
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ResizeAnimatorListener implements ValueAnimator.AnimatorUpdat
         videoCompressingActivity.resultSummaryView.setLayoutParams(layoutParams);
         ConstraintLayout.LayoutParams iconLayoutParams = this.layoutParams;
         // This layout field moves linearly from startFraction to startFraction + 0.2.
-        iconLayoutParams.F = this.startFraction + (valueAnimator.getAnimatedFraction() * 0.2f);
+        iconLayoutParams.verticalBias = this.startFraction + (valueAnimator.getAnimatedFraction() * 0.2f);
         float f = this.startSize - this.endSize;
         // Icon size goes linearly from startSize to endSize; for example 200 to 100 gives 150 at
         // halfway.

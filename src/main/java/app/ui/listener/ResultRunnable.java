@@ -12,22 +12,17 @@ import app.browser.db.ObleBexDatabase;
 import app.browser.db.SettingsStore;
 import app.browser.db.TabDao;
 import app.browser.db.UrlStore;
-import app.browser.model.TabInfo;
+import browsermodel.TabInfo;
 import app.browser2.DesktopModeManager;
 import app.browser2.TabController;
 import app.browser2.TabPreferences;
 import database.BaseDatabaseManager;
 import app.remoteconfig.RemoteConfig;
 
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 import fancy.lib.oblebex.ui.presenter.WebBrowserPresenter;
 import fancy.lib.videocompress.ui.activity.VideoCompressingActivity;
-
-import media.PlatformUtil;
-
-import v4.AudioSinkErrorTask;
 
 /**
  * Runnable dispatched on kind; kind fixes the runtime types of target and payload.
@@ -72,7 +67,7 @@ public final class ResultRunnable implements Runnable {
                 // Tabs are loaded from the database only once per controller.
                 if (!tabController.initialized) {
                     tabController.initialized = true;
-                    BaseDatabaseManager baseDatabaseManager = tabController.dbHelper;
+                    TabDao baseDatabaseManager = tabController.dbHelper;
                     Context context2 = tabController.appContext;
                     long currentTabId = TabPreferences.getCurrentTabId(context2);
                     TabInfo tabInfo = null;
@@ -121,15 +116,12 @@ public final class ResultRunnable implements Runnable {
                     desktopModeManager.writeLock.unlock();
                 }
                 // The follow-up is posted to the main handler, so UI work runs after loading.
-                webBrowserPresenter.mainHandler20.post(new com.applovin.impl.mediation.ads.f_2(webBrowserPresenter, 2));
-                return;
-            case 2:
-                io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.d_2.b_2.a((io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.d_2.b_2) this.target, (LoadAdError) this.payload);
+                webBrowserPresenter.mainHandler.post(new com.applovin.impl.mediation.ads.f_2(webBrowserPresenter, 2));
                 return;
             case 3:
                 AdmobInitTimer admobInitTimer = (AdmobInitTimer) this.target;
                 InitCompleteCallback initCompleteCallback = (InitCompleteCallback) this.payload;
-                AdmobAdsProvider admobAdsProvider = admobInitTimer.provider;
+                AdmobAdsProvider admobAdsProvider = admobInitTimer.adsProvider;
                 // Marked initialized before pending ads resume, so they see the provider as ready.
                 admobAdsProvider.initialized = true;
                 // Mute is applied only after init completes.
@@ -137,13 +129,6 @@ public final class ResultRunnable implements Runnable {
                     MobileAds.setAppMuted(true);
                 }
                 initCompleteCallback.resumePendingAds();
-                return;
-            default:
-                AudioSinkErrorTask audioSinkErrorTask = (AudioSinkErrorTask) this.target;
-                Exception exc = (Exception) this.payload;
-                androidx.media3.exoplayer.d_2.b_2 sinkListener = audioSinkErrorTask.sinkListener;
-                int i2 = PlatformUtil.SDK_INT;
-                sinkListener.this$0.q.onAudioSinkError(exc);
                 return;
         }
     }

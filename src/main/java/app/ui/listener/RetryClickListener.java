@@ -42,7 +42,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 MessageDialog.Builder builder = new MessageDialog.Builder(videoCompressMainActivity);
                 builder.setMessage(R.string.video_compress_again_hint);
                 // Cancel has its own callback, so leaving the dialog doesn't toggle the item.
-                builder.setNegativeButton(io.bidmachine.R.string.cancel, new AdDeliveryCallback());
+                builder.setNegativeButton(io.bidmachine.R.string.cancel, new NoOpDialogClickListener());
                 builder.setPositiveButton(io.bidmachine.R.string.yes, new ItemDialogClickListener(videoViewHolder, groupItem, i), true);
                 builder.create().show();
                 return;

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.applovin.impl.sdk.DelayedTask;
 import com.welvelix.common.ui.view.TitleBar;
 
 import androidx.core.content.ContextCompat;
@@ -28,10 +27,10 @@ import java.util.HashMap;
  */
 public final class VideoCompressFinishListener extends AnimatorListenerAdapter {
     public final View view;
-    public final DelayedTask hideProgressRunnable;
+    public final Runnable hideProgressRunnable;
     public final VideoCompressingActivity activity;
 
-    public VideoCompressFinishListener(final VideoCompressingActivity activity, final View view, final DelayedTask hideProgressRunnable) {
+    public VideoCompressFinishListener(final VideoCompressingActivity activity, final View view, final Runnable hideProgressRunnable) {
         this.activity = activity;
         this.view = view;
         this.hideProgressRunnable = hideProgressRunnable;

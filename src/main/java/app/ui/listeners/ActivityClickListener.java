@@ -37,7 +37,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             // ScanJunkActivity and the cast fails for anything else.
             default:
                 ScanJunkActivity scanJunkActivity = (ScanJunkActivity) activity;
-                ScanJunkActivity.AskForUsageAccessDialogFragment.newInstance(false).show(scanJunkActivity, "AskForUsageAccessDialogFragment");
+                ScanJunkActivity.GrantUsageAccessDialogFragment.newInstance(false).showDialog(scanJunkActivity, "AskForUsageAccessDialogFragment");
                 break;
         }
     }

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 
 import fancy.lib.cysarel.ui.activity.CysaRelSettingsActivity;
 import fancy.lib.cysarel.ui.activity.CysaRelSettingsActivity.DailyReportTimeDialogFragment;
-import fancy.lib.cysarel.ui.activity.CysaRelSettingsActivity.DailyReportTimeDialogFragment.TimeOptionList;
+import fancy.lib.cysarel.ui.activity.TimeOptionList;
 
 import cysarel.CysaRelUtil;
 
-import dailyreport.DailyReportScheduler;
+import report.DailyReportController;
 
 public final class DailyReportTimeClickListener implements DialogInterface.OnClickListener {
     public final DailyReportTimeDialogFragment owner;
@@ -48,7 +48,7 @@ public final class DailyReportTimeClickListener implements DialogInterface.OnCli
         // Reschedule the report so the new time takes effect.
         if (CysaRelUtil.isDailyReportEnabled(owner.getActivity())) {
             // Cancel before scheduling so the old time does not stay active alongside the new one.
-            DailyReportScheduler scheduler = DailyReportScheduler.getInstance(owner.getActivity());
+            DailyReportController scheduler = DailyReportController.getInstance(owner.getActivity());
             scheduler.cancelDailyReport();
             scheduler.scheduleDailyReport();
         }

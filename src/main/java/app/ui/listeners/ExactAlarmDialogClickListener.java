@@ -32,7 +32,7 @@ public final class ExactAlarmDialogClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         FragmentActivity activity = fragment.getActivity();
         Logger logger = PermissionHelper.LOG;
-        PermissionRequestAutoCloseActivity.c4(activity, "exact_alarm", 0);
+        PermissionRequestAutoCloseActivity.launchForResult(activity, "exact_alarm", 0);
         AdMediationManager.getInstance().getClass();
         AdMediationManager.markLoadStartTime();
         final a_2 releaseRunnable = new a_2();

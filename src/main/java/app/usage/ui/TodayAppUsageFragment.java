@@ -15,6 +15,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import app.presenter.binding.PresenterBindingAnnotation;
 
+import presenter.Presenter;
 import presenter2.PresenterActivity;
 
 import app.view.messaging.MessagingView;
@@ -24,7 +25,7 @@ import app.packageinfo.PackageInfoList;
 import app.usage.list.TimelineAdapter;
 
 @PresenterBindingAnnotation(TodayAppUsagePresenter.class)
-public class TodayAppUsageFragment extends PresenterActivity<Object> implements MessagingView {
+public class TodayAppUsageFragment extends PresenterActivity<Presenter> implements MessagingView {
 
     public TimelineAdapter adapter;
 
@@ -32,7 +33,7 @@ public class TodayAppUsageFragment extends PresenterActivity<Object> implements 
     public void showMessage(PackageInfoList joke) {
         // Replaces the whole list reference and then redraws every row, so a presenter may hand
         // over a fresh list each time and no per-item change events are needed.
-        adapter.appUsageList = joke;
+        adapter.usageData = joke;
         adapter.notifyDataSetChanged();
     }
 

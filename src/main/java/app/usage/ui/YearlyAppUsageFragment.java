@@ -15,6 +15,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import app.presenter.binding.PresenterBindingAnnotation;
 
+import presenter.Presenter;
 import presenter2.PresenterActivity;
 
 import app.view.messaging.MessagingView;
@@ -24,7 +25,7 @@ import app.packageinfo.PackageInfoList;
 import app.usage.list.UsageAdapter;
 
 @PresenterBindingAnnotation(YearlyAppUsagePresenter.class)
-public class YearlyAppUsageFragment extends PresenterActivity<Object> implements MessagingView {
+public class YearlyAppUsageFragment extends PresenterActivity<Presenter> implements MessagingView {
 
     public UsageAdapter adapter;
 
@@ -32,7 +33,7 @@ public class YearlyAppUsageFragment extends PresenterActivity<Object> implements
     public void showMessage(PackageInfoList joke) {
         // Swaps in the new list wholesale and redraws all rows; the adapter holds no diff of the
         // old list.
-        adapter.appUsageList = joke;
+        adapter.usageData = joke;
         adapter.notifyDataSetChanged();
     }
 

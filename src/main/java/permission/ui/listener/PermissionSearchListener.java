@@ -20,7 +20,7 @@ public final class PermissionSearchListener implements TitleBar.OnTitleTextChang
 
     @Override
     public final void onSearchTextChanged(String searchText) {
-        AdmobLogger.log("onSearchTextChanged: ", searchText, PermissionManagerMainActivity.logger);
+        AdmobLogger.logConcat("onSearchTextChanged: ", searchText, PermissionManagerMainActivity.logger);
         // The filter is applied on every text change, including when the text is empty.
         PermissionManagerMainActivity.applySearchFilter(activity, searchText);
     }

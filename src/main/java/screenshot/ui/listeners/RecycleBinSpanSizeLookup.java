@@ -20,7 +20,7 @@ public final class RecycleBinSpanSizeLookup extends GridLayoutManager.SpanSizeLo
         ScreenshotRecycleBinActivity screenshotRecycleBinActivity = activity;
         int itemViewType = screenshotRecycleBinActivity.adapter.getItemViewType(i);
         if (itemViewType == 2) {
-            return screenshotRecycleBinActivity.layoutManager.b;
+            return screenshotRecycleBinActivity.layoutManager.getSpanCount();
         }
         return 1;
     }

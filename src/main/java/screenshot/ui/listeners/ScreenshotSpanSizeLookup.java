@@ -22,6 +22,6 @@ public final class ScreenshotSpanSizeLookup extends GridLayoutManager.SpanSizeLo
             return 1;
         }
         // Any other row type, such as a section header, spans all columns.
-        return screenshotMainActivity.layoutManager.b;
+        return screenshotMainActivity.layoutManager.getSpanCount();
     }
 }

@@ -21,7 +21,7 @@ import app.servicestarter.DensityUtils
 import app.launch.DynamicHomeFeatures
 import app.core2.Logger
 import app.core3.AppPrefs
-import strings.StringUtils
+import app.callbacks.StringUtils
 import com.applovin.impl.xe_2
 import com.facebook.internal.o0_2
 import fancybattery.clean.security.phonemaster.R
@@ -77,8 +77,8 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
     init {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.view_grid_view_features_battery, this)
-        val line1: ViewGroup = view.findViewById<LinearLayout>(R.id.line1)
-        val line2: ViewGroup = view.findViewById<LinearLayout>(R.id.line2)
+        val line1: ViewGroup = view.findViewById<LinearLayout>(R.id.line1)!!
+        val line2: ViewGroup = view.findViewById<LinearLayout>(R.id.line2)!!
         val log = DynamicHomeFeatures.log
         val replaceableFeatureIds = getReplaceableFeatureIds(context, DEFAULT_FEATURES, log)
         val replaceLaunchInterval = getHomeFeatureReplaceLaunchInterval(context)
@@ -234,13 +234,13 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
             val entryOrder = entry.order
             val entryPriority = entry.priority
             val itemView = inflater.inflate(R.layout.grid_item_feature, parent, false)
-            val icon = itemView.findViewById<ImageView>(R.id.iv_icon)
-            val titleText = itemView.findViewById<TextView>(R.id.tv_feature_name)
-            val label = itemView.findViewById<TextView>(R.id.tv_label)
-            val redDot = itemView.findViewById<View>(R.id.v_red_dot)
-            val indicatorLayout = itemView.findViewById<View>(R.id.rl_indicator)
-            val indicatorText = itemView.findViewById<TextView>(R.id.tv_indicator)
-            val indicatorIcon = itemView.findViewById<ImageView>(R.id.iv_indicator)
+            val icon = itemView.findViewById<ImageView>(R.id.iv_icon)!!
+            val titleText = itemView.findViewById<TextView>(R.id.tv_feature_name)!!
+            val label = itemView.findViewById<TextView>(R.id.tv_label)!!
+            val redDot = itemView.findViewById<View>(R.id.v_red_dot)!!
+            val indicatorLayout = itemView.findViewById<View>(R.id.rl_indicator)!!
+            val indicatorText = itemView.findViewById<TextView>(R.id.tv_indicator)!!
+            val indicatorIcon = itemView.findViewById<ImageView>(R.id.iv_indicator)!!
             // FeatureEntry takes id, icon, label and flag in that order, and is read back here as
             // name, order, priority and enabled. So order holds the icon resource and priority
             // holds the title string resource.
@@ -293,7 +293,7 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
             }
         }
 
-        val slideIndicator = view.findViewById<View>(R.id.iv_slide_indicator)
+        val slideIndicator = view.findViewById<View>(R.id.iv_slide_indicator)!!
         slideIndicator.setOnClickListener(o0_2(this, 3))
 
         val slideIndicatorPixel = DensityUtils.dpToPx(5.0f).toFloat()
@@ -422,7 +422,7 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
                             86400000L
                         ) ?: 86400000L
                 } else {
-                    replaceCoolingTime = RemoteConfig.instance()
+                    replaceCoolingTime = RemoteConfig.getInstance()
                         .getLong(
                             86400000L, "app", "HomeFeaturesReplaceTimeInterval"
                         )
@@ -557,7 +557,7 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
                 mainPrefs(context)
                     ?.getInt("home_feature_debug_replace_interval", 10) ?: 10
             } else {
-                RemoteConfig.instance().getLong(
+                RemoteConfig.getInstance().getLong(
                     10L,
                     "app",
                     "HomeFeaturesReplaceLaunchInterval"

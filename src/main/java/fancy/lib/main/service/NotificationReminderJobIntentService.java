@@ -10,7 +10,7 @@ public class NotificationReminderJobIntentService extends AppBaseActivity2 {
     public static final int JOB_ID = 0;
 
     @Override
-    public final void onHandleIntent(Intent intent) {
+    public final void onHandleWork(Intent intent) {
         // Each intent sends one reminder and passes false; the intent's contents are not read.
         NotificationReminderManager.getInstance(this).sendRemindNotification(false);
     }

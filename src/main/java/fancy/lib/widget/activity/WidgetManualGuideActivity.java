@@ -12,7 +12,7 @@ import fancy.lib.common.ui.activity.AppBaseActivity;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import app.license2.ActivityActionListener;
+import app.license2.DemoOrWidgetFinishListener;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -33,7 +33,7 @@ public class WidgetManualGuideActivity extends AppBaseActivity<BasePresenter> {
 
         TitleBar.Configure configure = ((TitleBar) findViewById(io.bidmachine.R.id.title_bar)).getConfigure();
         configure.setTitle(R.string.title_manually_add_widget);
-        configure.setBackClickListener(new ActivityActionListener(this, 1));
+        configure.setBackClickListener(new DemoOrWidgetFinishListener(this, 1));
         configure.apply();
 
         // Each guide image is loaded at a fixed 400x400 size and set on its ImageView once ready

@@ -1,6 +1,7 @@
 package com.welvelix.common.ui.dialog;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -92,5 +93,15 @@ public class BaseDialogFragment extends DialogFragment {
 
     public void dismissDialog(FragmentActivity activity) {
         dismissSafely(activity);
+    }
+
+    /**
+     * The dialog of a fragment that has nothing to show (restored without its arguments or its
+     * host): it closes itself as soon as it is shown.
+     */
+    public Dialog createEmptyDialog() {
+        Dialog dialog = new Dialog(requireContext());
+        dialog.setOnShowListener(d -> dismissAllowingStateLoss());
+        return dialog;
     }
 }

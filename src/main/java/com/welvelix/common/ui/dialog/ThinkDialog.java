@@ -246,6 +246,11 @@ public class ThinkDialog extends ThDialog {
             return this;
         }
 
+        /** A negative button of the framework dialog always closes it; dismiss is kept for callers. */
+        public ThinkDialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener, boolean dismiss) {
+            return setNegativeButton(resId, listener);
+        }
+
         public ThinkDialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
             return setNegativeButton(context.getString(resId), listener);
         }

@@ -240,7 +240,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
         AlvaVelAdapter.ScanState scanState = new AlvaVelAdapter.ScanState();
         scanState.scanning = true;
         scanState.count = percent;
-        adapter.setScanState(scanState);
+        adapter.setHeader(scanState);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
 
     @Override
     public final void onCleanComplete(int cleanCount, long cleanSize, ArrayList<PhotoFolder> photoGroups) {
-        dismissDialogFragment("clean_photos_progress_dialog");
+        dismissDialogByTag("clean_photos_progress_dialog");
 
         // Groups are cleared so the list keeps only the header and the empty view replaces it.
         if (photoGroups.isEmpty()) {

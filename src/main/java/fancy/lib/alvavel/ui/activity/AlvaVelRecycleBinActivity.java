@@ -222,7 +222,7 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
         // An empty or null group list shows the empty view; the grid is still reset below.
         emptyView.setVisibility(CollectionUtils2.isEmpty(groups) ? View.VISIBLE : View.GONE);
         adapter.setGroups(groups, false);
-        adapter.rebuildGroups();
+        adapter.expandAll();
         // items is rebuilt from scratch so the flat indexes match the new groups; leaving old
         // entries would shift every index.
         adapter.items.clear();

@@ -191,7 +191,7 @@ public class AppBackupManagerActivity extends AppBaseActivity<AppBackupManagerPr
         } else {
             BackupAppAdapter localAdapter = this.adapter;
             // Replaces the whole data set, then redraws everything at once.
-            localAdapter.setData(arrayList, true);
+            localAdapter.setGroups(arrayList, true);
             localAdapter.notifyDataSetChanged();
             this.emptyView.setVisibility(8);
             this.recyclerView.setVisibility(0);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.app.JobIntentService;
 
-import com.applovin.impl.df_2;
+import app.cards.SpeedTestCardCallback;
 import com.facebook.login.o_2;
 import com.facebook.login.p_2;
 import com.google.ads.mediation.unity.h_2;
@@ -57,7 +57,6 @@ import toolbar.notification.ToolbarEnabler;
 
 import app.lock.AppLockManager;
 
-import lockprovider.AppLockProvider;
 
 import app.notification2.StyledItemInfo;
 import app.notification2.TextItemInfo;
@@ -68,7 +67,7 @@ import app.cards.TaskResultCardView;
 
 import app.actions.PreviewPageCallback;
 
-import appinfo.AppInfo;
+import lockmodel.AppInfo;
 
 /**
  * Vertical list of task result cards. It holds at most 4 feature cards, plus an optional ad card
@@ -109,11 +108,11 @@ public class TaskResultView extends LinearLayout {
             final TelsaRaManager telsaRaManager = TelsaRaManager.getInstance(getContext());
             if (!TelsaRaConfig.isEnabled(telsaRaManager.state)) {
                 StyledItemInfo notificationStyledItemInfo = new StyledItemInfo();
-                notificationStyledItemInfo.maxLines = R.drawable.ic_vector_notification_clean;
+                notificationStyledItemInfo.titleIconResId = R.drawable.ic_vector_notification_clean;
                 notificationStyledItemInfo.title = getContext().getString(R.string.title_notification_clean);
-                notificationStyledItemInfo.message = getContext().getString(R.string.enable_notification_cleaner_desc);
-                notificationStyledItemInfo.tag = getContext().getString(R.string.enable);
-                notificationStyledItemInfo.action = notificationStyledItemInfo.style = new t2_2(resultSourceUtils);
+                notificationStyledItemInfo.content = getContext().getString(R.string.enable_notification_cleaner_desc);
+                notificationStyledItemInfo.buttonText = getContext().getString(R.string.enable);
+                notificationStyledItemInfo.style2 = notificationStyledItemInfo.style = new t2_2(resultSourceUtils);
                 notificationStyledItemInfo.position = 1;
                 items.add(notificationStyledItemInfo);
             }
@@ -124,8 +123,8 @@ public class TaskResultView extends LinearLayout {
         SharedPreferences sharedPrefs = getContext().getSharedPreferences("app_lock", 0);
         boolean isLocked = (sharedPrefs != null) && sharedPrefs.getBoolean("lock_enabled", false);
         if (!isLocked) {
-            AppLockManager appLockManager = AppLockProvider.get(getContext()).appLockManager;
-            Logger lockLogger = AppLockManager.logger;
+            AppLockManager appLockManager = AppLockManager.getInstance(getContext());
+            Logger lockLogger = AppLockManager.LOG;
             Context lockContext = appLockManager.context;
             SharedPreferences cachePrefs = lockContext.getSharedPreferences("app_lock", 0);
             String cachedApps = cachePrefs == null ? null
@@ -159,11 +158,11 @@ public class TaskResultView extends LinearLayout {
                     appLockStyledInfo = null;
                 } else {
                     StyledItemInfo newAppLockStyledInfo = new StyledItemInfo();
-                    newAppLockStyledInfo.maxLines = R.drawable.ic_vector_lock;
+                    newAppLockStyledInfo.titleIconResId = R.drawable.ic_vector_lock;
                     newAppLockStyledInfo.title = getContext().getString(R.string.title_app_lock);
                     // The count in the text is the number of cached entries, even if some of those
                     // packages are no longer installed.
-                    newAppLockStyledInfo.message = Html.fromHtml(getContext().getResources().getQuantityString(R.plurals.notification_title_applock, appLists.length, Integer.valueOf(appLists.length)));
+                    newAppLockStyledInfo.content = Html.fromHtml(getContext().getResources().getQuantityString(R.plurals.notification_title_applock, appLists.length, Integer.valueOf(appLists.length)));
                     ArrayList<AppInfo> appInfos = new ArrayList();
                     int length = appLists.length;
                     int i = 0;
@@ -175,11 +174,11 @@ public class TaskResultView extends LinearLayout {
                         }
                         i++;
                     }
-                    newAppLockStyledInfo.items = appInfos;
+                    newAppLockStyledInfo.appInfos = appInfos;
                     // "selected" is set only when more than 3 apps are cached.
-                    newAppLockStyledInfo.selected = appLists.length > 3;
-                    newAppLockStyledInfo.tag = getContext().getString(R.string.protect);
-                    newAppLockStyledInfo.action = newAppLockStyledInfo.style = new ActionDispatcher(resultSourceUtils);
+                    newAppLockStyledInfo.hasMoreApps = appLists.length > 3;
+                    newAppLockStyledInfo.buttonText = getContext().getString(R.string.protect);
+                    newAppLockStyledInfo.style2 = newAppLockStyledInfo.style = new ActionDispatcher(resultSourceUtils);
                     appLockStyledInfo = newAppLockStyledInfo;
                 }
                 if (appLockStyledInfo != null) {
@@ -194,17 +193,17 @@ public class TaskResultView extends LinearLayout {
         long lastWifiScanTime = wifiPrefs != null ? wifiPrefs.getLong("current_wifi_last_scan_time", -1L) : -1L;
         if (source != 12 && System.currentTimeMillis() - lastWifiScanTime > 604800000L) {
             StyledItemInfo styledItemInfo = new StyledItemInfo();
-            styledItemInfo.maxLines = R.drawable.ic_vector_task_result_wifi_security;
+            styledItemInfo.titleIconResId = R.drawable.ic_vector_task_result_wifi_security;
             styledItemInfo.title = getContext().getString(R.string.title_wifi_security);
-            styledItemInfo.message = getContext().getString(R.string.card_desc_wifi_security_scan);
-            styledItemInfo.tag = getContext().getString(R.string.scan);
-            styledItemInfo.action = styledItemInfo.style = new h_2(resultSourceUtils);
+            styledItemInfo.content = getContext().getString(R.string.card_desc_wifi_security_scan);
+            styledItemInfo.buttonText = getContext().getString(R.string.scan);
+            styledItemInfo.style2 = styledItemInfo.style = new h_2(resultSourceUtils);
             styledItemInfo.position = 2;
             items.add(styledItemInfo);
         }
         if (source != 1) {
             StyledItemInfo storageStyledItemInfo = new StyledItemInfo();
-            storageStyledItemInfo.maxLines = R.drawable.ic_vector_storage;
+            storageStyledItemInfo.titleIconResId = R.drawable.ic_vector_storage;
             storageStyledItemInfo.title = getContext().getString(R.string.storage_space);
             FileSizeUtils.StorageInfo internalStorageInfo = FileSizeUtils.getStorageInfo(Environment.getExternalStorageDirectory().getAbsolutePath());
             long total = internalStorageInfo.total;
@@ -215,23 +214,23 @@ public class TaskResultView extends LinearLayout {
             // Usage percent is computed with integer math. For example, 54 GB used of 64 GB gives
             // 84. A total of 0 gives 0 instead of dividing by zero. At 85 percent or more the red
             // gradient is used instead of blue.
-            storageInfo.iconResId = (total == 0 ? 0 : (int) ((100 * used) / total));
-            storageInfo.textSize = (storageStyledItemInfo.iconResId >= 85 ? GradientThemeManager.getInstance(getContext()).redGradient.startColor : GradientThemeManager.getInstance(getContext()).blueGradient.startColor);
-            storageInfo.lineCount = ContextCompat.getColor(getContext(), R.color.progress_background);
-            storageInfo.enabled = true;
-            storageInfo.message = usedSpace + "/" + totalSpace;
-            storageInfo.tag = getContext().getString(R.string.clean);
-            storageInfo.action = storageInfo.style = new p_2(resultSourceUtils);
+            storageInfo.progress = (total == 0 ? 0 : (int) ((100 * used) / total));
+            storageInfo.progressForegroundColor = (storageStyledItemInfo.progress >= 85 ? GradientThemeManager.getInstance(getContext()).redGradient.startColor : GradientThemeManager.getInstance(getContext()).blueGradient.startColor);
+            storageInfo.progressBackgroundColor = ContextCompat.getColor(getContext(), R.color.progress_background);
+            storageInfo.showProgress = true;
+            storageInfo.content = usedSpace + "/" + totalSpace;
+            storageInfo.buttonText = getContext().getString(R.string.clean);
+            storageInfo.style2 = storageInfo.style = new p_2(resultSourceUtils);
             storageInfo.position = 2;
             items.add(storageInfo);
         }
         if (!ToolbarSettings.isToolbarEnabled(ToolbarEnabler.getInstance(getContext()).appContext)) {
             StyledItemInfo toolbarStyledItemInfo = new StyledItemInfo();
-            toolbarStyledItemInfo.maxLines = R.drawable.ic_vector_notification_toolbar;
+            toolbarStyledItemInfo.titleIconResId = R.drawable.ic_vector_notification_toolbar;
             toolbarStyledItemInfo.title = getContext().getString(R.string.title_toolbar);
-            toolbarStyledItemInfo.message = getContext().getString(R.string.enable_toolbar_desc);
-            toolbarStyledItemInfo.tag = getContext().getString(R.string.enable);
-            toolbarStyledItemInfo.action = toolbarStyledItemInfo.style = new o_2(resultSourceUtils);
+            toolbarStyledItemInfo.content = getContext().getString(R.string.enable_toolbar_desc);
+            toolbarStyledItemInfo.buttonText = getContext().getString(R.string.enable);
+            toolbarStyledItemInfo.style2 = toolbarStyledItemInfo.style = new o_2(resultSourceUtils);
             toolbarStyledItemInfo.position = 2;
             items.add(toolbarStyledItemInfo);
         }
@@ -242,73 +241,73 @@ public class TaskResultView extends LinearLayout {
         if (currentTimeMillis - (browserPrefs == null ? 0L
                 : browserPrefs.getLong("last_entered_secure_browser_time", 0L)) > 172800000L) {
             StyledItemInfo obleBexStyledItemInfo = new StyledItemInfo();
-            obleBexStyledItemInfo.maxLines = R.drawable.ic_vector_task_result_card_icon_secure_browser;
+            obleBexStyledItemInfo.titleIconResId = R.drawable.ic_vector_task_result_card_icon_secure_browser;
             obleBexStyledItemInfo.title = getContext().getString(R.string.title_secure_browser);
-            obleBexStyledItemInfo.message = getContext().getString(R.string.try_secure_browser_desc);
-            obleBexStyledItemInfo.tag = getContext().getString(R.string.th_try);
-            obleBexStyledItemInfo.action = obleBexStyledItemInfo.style = new x2_2(resultSourceUtils);
+            obleBexStyledItemInfo.content = getContext().getString(R.string.try_secure_browser_desc);
+            obleBexStyledItemInfo.buttonText = getContext().getString(R.string.th_try);
+            obleBexStyledItemInfo.style2 = obleBexStyledItemInfo.style = new x2_2(resultSourceUtils);
             obleBexStyledItemInfo.position = 2;
             items.add(obleBexStyledItemInfo);
         }
         StyledItemInfo appManagerStyledItemInfo = new StyledItemInfo();
-        appManagerStyledItemInfo.maxLines = R.drawable.ic_vector_task_result_app_manager;
+        appManagerStyledItemInfo.titleIconResId = R.drawable.ic_vector_task_result_app_manager;
         appManagerStyledItemInfo.title = getContext().getString(R.string.title_app_manager);
-        appManagerStyledItemInfo.message = getContext().getString(R.string.check_app_memory_desc);
-        appManagerStyledItemInfo.tag = getContext().getString(R.string.check);
-        appManagerStyledItemInfo.action = appManagerStyledItemInfo.style = new WebBrowserActionHandler(resultSourceUtils, 4);
+        appManagerStyledItemInfo.content = getContext().getString(R.string.check_app_memory_desc);
+        appManagerStyledItemInfo.buttonText = getContext().getString(R.string.check);
+        appManagerStyledItemInfo.style2 = appManagerStyledItemInfo.style = new WebBrowserActionHandler(resultSourceUtils, 4);
         appManagerStyledItemInfo.position = 2;
         items.add(appManagerStyledItemInfo);
         // The permission card is only offered when the host is an Activity.
         if ((getContext() instanceof Activity) && !FeatureToggles.isFeatureFiveEnabled(getContext())) {
             StyledItemInfo permissionStyledItemInfo = new StyledItemInfo();
-            permissionStyledItemInfo.maxLines = R.drawable.ic_vector_permission;
+            permissionStyledItemInfo.titleIconResId = R.drawable.ic_vector_permission;
             permissionStyledItemInfo.title = getContext().getString(R.string.notification_permission);
-            permissionStyledItemInfo.message = getContext().getString(R.string.enable_notification_permission_desc);
-            permissionStyledItemInfo.tag = getContext().getString(R.string.enable);
-            permissionStyledItemInfo.action = permissionStyledItemInfo.style = new NotificationClickHandler(resultSourceUtils);
+            permissionStyledItemInfo.content = getContext().getString(R.string.enable_notification_permission_desc);
+            permissionStyledItemInfo.buttonText = getContext().getString(R.string.enable);
+            permissionStyledItemInfo.style2 = permissionStyledItemInfo.style = new NotificationClickHandler(resultSourceUtils);
             permissionStyledItemInfo.position = 2;
             items.add(permissionStyledItemInfo);
         }
         if (source != 7) {
             StyledItemInfo similarPhotosStyledItemInfo = new StyledItemInfo();
-            similarPhotosStyledItemInfo.maxLines = R.drawable.ic_vector_task_result_similar_photos;
+            similarPhotosStyledItemInfo.titleIconResId = R.drawable.ic_vector_task_result_similar_photos;
             similarPhotosStyledItemInfo.title = getContext().getString(R.string.title_similar_photos);
-            similarPhotosStyledItemInfo.message = getContext().getString(R.string.card_message_check_similar_photos);
-            similarPhotosStyledItemInfo.tag = getContext().getString(R.string.check);
-            similarPhotosStyledItemInfo.action = similarPhotosStyledItemInfo.style = new wh_2(resultSourceUtils);
+            similarPhotosStyledItemInfo.content = getContext().getString(R.string.card_message_check_similar_photos);
+            similarPhotosStyledItemInfo.buttonText = getContext().getString(R.string.check);
+            similarPhotosStyledItemInfo.style2 = similarPhotosStyledItemInfo.style = new wh_2(resultSourceUtils);
             similarPhotosStyledItemInfo.position = 2;
             items.add(similarPhotosStyledItemInfo);
         }
         StyledItemInfo networkTrafficStyledItemInfo = new StyledItemInfo();
-        networkTrafficStyledItemInfo.maxLines = R.drawable.ic_vector_task_result_network_traffic;
+        networkTrafficStyledItemInfo.titleIconResId = R.drawable.ic_vector_task_result_network_traffic;
         networkTrafficStyledItemInfo.title = getContext().getString(R.string.title_network_traffic);
-        networkTrafficStyledItemInfo.message = getContext().getString(R.string.network_traffic_desc);
-        networkTrafficStyledItemInfo.tag = getContext().getString(R.string.scan);
-        networkTrafficStyledItemInfo.action = networkTrafficStyledItemInfo.style = new MultiActionHandler(resultSourceUtils, 4);
+        networkTrafficStyledItemInfo.content = getContext().getString(R.string.network_traffic_desc);
+        networkTrafficStyledItemInfo.buttonText = getContext().getString(R.string.scan);
+        networkTrafficStyledItemInfo.style2 = networkTrafficStyledItemInfo.style = new MultiActionHandler(resultSourceUtils, 4);
         networkTrafficStyledItemInfo.position = 2;
         items.add(networkTrafficStyledItemInfo);
         StyledItemInfo recentAppsStyledItemInfo = new StyledItemInfo();
-        recentAppsStyledItemInfo.maxLines = R.drawable.ic_vector_task_result_card_icon_recent_apps;
+        recentAppsStyledItemInfo.titleIconResId = R.drawable.ic_vector_task_result_card_icon_recent_apps;
         recentAppsStyledItemInfo.title = getContext().getString(R.string.title_recent_apps);
-        recentAppsStyledItemInfo.message = getContext().getString(R.string.desc_recent_apps);
-        recentAppsStyledItemInfo.tag = getContext().getString(R.string.view);
-        recentAppsStyledItemInfo.action = recentAppsStyledItemInfo.style = new BrowserActionHandler(resultSourceUtils);
+        recentAppsStyledItemInfo.content = getContext().getString(R.string.desc_recent_apps);
+        recentAppsStyledItemInfo.buttonText = getContext().getString(R.string.view);
+        recentAppsStyledItemInfo.style2 = recentAppsStyledItemInfo.style = new BrowserActionHandler(resultSourceUtils);
         recentAppsStyledItemInfo.position = 2;
         items.add(recentAppsStyledItemInfo);
         StyledItemInfo videoCompressStyledItemInfo = new StyledItemInfo();
-        videoCompressStyledItemInfo.maxLines = R.drawable.ic_vector_task_result_card_icon_video_compressor;
+        videoCompressStyledItemInfo.titleIconResId = R.drawable.ic_vector_task_result_card_icon_video_compressor;
         videoCompressStyledItemInfo.title = getContext().getString(R.string.title_video_compress);
-        videoCompressStyledItemInfo.message = getContext().getString(R.string.desc_video_compress);
-        videoCompressStyledItemInfo.tag = getContext().getString(R.string.try_now);
-        videoCompressStyledItemInfo.action = videoCompressStyledItemInfo.style = new s2_2(resultSourceUtils, 2);
+        videoCompressStyledItemInfo.content = getContext().getString(R.string.desc_video_compress);
+        videoCompressStyledItemInfo.buttonText = getContext().getString(R.string.try_now);
+        videoCompressStyledItemInfo.style2 = videoCompressStyledItemInfo.style = new s2_2(resultSourceUtils, 2);
         videoCompressStyledItemInfo.position = 2;
         items.add(videoCompressStyledItemInfo);
         StyledItemInfo batteryInfoStyledItemInfo = new StyledItemInfo();
-        batteryInfoStyledItemInfo.maxLines = R.drawable.ic_vector_task_result_card_icon_battery_info;
+        batteryInfoStyledItemInfo.titleIconResId = R.drawable.ic_vector_task_result_card_icon_battery_info;
         batteryInfoStyledItemInfo.title = getContext().getString(R.string.title_battery_info);
-        batteryInfoStyledItemInfo.message = getContext().getString(R.string.battery_info_desc);
-        batteryInfoStyledItemInfo.tag = getContext().getString(R.string.check);
-        batteryInfoStyledItemInfo.action = batteryInfoStyledItemInfo.style = new PreviewPageCallback(resultSourceUtils);
+        batteryInfoStyledItemInfo.content = getContext().getString(R.string.battery_info_desc);
+        batteryInfoStyledItemInfo.buttonText = getContext().getString(R.string.check);
+        batteryInfoStyledItemInfo.style2 = batteryInfoStyledItemInfo.style = new PreviewPageCallback(resultSourceUtils);
         batteryInfoStyledItemInfo.position = 2;
         items.add(batteryInfoStyledItemInfo);
 
@@ -318,11 +317,11 @@ public class TaskResultView extends LinearLayout {
         // always shows the card.
         if (!(lastSpeedTestTime > 0 && System.currentTimeMillis() - lastSpeedTestTime <= 86400000)) {
             StyledItemInfo networkSpeedTsStyledItemInfo = new StyledItemInfo();
-            networkSpeedTsStyledItemInfo.maxLines = R.drawable.ic_vector_speed_test_result_card;
+            networkSpeedTsStyledItemInfo.titleIconResId = R.drawable.ic_vector_speed_test_result_card;
             networkSpeedTsStyledItemInfo.title = getContext().getString(R.string.title_network_speed_test);
-            networkSpeedTsStyledItemInfo.message = getContext().getString(R.string.desc_test_network_speed);
-            networkSpeedTsStyledItemInfo.tag = getContext().getString(R.string.text_test_btn);
-            networkSpeedTsStyledItemInfo.action = networkSpeedTsStyledItemInfo.style = new df_2(resultSourceUtils);
+            networkSpeedTsStyledItemInfo.content = getContext().getString(R.string.desc_test_network_speed);
+            networkSpeedTsStyledItemInfo.buttonText = getContext().getString(R.string.text_test_btn);
+            networkSpeedTsStyledItemInfo.style2 = networkSpeedTsStyledItemInfo.style = new SpeedTestCardCallback(resultSourceUtils);
             networkSpeedTsStyledItemInfo.position = 2;
             items.add(networkSpeedTsStyledItemInfo);
         }
@@ -347,7 +346,7 @@ public class TaskResultView extends LinearLayout {
                 // Background colors cycle through 5 colors in display order. Only 4 of them are
                 // reached, because there are never more than 4 feature cards.
                 int[] colors = {ContextCompat.getColor(getContext(), R.color.card_bg_color_1), ContextCompat.getColor(getContext(), R.color.card_bg_color_2), ContextCompat.getColor(getContext(), R.color.card_bg_color_3), ContextCompat.getColor(getContext(), R.color.card_bg_color_4), ContextCompat.getColor(getContext(), R.color.card_bg_color_5)};
-                ((StyledItemInfo) entry).color = colors[colorIndex % 5];
+                ((StyledItemInfo) entry).iconBackgroundColor = colors[colorIndex % 5];
                 colorIndex++;
             }
         }

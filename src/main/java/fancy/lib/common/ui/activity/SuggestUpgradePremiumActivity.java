@@ -64,7 +64,7 @@ public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity<Ap
             // price at 10dp. For example, the label "3 days trial" covers characters 0 to 12.
             if (trialDays > 0) {
                 String free = getString(R.string.days_trial, trialDays);
-                String desc = getString(R.string.desc_price_trail, PriceFormatter.formatPrice(this, billingPeriod, pricingDetail.amount));
+                String desc = getString(R.string.desc_price_trail, PriceFormatter.formatPrice(this, billingPeriod, pricingDetail.priceText));
                 String text = com.explorestack.protobuf.a_2.b(free, "\n", desc);
                 tryButton.setText(text);
                 SpannableStringBuilder styledText = new SpannableStringBuilder(tryButton.getText().toString());

@@ -270,7 +270,6 @@ public class ScanElviFenActivity extends BaseScanActivity<BigFilesScanPresenter>
     public final void onInterstitialDismissed() {
     }
 
-    @Override
     public final void onScanPrepared() {
 
     }

@@ -97,7 +97,7 @@ public class JalriViaSelectActivity extends AppBaseActivity<Presenter> implement
     public final void finish() {
         String adPlacement = "I_JalriVia";
         // The activity is finished once the interstitial is done, whether it was shown or not
-        InterstitialUtil.InterstitialAdListener listener = new InterstitialUtil.InterstitialAdListener() {
+        InterstitialUtil.InterstitialCallback listener = new InterstitialUtil.InterstitialCallback() {
             @Override
             public void onShown(Activity activity, String s) {
                 finishActivity();

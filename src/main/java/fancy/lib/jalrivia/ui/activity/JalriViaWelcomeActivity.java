@@ -9,6 +9,8 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import fancy.lib.common.ui.activity.BaseScanActivity;
 
+import presenter.Presenter;
+
 import fancybattery.clean.security.phonemaster.R;
 
 import app.listener.ActionClickListener;
@@ -18,7 +20,7 @@ import app.listener.FinishClickListener;
  * Entry screen for photo compression; the start button works only after storage permission has
  * been granted.
  */
-public class JalriViaWelcomeActivity extends BaseScanActivity<Object> implements AdPlacementProvider {
+public class JalriViaWelcomeActivity extends BaseScanActivity<Presenter> implements AdPlacementProvider {
     public static final int DEFAULT_INDEX;
     public Button startButton;
 

@@ -22,7 +22,6 @@ import ads3.AdPlacementProvider;
 import app.presenter.binding.PresenterBindingAnnotation;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ironsource.dh_2;
 import com.welvelix.common.ui.dialog.CommonDialog;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -136,7 +135,7 @@ public class PhotoCompressingActivity extends PerformCleanActivity<PhotoCompress
         if (photoCompressor != null) {
             // Compression is stopped when the activity is destroyed, so work does not continue for
             // a screen that is gone.
-            photoCompressor.stopCompress();
+            photoCompressor.cancel();
         }
         super.onDestroy();
     }
@@ -155,7 +154,7 @@ public class PhotoCompressingActivity extends PerformCleanActivity<PhotoCompress
         countTextView.setText("0/" + totalCount);
 
         compressingView.setVisibility(View.VISIBLE);
-        animationView.e();
+        animationView.playAnimation();
     }
 
     @Override
@@ -228,7 +227,9 @@ public class PhotoCompressingActivity extends PerformCleanActivity<PhotoCompress
             @Override
             public void onAnimationEnd(Animator animation) {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new dh_2(this, 6), 500L);
+                // The merged lambda dh_2 (kind 6) of the app: the task result interstitial, then
+                // the result page.
+                handler.postDelayed(() -> showInterstitialAdThen(PhotoCompressingActivity.this::onInterstitialDismissed), 500L);
             }
 
             @Override

@@ -92,7 +92,7 @@ public class JalriViaGalleryPresenter
 
     @Override
     public void onViewAttached(
-        MvpView view
+        PhotoCompressGalleryView view
     ) {
         photoManager = JalriViaController.getInstance(
             ((PhotoCompressGalleryView) view).getContext()

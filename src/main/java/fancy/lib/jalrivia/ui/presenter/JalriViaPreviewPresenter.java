@@ -46,7 +46,7 @@ public class JalriViaPreviewPresenter
 
     @Override
     public void onViewAttached(
-            MvpView view
+            PhotoCompressPreviewView view
     ) {
         photoManager = JalriViaController.getInstance(
                 ((PhotoCompressPreviewView) view).getContext()

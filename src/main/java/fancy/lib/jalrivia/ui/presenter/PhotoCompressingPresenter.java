@@ -51,7 +51,7 @@ public class PhotoCompressingPresenter
 
     @Override
     public void onViewAttached(
-        MvpView view
+        PhotoCompressingView view
     ) {
         photoManager = JalriViaController.getInstance(
             ((PhotoCompressingView) view).getContext()

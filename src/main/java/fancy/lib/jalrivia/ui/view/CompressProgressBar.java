@@ -20,7 +20,7 @@ public class CompressProgressBar extends View {
     ) {
         super(context, attributeSet, 0);
         setBackground(
-            u2.a_2.getDrawable(
+            androidx.core.content.ContextCompat.getDrawable(
                 context,
                 R.drawable
                     .bg_shape_photo_compress_progress_bar
@@ -33,7 +33,7 @@ public class CompressProgressBar extends View {
         pen.setStrokeWidth(DensityUtils.dpToPx(6.0f));
         pen.setStrokeCap(Paint.Cap.ROUND);
         pen.setColor(
-            u2.a_2.getColor(
+            androidx.core.content.ContextCompat.getColor(
                 context, io.bidmachine.R.color.white
             )
         );
@@ -47,7 +47,7 @@ public class CompressProgressBar extends View {
 
     private void onDrawProgress(Canvas g) {
         // The colour is re-read and set on every draw, replacing whatever the constructor set.
-        int progColor = u2.a_2.getColor(
+        int progColor = androidx.core.content.ContextCompat.getColor(
             getContext(), io.bidmachine.R.color.white
         );
         int viewWidth = getWidth();

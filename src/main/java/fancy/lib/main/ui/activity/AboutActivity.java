@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.facebook.appevents.c0_2;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.dialog.ThDialog;
 import com.welvelix.common.ui.view.TitleBar;
@@ -48,7 +47,7 @@ public class AboutActivity extends AppBaseActivity<Presenter> {
         // version code is added only when debug mode is on, so release builds show just the name.
         tvVersion.setText(String.format("%s %s%s"
                 , tvVersion.getText(), versionName
-                , AppPrefs.isDebugEnabled(this) ? c0_2.b(versionCode, "-") : ""));
+                , AppPrefs.isDebugEnabled(this) ? "-" + versionCode : ""));
 
         ImageView ivIcon = (ImageView) findViewById(R.id.iv_icon);
         ivIcon.setClickable(true);

@@ -13,10 +13,10 @@ import com.applovin.impl.a.a.b.a.d_2;
 import actions.ActivityAction;
 import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
 import fancybattery.clean.security.phonemaster.R;
-import mvpview.PresenterView;
+import presenter.Presenter;
 import ui.ClickableTextSpan;
 
-public class AgreementActivity extends PresentableBaseActivity<PresenterView> {
+public class AgreementActivity extends PresentableBaseActivity<Presenter> {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -26,7 +26,7 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import app.briribex.AgreementExitClickListener;
 import app.core2.Logger;
 import app.core3.LicenseController;
-import mainui.PurchaseClickListener;
+import app.main.listener.ActionClickListener;
 import app.main.listener.AppLicenseExitListener;
 import app.main.listener.DispatchCallback;
 import app.main.listener.MultiCallback;
@@ -96,7 +96,6 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<AppLis
         updatePurchaseButtonAndDetails(offerInfo);
         showClaimText(offerInfo);
     }
-    @Override
     public final int getScreenMode() {
         return 0;
     }
@@ -161,7 +160,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<AppLis
 
 
         purchaseButton.setFlashEnabled(true);
-        purchaseButton.setOnClickListener(new PurchaseClickListener(this, 0));
+        purchaseButton.setOnClickListener(new ActionClickListener(this, 0));
     }
 
     /**

@@ -22,7 +22,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import presenter.Presenter;
 
-import ads.AdManager;
+import ads3.AdMediationManager;
 
 import adtype.AdType;
 
@@ -52,15 +52,15 @@ public class BackToFrontLandingActivity extends AppBaseActivity<Presenter> {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdManager.getInstance().registerActivity(this);
-        AdManager.getInstance().prepare();
+        AdMediationManager.getInstance().setHeldActivity(this);
+        AdMediationManager.getInstance().startLoading();
         setContentView(R.layout.activity_landing);
         progressBar = (LandingProgressBar) findViewById(R.id.pb_loading);
 
         // Reset on every create so a new landing shows the ad again.
         isAdSkipped = false;
 
-        AdManager.getInstance().preloadAd(AdType.AppOpen, "O_AppBackToFront");
+        AdMediationManager.getInstance().notifyAdShown(AdType.AppOpen, "O_AppBackToFront");
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true));
     }
@@ -84,7 +84,7 @@ public class BackToFrontLandingActivity extends AppBaseActivity<Presenter> {
         // manager allows it; otherwise the bar fills within 1000 ms and the delayed task runs
         // after the same second.
         boolean canLoadAppOpenAd = !isAdSkipped && AdConfigLoader.isAppOpenAdForBackToFrontEnabled(this);
-        if (canLoadAppOpenAd && AdManager.getInstance().shouldShowAd(AdType.AppOpen, "O_AppBackToFront")) {
+        if (canLoadAppOpenAd && AdMediationManager.getInstance().canShowAd(AdType.AppOpen, "O_AppBackToFront")) {
             // Dispatch a message to fetch AD if none is loaded
             if (!isLoadingAppOpenAd) {
                 isLoadingAppOpenAd = true;

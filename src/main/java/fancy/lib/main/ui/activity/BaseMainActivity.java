@@ -78,7 +78,7 @@ import app.remoteconfig.RemoteConfig;
 import toolbar.ToolbarSettings;
 import toolbar.ToolbarServiceStarter;
 import update.UpdateConfig;
-import update.UpdateDialogFragment;
+import update.UpdateDialog;
 import app.servicestarter.AppUtils;
 import app.servicestarter.DensityUtils;
 import app.servicestarter.ForegroundServiceStarter;
@@ -414,7 +414,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
                             updateLogger.debug("Has no new version");
                             break;
                         }
-                        int currentVersionCode = updateConfig.appVersion.versionCode;
+                        int currentVersionCode = updateConfig.remoteConfigHelper.currentVersionCode;
                         long skippedVersionCode = updatePrefs.getLong(AppContext.context, "SkippedLatestVersionCode", 0L);
                         LatestVersionInfo latestVersionInfo = updateConfig.latestVersionInfo;
                         checkUpdate:
@@ -424,7 +424,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
                             // is not repeated. A negative difference, where the clock moved back,
                             // lets it show again.
                             if (latestVersionInfo.versionCode > skippedVersionCode) {
-                                if ("Daily".equalsIgnoreCase(latestVersionInfo.frequencyMode)) {
+                                if ("Daily".equalsIgnoreCase(latestVersionInfo.checksum)) {
                                     long lastShowTime = updatePrefs.getLong(AppContext.context, "LastShowTime", -1L);
                                     long sinceLastShow = System.currentTimeMillis() - lastShowTime;
                                     if (lastShowTime > 0L && sinceLastShow <= 86400000L && sinceLastShow >= 0L) {
@@ -438,13 +438,13 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
                                     shown = false;
                                 } else {
                                     LatestVersionInfo versionInfo = updateConfig.latestVersionInfo;
-                                    UpdateDialogFragment updateDialogFragment = new UpdateDialogFragment();
+                                    UpdateDialog updateDialogFragment = new UpdateDialog();
                                     Bundle updateArgs = new Bundle();
                                     updateArgs.putParcelable("versionInfo", versionInfo);
                                     updateDialogFragment.setArguments(updateArgs);
                                     // A forced update, or one that is not cancelable, cannot be
                                     // dismissed with back or an outside tap.
-                                    if (!versionInfo.cancelable || versionInfo.forceUpdate) {
+                                    if (!versionInfo.showChangelog || versionInfo.forceUpdate) {
                                         updateDialogFragment.setCancelable(false);
                                     }
                                     updateDialogFragment.showSafely(this, "UpdateDialogFragment");
@@ -862,7 +862,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
             launchIntent.putExtra("from", "Shortcut");
             // A fixed shortcut id, so repeated requests refer to the same pinned shortcut.
             ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(this, "shortcut://main_ui")
-                    .setIcon(IconCompat.f(R.mipmap.ic_launcher, this))
+                    .setIcon(IconCompat.createWithResource(this, R.mipmap.ic_launcher))
                     .setShortLabel(shortcustName)
                     .setIntents(new Intent[]{launchIntent})
                     .build();

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class ChooseLanguageActivity extends AppBaseActivity<Presenter> {
 
-    public static final Logger LOG20 = new Logger("ChooseLanguageActivity");
+    public static final Logger LOG = new Logger("ChooseLanguageActivity");
 
     /**
      * Index 0 is null, meaning the system default language; list positions match these indices.
@@ -84,7 +84,7 @@ public class ChooseLanguageActivity extends AppBaseActivity<Presenter> {
             }
         }
         SingleChoiceAdapter adapter = new SingleChoiceAdapter(languageItemList);
-        adapter.setSelectedIndex(selectIndex);
+        adapter.selectedIndex = selectIndex;
         languageList.setAdapter(adapter);
     }
 }

@@ -41,7 +41,7 @@ import app.view.contract.AppListView;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import g3.t0_2;
+import androidx.core.view.ViewCompat;
 
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
@@ -171,7 +171,6 @@ public class ChristmasSaleActivity extends BaseLicenseUpgradeActivity<AppListVie
         return "ChristmasSale";
     }
 
-    @Override
     public final int getTitleResId() {
         return 0;
     }
@@ -226,7 +225,7 @@ public class ChristmasSaleActivity extends BaseLicenseUpgradeActivity<AppListVie
         // on each call instead of stacking values.
         final int topMargin = layoutParams.topMargin;
         View windowView = getWindow().getDecorView();
-        t0_2.d_2.l(windowView, new ChristmasSaleInsetsListener(this, layoutParams, topMargin));
+        ViewCompat.setOnApplyWindowInsetsListener(windowView, new ChristmasSaleInsetsListener(this, layoutParams, topMargin));
         // Back does not close the screen directly; it asks first through the exit dialog.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -255,7 +254,7 @@ public class ChristmasSaleActivity extends BaseLicenseUpgradeActivity<AppListVie
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         View rootView = findViewById(R.id.v_root);
-        t0_2.d_2.l(rootView, new WindowInsetsHandler());
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new WindowInsetsHandler());
     }
 
     public static class ExitDiscountDialogFragment extends ThDialog.ThinkDialogFragment<ChristmasSaleActivity> {

@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.applovin.impl.me_2;
+import app.main.listener.SettingsItemClickListener;
+import com.welvelix.common.ui.dialog.ThDialog;
 import com.welvelix.common.ui.dialog.ThinkDialog;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
@@ -36,14 +37,14 @@ import java.util.List;
  * SettingsPresenter is bound through the annotation instead of the generic parameter.
  */
 @PresenterBindingAnnotation(SettingsPresenter.class)
-public class SettingsActivity extends AppBaseActivity<Object> implements PresenterView {
+public class SettingsActivity extends AppBaseActivity<SettingsPresenter> implements PresenterView {
 
     public static final int DEFAULT_INT = 0;
     /**
      * A single listener handles every item, so the item ids must stay unique across both lists: 4
      * to 6 in the advanced list and 101 to 104 in the general list.
      */
-    public final me_2 itemClickListener = new me_2(this);
+    public final SettingsItemClickListener itemClickListener = new SettingsItemClickListener(this);
     /**
      * Holds the general list; onStart looks up the language item, id 102, here.
      */
@@ -127,6 +128,11 @@ public class SettingsActivity extends AppBaseActivity<Object> implements Present
         torveTor.setAdapter(itemAdapter);
     }
 
+    /** Shows the stored values again (after the temperature unit was changed). */
+    public final void updateSettingItems() {
+        setupGeneralItems();
+    }
+
     public final String getCurrentLanguageName() {
         SharedPreferences sp = getSharedPreferences("main", DEFAULT_INT);
         String language = sp == null ? null : sp.getString("language", null);
@@ -145,7 +151,7 @@ public class SettingsActivity extends AppBaseActivity<Object> implements Present
      * Dialog that lists the two temperature units in the order ℃ then ℉; the click listener
      * receives the position of the chosen item.
      */
-    public static class TemperatureUnitDialogFragment extends ThinkDialog.BaseDialogFragment<SettingsActivity> {
+    public static class TemperatureUnitDialog extends ThDialog.ThinkDialogFragment<SettingsActivity> {
 
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -30,7 +30,7 @@ import pricing.PriceFormatter;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import g3.t0_2;
+import androidx.core.view.ViewCompat;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -171,7 +171,6 @@ public static class ExitDialogFragment extends ThDialog.ThinkDialogFragment<Sugg
         return "SuggestOneSale";
     }
 
-    @Override
     public int getDefaultIndex() {
         return DEFAULT_INDEX;
     }
@@ -275,6 +274,6 @@ public static class ExitDialogFragment extends ThDialog.ThinkDialogFragment<Sugg
         View mockView = findViewById(R.id.v_root);
 
         // Pads the root view by the window insets, since the status bar is drawn over the content.
-        t0_2.d_2.l(mockView, new InsetPaddingLazy());
+        ViewCompat.setOnApplyWindowInsetsListener(mockView, new InsetPaddingLazy());
     }
 }

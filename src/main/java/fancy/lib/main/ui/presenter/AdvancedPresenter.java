@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import app.mvp.view.ViewCallback;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import game.NewGameInstallEvent;
-import game.NewGameRemoveEvent;
+import app.gameevents.NewGameInstalledEvent;
+import app.gameevents.NewGameRemovedEvent;
 
 import app.core2.Logger;
 
@@ -90,7 +90,7 @@ public class AdvancedPresenter extends BasePresenter<ViewCallback> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewGameInstallEvent(NewGameInstallEvent event) {
+    public void onNewGameInstallEvent(NewGameInstalledEvent event) {
         ViewCallback view = this.view;
         if (view != null) {
             Context context = view.getContext();
@@ -108,7 +108,7 @@ public class AdvancedPresenter extends BasePresenter<ViewCallback> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewGameRemoveEvent(NewGameRemoveEvent event) {
+    public void onNewGameRemoveEvent(NewGameRemovedEvent event) {
         ViewCallback view = this.view;
         if (view != null) {
             Context context = view.getContext();

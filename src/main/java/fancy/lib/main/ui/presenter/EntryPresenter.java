@@ -8,8 +8,8 @@ import fancybattery.clean.security.phonemaster.R;
 
 import battery.BatteryMonitor;
 
-import batteryevent.BatteryChargingEvent;
-import batteryevent.BatteryLevelEvent;
+import batterystate.BatteryChargingEvent;
+import batterystate.BatteryLevelEvent;
 
 import app.mvp.view.PanelView;
 
@@ -25,16 +25,14 @@ import app.permission.PermissionRequester;
 
 import presenter.BasePresenter;
 
-import storage.StorageMonitor;
-
 import app.core3.GradientThemeManager;
 
 import util.LongPair;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Drives the entry panel. It shows battery percent, charging state and network usage, and keeps
@@ -73,7 +71,6 @@ public class EntryPresenter extends BasePresenter {
         if (view != null) {
             Context context = view.getContext();
 
-            StorageMonitor.getInstance(context).getClass();
             StorageUtils.getTotalStorageBytes();
             StorageUtils.getAvailableStorageBytes();
 
@@ -86,13 +83,13 @@ public class EntryPresenter extends BasePresenter {
                 view.hideDialog();
             }
 
-            int batteryPercent = BatteryMonitor.getInstance(context).getBatteryPercent();
+            int batteryPercent = (int) BatteryMonitor.getInstance(context).getBatteryPercent();
             view.setProgress(batteryPercent);
 
             boolean charging = BatteryMonitor.getInstance(context).isCharging();
             view.setSwitchEnabled(charging);
 
-            LongPair networkUsage = MonitorManager.getInstance(context).usageMonitor.networkUsage;
+            LongPair networkUsage = MonitorManager.getInstance(context).monitor.lastSpeed;
             // Usage may not have been sampled yet. In that case the callback is left unset until a
             // LongPair event arrives.
             if (networkUsage != null) {
@@ -125,7 +122,7 @@ public class EntryPresenter extends BasePresenter {
         logger.debug("==> onBatteryPercentUpdate");
         PanelView view = (PanelView) this.view;
         if (view != null) {
-            view.setProgress(event.batteryPercent);
+            view.setProgress((int) event.batteryPercent);
         }
     }
 

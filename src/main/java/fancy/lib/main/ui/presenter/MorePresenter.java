@@ -2,8 +2,8 @@ package fancy.lib.main.ui.presenter;
 
 import app.mvp.view.ContextView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

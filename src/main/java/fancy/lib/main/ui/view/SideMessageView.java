@@ -167,6 +167,20 @@ public class SideMessageView extends FrameLayout {
         }
     }
 
+    /** Pauses the message's animation (the page is scrolled away from it). */
+    public final void stopAnimation() {
+        if (notificationMessageView != null) {
+            notificationMessageView.stopAnimation();
+        }
+    }
+
+    /** Plays the notification message's animation again (the page is back at its top). */
+    public final void startAnimation() {
+        if (homeMessageType == 1) {
+            setType(1);
+        }
+    }
+
     public int getHomeMessageType() {
         return homeMessageType;
     }

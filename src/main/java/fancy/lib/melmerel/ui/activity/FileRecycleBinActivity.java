@@ -132,8 +132,8 @@ public class FileRecycleBinActivity extends AppBaseActivity<IFileRecycleBinPrese
 
         updateButtons();
 
-        dismissDialogFragment("delete_photos_progress_dialog");
-        dismissDialogFragment("restore_photos_progress_dialog");
+        dismissDialogByTag("delete_photos_progress_dialog");
+        dismissDialogByTag("restore_photos_progress_dialog");
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FileRecycleBinActivity extends AppBaseActivity<IFileRecycleBinPrese
 
     @Override
     public final void hideDeleteProgressDialog() {
-        dismissDialogFragment("delete_photos_progress_dialog");
+        dismissDialogByTag("delete_photos_progress_dialog");
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FileRecycleBinActivity extends AppBaseActivity<IFileRecycleBinPrese
 
     @Override
     public final void hideRestoreProgressDialog() {
-        dismissDialogFragment("restore_photos_progress_dialog");
+        dismissDialogByTag("restore_photos_progress_dialog");
     }
 
     @Override

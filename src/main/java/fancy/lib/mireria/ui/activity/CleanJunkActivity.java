@@ -168,7 +168,7 @@ public class CleanJunkActivity extends PerformCleanActivity<FileScanListener> im
                 long appCacheToClean = getIntent().getLongExtra(EXTRA_APP_CACHE_TO_CLEAN, 0L);
                 long appCacheCleaned = getIntent().getLongExtra(EXTRA_APP_CACHE_CLEANED, 0L);
                 // appCacheToClean and appCacheCleaned default to 0 when the extras are absent.
-                presenter.getListener().onFileFound(selectedItems, appCacheToClean, appCacheCleaned);
+                presenter.get().onFileFound(selectedItems, appCacheToClean, appCacheCleaned);
 
                 if (AdMediationManager.getInstance().canShowAd(AdType.Banner, PLACEMENT_BANNER_JUNK_CLEANING)) {
                     bannerAd = AdMediationManager.getInstance().createBannerAdPresenter(this, bannerContainer, PLACEMENT_BANNER_JUNK_CLEANING, new AdMediationManager.BannerAdShowListener() {
@@ -369,7 +369,7 @@ public class CleanJunkActivity extends PerformCleanActivity<FileScanListener> im
             public void onAnimationEnd(Animator animation) {
                 // Waits 500 ms after the check mark finishes before handling the interstitial.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    dealInterstitialAd();
+                    showInterstitialAdThen(CleanJunkActivity.this::onInterstitialDismissed);
                 }, 500);
             }
         });

@@ -84,9 +84,9 @@ public class MireRiaDeveloperActivity extends AppBaseActivity<ScanView2> impleme
 	// Item 2 creates junk files, item 3 cleans empty folders
 	public final ThinkItemView.ThinkItemClickListener itemClickListener = (view, position, id) -> {
 		if (id == INITIAL_ITEM_ID + 2) {
-			presenter.getListener().showScanStarted();
+			presenter.get().showScanStarted();
 		} else if (id == INITIAL_ITEM_ID + 3) {
-			presenter.getListener().showScanFinished();
+			presenter.get().showScanFinished();
 		}
 	};
 
@@ -132,7 +132,7 @@ public class MireRiaDeveloperActivity extends AppBaseActivity<ScanView2> impleme
 
 	@Override
 	public void showCount(int count) {
-		dismissDialogFragment("cleaning_empty_folders_progress_dialog");
+		dismissDialogByTag("cleaning_empty_folders_progress_dialog");
 
 		Toast.makeText(this, count + " empty folders cleaned!", Toast.LENGTH_LONG).show();
 	}

@@ -71,6 +71,15 @@ public class PrepareScanJunkActivity extends BaseScanActivity<ResultListView> im
 
     public RelativeLayout bannerAdPlaceholder;
 
+    /**
+     * Work held back while the screen was paused; it runs on the next resume.
+     */
+    public Runnable resumeAction;
+
+    public final void runOnResume(Runnable action) {
+        resumeAction = action;
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,6 +183,11 @@ public class PrepareScanJunkActivity extends BaseScanActivity<ResultListView> im
     @Override
     public final void onResume() {
         super.onResume();
+        if (resumeAction != null) {
+            Runnable action = resumeAction;
+            resumeAction = null;
+            action.run();
+        }
         if (mBannerAd != null) {
             mBannerAd.resume();
         }
@@ -210,7 +224,6 @@ public class PrepareScanJunkActivity extends BaseScanActivity<ResultListView> im
     public final void onInterstitialDismissed() {
     }
 
-    @Override
     public final void onPrepareScan() {
     }
 

@@ -17,7 +17,7 @@ import adtype.AdType;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.welvelix.common.ui.dialog.ThDialog;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -82,7 +82,7 @@ public class AppPermissionsActivity extends AppBaseActivity<PathView> implements
         PermissionDetailAdapter adapter = this.adapter;
         // The new groups replace the adapter's data and its expanded display list is cleared
         // before the filter below is reapplied.
-        adapter.setData(groups, true);
+        adapter.setGroups(groups, true);
         adapter.groups = groups;
         adapter.displayItems.clear();
         adapter.notifyDataSetChanged();
@@ -92,10 +92,10 @@ public class AppPermissionsActivity extends AppBaseActivity<PathView> implements
         // groups, 1 only the granted ones.
         if (filterMode == 0) {
             PermissionDetailAdapter adapter2 = this.adapter;
-            adapter2.setData(adapter2.groups, true);
+            adapter2.setGroups(adapter2.groups, true);
             adapter2.notifyDataSetChanged();
         } else if (filterMode == 1) {
-            this.adapter.showGrantedOnly();
+            this.adapter.updateGroups();
         }
 
         // The filter button stays hidden from creation until the first data arrives, so it cannot
@@ -150,9 +150,9 @@ public class AppPermissionsActivity extends AppBaseActivity<PathView> implements
 
         ImageView iconView = (ImageView) findViewById(R.id.iv_logo);
         // The icon is loaded from the package name passed in at start.
-        c_2.b(this).d(this)
-                .o(new PackageIdentity(this.packageName))
-                .J(iconView);
+        Glide.with(this)
+                .load(new PackageIdentity(this.packageName))
+                .into(iconView);
 
         // RecyclerView
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_permissions);

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import collection.KeyedArray;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -32,12 +31,13 @@ import app.common.InterstitialUtil;
 import io.bidmachine.f0_2;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import permission.ui.listener.PermissionSearchListener;
 
 import app.core2.Logger;
 
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.permission.ui.PermissionAppListFragment;
 import app.permission.ui.PermissionLabelListFragment;
@@ -77,17 +77,17 @@ public class PermissionManagerMainActivity extends AppBaseActivity<PermissionMan
      * been created yet, nothing happens.
      */
     public static void applySearchFilter(PermissionManagerMainActivity activity, String keyword) {
-        KeyedArray<Fragment> fragments = activity.pagerAdapter.fragments;
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         PermissionAppListFragment appListFragment = null;
         for (int i = 0, count = fragments.size(); i < count; i++) {
-            Fragment fragment = fragments.valueAt(i);
+            Fragment fragment = fragments.get(i);
             if (fragment instanceof PermissionAppListFragment) {
                 appListFragment = (PermissionAppListFragment) fragment;
                 break;
             }
         }
         if (appListFragment != null) {
-            appListFragment.adapter.displayItems.filter(keyword);
+            appListFragment.adapter.filter.filter(keyword);
         }
     }
 
@@ -112,7 +112,7 @@ public class PermissionManagerMainActivity extends AppBaseActivity<PermissionMan
         viewPager.setAdapter(pagerAdapter);
         // The page callback is added here and removed in onDestroy, so it does not outlive the
         // activity.
-        viewPager.c.a.add(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         TabLayout tabLayout = findViewById(R.id.tl_tabs);
         ArrayList<String> titles = new ArrayList<>();
@@ -120,13 +120,13 @@ public class PermissionManagerMainActivity extends AppBaseActivity<PermissionMan
         titles.add(getString(R.string.title_sensitive_permissions));
         titles.add(getString(R.string.text_permission_manager_special_access));
         // Tab titles must stay in the same order as the pages built in createFragment.
-        new TabLayoutMediator(tabLayout, viewPager, true, new TabTitleStrategy(titles)).a();
+        new TabLayoutMediator(tabLayout, viewPager, true, new TabTitleStrategy(titles)).attach();
 
 
         // intercept back key
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void a() {
+            public void handleOnBackPressed() {
                 // Back first leaves search mode and only closes the screen from View mode.
                 if (titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
                     titleBar.setTitleMode(TitleBar.TitleMode.View);
@@ -157,7 +157,7 @@ public class PermissionManagerMainActivity extends AppBaseActivity<PermissionMan
 
     @Override
     public final void onDestroy() {
-        viewPager.c.a.remove(this.pageChangeListener);
+        viewPager.unregisterOnPageChangeCallback(this.pageChangeListener);
         super.onDestroy();
     }
 
@@ -180,7 +180,7 @@ public class PermissionManagerMainActivity extends AppBaseActivity<PermissionMan
 
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Only the app list page gets the search button and search listeners; other pages
             // clear the buttons and force View mode so a search cannot stay active.
             if (position == 0) {
@@ -205,7 +205,7 @@ public class PermissionManagerMainActivity extends AppBaseActivity<PermissionMan
         }
     };
 
-    public static final class PagerAdapter extends FragmentPageAdapter {
+    public static final class PagerAdapter extends FragmentStateAdapter {
 
         public PagerAdapter(FragmentActivity activity) {
             super(activity);

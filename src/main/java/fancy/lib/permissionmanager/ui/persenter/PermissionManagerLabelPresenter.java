@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import permissions.PermissionManager;
+import permission3.PermissionManager;
 
 import presenter.BasePresenter;
 
@@ -12,7 +12,7 @@ import presenter2.MvpView;
 
 import app.ui.listener.AsyncTaskRunnable;
 
-import screenshotview.ResultPresenter;
+import screenshotview.LoadingView;
 import screenshotview.ResultView;
 
 import app.core2.ThreadPools;
@@ -20,7 +20,7 @@ import app.core2.ThreadPools;
 /**
  * Presenter for a result view; mainHandler and permissionManager stay null until attachView runs.
  */
-public class PermissionManagerLabelPresenter extends BasePresenter implements ResultPresenter {
+public class PermissionManagerLabelPresenter extends BasePresenter implements LoadingView {
     public PermissionManager permissionManager;
     public Handler mainHandler;
     @Override

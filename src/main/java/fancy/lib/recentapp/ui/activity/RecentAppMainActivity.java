@@ -111,7 +111,7 @@ public class RecentAppMainActivity extends AppBaseActivity<ToolPageView> impleme
         final ViewPager2 viewPager = findViewById(R.id.vp_content);
         viewPager.setAdapter(new RecentAppPagerAdapter(this, tabs));
         final TabLayout tabLayout = findViewById(R.id.tl_tabs);
-        new TabLayoutMediator(tabLayout, viewPager, true, new jh_2(tabs)).a();
+        new TabLayoutMediator(tabLayout, viewPager, true, new jh_2(tabs)).attach();
 
         // Runs on every create, including recreation, so the grant prompt and the content always
         // match the current feature state.

@@ -133,7 +133,7 @@ public class ScreenshotRecycleBinActivity extends AppBaseActivity<ScreenshotRecy
         emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         mainView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
         adapter.setGroups(list, false);
-        adapter.expandAllGroups();
+        adapter.expandAll();
 
         // Flat list of all screenshots for the photo viewer
         ArrayList<RecycleBinScreenshot> groupItems = adapter.groupItems;

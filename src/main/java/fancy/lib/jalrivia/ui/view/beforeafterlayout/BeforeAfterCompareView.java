@@ -20,7 +20,7 @@ import fancybattery.clean.security.phonemaster.R;
 
 import app.beforeafter.BigImageSource;
 
-import k.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.eventbus.index.AttrIds;
 
@@ -75,7 +75,7 @@ public class BeforeAfterCompareView extends FrameLayout {
                     ta.getResourceId(2, DEFAULT_VALUE)
                 );
             }
-            Drawable thumb = a_2.b(
+            Drawable thumb = ContextCompat.getDrawable(
                 context,
                 ta.getResourceId(
                     4, R.drawable.img_vector_photo_compress_slider_thumb
@@ -108,8 +108,8 @@ public class BeforeAfterCompareView extends FrameLayout {
         this.firstLayout = true;
         textIndicator.setSliderPosition(0.0f);
         slider.setTranslationX(0.0f);
-        slider.dragStartX = 0.0f;
-        slider.dragStartTranslation = 0.0f;
+        slider.downX = 0.0f;
+        slider.downY = 0.0f;
         BeforeAfterImageView.LOG.debug("==> reset");
         imageView.matrix.reset();
         imageView.sliderOffset = 0.0f;
@@ -120,30 +120,30 @@ public class BeforeAfterCompareView extends FrameLayout {
         synchronized (imageView.lock) {
             BigImageSource before = imageView.beforeLayer;
             if (before != null) {
-                Bitmap bitmap = before.bitmap;
+                Bitmap bitmap = before.cacheBitmap;
                 if (bitmap != null) {
                     bitmap.recycle();
                 }
-                Bitmap scaledBitmap = before.scaledBitmap;
+                Bitmap scaledBitmap = before.thumbnail;
                 if (scaledBitmap != null) {
                     scaledBitmap.recycle();
                 }
-                before.source = null;
+                before.decoder = null;
                 before.released = true;
                 imageView.beforeLayer = null;
                 layerReleased = true;
             }
             BigImageSource after = imageView.afterLayer;
             if (after != null) {
-                Bitmap bitmap = after.bitmap;
+                Bitmap bitmap = after.cacheBitmap;
                 if (bitmap != null) {
                     bitmap.recycle();
                 }
-                Bitmap scaledBitmap = after.scaledBitmap;
+                Bitmap scaledBitmap = after.thumbnail;
                 if (scaledBitmap != null) {
                     scaledBitmap.recycle();
                 }
-                after.source = null;
+                after.decoder = null;
                 after.released = true;
                 imageView.afterLayer = null;
                 layerReleased = true;
@@ -169,9 +169,9 @@ public class BeforeAfterCompareView extends FrameLayout {
         double heightDouble = (double) height;
         slider.setDistanceXMax(width);
         // The limits are 80% and 10% of the height, e.g. 800 and 100 for a 1000px view.
-        slider.maxTopOffset =
+        slider.maxOffset =
             (int) (0.8d * heightDouble);
-        slider.maxBottomOffset =
+        slider.minOffset =
             (int) (heightDouble * 0.1d);
         if (this.firstLayout) {
             this.firstLayout = false;

@@ -2,6 +2,7 @@ package fancy.lib.jalrivia.ui.view.beforeafterlayout;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -15,6 +16,7 @@ import com.ironsource.hj_2;
 import app.beforeafter.BigImageSource;
 import app.beforeafter.CompareViewResizeConsumer;
 import app.beforeafter.GeometryPools;
+import app.beforeafter.ResultDispatchRunnable;
 
 import app.core2.ThreadPools;
 import app.core2.Logger;
@@ -40,6 +42,7 @@ public class BeforeAfterImageView extends SurfaceView {
     public volatile boolean pendingRedraw;
     public volatile float sliderOffset;
     public volatile boolean dirty;
+    public volatile boolean sourceChanged;
     public Size imageSize;
     public float scale;
 
@@ -50,46 +53,7 @@ public class BeforeAfterImageView extends SurfaceView {
         this.transformHelper = new GeometryPools();
         this.viewRect = new RectF();
         this.matrix = new Matrix();
-        this.gestureHandler = new TouchHandler(
-            context,
-            new Object() {
-                // If the content is at least as wide as the image, or overflows both sides, it is
-                // centred; otherwise only the exposed edge is moved back. The vertical axis
-                // follows the same rule. imageSize must be set before any gesture arrives.
-                public void clampMatrix(RectF r) {
-                    Matrix m = matrix;
-                    if (r.left < 0f && r.right > imageSize.width
-                        || r.width() >= imageSize.width
-                    ) {
-                        m.postTranslate(
-                            imageSize.width / 2f
-                                - r.centerX(),
-                            0f
-                        );
-                    } else if (r.left < 0f) {
-                        m.postTranslate(-r.left, 0f);
-                    } else if (r.right > imageSize.width) {
-                        m.postTranslate(
-                            imageSize.width - r.right, 0f
-                        );
-                    }
-                    if (r.top < 0f && r.bottom > imageSize.height
-                        || r.height() >= imageSize.height
-                    ) {
-                        m.postTranslate(0f,
-                            imageSize.height / 2f
-                                - r.centerY()
-                        );
-                    } else if (r.top < 0f) {
-                        m.postTranslate(0f, -r.top);
-                    } else if (r.bottom > imageSize.height) {
-                        m.postTranslate(0f,
-                            imageSize.height - r.bottom
-                        );
-                    }
-                }
-            }
-        );
+        this.gestureHandler = new TouchHandler(context, new GestureHandler(this));
         this.lock = new Object();
         this.ready = true;
         this.debugMode = false;
@@ -161,6 +125,42 @@ public class BeforeAfterImageView extends SurfaceView {
         );
     }
 
+    /**
+     * Render task body (run on the pool by requestRender): paints the background and both layers
+     * split at the slider, again while redraws were requested meanwhile, then hands the pending
+     * load callback to the main thread (skipped when there was nothing to paint).
+     */
+    public void drawFrame(SurfaceHolder holder) {
+        boolean drawn = false;
+        do {
+            pendingRedraw = false;
+            Canvas canvas = holder.lockCanvas();
+            if (canvas == null) {
+                break;
+            }
+            try {
+                canvas.drawColor(backgroundColor);
+                synchronized (lock) {
+                    if (!dirty && beforeLayer != null && afterLayer != null) {
+                        // Thumbnails while a gesture runs, region decoding once it has settled.
+                        boolean thumbnail = gestureHandler.dragging || gestureHandler.scaleDetector.isInProgress();
+                        beforeLayer.drawRegion(canvas, matrix, viewRect, sliderOffset, thumbnail, debugMode);
+                        afterLayer.drawRegion(canvas, matrix, viewRect, sliderOffset, thumbnail, debugMode);
+                        drawn = true;
+                    }
+                }
+            } finally {
+                holder.unlockCanvasAndPost(canvas);
+            }
+        } while (pendingRedraw && surfaceHolder != null);
+        rendering = false;
+        CompareViewResizeConsumer callback = renderer;
+        if (callback != null) {
+            renderer = null;
+            post(new ResultDispatchRunnable(callback, !drawn));
+        }
+    }
+
     public float getRightSideWidth() {
         // sliderOffset is measured from the view's centre.
         return (getWidth() / 2f) - sliderOffset;
@@ -211,6 +211,53 @@ public class BeforeAfterImageView extends SurfaceView {
     public void setSliderOffset(float offset) {
         sliderOffset = offset;
         requestRender();
+    }
+
+    /**
+     * Receives the gesture callbacks of the view's TouchHandler and keeps the content in bounds.
+     */
+    public static final class GestureHandler {
+        public final BeforeAfterImageView view;
+
+        public GestureHandler(BeforeAfterImageView view) {
+            this.view = view;
+        }
+
+        // If the content is at least as wide as the image, or overflows both sides, it is
+        // centred; otherwise only the exposed edge is moved back. The vertical axis
+        // follows the same rule. imageSize must be set before any gesture arrives.
+        public void fitToBounds(RectF r) {
+            Matrix m = view.matrix;
+            if (r.left < 0f && r.right > view.imageSize.width
+                || r.width() >= view.imageSize.width
+            ) {
+                m.postTranslate(
+                    view.imageSize.width / 2f
+                        - r.centerX(),
+                    0f
+                );
+            } else if (r.left < 0f) {
+                m.postTranslate(-r.left, 0f);
+            } else if (r.right > view.imageSize.width) {
+                m.postTranslate(
+                    view.imageSize.width - r.right, 0f
+                );
+            }
+            if (r.top < 0f && r.bottom > view.imageSize.height
+                || r.height() >= view.imageSize.height
+            ) {
+                m.postTranslate(0f,
+                    view.imageSize.height / 2f
+                        - r.centerY()
+                );
+            } else if (r.top < 0f) {
+                m.postTranslate(0f, -r.top);
+            } else if (r.bottom > view.imageSize.height) {
+                m.postTranslate(0f,
+                    view.imageSize.height - r.bottom
+                );
+            }
+        }
     }
 
     public static final class Size {

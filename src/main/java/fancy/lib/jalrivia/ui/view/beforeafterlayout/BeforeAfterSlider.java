@@ -15,15 +15,16 @@ import app.beforeafter.SliderHorizontalTouchListener;
 import app.beforeafter.SliderDragTouchListener;
 
 public class BeforeAfterSlider extends RelativeLayout {
+    public static final int DEFAULT_VALUE = 0;
     public final View rootView;
     public float distanceXMax = 0.0f;
     public final ImageView thumbView;
     public final View lineView;
-    public float dragStartX;
-    public float dragStartTranslation;
-    public SliderListener listener;
-    public float maxTopOffset = 0.0f;
-    public float maxBottomOffset = 0.0f;
+    public float downX;
+    public float downY;
+    public SliderListener sliderListener;
+    public float maxOffset = 0.0f;
+    public float minOffset = 0.0f;
 
     public BeforeAfterSlider(
         Context context, AttributeSet attributeSet
@@ -59,7 +60,7 @@ public class BeforeAfterSlider extends RelativeLayout {
         return !isEnabled() || super.dispatchTouchEvent(ev);
     }
 
-    public float clampTranslation(
+    public float moveSliderBy(
         float delta
     ) {
         // max is the proposed translation. The return value is the delta actually applied, which
@@ -86,7 +87,7 @@ public class BeforeAfterSlider extends RelativeLayout {
     }
 
     public void setListener(SliderListener listener) {
-        this.listener = listener;
+        this.sliderListener = listener;
     }
 
     public void setSeekBarThumbImageDrawable(
