@@ -51,6 +51,6 @@ public final class BindNotificationConfirmListener implements DialogInterface.On
         AppContext.mainHandler.postDelayed(delayedRunnable, 60 * 1000);
 
         // Set last, and only after the activity check passed and the work was scheduled.
-        fragment.confirmed = true;
+        fragment.permissionRequested = true;
     }
 }

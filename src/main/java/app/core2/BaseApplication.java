@@ -115,6 +115,7 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(activityTracker);
 
         // Switch to mode 1 (night mode off) for the whole app
+        theme.NightModeConfig.nightMode = UiModeManager.MODE_NIGHT_NO;
         UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
         if (uiModeManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_NO);

@@ -41,10 +41,10 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        BottomSheetBehavior<FrameLayout> behavior = dialog.f();
+        BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         // Starting expanded avoids the half-open peek state on first show.
-        behavior.s(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.J = true;
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
         return dialog;
     }
 
@@ -106,17 +106,17 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         }
 
         if (topMargin > 0) {
-            final FrameLayout layout = (FrameLayout) dialog.c()
-                    .f(R.id.design_bottom_sheet);
+            final FrameLayout layout = (FrameLayout) dialog
+                    .findViewById(R.id.design_bottom_sheet);
             // Leave topMargin pixels of the screen height free above the sheet
             if (layout != null) {
-                BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.j(layout);
+                BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(layout);
 
                 int height = resources.getDisplayMetrics().heightPixels;
 
                 // Sets the behaviour's limit to screen height minus the margin, e.g. 2400 - 168 =
                 // 2232 pixels.
-                bottomSheetBehavior.l = height - topMargin;
+                bottomSheetBehavior.setMaxHeight(height - topMargin);
             }
         }
     }

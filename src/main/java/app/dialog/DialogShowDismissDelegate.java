@@ -37,11 +37,11 @@ public final class DialogShowDismissDelegate {
             DialogHostDelegate dialogHostDelegate = host.dialogHostDelegate;
             // A dialog with the same tag that is showing or queued for onResume is dismissed
             // first, so only one copy is left.
-            if (dialogHostDelegate.hasShownOrWillShow(tag)) {
+            if (dialogHostDelegate.hasDialogOrPending(tag)) {
                 logger.debug("hasShownOrWillShowWhenOnResume, dismiss first, tag:".concat(tag));
-                dialogHostDelegate.dismiss(tag);
+                dialogHostDelegate.dismissDialogSafely(tag);
             }
-            dialogHostDelegate.show(fragmentManager, tag);
+            dialogHostDelegate.showDialogSafely(fragmentManager, tag);
             pendingTag = tag;
         } else {
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
@@ -61,11 +61,11 @@ public final class DialogShowDismissDelegate {
         if (activity instanceof ThinkActivity) {
             ThinkActivity host = (ThinkActivity) activity;
             DialogHostDelegate dialogHostDelegate = host.dialogHostDelegate;
-            if (dialogHostDelegate.hasShownOrWillShow(tag)) {
+            if (dialogHostDelegate.hasDialogOrPending(tag)) {
                 logger.debug("hasShownOrWillShowWhenOnResume, dismiss first, tag:".concat(tag));
                 host.dismissDialogByTag(tag);
             }
-            dialogHostDelegate.show(fragmentManager, tag);
+            dialogHostDelegate.showDialogSafely(fragmentManager, tag);
             pendingTag = tag;
         } else {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();

@@ -279,7 +279,7 @@ public class HomeFragment extends PresenterFragment<HomePresenter> implements Ap
         }
         // Reapplies the saved charging state, which restarts charging visuals cancelled in onStop.
         batteryView.setIsCharging(batteryView.charging);
-        this.taskResultView.load(100, null);
+        this.taskResultView.buildCards(100, null);
         // Show a badge on features that have not been used for a while
         long currentTime = System.currentTimeMillis();
         FeaturesGridView appManagerGrid = this.featuresGridView;
@@ -381,13 +381,13 @@ public class HomeFragment extends PresenterFragment<HomePresenter> implements Ap
         TaskResultView resultView = this.taskResultView;
         if (resultView != null) {
             // Every task result card is told to stop before the fragment itself stops.
-            ArrayList cards = resultView.cards;
+            ArrayList cards = resultView.cardViews;
             if (cards != null) {
                 int size = cards.size();
                 while (index < size) {
                     Object card = cards.get(index);
                     index++;
-                    ((BaseCardView) card).onStop();
+                    ((BaseCardView) card).prepare();
                 }
             }
         }

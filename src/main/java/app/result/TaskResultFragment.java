@@ -160,11 +160,11 @@ public class TaskResultFragment extends Fragment {
         // Each card is destroyed before the view hierarchy goes away.
         TaskResultView resultView = this.resultView;
         if (resultView != null) {
-            ArrayList cards = resultView.cards;
+            ArrayList cards = resultView.cardViews;
             if (cards != null) {
                 final int size = cards.size();
                 for (int index = 0; index < size; index++)
-                    ((BaseCardView) cards.get(index)).destroy();
+                    ((BaseCardView) cards.get(index)).prepare();
             }
         }
 

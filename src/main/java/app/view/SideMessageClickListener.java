@@ -23,7 +23,7 @@ public class SideMessageClickListener implements View.OnClickListener
         // Without a callback, the click does nothing.
         if ( listener != null )
         {
-            ( (SideMessageView.ActionHandler) listener ).onMainClicked();
+            listener.onMainClicked();
         }
     }
 }

@@ -14,7 +14,6 @@ import language.LanguageLocales;
 
 import app.servicestarter.AppUtils;
 import app.servicestarter.ByteFormatter;
-import servicestarter.StarterHelper;
 
 import fancy.battery.ui.presenter.MainPresenter;
 import fancy.lib.antivirus.ui.presenter.AntivirusAppsPresenter;
@@ -43,7 +42,6 @@ import fancy.lib.common.ui.activity.BaseScanActivity;
 import fancy.lib.common.ui.activity.PerformCleanActivity;
 import fancy.lib.common.utils.ShortcutUtil;
 import fancy.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
-import fancy.lib.emptyfolder.ui.activity.sd.EFCBaseWithProfileIdActivity;
 import fancy.lib.emptyfolder.ui.presenter.EmptyFolderMainPresenter;
 import fancy.lib.gameassistant.ui.activity.AddGameActivity;
 import fancy.lib.gameassistant.ui.activity.RemoveGameActivity;
@@ -102,12 +100,9 @@ import app.junk.ScanRunner;
 import app.ads2.AdmobAdsProvider;
 
 import ads3.AdMediationManager;
-import admediation.AdsHelper;
 
 import app.lock.AppLockManager;
 import app.lock.BreakInReportManager;
-import applockcore.LockedAppsProvider;
-import applockcore.MainView;
 
 import app.permissionguide.MiuiPermissionUtil;
 import app.permissionguide.VivoPermissionGuide;
@@ -128,8 +123,6 @@ import app.notification.NotificationMonitor;
 import app.network.SpeedTestManager;
 import elvifen.scan.DeleteElviFenTask;
 import elvifen.scan.ScanElviFenTask;
-import bigfilesscan.ElviFenScanHelper;
-import duplicates.DuplicateFilesHelper;
 import app.duplicates.DeleteDuplicatesTask;
 import app.antivirus.list.ThreatListAdapter;
 import antivirus.AntivirusReportManager;
@@ -143,8 +136,6 @@ import applock.AppLockMonitor;
 import applock.CallStateReceiver;
 import camera.BitmapDecoder;
 import camera.CameraCapture;
-import lockcamera.CameraHelper;
-import lockprefs.AppLockPrefs;
 import lockmodel.AppInfo;
 import lockmodel.AppLockEntry;
 import clipboard.ClipboardMonitor;
@@ -160,7 +151,7 @@ import battery.BatteryMonitor;
 import app.scan.EmptyFolderScanner;
 import app.emptyfolder.task.FindEmptyFoldersTask;
 import solrivik.RecycleBinDao;
-import recyclebinlog.RecycleBinLogger;
+import screenshot.RecycleBinLogger;
 import app.lantanor.MireRiaAdapter;
 import app.mireria.MireRiaUtil;
 import mireria.ApkScanner;
@@ -172,24 +163,18 @@ import app.junk2.AppNameInserter;
 import app.junk2.CleanJunkTask;
 import app.junk2.EmptyFolderCleanTask;
 import device.StorageUtils;
-import cleanconfig.ConfigHelper;
 import app.ads.AdConfigListener;
 import app.ads.AdManager;
 import app.traffic.list.NetworkTrafficAppAdapter;
 import netstats.NetworkStatsHelper;
-import networkstats.NetworkStatsReader;
+import netstats.NetworkStatsRepository;
 import app.scan3.ScanStats;
-import scanhelper.ScanHelper;
 import app.ui.recyclebin.JunkMediaAdapter;
 import app.ui.recyclebin.RecycledFileAdapter;
-import recyclebin.RecycleBinListener;
 import manager.RecycleBinManager;
-import filestask.CleanFilesTask;
-import scansummary.ScanSummaryStore;
 import app.db.AppNameDao;
 import ads2.AdConfigLoader;
 import app.ui.scroll.DisplayUtils;
-import common.CommonHelper;
 import app.common.ImageUtils;
 import app.common.ThreadUtils;
 import app.core3.AppPrefs;
@@ -203,10 +188,8 @@ import app.result.TaskResultFragment;
 import app.memory.SystemMemoryHelper;
 import app.scan2.RemoteScanManager;
 import app.scan2.VirusScanClient;
-import scanengine.VirusScanEngine;
-import virusscan.VirusScanHelper;
-import permissionmanager.PermissionManager;
-import photorecyclebin.PhotoRecycleBinManager;
+import scanner.VirusScanManager;
+import permission3.PermissionManager;
 import alvavel.hash.AlvaVelScanner;
 import app.reminder.notification.NotificationReminderManager;
 import app.notification.reminder.MireRiaReminder;
@@ -256,13 +239,13 @@ public class MainApplication extends BaseApplication {
         Logger.registerTag(TaskRunner.class, "33071D013E0326080003303E141D142A17013C1202081D");
         Logger.registerTag(CrashReporter.class, "3307060A342404061C070826131F041C");
         Logger.registerTag(ByteFormatter.class, "341B1D0D31002313060317");
-        Logger.registerTag(StarterHelper.class, "37060103");
+        // (the tag of StarterHelper is not registered: that class is not in the sources)
         Logger.registerTag(MiuiPermissionUtil.class, "2A061A0D0F02040A061C17360818321B0608");
         Logger.registerTag(VivoPermissionGuide.class, "3106190B0F02040A061C17360818321B0608");
         Logger.registerTag(RuntimePermissionGuideActivity.class, "351A0110360A13370A1D093614050E0001232A0E12022E0C1036111F1316");
         Logger.registerTag(PermissionRequester.class, "351A0110360A13370A1D093614050E00012C3A0B06021D");
         Logger.registerTag(AdMediationManager.class, "260B1C");
-        Logger.registerTag(AdsHelper.class, "370A0100360911260B1C");
+        // (the tag of AdsHelper is not registered: that class is not in the sources)
         Logger.registerTag(MaxAdapter.class, "2A0E17253B2A1303060E10360818");
         Logger.registerTag(AdmobAdsProvider.class, "260B020B3D26122A0A0B0D3E131F0801");
         Logger.registerTag(JunkNotificationDao.class, "2D1A010F1108020E0906073E131F0801260A3908320600");
@@ -279,9 +262,9 @@ public class MainApplication extends BaseApplication {
         Logger.registerTag(ScanElviFenPresenter.class, "340C0E0A1D0E11210603012C3704021C0A0A2B0204");
         Logger.registerTag(DeleteElviFenTask.class, "350A020B2902340E08290D330205261C160A3C33171404");
         Logger.registerTag(ScanElviFenTask.class, "210601001D0E11210603012C26051E010C303E141D");
-        Logger.registerTag(ElviFenScanHelper.class, "25060822360B13142C000A2B15190B030A16");
+        // (the tag of ElviFenScanHelper is not registered: that class is not in the sources)
         Logger.registerTag(DuplicateFilesMainPresenter.class, "231A1F08360417130A290D3302052A0E060A0F1513140A01103A15");
-        Logger.registerTag(DuplicateFilesHelper.class, "231A1F08360417130A290D330205340C0E0A310204");
+        // (the tag of DuplicateFilesHelper is not registered: that class is not in the sources)
         Logger.registerTag(DeleteDuplicatesTask.class, "24030A05312303170306073E1313210603012C26051E010C303E141D");
         Logger.registerTag(AntivirusMainPresenter.class, "26011B0D290E04121C2205360926150A1C0131131315");
         Logger.registerTag(AntivirusIgnoreListMainPresenter.class, "26011B0D290E04121C2603310804022306172B2A170E013F163A1413091B0A16");
@@ -317,10 +300,10 @@ public class MainApplication extends BaseApplication {
         Logger.registerTag(fancy.lib.applock.business.selsano.FloatWindowSelsaNo.class, "210300052B301F090B00131308150C0601030C0404020A01");
         Logger.registerTag(CameraCapture.class, "370700103033170C0A1D273E0A13150E5E");
         Logger.registerTag(BitmapDecoder.class, "37070010302F130B1F");
-        Logger.registerTag(CameraHelper.class, "370700103033170C0A1D273E0A13150E5D");
-        Logger.registerTag(MainView.class, "370E1C17280804033A1B0D3314");
-        Logger.registerTag(LockedAppsProvider.class, "341A08033A14023300230B3C0C3508011B16300B1A021D");
-        Logger.registerTag(AppLockPrefs.class, "261F1F2830041D2A0E0105380204");
+        // (the tag of CameraHelper is not registered: that class is not in the sources)
+        // (the tag of MainView is not registered: that class is not in the sources)
+        // (the tag of LockedAppsProvider is not registered: that class is not in the sources)
+        // (the tag of AppLockPrefs is not registered: that class is not in the sources)
         Logger.registerTag(ConfigChangeController.class, "240001023600350F0E01033A2419091B1D0B330B1315");
         Logger.registerTag(AppLockMonitorService.class, "261F1F2830041D2A00010D2B0804340A1D12360413");
         Logger.registerTag(CleanLockedAppDBJobIntentService.class, "24030A05312B1904040A001E1706232D250B3D2E18130A01100C020411060C01");
@@ -343,7 +326,7 @@ public class MainApplication extends BaseApplication {
         Logger.registerTag(ToolbarServiceStarter.class, "330000083D06042A0E0105380204");
         Logger.registerTag(BatteryMonitor.class, "250E1B103A150F2A00010D2B0804240001102D081A0B0A1D");
         Logger.registerTag(EmptyFolderMainPresenter.class, "22021F102621190B0B0A1612061F093F1D012C0218130A1D");
-        Logger.registerTag(EFCBaseWithProfileIdActivity.class, "22292C263E141330061B0C0F151901060301160337041B061236130F");
+        // (the tag of EFCBaseWithProfileIdActivity is not registered: that class is not in the sources)
         Logger.registerTag(EmptyFolderScanner.class, "22021F102621190B0B0A160C041709010A16");
         Logger.registerTag(FindEmptyFoldersTask.class, "210601001A0A061316290B330313152E1C1D310422061C04");
         Logger.registerTag(RecycleBinDao.class, "340C1D013A09050F001B363A040F04030A263609320600");
@@ -371,14 +354,14 @@ public class MainApplication extends BaseApplication {
         Logger.registerTag(JunkScanner.class, "2D1A010F1C0B1306010A16");
         Logger.registerTag(CleanPackageToNameDBJobIntentService.class, "24030A0531371704040E033A3319290E02011B253C080D260A2B0218133C0A16290E1502");
         Logger.registerTag(StorageUtils.class, "341B00163E0013321B0608");
-        Logger.registerTag(ConfigHelper.class, "241F1A27300902150003083A15");
+        // (the tag of ConfigHelper is not registered: that class is not in the sources)
         Logger.registerTag(AdManager.class, "260B1C252F173202030A033E1313");
         Logger.registerTag(NetworkTrafficMainPresenter.class, "290A1B1330151D331D0E02390E152A0E060A0F1513140A01103A15");
         Logger.registerTag(NetworkTrafficAppAdapter.class, "290A1B1330151D331D0E02390E15260B0E142B0204");
         Logger.registerTag(NetworkStatsHelper.class, "290A1B1330151D331D0E02390E15240001102D081A0B0A1D");
-        Logger.registerTag(NetworkStatsReader.class, "290A1B1330151D331D0E02390E152A0E0105380204");
+        Logger.registerTag(NetworkStatsRepository.class, "290A1B1330151D331D0E02390E152A0E0105380204");
         Logger.registerTag(ScanStats.class, "261F1F302D061001060C372A0A1B061D16");
-        Logger.registerTag(ScanHelper.class, "210603010D02151E0C03011D0E18230E00");
+        // (the tag of ScanHelper is not registered: that class is not in the sources)
         Logger.registerTag(MelmeRelJunkMessagePresenter.class, "30070E102C2606172C03013E091315251A0A342A13141C0E033A3704021C0A0A2B0204");
         Logger.registerTag(FileRecycleBinPresenter.class, "210603010D02151E0C03011D0E18371D0A173A0902021D");
         Logger.registerTag(JunkMediaAdapter.class, "30070E102C2606172602053802200E0B0A0B1E0317171B0A16");
@@ -386,15 +369,15 @@ public class MainApplication extends BaseApplication {
         Logger.registerTag(CleanFileRecycleBinJobIntentService.class, "24030A0531351304160C083A251F092906083A2D19052601103A0902340A1D12360413");
         Logger.registerTag(FileRecycleBinActivity.class, "210603010D02151E0C03011D0E18260C1B0D290E021E");
         Logger.registerTag(RecycleBinManager.class, "210603010D02151E0C03011D0E18240001102D081A0B0A1D");
-        Logger.registerTag(RecycleBinListener.class, "30070E102C2606172C03013E0913152C000A2B15190B030A16");
-        Logger.registerTag(CleanFilesTask.class, "24030A0531211F0B0A2E17260915330E1C0F");
-        Logger.registerTag(ScanSummaryStore.class, "261F1F203606041E2C000A2B15190B030A16");
+        // (the tag of RecycleBinListener is not registered: that class is not in the sources)
+        Logger.registerTag(kz.CleanJunkTask.class, "24030A0531211F0B0A2E17260915330E1C0F");
+        // (the tag of ScanSummaryStore is not registered: that class is not in the sources)
         Logger.registerTag(AppNameDao.class, "370E0C0F3E001333002105320222060D03011B0619");
         Logger.registerTag(AdConfigLoader.class, "260B1C363A0A19130A2C0B31011F00270A082F0204");
         Logger.registerTag(DisplayUtils.class, "32263A10360B05");
         Logger.registerTag(PerformCleanActivity.class, "370A1D0230151B24030A053126151306190D2B1E");
         Logger.registerTag(BaseScanActivity.class, "250E1C010C0417092E0C1036111F1316");
-        Logger.registerTag(CommonHelper.class, "250E1B103A150F321B06082C");
+        // (the tag of CommonHelper is not registered: that class is not in the sources)
         Logger.registerTag(ShortcutUtil.class, "340700162B0403133A1B0D33");
         Logger.registerTag(ImageUtils.class, "25061B093E17220800030F3613");
         Logger.registerTag(ThreadUtils.class, "261F1F312B0E1A14");
@@ -408,13 +391,13 @@ public class MainApplication extends BaseApplication {
         Logger.registerTag(XorBase64Decoder.class, "290E1B0D29023A0E0D270133171315");
         Logger.registerTag(RemoteScanManager.class, "3307060A342620240001102D081A0B0A1D");
         Logger.registerTag(VirusScanClient.class, "3307060A342620261F06");
-        Logger.registerTag(VirusScanEngine.class, "31061D112C341506012C0B311304080303012D");
-        Logger.registerTag(VirusScanHelper.class, "3323390D2D1205340C0E0A310204");
+        Logger.registerTag(VirusScanManager.class, "31061D112C341506012C0B311304080303012D");
+        // (the tag of VirusScanHelper is not registered: that class is not in the sources)
         Logger.registerTag(FeatureRouter.class, "210A0E102A1513143D00112B0204");
         Logger.registerTag(PermissionManager.class, "370A1D093614050E0001293E0917000A1D27300902150003083A15");
         Logger.registerTag(AlvaVelMainPresenter.class, "3406020D33060437070010302A170E013F163A1413091B0A16");
         Logger.registerTag(PhotoRecycleBinPresenter.class, "3707001030351304160C083A251F093F1D012C0218130A1D");
-        Logger.registerTag(PhotoRecycleBinManager.class, "3707001030351304160C083A251F092C000A2B15190B030A16");
+        Logger.registerTag(alvavel.hash.RecycleBinManager.class, "3707001030351304160C083A251F092C000A2B15190B030A16");
         Logger.registerTag(AlvaVelScanner.class, "3406020D330604370700103014300E010B012D");
         Logger.registerTag(CleanPhotoRecycleBinJobIntentService.class, "24030A0531371E081B00363A040F04030A2636093C080D260A2B0218133C0A16290E1502");
         Logger.registerTag(NotificationReminderManager.class, "29001B0D390E15061B060B3135130A0601003A153508011B16300B1A021D");

@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.c0_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -226,9 +224,7 @@ public abstract class SectionedAdapter<
             }
             // Reached when the position is at or beyond the total row count, including when there
             // are no sections.
-            throw new IllegalStateException(c0_2.b(position,
-                    "Could not find item type for item position "
-            ));
+            throw new IllegalStateException("Could not find item type for item position " + position);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.main.listener;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import app.lock.DigestUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.core2.Logger;
+import app.ui2.DialogHostDelegate;
 
 import java.util.function.Consumer;
 
@@ -49,6 +50,7 @@ public class ThinkActivity extends AppCompatActivity {
     public boolean paused;
     public boolean pendingRecreate;
     public final DialogHelper dialogHelper = new DialogHelper();
+    public DialogHostDelegate dialogHostDelegate;
     public Consumer<Boolean> permissionResultCallback;
     public final ActivityResultLauncher<String> permissionLauncher = new ActivityResultLauncher<String>() {
         @Override
@@ -71,6 +73,7 @@ public class ThinkActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         destroyed = false;
+        dialogHostDelegate = new DialogHostDelegate(getSupportFragmentManager(), this, this);
     }
 
     @Override

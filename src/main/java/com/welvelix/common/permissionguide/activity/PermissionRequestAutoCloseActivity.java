@@ -19,12 +19,10 @@ import android.provider.Settings;
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
 import analytics.Analytics;
-import appops.OverlayHelper;
-import appops.UsageStatsHelper;
 import intents.IntentChecker;
 import app.ui.listener.ActivityClickListener;
 import app.core2.Logger;
-import permission.PermissionUtils;
+import app.permission2.PermissionUtil;
 import app.callbacks.StringUtils;
 import util.ResultCallback;
 
@@ -61,6 +59,15 @@ public class PermissionRequestAutoCloseActivity extends ThemedBaseActivity<Prese
             map.put("exact_alarm", AlarmPermissionHandler::new);
         }
         handlers = map;
+    }
+
+    /** The same as launchForResult, under the names the screens use. */
+    public static void start(Activity activity, String permission, int requestCode) {
+        launchForResult(activity, permission, requestCode);
+    }
+
+    public static void launch(Activity activity, String permission, int requestCode) {
+        launchForResult(activity, permission, requestCode);
     }
 
     public static void launchForResult(Activity activity, String permission, int requestCode) {
@@ -158,7 +165,7 @@ public class PermissionRequestAutoCloseActivity extends ThemedBaseActivity<Prese
             // From Android 10 (Q) the check goes through UsageStatsHelper; earlier versions call
             // checkOp directly, which can throw.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                result = UsageStatsHelper.checkOp(manager, myUid, packageName);
+                result = manager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, myUid, packageName);
             } else {
                 result = manager.checkOp("android:get_usage_stats", myUid, packageName);
             }
@@ -200,7 +207,7 @@ public class PermissionRequestAutoCloseActivity extends ThemedBaseActivity<Prese
             final String packageName = activity.getPackageName();
             int result;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                result = OverlayHelper.checkOp(appOpsManager, myUid, packageName);
+                result = appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, myUid, packageName);
             } else {
                 result = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, myUid, packageName);
             }
@@ -253,7 +260,7 @@ public class PermissionRequestAutoCloseActivity extends ThemedBaseActivity<Prese
 
         @Override
         public final boolean isGranted(PermissionRequestAutoCloseActivity activity) {
-            Logger logger = PermissionUtils.LOGGER;
+            Logger logger = PermissionUtil.log;
             // Only registered on S and later, where canScheduleExactAlarms exists.
             return ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms();
         }

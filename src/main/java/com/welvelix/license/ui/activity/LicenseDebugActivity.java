@@ -26,6 +26,15 @@ public class LicenseDebugActivity extends ThemedBaseActivity<Presenter> {
 
     public static final int DEFAULT_MODE = 0;
 
+    /** The debug screen, handed to the billing tasks that report back to it. */
+    public static final class ActivityHolder {
+        public final LicenseDebugActivity activity;
+
+        public ActivityHolder(LicenseDebugActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     /**
      * Both listeners are built once and shared by all items; they tell items apart by the id
      * passed to each item.

@@ -6,13 +6,13 @@ import android.os.Looper;
 
 import androidx.work.e_2;
 
-import permissions.PermissionManager;
+import permission3.PermissionManager;
 
 import presenter.BasePresenter;
 
 import presenter2.MvpView;
 
-import screenshotview.ScreenshotsPresenter;
+import screenshotview.ActionView;
 import screenshotview.ScreenshotsView;
 
 import app.core2.ThreadPools;
@@ -21,7 +21,7 @@ import app.core2.ThreadPools;
  * Presenter for a screenshots view; mainHandler and permissionManager stay null until attachView
  * runs.
  */
-public class PermissionManagerAppPresenter extends BasePresenter implements ScreenshotsPresenter {
+public class PermissionManagerAppPresenter extends BasePresenter implements ActionView {
     public Handler mainHandler;
     public PermissionManager permissionManager;
     @Override
