@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public final class SpecialAccessAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList items;
-    public final ItemClickListener itemClickListener;
+    public final j2_2 itemClickListener;
 
     public interface ItemClickListener {
     }

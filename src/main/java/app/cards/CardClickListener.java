@@ -54,7 +54,7 @@ public final class CardClickListener implements View.OnClickListener {
             default:
                 SpecialAccessAdapter specialAccessAdapter = (SpecialAccessAdapter) this.owner;
                 SpecialAccessItem specialAccessItem = (SpecialAccessItem) this.payload;
-                SpecialAccessAdapter.ItemClickListener itemClickListener = specialAccessAdapter.itemClickListener;
+                j2_2 itemClickListener = specialAccessAdapter.itemClickListener;
                 int i = specialAccessItem.type;
                 // Assumes the adapter's item click listener is this wrapper around the hosting
                 // PermissionSpecialAccessFragment. Any other listener type throws here.

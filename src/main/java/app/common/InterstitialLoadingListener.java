@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import fancy.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import update.LogCallback;
@@ -21,7 +21,7 @@ import update.LogCallback;
  * </ul>
  * Nothing is done when the activity is finishing.
  */
-public final class InterstitialLoadingListener implements j0_2 {
+public final class InterstitialLoadingListener implements FragmentResultListener {
     public final FragmentActivity activity;
     public final String placement;
     @Nullable
@@ -35,7 +35,7 @@ public final class InterstitialLoadingListener implements j0_2 {
     }
 
     @Override
-    public final void b(Bundle bundle, @NonNull String requestKey) {
+    public final void onFragmentResult(@NonNull String requestKey, Bundle bundle) {
         // One key is handled. Any other key is logged and ignored, so the bundle is not read.
         if (!requestKey.equals("req_interstitial_loading")) {
             InterstitialUtil.logger.error("unknown request key: " + requestKey, null);

@@ -78,7 +78,7 @@ public final class InterstitialUtil {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             // The listener is registered after show() and bound to the activity's lifecycle. The
             // result is delivered while the activity is at least started.
-            fragmentManager.c0(
+            fragmentManager.setFragmentResultListener(
                     "req_interstitial_loading",
                     activity,
                     new InterstitialLoadingListener(activity, id, callback));

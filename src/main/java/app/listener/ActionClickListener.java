@@ -39,20 +39,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 BrowserBottomBar.Listener listener = b.listener;
                 // Clicks are dropped while no listener is set, including clicks on unknown views.
                 if (listener != null) {
-                    if (v == b.firstButton) {
+                    if (v == b.backwardButton) {
                         listener.onAction(1);
-                    } else if (v == b.secondButton) {
+                    } else if (v == b.forwardButton) {
                         listener.onAction(2);
-                    } else if (v == b.fourthButton) {
-                        // A click on the fourth button while it is disabled is ignored.
-                        if (b.fourthButtonEnabled) {
+                    } else if (v == b.bookmarkButton) {
+                        // A click on the bookmark button while it is disabled is ignored.
+                        if (b.bookmarkEnabled) {
                             listener.onAction(5);
                         }
-                    } else if (v == b.thirdButton) {
+                    } else if (v == b.tabCountView) {
                         listener.onAction(4);
                     } else {
-                        if (v != b.fifthButton) {
-                            // Any view not among the five buttons is treated as a wiring error.
+                        if (v != b.exitButton) {
+                            // Any view not among the bottom bar buttons is treated as a wiring error.
                             throw new IllegalStateException("Unexpected button clicked!");
                         }
 

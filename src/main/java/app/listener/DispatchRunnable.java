@@ -57,7 +57,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Exception e2) {
                         // Logs the first failure, not the second, and returns without showing the
                         // guide dialog.
-                        AndroidPermissionUtil.logger.error("Device not support Notification Access Settings, e: ", e1);
+                        AndroidPermissionUtil.log.error("Device not support Notification Access Settings, e: ", e1);
                         return;
                     }
                 }

@@ -231,8 +231,8 @@ public final class DuplicateFilesAdapter extends SectionedAdapter implements Thi
 			FileInfo f = files.get(p.child);
 			// The file viewer opens only while the adapter is attached to an activity holder.
 			if (adapter.activity != null) {
-			    DuplicateFilesMainActivity.FilePathDialogFragment vf =
-				new DuplicateFilesMainActivity.FilePathDialogFragment();
+			    DuplicateFilesMainActivity.OpenFileDialogFragment vf =
+				new DuplicateFilesMainActivity.OpenFileDialogFragment();
 			    Bundle args = new Bundle();
 			    args.putParcelable("key_file_info", f);
 			    vf.setArguments(args);

@@ -14,11 +14,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.photo.RecycleBinClickHandler
 import com.welvelix.common.ui.dialog.AppDialog
+import com.welvelix.common.ui.dialog.CommonDialog
 import com.welvelix.common.ui.view.ThinkRecyclerView
 import com.welvelix.common.ui.view.TitleBar
 import app.applock.listener.ConfirmDialogClickListener
@@ -73,7 +74,7 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
      * the previous list.
      */
     override fun showJunkItems(groups: List<FileGroup>) {
-        adapter.setItems(groups)
+        adapter.setSections(groups)
         adapter.notifyDataSetChanged()
         adapter.updateSelectionTotals()
         val selectedSize = adapter.selectedSize
@@ -102,7 +103,7 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
         preparingView.visibility = View.GONE
         // Cancels the pending description so it cannot appear after the preparing view is hidden.
         preparingDescView.removeCallbacks(showDescRunnable)
-        adapter.setItems(summary.items)
+        adapter.setSections(summary.items)
         adapter.notifyDataSetChanged()
         adapter.updateSelectionTotals()
         adapter.selectAll()
@@ -139,7 +140,7 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
             getSharedPreferences("duplicate_files", Context.MODE_PRIVATE)?.edit()
         // apply() writes the flag asynchronously.
         editor?.putBoolean("has_entered_duplicate_files_cleaner", true)?.apply()
-        titleBar = findViewById(R.id.title_bar)
+        titleBar = findViewById<TitleBar>(R.id.title_bar)!!
         val titleItems =
             ArrayList<TitleBar.ButtonItem>()
         selectionMenuItem =
@@ -159,17 +160,17 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
         configure.setMode(1)
         configure.setBackListener(View.OnClickListener { finish() })
         configure.apply()
-        preparingView = findViewById(R.id.rl_preparing)
-        scanAnimationView = preparingView.findViewById(R.id.preparing_scan_view)
-        preparingDescView = preparingView.findViewById(R.id.tv_preparing_desc)
-        deleteButton = findViewById(R.id.btn_delete)
+        preparingView = findViewById<View>(R.id.rl_preparing)!!
+        scanAnimationView = preparingView.findViewById<ScanAnimationView>(R.id.preparing_scan_view)!!
+        preparingDescView = preparingView.findViewById<TextView>(R.id.tv_preparing_desc)!!
+        deleteButton = findViewById<Button>(R.id.btn_delete)!!
         deleteButton.setOnClickListener(
             RecycleBinClickHandler(
                 this, 1
             )
         )
         val recyclerView: ThinkRecyclerView =
-            findViewById(R.id.rv_files)
+            findViewById<ThinkRecyclerView>(R.id.rv_files)!!
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = DuplicateFilesAdapter()
@@ -214,11 +215,11 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
             this,
             "I_DuplicateFilesCleaner", object : InterstitialUtil.InterstitialCallback {
                 override fun onShown(activity: Activity, positionId: String?) {
-                    onInterstitialClosed()
+                    super@DuplicateFilesMainActivity.finish()
                 }
 
                 override fun onFailedToShow(activity: Activity) {
-                    onInterstitialClosed()
+                    super@DuplicateFilesMainActivity.finish()
                 }
             })
     }
@@ -227,15 +228,15 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
      * The positive button goes through ConfirmDialogClickListener; the negative button has no
      * listener and only dismisses.
      */
-    class DeleteConfirmDialogFragment :
-        AppDialog.BaseDialogFragment<DuplicateFilesMainActivity?>() {
+    class ConfirmDeleteDuplicateFilesDialogFragment :
+        CommonDialog.BaseDialogFragment<DuplicateFilesMainActivity>() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val builder =
                 AppDialog.Builder(
                     activity
                 )
             builder.setTitle(R.string.dialog_title_confirm_to_delete)
-            builder.messageText = Html.fromHtml(getString(R.string.text_confirm_delete_files))
+            builder.setMessage(Html.fromHtml(getString(R.string.text_confirm_delete_files)))
             builder.setPositiveButton(
                 R.string.delete,
                 ConfirmDialogClickListener(this, 1),
@@ -262,7 +263,7 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
     }
 
     class SelectionDialogFragment :
-        AppDialog.BaseDialogFragment<DuplicateFilesMainActivity?>() {
+        CommonDialog.BaseDialogFragment<DuplicateFilesMainActivity>() {
         /**
          * items and toasts are parallel arrays: choosing entry i shows toast i, so both must keep
          * the same order and length.
@@ -296,7 +297,8 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
      * Requires a "key_file_info" Parcelable argument; without it the fileInfo!! reads throw when
      * the dialog is built.
      */
-    class FilePathDialogFragment : AppDialog.BaseDialogFragment<DuplicateFilesMainActivity?>() {
+    class OpenFileDialogFragment : CommonDialog.BaseDialogFragment<DuplicateFilesMainActivity>() {
+        @JvmField
         var fileInfo: FileInfo? = null
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val args = getArguments()
@@ -307,8 +309,8 @@ class DuplicateFilesMainActivity : BaseScanActivity<JunkDeleteView>(), JunkScanV
             }
             val builder =
                 AppDialog.Builder(activity)
-            builder.titleText = fileInfo!!.displayName
-            builder.messageText = getString(R.string.desc_path, fileInfo!!.path)
+            builder.setTitle(fileInfo!!.displayName)
+            builder.setMessage(getString(R.string.desc_path, fileInfo!!.path))
             builder.setPositiveButton(R.string.view, DebugDialogClickListener(this, 1), true)
             builder.setNegativeButton(R.string.cancel, null)
             return builder.create()
