@@ -8,33 +8,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 
-import i7.j_2;
-import i7.v_2;
+import android.transition.Fade;
+import android.transition.TransitionValues;
 
 /**
  * Fades a view while sliding it up from half its height to its resting position.
  */
-public class FadeSlideAnimator extends i7.c_2
+public class FadeSlideAnimator extends Fade
 {
     public FadeSlideAnimator()
     {
         // Duration 150 ms, with a decelerating path curve.
         super( 1 );
         final long duration = 150;
-        this.c = duration;
+        setDuration( duration );
         TimeInterpolator interpolator = new PathInterpolator( 0f, 0f, 0.2f, 1f );
-        this.d = interpolator;
-        j_2 fadeAnimator = new j_2();
-        fadeAnimator.a = 1f;
-        this.v = fadeAnimator;
+        setInterpolator( interpolator );
     }
 
     @Override
-    public Animator l( ViewGroup sceneRoot, v_2 startValues, v_2 endValues )
+    public Animator createAnimator( ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues )
     {
         // Uses the start view first and falls back to the end view; returns null if neither
         // exists.
-        View view = ( startValues == null ) ? null: startValues.b;
+        View view = ( startValues == null ) ? null: startValues.view;
 
         if ( view == null )
         {
@@ -44,7 +41,7 @@ public class FadeSlideAnimator extends i7.c_2
             }
             else
             {
-                view = endValues.b;
+                view = endValues.view;
             }
         }
         
@@ -55,7 +52,7 @@ public class FadeSlideAnimator extends i7.c_2
         else
         {
             // With no fade from the parent, no slide is played either.
-            Animator fadeAnimator = super.l( sceneRoot, startValues, endValues );
+            Animator fadeAnimator = super.createAnimator( sceneRoot, startValues, endValues );
 
             if ( fadeAnimator == null )
             {

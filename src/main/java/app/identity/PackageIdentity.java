@@ -5,17 +5,20 @@ import app.servicestarter.SortKeyUtils;
 import java.security.MessageDigest;
 import java.util.Locale;
 
-import w9.CacheKey;
+import cache.CacheKey;
 
-import xs.PackageCacheKey;
+import digest.DigestKey;
 
-public final class PackageIdentity implements PackageCacheKey {
+public final class PackageIdentity implements DigestKey {
     public final String packageName;
     public String sortKey;
     public String category;
     public String title;
     public String iconPath;
     public long sizeBytes;
+    public String versionName;
+    public long firstInstallTime;
+    public String installerPackageName;
 
     public PackageIdentity(String packageName) {
         this.sortKey = "";
@@ -23,7 +26,7 @@ public final class PackageIdentity implements PackageCacheKey {
     }
 
     @Override
-    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+    public final void updateDigest(MessageDigest messageDigest) {
         if (this.packageName != null) {
             messageDigest.update(this.packageName.getBytes(CacheKey.CHARSET));
         }

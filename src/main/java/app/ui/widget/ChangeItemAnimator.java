@@ -13,12 +13,12 @@ public final class ChangeItemAnimator extends DefaultItemAnimator {
         // When old and new holders are the same view only one dispatch is made, so it is not
         // finished twice.
         if (oldHolder == newHolder) {
-            b(oldHolder);
+            dispatchAnimationFinished(oldHolder);
             return false;
         }
-        b(oldHolder);
+        dispatchAnimationFinished(oldHolder);
         if (newHolder != null) {
-            b(newHolder);
+            dispatchAnimationFinished(newHolder);
         }
         // False tells RecyclerView no animation is pending, so no later runPendingAnimations pass
         // is needed.
