@@ -45,7 +45,7 @@ public final class EmptyFolderStorageAccessListener implements View.OnClickListe
         try {
             // The result is delivered with request code 43; the handler must use the same code.
             activity.startActivityForResult(intent, 43);
-            int flag = DataDocumentGuideDialogActivity.DEFAULT_TYPE;
+            int flag = DataDocumentGuideDialogActivity.DEFAULT_MODE;
             Intent guideIntent = new Intent(activity, DataDocumentGuideDialogActivity.class);
             // FLAG_ACTIVITY_NEW_TASK
             guideIntent.addFlags(268435456);

@@ -107,7 +107,7 @@ public final class TelsaRaCallbacks implements ThinkToggleListItem.ToggleItemLis
     public void onActivityResult(Object result) {
         BaseLicenseUpgradeActivity activity = (BaseLicenseUpgradeActivity) target;
         ActivityResult activityResult = (ActivityResult) result;
-        int flag = BaseLicenseUpgradeActivity.DEFAULT_VALUE;
+        int flag = BaseLicenseUpgradeActivity.DEFAULT_CODE;
         ((LicenseUpgradePresenter) activity.presenter.getPresenter()).setListEnabled(true);
     }
 }

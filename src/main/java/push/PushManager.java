@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import analytics.Analytics;
 
 import com.applovin.impl.ie_2;
-import com.facebook.appevents.c0_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.core2.Logger;
@@ -137,7 +136,7 @@ public final class PushManager {
             int i = 0;
             while (i < chunkCount) {
                 // Chunk keys are built by c0_2.b with the index and "data_".
-                hashMap.put(c0_2.b(i, "data_"), token.substring(i * 90, Math.min((i + 1) * 90, length)));
+                hashMap.put("data_" + i, token.substring(i * 90, Math.min((i + 1) * 90, length)));
                 i++;
             }
             // Always reports false while licenseInfo is null, regardless of the license state.

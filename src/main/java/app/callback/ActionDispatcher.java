@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.welvelix.common.activity.ThinkActivity;
 import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
 
-import applock.AppLockController;
+import app.applock.AppLockManager;
 import language.LanguageLocales;
 import app.ui2.SingletonRegistry;
 import app.result.ClickCallback;
@@ -101,10 +101,10 @@ public final class ActionDispatcher
             ResultSourceUtils.LOG.error("Context must be Activity. Ignore AppLock card view.", null);
             return;
         }
-        AppLockController controller = AppLockController.getInstance(context);
+        AppLockManager controller = AppLockManager.getInstance(context);
         Activity activity = (Activity) context;
         controller.getClass();
-        AppLockController.openAppLock(activity);
+        AppLockManager.openAppLock(activity);
     }
 
     public ActionDispatcher(Object obj) {

@@ -42,7 +42,7 @@ public final class MultiActionHandler implements ActivityResultCallback, Perform
 
     @Override
     public void onComplete() {
-        ((ScanAnimatorListener) target).owner.onInterstitialDismissed();
+        ((ScanAnimatorListener) target).activity.onInterstitialDismissed();
     }
 
 

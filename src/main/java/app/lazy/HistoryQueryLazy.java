@@ -11,11 +11,8 @@ import app.core3.FeatureRouter;
 
 import functions.Function2;
 
-import history.HistoryEntry;
+import browsermodel.HistoryEntry;
 
-import io.bidmachine.ads.networks.adaptiverendering.AdaptiveRenderingParamsKt;
-import io.bidmachine.protobuf.rendering.Rendering;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import java.util.ArrayList;
 
@@ -27,7 +24,7 @@ import app.home.ToolsFragment;
 
 import app.torvetor.ThinkItemView;
 
-public final class HistoryQueryLazy implements LazyValue, Function2, ThinkItemView.OnItemClickListener {
+public final class HistoryQueryLazy implements Function2, ThinkItemView.OnItemClickListener {
 
     public final Object presenter;
 
@@ -80,18 +77,13 @@ public final class HistoryQueryLazy implements LazyValue, Function2, ThinkItemVi
     }
 
     @Override
-    public Object get() {
-        return AdaptiveRenderingParamsKt.a((Rendering.CacheType) presenter);
-    }
-
-    @Override
     public void onItemClick(ThinkItemView thinkItemView, int i, int i2) {
         ToolsFragment toolsFragment = (ToolsFragment) presenter;
         String str = (String) thinkItemView.getExtraData();
         // The event is logged only when the item carries a feature key and routing reports
         // success.
         if (str != null && FeatureRouter.routeFeature(str, toolsFragment.getActivity(), null)) {
-            Analytics.getInstance().logEvent("CLK_ToolsPage_FeatureItem", com.apm.insight.e.a.c_2.d("from", "Toolkit", "to", str));
+            Analytics.getInstance().logEvent("CLK_ToolsPage_FeatureItem", kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("from", "Toolkit"), new kotlin.Pair<>("to", str)));
         }
     }
 

@@ -62,7 +62,7 @@ public final class RecycleBinClickHandler implements View.OnClickListener {
             }
             default: {
                 DuplicateFilesMainActivity activity = (DuplicateFilesMainActivity) obj;
-                Logger logger = DuplicateFilesMainActivity.LOGGER;
+                Logger logger = DuplicateFilesMainActivity.LOG;
 
                 // The dialog is skipped once the activity is finishing.
                 if (!activity.isFinishing()) {

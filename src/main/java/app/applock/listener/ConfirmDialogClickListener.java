@@ -43,11 +43,11 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 {
                     // Here getActivity is not null-checked, so a detached fragment makes this
                     // fail.
-                    DuplicateFilesMainActivity activity = (DuplicateFilesMainActivity) ((DuplicateFilesMainActivity.DeleteConfirmDialogFragment) dialog)
+                    DuplicateFilesMainActivity activity = (DuplicateFilesMainActivity) ((DuplicateFilesMainActivity.ConfirmDeleteDuplicateFilesDialogFragment) dialog)
                             .getActivity();
                     Logger logger = DuplicateFilesMainActivity.LOG;
                     mireria.ui.view.JunkDeleteView junkDeleteView = activity.presenterHolder.getPresenter();
-                    ui.sectionadapter.SectionedAdapter adapter = activity.x;
+                    ui.sectionadapter.SectionedAdapter adapter = activity.adapter;
                     adapter.getClass();
                     // A set merges the files selected across all sections and drops duplicates.
                     HashSet set = new HashSet<>();

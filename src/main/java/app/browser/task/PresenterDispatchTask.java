@@ -44,7 +44,7 @@ public final class PresenterDispatchTask implements Runnable {
             default:
                 final PrepareScanJunkActivity prepareScanJunkActivity = (PrepareScanJunkActivity) target;
                 JunkFinderResult junkFinderResult = (JunkFinderResult) arg;
-                Logger logger = PrepareScanJunkActivity.logger;
+                Logger logger = PrepareScanJunkActivity.LOG;
                 // Ads are disabled for passive intents before the interstitial is requested, so
                 // the request below honours that setting.
                 JumpIntentHandler.disableAdsForPassiveIntent(prepareScanJunkActivity.getIntent());

@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     JalriViaGalleryFragment hostFragment = (JalriViaGalleryFragment) dialog.getParentFragment();
                     if (hostFragment != null) {
                         hostFragment.titleText.setText(R.string.recently);
-                        hostFragment.presenterDelegate.getPresenter().loadRecentPhotos();
+                        hostFragment.presenterHolder.getPresenter().loadData();
                         dialog.dismiss();
                     }
                 }

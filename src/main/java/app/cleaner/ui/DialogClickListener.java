@@ -77,7 +77,6 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 1: {
                 LicenseDeveloperActivity activity = (LicenseDeveloperActivity) target;
-                int placeholder = LicenseDeveloperActivity.placeholder;
                 activity.finish();
                 break;
             }
@@ -93,13 +92,13 @@ public final class DialogClickListener implements View.OnClickListener {
             // header.
             case 3: {
                 RecycleBinAdapter.GroupViewHolder viewHolder = (RecycleBinAdapter.GroupViewHolder) target;
-                RecycleBinAdapter adapter = viewHolder.adapter;
+                RecycleBinAdapter adapter = (RecycleBinAdapter) viewHolder.getBindingAdapter();
                 int position = viewHolder.getBindingAdapterPosition();
                 FlatItem flat = adapter.expandableList.getFlatItem(position);
                 RecycleBinPhotoGroup group = (RecycleBinPhotoGroup) adapter.expandableList.groups.get(flat.groupIndex);
                 if (group != null) {
                     List<RecycleBinPhoto> items = group.items;
-                    HashSet selectedIds = group.selectedPhotos;
+                    HashSet selectedIds = group.selectedSet;
                     if (selectedIds.size() >= items.size()) {
                         selectedIds.clear();
                     } else {

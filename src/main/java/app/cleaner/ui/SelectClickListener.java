@@ -11,6 +11,7 @@ import java.util.HashSet;
 import app.gallery.ImageDataSource;
 import app.gallery.ImageModel;
 import app.photo.RecycleBinAdapter;
+import fancy.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity;
 import photoview.PhotoViewFragment;
 import recyclebin.RecycleBinPhotoGroup;
 import expandable.ExpandableGroup;
@@ -67,7 +68,7 @@ public final class SelectClickListener implements View.OnClickListener {
                     int index = flat.childIndex;
                     RecycleBinPhoto item = (RecycleBinPhoto) ((ExpandableGroup) group).items.get(index);
                     if (item != null) {
-                        RecycleBinAdapter.Callback callback = adapter.callback;
+                        AlvaVelRecycleBinActivity.EmptyTag callback = adapter.callback;
                         if (callback != null) {
                             // The preview index comes from the adapter's full item list, not from
                             // the position inside the group.

@@ -12,18 +12,18 @@ import applockevent.LockEnabledChangedEvent;
 import applockevent.UnlockAppSucceedEvent;
 import applockmodel.RemoveAppLockEvent;
 
-import batteryinfo.BatteryChargeEvent;
-import batteryinfo.BatteryChargingEvent;
-import batteryinfo.BatteryInfoUpdateEvent;
-import batteryinfo.BatteryLevelEvent;
-import batteryinfo.BatteryLifeEvent;
+import batterydata.BatteryInfoEvent;
+import batterystate.BatteryChargeEvent;
+import batterystate.BatteryChargingEvent;
+import batterystate.BatteryLevelEvent;
+import batterystate.BatteryLifeEvent;
 
 import clipboard.ClipContentChangedEvent;
 
-import eventbus.SimpleSubscriberInfo;
-import eventbus.SubscriberInfo;
-import eventbus.SubscriberInfoIndex;
-import eventbus.SubscriberMethodInfo;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import fancy.lib.applock.business.selsano.AppLockingActivity;
 import fancy.lib.applock.business.selsano.SelsaNoEvents;
@@ -41,12 +41,12 @@ import fancy.lib.widget.activity.WidgetFunctionActivity;
 
 import flashlight.FlashlightStateUpdateEvent;
 
-import zalmenia.NewGameInstallEvent;
-import zalmenia.NewGameRemoveEvent;
+import app.gameevents.NewGameInstalledEvent;
+import app.gameevents.NewGameRemovedEvent;
 
-import license.LicenseStatusChangedEvent;
+import mo.LicenseStatusEvent;
 
-import networkusage.NetworkUsageUpdateEvent;
+import util.LongPair;
 
 import telsara.TelsaRaAllCompleteEvent;
 import telsara.TelsaRaCompleteEvent;
@@ -81,102 +81,102 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
         ThreadMode mode = ThreadMode.MAIN;
         // Each method name must match a handler declared on the subscriber class with exactly this
         // event type as its parameter, or registration of that handler fails.
-        batteryInfoMethods[0] = new SubscriberMethodInfo("onBatteryPercentChangedEvent", batteryLevelEventClass, mode, 0);
-        batteryInfoMethods[1] = new SubscriberMethodInfo("onBatteryChargingChangedEvent", BatteryChargingEvent.class, mode, 0);
-        batteryInfoMethods[2] = new SubscriberMethodInfo("onBatteryLifeChangedEvent", BatteryLifeEvent.class, mode, 0);
-        batteryInfoMethods[3] = new SubscriberMethodInfo("onBatteryChargeChangedEvent", BatteryChargeEvent.class, mode, 0);
-        batteryInfoMethods[4] = new SubscriberMethodInfo("onBatteryInfoUpdateEvent", BatteryInfoUpdateEvent.class, mode, 0);
+        batteryInfoMethods[0] = new SubscriberMethodInfo("onBatteryPercentChangedEvent", batteryLevelEventClass, mode, 0, false);
+        batteryInfoMethods[1] = new SubscriberMethodInfo("onBatteryChargingChangedEvent", BatteryChargingEvent.class, mode, 0, false);
+        batteryInfoMethods[2] = new SubscriberMethodInfo("onBatteryLifeChangedEvent", BatteryLifeEvent.class, mode, 0, false);
+        batteryInfoMethods[3] = new SubscriberMethodInfo("onBatteryChargeChangedEvent", BatteryChargeEvent.class, mode, 0, false);
+        batteryInfoMethods[4] = new SubscriberMethodInfo("onBatteryInfoUpdateEvent", BatteryInfoEvent.class, mode, 0, false);
         subscribersByClass.put(BatteryInfoMainPresenter.class,
-                new SimpleSubscriberInfo(BatteryInfoMainPresenter.class, batteryInfoMethods));
+                new SimpleSubscriberInfo(BatteryInfoMainPresenter.class, true, batteryInfoMethods));
 
-        SubscriberMethodInfo[] widgetMethods = {new SubscriberMethodInfo("onWidgetEvent", WidgetEvent.class, mode, 0)};
+        SubscriberMethodInfo[] widgetMethods = {new SubscriberMethodInfo("onWidgetEvent", WidgetEvent.class, mode, 0, false)};
         subscribersByClass.put(WidgetFunctionActivity.class,
-                new SimpleSubscriberInfo(WidgetFunctionActivity.class, widgetMethods));
+                new SimpleSubscriberInfo(WidgetFunctionActivity.class, true, widgetMethods));
 
         SubscriberMethodInfo[] telsaRaMethods = {
-                new SubscriberMethodInfo("onNotificationInterceptedEvent", NotificationInterceptedEvent.class, mode, 0)};
+                new SubscriberMethodInfo("onNotificationInterceptedEvent", NotificationInterceptedEvent.class, mode, 0, false)};
         subscribersByClass.put(TelsaRaMainPresenter.class,
-                new SimpleSubscriberInfo(TelsaRaMainPresenter.class, telsaRaMethods));
+                new SimpleSubscriberInfo(TelsaRaMainPresenter.class, true, telsaRaMethods));
 
         // These two subscribers use the default thread mode.
         SubscriberMethodInfo[] appLockListMethods = {
                 new SubscriberMethodInfo("onLockEnabledChangedEvent", LockEnabledChangedEvent.class),
                 new SubscriberMethodInfo("onRemoveApplockEvent", RemoveAppLockEvent.class)};
         subscribersByClass.put(AppLockAppListPresenter.class,
-                new SimpleSubscriberInfo(AppLockAppListPresenter.class, appLockListMethods));
+                new SimpleSubscriberInfo(AppLockAppListPresenter.class, true, appLockListMethods));
 
         SubscriberMethodInfo[] clipboardMethods = {
-                new SubscriberMethodInfo("onClipContentChangedEvent", ClipContentChangedEvent.class, mode, 0)};
+                new SubscriberMethodInfo("onClipContentChangedEvent", ClipContentChangedEvent.class, mode, 0, false)};
         subscribersByClass.put(ClipboardManagerPresenter.class,
-                new SimpleSubscriberInfo(ClipboardManagerPresenter.class, clipboardMethods));
+                new SimpleSubscriberInfo(ClipboardManagerPresenter.class, true, clipboardMethods));
 
         SubscriberMethodInfo[] selsaNoMethods = {
-                new SubscriberMethodInfo("onDismissSelsaNoEvent", SelsaNoEvents.DismissEvent.class, mode, 0),
+                new SubscriberMethodInfo("onDismissSelsaNoEvent", SelsaNoEvents.DismissEvent.class, mode, 0, false),
                 new SubscriberMethodInfo("onReInitFingerprintEvent", SelsaNoEvents.ReInitFingerprintEvent.class,
-                        mode, 0)};
+                        mode, 0, false)};
         subscribersByClass.put(AppLockingActivity.class,
-                new SimpleSubscriberInfo(AppLockingActivity.class, selsaNoMethods));
+                new SimpleSubscriberInfo(AppLockingActivity.class, true, selsaNoMethods));
 
         // This presenter also listens for BatteryLevelEvent and BatteryChargingEvent, so one post
         // of either event reaches both it and BatteryInfoMainPresenter.
         SubscriberMethodInfo[] entryMethods = {
-                new SubscriberMethodInfo("onNetworkUsageUpdate", NetworkUsageUpdateEvent.class, mode, 0),
-                new SubscriberMethodInfo("onIndexColorsUpdateEvent", GradientThemeManager.IndexColorsUpdateEvent.class,
-                        mode, 0),
-                new SubscriberMethodInfo("onBatteryPercentUpdate", BatteryLevelEvent.class, mode, 0),
-                new SubscriberMethodInfo("onBatteryChargingChangedEvent", BatteryChargingEvent.class, mode, 0)};
-        subscribersByClass.put(EntryPresenter.class, new SimpleSubscriberInfo(EntryPresenter.class, entryMethods));
+                new SubscriberMethodInfo("onNetworkUsageUpdate", LongPair.class, mode, 0, false),
+                new SubscriberMethodInfo("onIndexColorsUpdateEvent", GradientThemeManager.GradientThemeHolder.class,
+                        mode, 0, false),
+                new SubscriberMethodInfo("onBatteryPercentUpdate", BatteryLevelEvent.class, mode, 0, false),
+                new SubscriberMethodInfo("onBatteryChargingChangedEvent", BatteryChargingEvent.class, mode, 0, false)};
+        subscribersByClass.put(EntryPresenter.class, new SimpleSubscriberInfo(EntryPresenter.class, true, entryMethods));
 
         // Both handlers share the name onEvent and are told apart only by their event type.
         SubscriberMethodInfo[] appListMethods = {
-                new SubscriberMethodInfo("onEvent", PackageSizeStore.ChangedEvent.class, mode, 0),
-                new SubscriberMethodInfo("onEvent", PackageSizeCache.ChangedEvent.class, mode, 0)};
-        subscribersByClass.put(AppListFragment.class, new SimpleSubscriberInfo(AppListFragment.class, appListMethods));
+                new SubscriberMethodInfo("onEvent", PackageSizeStore.SizeRecord.class, mode, 0, false),
+                new SubscriberMethodInfo("onEvent", PackageSizeCache.PackageEntry.class, mode, 0, false)};
+        subscribersByClass.put(AppListFragment.class, new SimpleSubscriberInfo(AppListFragment.class, true, appListMethods));
 
         // IndexColorsUpdateEvent is delivered to MorePresenter, EntryPresenter and
         // AdvancedPresenter alike.
         SubscriberMethodInfo[] moreMethods = {
-                new SubscriberMethodInfo("onIndexColorsUpdateEvent", GradientThemeManager.IndexColorsUpdateEvent.class,
-                        mode, 0)};
-        subscribersByClass.put(MorePresenter.class, new SimpleSubscriberInfo(MorePresenter.class, moreMethods));
+                new SubscriberMethodInfo("onIndexColorsUpdateEvent", GradientThemeManager.GradientThemeHolder.class,
+                        mode, 0, false)};
+        subscribersByClass.put(MorePresenter.class, new SimpleSubscriberInfo(MorePresenter.class, true, moreMethods));
 
         SubscriberMethodInfo[] toolbarMethods = {
-                new SubscriberMethodInfo("onFlashlightStateUpdateEvent", FlashlightStateUpdateEvent.class, mode, 0)};
-        subscribersByClass.put(ToolbarService.class, new SimpleSubscriberInfo(ToolbarService.class, toolbarMethods));
+                new SubscriberMethodInfo("onFlashlightStateUpdateEvent", FlashlightStateUpdateEvent.class, mode, 0, false)};
+        subscribersByClass.put(ToolbarService.class, new SimpleSubscriberInfo(ToolbarService.class, true, toolbarMethods));
 
         SubscriberMethodInfo[] advancedMethods = {
-                new SubscriberMethodInfo("onIndexColorsUpdateEvent", GradientThemeManager.IndexColorsUpdateEvent.class,
-                        mode, 0),
-                new SubscriberMethodInfo("onNewGameInstallEvent", NewGameInstallEvent.class, mode, 0),
-                new SubscriberMethodInfo("onNewGameRemoveEvent", NewGameRemoveEvent.class, mode, 0)};
+                new SubscriberMethodInfo("onIndexColorsUpdateEvent", GradientThemeManager.GradientThemeHolder.class,
+                        mode, 0, false),
+                new SubscriberMethodInfo("onNewGameInstallEvent", NewGameInstalledEvent.class, mode, 0, false),
+                new SubscriberMethodInfo("onNewGameRemoveEvent", NewGameRemovedEvent.class, mode, 0, false)};
         subscribersByClass.put(AdvancedPresenter.class,
-                new SimpleSubscriberInfo(AdvancedPresenter.class, advancedMethods));
+                new SimpleSubscriberInfo(AdvancedPresenter.class, true, advancedMethods));
 
         SubscriberMethodInfo[] backupMethods = {
-                new SubscriberMethodInfo("onApkInstalledEvent", BackupManager.ApkInstalledEvent.class, mode, 0)};
+                new SubscriberMethodInfo("onApkInstalledEvent", BackupManager.Placeholder.class, mode, 0, false)};
         subscribersByClass.put(AppBackupManagerPresenter.class,
-                new SimpleSubscriberInfo(AppBackupManagerPresenter.class, backupMethods));
+                new SimpleSubscriberInfo(AppBackupManagerPresenter.class, true, backupMethods));
 
         // Like the app lock list entries, this one passes no thread mode or priority and relies on
         // the two-argument constructor's defaults.
         SubscriberMethodInfo[] monitorMethods = {
                 new SubscriberMethodInfo("onUnlockAppSucceed", UnlockAppSucceedEvent.class)};
         subscribersByClass.put(AppLockMonitorService.class,
-                new SimpleSubscriberInfo(AppLockMonitorService.class, monitorMethods));
+                new SimpleSubscriberInfo(AppLockMonitorService.class, true, monitorMethods));
 
         SubscriberMethodInfo[] notificationMonitorMethods = {
-                new SubscriberMethodInfo("onTelsaRaComplete", TelsaRaCompleteEvent.class, mode, 0),
+                new SubscriberMethodInfo("onTelsaRaComplete", TelsaRaCompleteEvent.class, mode, 0, false),
                 new SubscriberMethodInfo("onTelsaRaAllComplete", TelsaRaAllCompleteEvent.class,
-                        mode, 0),
-                new SubscriberMethodInfo("onTelsaRaEnabled", TelsaRaEnabledEvent.class, mode, 0),
-                new SubscriberMethodInfo("onTelsaRaDisabled", TelsaRaDisabledEvent.class, mode, 0)};
+                        mode, 0, false),
+                new SubscriberMethodInfo("onTelsaRaEnabled", TelsaRaEnabledEvent.class, mode, 0, false),
+                new SubscriberMethodInfo("onTelsaRaDisabled", TelsaRaDisabledEvent.class, mode, 0, false)};
         subscribersByClass.put(NotificationMonitor.class,
-                new SimpleSubscriberInfo(NotificationMonitor.class, notificationMonitorMethods));
+                new SimpleSubscriberInfo(NotificationMonitor.class, true, notificationMonitorMethods));
 
         SubscriberMethodInfo[] licenseMethods = {
-                new SubscriberMethodInfo("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, mode, 0)};
+                new SubscriberMethodInfo("onLicenseStatusChangedEvent", LicenseStatusEvent.class, mode, 0, false)};
         subscribersByClass.put(LicenseController.class,
-                new SimpleSubscriberInfo(LicenseController.class, licenseMethods));
+                new SimpleSubscriberInfo(LicenseController.class, true, licenseMethods));
     }
 
     /**

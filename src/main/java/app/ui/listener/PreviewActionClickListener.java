@@ -3,8 +3,8 @@ package app.ui.listener;
 import android.os.Build;
 import android.view.View;
 
-import com.applovin.shadow.okio.TaskPayload;
-import com.ironsource.TaggedTask;
+import com.applovin.shadow.okio.a_2;
+import com.ironsource.mj_2;
 import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
 
 import fancy.lib.cysarel.ui.activity.CysaRelActivity;
@@ -57,11 +57,11 @@ public final class PreviewActionClickListener implements View.OnClickListener {
                     PermissionRequestAutoCloseActivity.launchForResult(cysaRelActivity, "exact_alarm", 0);
                     // App-open ads are paused while the user visits the system permission screen
                     // so returning does not show one.
-                    AdMediationManager.getInstance().pauseAppOpenAd();
-                    final TaskPayload payload = new TaskPayload();
+                    AdMediationManager.getInstance().markLoadStartTime();
+                    final a_2 payload = new a_2();
                     // A tagged task is scheduled one minute later, with tag 3 and label "Exact
                     // Alarm".
-                    final TaggedTask task = new TaggedTask(3, payload, "Exact Alarm");
+                    final mj_2 task = new mj_2(3, payload, "Exact Alarm");
                     AppContext.handler.postDelayed(task, 60000L);
                 }
         }

@@ -51,7 +51,7 @@ public final class AppManagerDialogListener implements DialogInterface.OnClickLi
                     // can run after permission is granted.
                     AppManagerActivity.PendingUninstall pendingUninstall = new AppManagerActivity.PendingUninstall(null, selectedPackages);
                     appManagerActivity.pendingUninstall = pendingUninstall;
-                    AppManagerActivity.LOG.log("backup selectedPackages: " + (selectedPackages != null ? selectedPackages.size() : 0), null);
+                    AppManagerActivity.LOG.log("backup selectedPackages: " + (selectedPackages != null ? selectedPackages.size() : 0));
                     if (selectedPackages != null) {
                         // From API 30 backup needs all files access, granted in settings rather
                         // than through a runtime dialog.

@@ -57,7 +57,7 @@ public final class ViewActionRunnable implements Runnable {
                 AdMediationManager.ConnectivityCallback callback = (AdMediationManager.ConnectivityCallback) target;
                 // Resumes only when background loading is allowed or the app is in the foreground;
                 // the retry helper resumes even when ads are not initialized yet.
-                if (callback.manager.adsConfig.backgroundLoadEnabled || AdsAppStateController.isAppInForeground()) {
+                if (callback.manager.adsConfig.backgroundLoading || AdsAppStateController.isAppInForeground()) {
                     if (callback.manager.initialized) {
                         AdMediationManager.logger.debug("Resume ads loading");
                         AdMediationManager.resumeLoadAds(callback.manager);

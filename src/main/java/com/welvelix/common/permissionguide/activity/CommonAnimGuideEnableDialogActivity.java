@@ -82,14 +82,14 @@ public class CommonAnimGuideEnableDialogActivity extends ThemedBaseActivity {
             tvDesc.setText(Html.fromHtml(primaryMessage));
         }
         tvTapTwo.setText(phraseStep);
-        lottieView.e();
+        lottieView.playAnimation();
     }
 
     @Override
     public final void onDestroy() {
         if (lottieView != null) {
             // onDestroy checks for null because onCreate may not have set the view yet.
-            lottieView.c();
+            lottieView.cancelAnimation();
         }
         super.onDestroy();
     }

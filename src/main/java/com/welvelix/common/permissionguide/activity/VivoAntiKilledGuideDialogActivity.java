@@ -13,7 +13,7 @@ import app.permission2.PermissionManager;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import io.bidmachine.ads.networks.gam_dynamic.f0_2;
+import app.callback.PushTopicUpdater;
 
 import config.ConfigSource;
 
@@ -39,7 +39,7 @@ public class VivoAntiKilledGuideDialogActivity extends DialogFragmentActivity {
             String msg = getString(R.string.dialog_msg_vivo_how_to_anti_killed_1) + "<br>" +
                     getString(R.string.dialog_msg_vivo_how_to_anti_killed_2);
             ThinkDialogFragment.ThinkDialogBuilder builder = new ThinkDialogFragment.ThinkDialogBuilder(getContext());
-            f0_2 callback = new f0_2(config);
+            PushTopicUpdater callback = new PushTopicUpdater(config);
             builder.titleLayout = R.layout.dialog_title_anti_killed_vivo;
             builder.callback = callback;
             builder.size = ThinkDialogFragment.DialogSize.BIG;

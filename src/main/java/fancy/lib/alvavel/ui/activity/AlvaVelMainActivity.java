@@ -100,7 +100,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_similar_photo_main);
         // Preloading here gives the interstitial shown in finish() time to load.
-        AdMediationManager.getInstance().preloadAd(AdType.Interstitial, "I_TR_SimilarPhotos");
+        AdMediationManager.getInstance().notifyAdShown(AdType.Interstitial, "I_TR_SimilarPhotos");
 
         setupTitleBar(false);
 

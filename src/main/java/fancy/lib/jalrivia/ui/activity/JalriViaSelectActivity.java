@@ -48,7 +48,7 @@ public class JalriViaSelectActivity extends AppBaseActivity<Presenter> implement
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_compress_select);
-        AdMediationManager.getInstance().preloadAd(AdType.Interstitial, "I_JalriVia");
+        AdMediationManager.getInstance().notifyAdShown(AdType.Interstitial, "I_JalriVia");
         showGalleryFragment();
 
         // Back closes the screen only from the gallery; from the preview it returns to the gallery

@@ -38,7 +38,7 @@ import ads3.AdMediationManager;
 import adtype.AdType;
 import analytics.Analytics;
 import app.briribex.ExitOrBatteryClickListener;
-import applock.AppLockController;
+import app.applock.AppLockManager;
 import app.browser.MenuClickListener;
 import app.common.CollectionUtils3;
 import app.core3.AppPrefs;
@@ -567,8 +567,8 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
                     case SUGGEST_APP_LOCK_TIP:
                         // The instance is obtained before startEnableAppLock is called. The
                         // returned value is not used here.
-                        AppLockController.getInstance(BaseMainActivity.this);
-                        AppLockController.startEnableAppLock(BaseMainActivity.this);
+                        AppLockManager.getInstance(BaseMainActivity.this);
+                        AppLockManager.openAppLock(BaseMainActivity.this);
                         SharedPreferences mainSp = getSharedPreferences("main", MODE_PRIVATE);
                         SharedPreferences.Editor spEditor = mainSp == null ? null : mainSp.edit();
                         if (spEditor != null) {
