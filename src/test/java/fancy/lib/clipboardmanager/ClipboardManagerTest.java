@@ -102,6 +102,16 @@ public class ClipboardManagerTest {
         }
     }
 
+    /** Clips are stamped in milliseconds and listed by stamp, so each copy gets its own. */
+    private void copy(String text) {
+        clipboard.setPrimaryClip(ClipData.newPlainText("label", text));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private List<String> storedTexts() {
         List<String> texts = new ArrayList<>();
         Cursor cursor = new ClipboardDao(context).database.getReadableDatabase()
@@ -130,11 +140,11 @@ public class ClipboardManagerTest {
     @Test
     public void copiedTextsAreRecordedListedOpenedEditedAndDeleted() {
         ClipboardMonitor.getInstance(context).startListening();
-        clipboard.setPrimaryClip(ClipData.newPlainText("a", "first note"));
-        clipboard.setPrimaryClip(ClipData.newPlainText("b", "second note"));
+        copy("first note");
+        copy("second note");
         // An empty clip is not recorded.
-        clipboard.setPrimaryClip(ClipData.newPlainText("c", ""));
-        clipboard.setPrimaryClip(ClipData.newPlainText("d", "third note"));
+        copy("");
+        copy("third note");
         assertEquals(3, storedTexts().size());
 
         // The list: the newest clip matches the clipboard and is shown as the current clip.
@@ -172,8 +182,8 @@ public class ClipboardManagerTest {
     @Test
     public void copyPutsAStoredClipBackOnTheClipboard() {
         ClipboardMonitor.getInstance(context).startListening();
-        clipboard.setPrimaryClip(ClipData.newPlainText("a", "old address"));
-        clipboard.setPrimaryClip(ClipData.newPlainText("b", "new address"));
+        copy("old address");
+        copy("new address");
         ClipContent old = new ClipContent(idOf("old address"), 1L, "old address");
 
         Intent intent = new Intent(context, ClipboardManagerContentActivity.class).putExtra("clip_board_content", old);

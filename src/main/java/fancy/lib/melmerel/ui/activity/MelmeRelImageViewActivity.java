@@ -286,7 +286,7 @@ public class MelmeRelImageViewActivity extends AppBaseActivity {
         photoPager.setAdapter(pagerAdapter);
         // Set after the adapter is attached, so the pager opens on the start page.
         photoPager.setCurrentItem(this.currentPosition);
-        photoPager.b(new PhotoPageChangeListener(this));
+        photoPager.addOnPageChangeListener(new PhotoPageChangeListener(this));
 
         this.selectIcon = this.findViewById(R.id.iv_select);
         this.descView = this.findViewById(R.id.tv_desc);

@@ -1,0 +1,28 @@
+package navigation;
+
+import android.view.View;
+
+import fancy.lib.mireria.ui.activity.ScanJunkActivity;
+
+/**
+ * Title bar back button handler; kind picks the screen. Kind 2: the junk scan screen is closed.
+ */
+public final class TitleBackClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public TitleBackClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 2:
+            default:
+                ((ScanJunkActivity) target).finish();
+                break;
+        }
+    }
+}
