@@ -2,7 +2,7 @@ package cachekey;
 
 import java.security.MessageDigest;
 
-import appkey.PackageKey;
+import digest.DigestKey;
 
 import cache.CacheKey;
 
@@ -11,7 +11,7 @@ import app.identity.PackageIdentity;
 /**
  * Cache key for a package by name; a null name adds nothing to the digest.
  */
-public final class PackageNameKey implements PackageKey
+public final class PackageNameKey implements DigestKey
 {
 
     public final String packageName;

@@ -2,7 +2,7 @@ package dailyreport;
 
 import app.core2.Logger;
 import app.core2.PrefsStore;
-import featurereport.FeatureReportManager;
+import app.permission.PermissionRegistry;
 import io.bidmachine.media3.common.u0_2;
 
 public final class DailyReportController {
@@ -20,8 +20,8 @@ public final class DailyReportController {
      * getInstance to have run.
      */
     public DailyReportController() {
-        FeatureReportManager.getInstance().dataSender = dataSender;
-        FeatureReportManager.getInstance().featureHandlers.put("PreferenceReport", new PreferenceFeatureReportHandler());
+        PermissionRegistry.getInstance().dataSender = dataSender;
+        PermissionRegistry.getInstance().featureHandlers.put("PreferenceReport", new PreferenceFeatureReportHandler());
         this.preferences = new PrefsStore("dr_config");
     }
 

@@ -3,8 +3,8 @@ package dailyreport;
 import analytics.Analytics;
 import app.core2.Logger;
 import app.core2.PrefsStore;
-import featurereport.FeatureReportManager;
-import featurereport.PermissionProvider;
+import app.permission.PermissionRegistry;
+import app.permission.PermissionProvider;
 import app.remoteconfig.ConfigValueResolver;
 import app.remoteconfig.JsonConfigNode;
 import app.logging.LogHelper;
@@ -37,7 +37,7 @@ public final class DailyReportTask implements Runnable {
         JsonConfigNode remoteConfig = DailyReportUtils.getRemoteConfig();
         // Interval defaults to one day in milliseconds when the remote config is absent or lacks
         // "Interval".
-        long interval = remoteConfig != null ? remoteConfig.getLong(86400000L, "Interval") : 86400000L;
+        long interval = remoteConfig != null ? remoteConfig.getTime(86400000L, "Interval") : 86400000L;
         Context context = this.context;
         long lastReportTime = preferences.getLong(context, "last_report_time", 0L);
         long now = this.timestamp;
@@ -52,7 +52,7 @@ public final class DailyReportTask implements Runnable {
             String[] featureIds;
             if (remoteConfig != null) {
                 ConfigValueResolver resolver = remoteConfig.resolver;
-                Object value = resolver.getValue("FeatureIds", remoteConfig.json);
+                Object value = resolver.getValueForKey("FeatureIds", remoteConfig.json);
                 JSONArray array;
                 if (value instanceof JSONArray) {
                     array = (JSONArray) value;
@@ -60,7 +60,7 @@ public final class DailyReportTask implements Runnable {
                     array = null;
                 }
                 if (array != null) {
-                    featureIds = resolver.converter.toStringArray(array, null);
+                    featureIds = resolver.valueParser.parseStringArray(array, null);
                 } else {
                     featureIds = null;
                 }
@@ -74,9 +74,9 @@ public final class DailyReportTask implements Runnable {
             // Duplicate feature ids collapse here, so each feature is reported at most once per
             // run.
             HashSet<String> hashSet = new HashSet<>(Arrays.asList(featureIds));
-            FeatureReportManager manager = FeatureReportManager.getInstance();
+            PermissionRegistry manager = PermissionRegistry.getInstance();
             HashMap map = manager.featureHandlers;
-            Logger managerLogger = FeatureReportManager.logger;
+            Logger managerLogger = PermissionRegistry.logger;
             if (hashSet.size() <= 0) {
                 managerLogger.error("featureIdsToReport is null or empty", null);
                 return;

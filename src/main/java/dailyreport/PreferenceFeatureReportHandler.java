@@ -1,7 +1,7 @@
 package dailyreport;
 
 import app.core2.Logger;
-import featurereport.PermissionProvider;
+import app.permission.PermissionProvider;
 import app.remoteconfig.JsonArrayConfig;
 import app.remoteconfig.JsonConfigNode;
 
@@ -32,7 +32,7 @@ public final class PreferenceFeatureReportHandler implements PermissionProvider 
             JSONObject optJSONObject = jSONArray.optJSONObject(i);
             // An entry that is not a JSON object gives a null node, which the next line
             // dereferences.
-            JsonConfigNode jsonConfigNode = optJSONObject == null ? null : new JsonConfigNode(optJSONObject, parameters.resolver);
+            JsonConfigNode jsonConfigNode = optJSONObject == null ? null : new JsonConfigNode(optJSONObject, parameters.config);
             // Entries missing file_name, key or type are skipped with a debug log.
             String fileName = jsonConfigNode.getString("file_name", null);
             if (TextUtils.isEmpty(fileName)) {

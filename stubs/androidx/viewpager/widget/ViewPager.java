@@ -28,6 +28,7 @@ public class ViewPager extends ViewGroup {
     }
 
     private PagerAdapter mAdapter;
+    private int mPageMargin;
     private int mCurItem;
     private int mOffscreenPageLimit = 1;
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
@@ -115,6 +116,16 @@ public class ViewPager extends ViewGroup {
                 l.onAdapterChanged(this, old, adapter);
             }
         }
+    }
+
+    /** Pixels of space between neighbouring pages. */
+    public void setPageMargin(int marginPixels) {
+        mPageMargin = marginPixels;
+        requestLayout();
+    }
+
+    public int getPageMargin() {
+        return mPageMargin;
     }
 
     public PagerAdapter getAdapter() {
@@ -206,7 +217,7 @@ public class ViewPager extends ViewGroup {
     private void scrollToItem(int item) {
         int width = pageWidth();
         if (width > 0 && mAdapter != null) {
-            scrollTo((int) (offsetOf(item) * width), 0);
+            scrollTo((int) (offsetOf(item) * width) + item * mPageMargin, 0);
         }
         dispatchScrolled();
     }
@@ -316,7 +327,7 @@ public class ViewPager extends ViewGroup {
             if (ii == null) {
                 continue;
             }
-            int left = getPaddingLeft() + (int) (ii.offset * pageWidth);
+            int left = getPaddingLeft() + (int) (ii.offset * pageWidth) + ii.position * mPageMargin;
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }
         if (changed && !mDragging) {

@@ -5,15 +5,13 @@ import android.view.View;
 
 import dispatch.InsetsDispatcher;
 
-import fancy.lib.main.ui.activity.SuggestOneSaleActivity;
-
-import graphics.InsetsRect;
 
 import io.bidmachine.ads.networks.adaptiverendering.AdaptiveRenderingParams;
 import io.bidmachine.utils.lazy.LazyValue;
 
 import json.JsonParser;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -33,10 +31,8 @@ public final class InsetPaddingLazy implements LazyValue, OnApplyWindowInsetsLis
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        // Read only for its side effect of touching the static field; the value is unused.
-        int x = SuggestOneSaleActivity.x;
         // The mask 519 selects which inset types are combined; only top and bottom become padding.
-        InsetsRect insets = windowInsetsCompat.impl.getInsets(519);
+        Insets insets = windowInsetsCompat.getInsets(519);
         view.setPadding(0, insets.top, 0, insets.bottom);
         // Insets are returned unconsumed, so child views still receive them.
         return windowInsetsCompat;

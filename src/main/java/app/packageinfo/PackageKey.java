@@ -3,15 +3,15 @@ package app.packageinfo;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import w9.f_2;
+import cache.CacheKey;
 
-import cachekey.PackageNameKey;
+import digest.DigestKey;
 
 /**
  * Cache key for one installed package; equality and hashing depend only on packageName, not on the
  * mutable size, label or time fields.
  */
-public final class PackageKey implements PackageNameKey
+public final class PackageKey implements DigestKey
 {
     public final String packageName;
 
@@ -39,13 +39,13 @@ public final class PackageKey implements PackageNameKey
     }
 
     @Override
-    public void b( MessageDigest digest )
+    public void updateDigest( MessageDigest digest )
     {
         // A null package name adds no bytes, so every such key feeds the same (empty) input to the
         // digest.
         if ( null != packageName )
         {
-            digest.update( packageName.getBytes( f_2.K8 ) );
+            digest.update( packageName.getBytes( CacheKey.CHARSET ) );
         }
     }
 

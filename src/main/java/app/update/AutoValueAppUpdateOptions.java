@@ -1,5 +1,7 @@
 package app.update;
 
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
 /**
  * Options whose asset-pack deletion flag is always false; only the update type varies between
  * instances.
@@ -8,11 +10,12 @@ public final class AutoValueAppUpdateOptions extends AppUpdateOptions {
     public final int appUpdateType;
 
     public AutoValueAppUpdateOptions(int appUpdateType) {
+        super(appUpdateType);
         this.appUpdateType = appUpdateType;
     }
 
     @Override
-    public int getAppUpdateType() {
+    public int appUpdateType() {
         return appUpdateType;
     }
 
@@ -40,7 +43,7 @@ public final class AutoValueAppUpdateOptions extends AppUpdateOptions {
         // type and deletion disallowed.
         if (o instanceof AppUpdateOptions) {
             AppUpdateOptions that = (AppUpdateOptions) o;
-            return this.appUpdateType == that.getAppUpdateType()
+            return this.appUpdateType == that.appUpdateType()
                     && !that.allowAssetPackDeletion();
         }
         return false;

@@ -7,8 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-
-import n30.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.callbacks.StringUtils;
 
@@ -16,13 +15,13 @@ public final class FlowAdapter implements Flow {
 
     public final Object upstream;
 
-    public FlowAdapter(o1_2 upstream) {
+    public FlowAdapter(MutableStateFlow upstream) {
         this.upstream = upstream;
     }
 
     @Override
     public Object collect(FlowCollector flowCollector, Continuation continuation) {
-        ((o1_2) upstream).collect(new l_2<>(flowCollector), continuation);
+        ((MutableStateFlow) upstream).collect(new l_2<>(flowCollector), continuation);
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 

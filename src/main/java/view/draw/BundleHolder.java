@@ -2,11 +2,11 @@ package view.draw;
 
 import android.os.Bundle;
 
-import logging.AppLogger;
+import app.core2.Logger;
 
 public final class BundleHolder {
     public final Bundle bundle;
-    public static final AppLogger logger = AppLogger.getInstance();
+    public static final Logger logger = new Logger("BundleHolder");
 
     public BundleHolder() {
         this(new Bundle());

@@ -1,7 +1,5 @@
 package view.draw;
 
-import app.remoteconfig.DeferredTask;
-
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,10 +14,10 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class DrawDeferrer implements ViewTreeObserver.OnDrawListener {
     @SuppressLint({"ThreadPoolCreation"})
     public final Handler handler;
-    public final DeferredTask callback;
+    public final Runnable callback;
     public final AtomicReference<View> viewRef;
 
-    public DrawDeferrer(View view, DeferredTask deferredTask) {
+    public DrawDeferrer(View view, Runnable deferredTask) {
         this.handler = new Handler(Looper.getMainLooper());
         this.viewRef = new AtomicReference<>(view);
         this.callback = deferredTask;

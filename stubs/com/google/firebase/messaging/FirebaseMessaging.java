@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessaging (Firebase Cloud Messaging, not served):
 // there is no messaging service, so token requests and topic changes fail with SERVICE_NOT_AVAILABLE.
 // Besides the public API it has the members of the shipped (obfuscated) class that the app's code reads:
-// c() = getInstance(), c = context, f = auto-init switch, f() = retain proxied notifications, g = init
+// c() = getInstance(), c = context, d = its Play services calls (messaging.MessagingRpc), f = auto-init switch, f() = retain proxied notifications, g = init
 // executor, g() = start sync, i = topics-subscriber task, a() = blocking token, m = token store.
 package com.google.firebase.messaging;
 
@@ -23,6 +23,7 @@ public class FirebaseMessaging {
     public static a_2 m;
 
     public final Context c;
+    public final messaging.MessagingRpc d;
     public final AutoInit f = new AutoInit();
     public final ExecutorService g = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "Firebase-Messaging-Init");
@@ -33,6 +34,7 @@ public class FirebaseMessaging {
 
     private FirebaseMessaging(Context context) {
         this.c = context;
+        this.d = new messaging.MessagingRpc(context);
     }
 
     /** The process's instance, bound to the running application (as FirebaseApp would bind it). */

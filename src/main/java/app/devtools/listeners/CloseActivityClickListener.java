@@ -5,7 +5,7 @@ import android.view.View;
 import fancy.lib.main.ui.activity.developer.PermissionsDeveloperActivity;
 
 /**
- * Closes the permissions developer screen. The local read has no effect on the result.
+ * Closes the permissions developer screen.
  */
 public final class CloseActivityClickListener implements View.OnClickListener {
 
@@ -17,8 +17,6 @@ public final class CloseActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int deviceId = PermissionsDeveloperActivity.NO_ID;
-
         // Finishing the activity ends the screen and returns to the previous one.
         this.activity.finish();
     }

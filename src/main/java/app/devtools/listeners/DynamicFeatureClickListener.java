@@ -6,9 +6,7 @@ import fancy.lib.main.ui.activity.developer.DynamicHomeFeaturesDeveloperActivity
 
 import io.bidmachine.R;
 
-import media.MediaUtil;
-
-import player.ExoPlayerInstance;
+import playback.ExoPlayerInstance;
 
 import trackselection.TrackParams;
 
@@ -44,7 +42,6 @@ public final class DynamicFeatureClickListener implements View.OnClickListener {
                     TrackParams parameters = exoPlayer.getTrackSelectionParameters();
                     ExoPlayerInstance instance = exoPlayerView.h0;
 
-                    int index = MediaUtil.DEFAULT_INDEX;
                     // Rebuilds the current parameters with track type 1 and mode 1, keeping every
                     // other setting.
                     instance.setTrackSelectionParameters(parameters.buildUpon().setTrackType(1).setMode(1).build());

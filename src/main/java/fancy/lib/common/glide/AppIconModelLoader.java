@@ -6,14 +6,16 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import appmodel.AppPackageModel;
+import digest.DigestKey;
 
-import ca.r_2;
-import ca.s_2;
-import ca.v_2;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import app.core2.AppContext;
 import app.core2.Logger;
@@ -27,17 +29,17 @@ import util.IoUtils;
 /**
  * Loads an installed app's icon by package name as PNG bytes.
  */
-public final class AppIconModelLoader implements r_2 {
+public final class AppIconModelLoader implements ModelLoader {
 
     @Override
-    public final r_2.a_2 b(Object model, int width, int height, w9.i_2 options) {
-        AppPackageModel appPackage = (AppPackageModel) model;
-        return new r_2.a_2<>(appPackage, new AppIconFetcher(appPackage));
+    public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
+        DigestKey appPackage = (DigestKey) model;
+        return new ModelLoader.LoadData<>(appPackage, new AppIconFetcher(appPackage));
     }
 
     @Override
-    public final boolean a(Object model) {
-        // Accepts every AppPackageModel; an uninstalled package fails in loadData instead.
+    public final boolean handles(Object model) {
+        // Accepts every DigestKey; an uninstalled package fails in loadData instead.
         return true;
     }
 
@@ -45,16 +47,20 @@ public final class AppIconModelLoader implements r_2 {
         String tag = Logger.defaultTag;
     }
 
-    public static final class AppIconLoaderFactory implements s_2<AppPackageModel, InputStream> {
+    public static final class AppIconLoaderFactory implements ModelLoaderFactory<DigestKey, InputStream> {
         @Override
-        public final r_2<AppPackageModel, InputStream> d(v_2 multiFactory) {
+        public final ModelLoader<DigestKey, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new AppIconModelLoader();
+        }
+
+        @Override
+        public final void teardown() {
         }
     }
 
     public static final class AppIconFetcher implements DataFetcher<InputStream> {
         public ByteArrayInputStream stream;
-        public final AppPackageModel model;
+        public final DigestKey model;
 
         @Override
         public final Class<InputStream> getDataClass() {
@@ -99,11 +105,11 @@ public final class AppIconModelLoader implements r_2 {
         }
 
         @Override
-        public final w9.a_2 getDataSource() {
-            return w9.a_2.LOCAL;
+        public final DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
 
-        public AppIconFetcher(AppPackageModel model) {
+        public AppIconFetcher(DigestKey model) {
             this.model = model;
         }
     }

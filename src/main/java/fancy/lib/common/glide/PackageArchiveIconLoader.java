@@ -8,14 +8,16 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import appmodel.ApkFileModel;
+import key.PathKey;
 
-import ca.r_2;
-import ca.s_2;
-import ca.v_2;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import app.core2.AppContext;
 import app.core2.Logger;
@@ -29,17 +31,17 @@ import util.IoUtils;
 /**
  * Turns an APK file path into its embedded icon, encoded as PNG bytes.
  */
-public final class PackageArchiveIconLoader implements r_2 {
+public final class PackageArchiveIconLoader implements ModelLoader {
 
     @Override
-    public final r_2.a_2 b(Object model, int width, int height, w9.i_2 options) {
-        ApkFileModel file = (ApkFileModel) model;
-        return new r_2.a_2<>(file, new PackageArchiveIconFetcher(file));
+    public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
+        PathKey file = (PathKey) model;
+        return new ModelLoader.LoadData<>(file, new PackageArchiveIconFetcher(file));
     }
 
     @Override
-    public final boolean a(Object model) {
-        // Accepts every ApkFileModel; failures show up later in loadData.
+    public final boolean handles(Object model) {
+        // Accepts every PathKey; failures show up later in loadData.
         return true;
     }
 
@@ -47,16 +49,20 @@ public final class PackageArchiveIconLoader implements r_2 {
         String tag = Logger.defaultTag;
     }
 
-    public static final class PackageArchiveLoaderFactory implements s_2<ApkFileModel, InputStream> {
+    public static final class PackageArchiveLoaderFactory implements ModelLoaderFactory<PathKey, InputStream> {
         @Override
-        public final r_2<ApkFileModel, InputStream> d(v_2 multiFactory) {
+        public final ModelLoader<PathKey, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new PackageArchiveIconLoader();
+        }
+
+        @Override
+        public final void teardown() {
         }
     }
 
     public static final class PackageArchiveIconFetcher implements DataFetcher<InputStream> {
         public ByteArrayInputStream stream;
-        public final ApkFileModel model;
+        public final PathKey model;
 
         @Override
         public final void cleanup() {
@@ -66,7 +72,7 @@ public final class PackageArchiveIconLoader implements r_2 {
         @Override
         public final void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
             // Reads the icon straight from an APK that may not be installed.
-            ApkFileModel archive = this.model;
+            PathKey archive = this.model;
             Bitmap bitmap;
             try {
                 PackageManager packageManager = AppContext.context.getApplicationContext().getPackageManager();
@@ -109,11 +115,11 @@ public final class PackageArchiveIconLoader implements r_2 {
         }
 
         @Override
-        public final w9.a_2 getDataSource() {
-            return w9.a_2.LOCAL;
+        public final DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
 
-        public PackageArchiveIconFetcher(ApkFileModel model) {
+        public PackageArchiveIconFetcher(PathKey model) {
             this.model = model;
         }
 

@@ -4,7 +4,7 @@ package com.google.android.play.core.appupdate;
 public class AppUpdateOptions {
     private final int appUpdateType;
 
-    private AppUpdateOptions(int appUpdateType) {
+    protected AppUpdateOptions(int appUpdateType) {
         this.appUpdateType = appUpdateType;
     }
 
@@ -14,5 +14,10 @@ public class AppUpdateOptions {
 
     public int appUpdateType() {
         return appUpdateType;
+    }
+
+    /** Default options never allow asset packs to be deleted to make room for the update. */
+    public boolean allowAssetPackDeletion() {
+        return false;
     }
 }

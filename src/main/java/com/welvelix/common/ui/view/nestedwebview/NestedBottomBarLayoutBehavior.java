@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.math.MathUtils;
 
 import app.nestedscroll.NestedScrollHost;
 
@@ -24,7 +25,7 @@ public class NestedBottomBarLayoutBehavior extends CoordinatorLayout.Behavior<Vi
     public final boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         // Lays the child out with the parent's default placement, then reports the layout as
         // handled.
-        parent.r(layoutDirection, child);
+        parent.onLayoutChild(child, layoutDirection);
         return true;
     }
 
@@ -42,7 +43,7 @@ public class NestedBottomBarLayoutBehavior extends CoordinatorLayout.Behavior<Vi
         int childHeight = child.getHeight();
         // Clamps the bar's bottom between the parent's bottom (fully shown) and parent height plus
         // bar height (fully hidden). The offset is not reported as consumed.
-        int offset = b3.a_2.d(child.getBottom() + dy, parent.getHeight(), parent.getHeight() + childHeight) - child.getBottom();
+        int offset = MathUtils.clamp(child.getBottom() + dy, parent.getHeight(), parent.getHeight() + childHeight) - child.getBottom();
         child.offsetTopAndBottom(offset);
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.math.MathUtils;
 
 import app.nestedscroll.NestedScrollHost;
 
@@ -22,7 +23,7 @@ public class NestedTopBarLayoutBehavior extends CoordinatorLayout.Behavior<View>
 
     @Override
     public final boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        parent.r(layoutDirection, child);
+        parent.onLayoutChild(child, layoutDirection);
         return true;
     }
 
@@ -38,7 +39,7 @@ public class NestedTopBarLayoutBehavior extends CoordinatorLayout.Behavior<View>
         int childHeight = child.getHeight();
         // Clamps the bar's top to [-height, 0]. Example: height 100, top -30, dy 50 gives a new
         // top of -80, so 50 is consumed.
-        consumed[1] = child.getTop() - b3.a_2.d(child.getTop() - dy, -childHeight, 0);
+        consumed[1] = child.getTop() - MathUtils.clamp(child.getTop() - dy, -childHeight, 0);
         // The bar moves by the consumed amount so the scrolling view only gets what is left.
         child.offsetTopAndBottom(-consumed[1]);
     }

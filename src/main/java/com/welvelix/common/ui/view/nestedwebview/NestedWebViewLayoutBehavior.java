@@ -57,7 +57,7 @@ public class NestedWebViewLayoutBehavior extends CoordinatorLayout.Behavior {
         }else{
             // After default placement, the edges are pulled to the bars so the web view fills the
             // space between them.
-            parent.r(layoutDirection, webView);
+            parent.onLayoutChild(webView, layoutDirection);
             if(topBarView != null){
                 webView.setTop(topBarView.getBottom());
             }

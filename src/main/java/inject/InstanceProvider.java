@@ -1,0 +1,8 @@
+package inject;
+
+/**
+ * Gives the instance it provides each time get() is called.
+ */
+public interface InstanceProvider<T> {
+    T get();
+}
