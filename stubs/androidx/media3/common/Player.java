@@ -12,6 +12,9 @@ public interface Player {
     int REPEAT_MODE_ALL = 2;
 
     interface Listener {
+        default void onMetadata(Metadata metadata) {
+        }
+
         default void onPlaybackStateChanged(int playbackState) {
         }
 

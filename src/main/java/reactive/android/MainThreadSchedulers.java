@@ -3,17 +3,21 @@ package reactive.android;
 import android.os.Handler;
 import android.os.Looper;
 
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.concurrent.Executor;
+
+/**
+ * The main thread as an RxJava scheduler: work is posted to a Handler on the main Looper.
+ */
 public final class MainThreadSchedulers {
-    private static final Scheduler MAIN = new Scheduler() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
+    private static final Scheduler MAIN = Schedulers.from(new Executor() {
         @Override
-        public void scheduleDirect(Runnable run) {
-            handler.post(run);
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
         }
-    };
+    });
 
     private MainThreadSchedulers() {
     }

@@ -22,7 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the program as a user would: the application, then the launcher activity, then each
@@ -35,6 +37,9 @@ public class StartRun {
 
     static final String LAUNCHER = "fancy.lib.main.ui.activity.LandingActivity";
     static final int MOST_SCREENS = 8;
+    /** Screens that wait for the user: the button a user taps there to go on (id name). */
+    static final Map<String, String> TAPS = Collections.singletonMap(
+            "fancy.lib.main.ui.activity.InitEngineActivity", "btn_start");
 
     @Test
     public void start() throws Exception {
@@ -63,6 +68,18 @@ public class StartRun {
             System.out.println("screen " + i + ": " + name + (activity.isFinishing() ? " (finished)" : "")
                     + " -> " + png.getPath());
             intent = nextStarted(open);
+            String tap = TAPS.get(name);
+            if (intent == null && tap != null) {
+                // The screen waits for its button to be ready (e.g. engine loaded), then the user
+                // taps it.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+                View button = activity.findViewById(
+                        activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
+                System.out.println("tap " + tap + " on " + activity.getClass().getSimpleName());
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                intent = nextStarted(open);
+            }
         }
     }
 

@@ -3,7 +3,7 @@ package app.clipboard.listeners;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import reactive.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.clipboard.ClipEntryState;
 import clipboard2.ClipboardDao;

@@ -1,6 +1,6 @@
 package app.clipboard.listeners;
 
-import reactive.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.clipboard.ClipEntryState;
 import app.clipboard4.ClipboardBaseView;

@@ -46,6 +46,11 @@ public class d_2 extends ThDialog {
             return this;
         }
 
+        public a_2 e(int resId, DialogInterface.OnClickListener listener) {
+            setPositiveButton(resId, listener);
+            return this;
+        }
+
         public a_2 e(int resId, DialogInterface.OnClickListener listener, boolean dismiss) {
             setPositiveButton(resId, listener, dismiss);
             return this;

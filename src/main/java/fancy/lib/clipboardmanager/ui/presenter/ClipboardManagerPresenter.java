@@ -35,13 +35,15 @@ import app.clipboard.task.DeleteClipTask;
 import app.clipboard.task.EditClipTask;
 import app.clipboard.task.ReplaceClipTask;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import reactive.android.MainThreadSchedulers;
-import reactive.disposables.Disposables;
-import reactive.functions.Functions;
-import reactive.observers.LambdaObserver;
-import reactive.operators.MapObservable;
-import reactive.schedulers.Schedulers;
-import reactive.subjects.EventSubject;
 
 /**
  * Presenter for the clipboard list; every user action hands work to a background task and keeps a
@@ -49,7 +51,7 @@ import reactive.subjects.EventSubject;
  */
 public class ClipboardManagerPresenter extends BasePresenter implements ClipboardListView {
     public static final Logger logger = Logger.forClass(ClipboardManagerPresenter.class);
-    public final EventSubject<Object> refreshSubject = new EventSubject<>();
+    public final PublishSubject<Object> refreshSubject = PublishSubject.create();
     public static final Object clearKey = new Object();
     public ClipboardMonitor clipboard;
 
@@ -85,8 +87,8 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
         clipboard = ClipboardMonitor.getInstance(((ClipboardBaseView) mvpView).getContext());
         // Each value pushed into refreshSubject reloads the clips through ClipboardContentLoader
         // and delivers the result to ClipboardResultConsumer.
-        reactive.Observable observable = new MapObservable<>(refreshSubject.observeOn(Schedulers.IO), new ClipboardContentLoader(this)).observeOn(MainThreadSchedulers.mainThread());
-        LambdaObserver subscription = new LambdaObserver<>(new ClipboardResultConsumer(this), Functions.DEFAULT_ERROR_HANDLER);
+        Observable observable = new ObservableMap<>(refreshSubject.observeOn(Schedulers.io()), new ClipboardContentLoader(this)).observeOn(MainThreadSchedulers.mainThread());
+        LambdaObserver subscription = new LambdaObserver<>(new ClipboardResultConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(subscription);
         // Kept so onDetach can dispose it; without that the consumer would keep calling into a
         // detached presenter.
@@ -97,7 +99,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     public final void onDetach() {
         // Disposing twice is avoided by checking whether the subscription is already disposed.
         if (loadSubscription != null && !loadSubscription.isDisposed()) {
-            Disposables.dispose(loadSubscription);
+            DisposableHelper.dispose(loadSubscription);
             loadSubscription = null;
         }
 

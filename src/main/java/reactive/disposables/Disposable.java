@@ -1,7 +1,0 @@
-package reactive.disposables;
-
-public interface Disposable {
-    void dispose();
-
-    boolean isDisposed();
-}

@@ -1,5 +1,0 @@
-package reactive.functions;
-
-public interface Consumer<T> {
-    void accept(T value) throws Exception;
-}

@@ -1,5 +1,0 @@
-package reactive.functions;
-
-public interface Function<T, R> {
-    R apply(T value) throws Exception;
-}
