@@ -386,7 +386,10 @@ public final class AdManager implements AdConfigListener {
      * The ad-unit sets start empty. onRemoteConfigReady fills them.
      */
     public AdManager(final MainApplication application) {
-        this.context = application.getApplicationContext();
+        // Built in attachBaseContext, before the application context exists: then the
+        // application itself is the context.
+        Context appContext = application.getApplicationContext();
+        this.context = appContext != null ? appContext : application;
         // The Handler built here is never stored.
         new Handler(Looper.getMainLooper());
         this.appOpenBlacklist = new HashSet();

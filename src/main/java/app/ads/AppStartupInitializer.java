@@ -26,6 +26,7 @@ import app.stats.ProcessStats;
 import analytics.Analytics;
 import dailyreport.DailyReportController;
 import permission2.PermissionChecker;
+import app.appupdate.RemoteConfigHelper;
 import update.UpdateByGpController;
 import update.UpdateConfig;
 import update.UpdateHolderAdapter;
@@ -202,6 +203,10 @@ public final class AppStartupInitializer implements AdConfigListener {
         updateConfig.context = mainApplication.getApplicationContext();
         updateConfig.uiConfig = configUI;
         updateConfig.handler = updateConfig.new UpdateHandler();
+        // The update check reads the app's version code and the latest version info (published
+        // under this remote-config key) through the helper, and caches its images.
+        updateConfig.remoteConfigHelper = new RemoteConfigHelper(appContext, "app_UpdateData");
+        updateConfig.imageCache = updateConfig.new ImageCache();
 
         UpdateByGpController updateByGpController = UpdateByGpController.getInstance();
         updateByGpController.appContext = mainApplication.getApplicationContext();

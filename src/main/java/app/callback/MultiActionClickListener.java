@@ -63,7 +63,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default: {
                 // Toggle selection of the tapped screenshot and refresh it and its section header
                 MileLia.ItemViewHolder holder = (MileLia.ItemViewHolder) target;
-                MileLia api = holder.adapter;
+                MileLia api = (MileLia) holder.getBindingAdapter();
                 int adapterPos = holder.getBindingAdapterPosition();
                 // One row is taken off the adapter position when a header exists, so section
                 // lookup uses positions without the header.

@@ -55,14 +55,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             default: {
                 // Select or deselect every screenshot of the tapped group
                 RecycleBinAdapter.RecycleGroupViewHolder holder = (RecycleBinAdapter.RecycleGroupViewHolder) target;
-                RecycleBinAdapter adapter = holder.adapter;
+                RecycleBinAdapter adapter = (RecycleBinAdapter) holder.getBindingAdapter();
                 int pos = holder.getBindingAdapterPosition();
-                FlatItem item = adapter.sections.getFlatItem(pos);
+                FlatItem item = adapter.expandableList.getFlatItem(pos);
                 // The group may be missing, in which case the tap does nothing.
-                RecycleBinScreenshotGroup group = (RecycleBinScreenshotGroup) adapter.sections.groups.get(item.group);
+                RecycleBinScreenshotGroup group = (RecycleBinScreenshotGroup) adapter.expandableList.groups.get(item.group);
                 if (group != null) {
-                    List<RecycleBinScreenshot> list = group.screenshots;
-                    HashSet<RecycleBinScreenshot> hs = group.selectedScreenshots;
+                    List<RecycleBinScreenshot> list = group.items;
+                    HashSet<RecycleBinScreenshot> hs = group.selectedItems;
                     // If all are already selected, the tap clears them; otherwise it selects the
                     // whole group.
                     if (hs.size() >= list.size()) {

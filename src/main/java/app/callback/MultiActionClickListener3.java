@@ -57,14 +57,14 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
             default: {
                 // Toggle selection of the tapped screenshot and refresh it and its group header
                 RecycleBinAdapter.RecycleItemViewHolder holder = (RecycleBinAdapter.RecycleItemViewHolder) target;
-                RecycleBinAdapter adapter = holder.adapter;
+                RecycleBinAdapter adapter = (RecycleBinAdapter) holder.getBindingAdapter();
                 int pos = holder.getBindingAdapterPosition();
                 // Maps the flat adapter row back to its group and child index.
-                FlatItem item = adapter.sections.getFlatItem(pos);
-                RecycleBinScreenshotGroup group = (RecycleBinScreenshotGroup) adapter.sections.groups.get(item.group);
+                FlatItem item = adapter.expandableList.getFlatItem(pos);
+                RecycleBinScreenshotGroup group = (RecycleBinScreenshotGroup) adapter.expandableList.groups.get(item.group);
                 if (group != null) {
-                    HashSet hs = group.selectedScreenshots;
-                    RecycleBinScreenshot s = (RecycleBinScreenshot) group.screenshots.get(item.child);
+                    HashSet hs = group.selectedItems;
+                    RecycleBinScreenshot s = (RecycleBinScreenshot) group.items.get(item.child);
                     if (s != null) {
                         // A set, so a second tap deselects.
                         if (!hs.contains(s)) {

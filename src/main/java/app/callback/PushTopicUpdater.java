@@ -20,7 +20,7 @@ import config.ConfigSource;
 import app.core2.Logger;
 import app.core2.ThreadPools;
 import app.license.LicenseManager;
-import permission.PermissionGuide;
+import app.core3.FeatureToggles;
 import push.PushManager;
 import push.PushProfileStore;
 import app.push2.LanguageUtils;
@@ -113,7 +113,7 @@ public final class PushTopicUpdater
     @Override
     public void onViewCreated(View v3) {
         ConfigSource source = (ConfigSource) target;
-        PermissionGuide.PermissionSlide p = (PermissionGuide.PermissionSlide) source;
+        FeatureToggles.PermissionSlide p = (FeatureToggles.PermissionSlide) source;
         ImageView panelImageView = v3.findViewById(R.id.iv_background_panel);
         panelImageView.setColorFilter(p.getSlideBackgroundColor());
         ImageView appImageView = v3.findViewById(R.id.iv_app);

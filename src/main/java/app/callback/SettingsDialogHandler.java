@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.welvelix.common.ui.dialog.ThDialog;
 
-import permission.PermissionGuide;
+import app.core3.FeatureToggles;
 import app.torvetor.ThinkItemView;
 
 import fancy.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
@@ -42,7 +42,7 @@ public final class SettingsDialogHandler
 
     @Override
     public void onViewCreated(View panel) {
-        PermissionGuide.PermissionSlide slide = (PermissionGuide.PermissionSlide) target;
+        FeatureToggles.PermissionSlide slide = (FeatureToggles.PermissionSlide) target;
 
         ImageView bgImageView = (ImageView) panel.findViewById(R.id.iv_background_panel);
         bgImageView.setColorFilter(slide.getSlideBackgroundColor());

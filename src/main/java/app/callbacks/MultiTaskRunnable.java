@@ -6,7 +6,7 @@ import com.facebook.FacebookSdk;
 import com.ironsource.k7_2;
 import com.ironsource.pa_2;
 
-import fancy.lib.antivirus.ui.presenter.AntivirusAppsPresenter.ScanListener;
+import fancy.lib.antivirus.ui.presenter.AntivirusAppsPresenter.ScanTaskListener;
 import fancy.lib.common.avengine.model.ScanResult;
 
 import app.scan.view2.ScanResultView;
@@ -35,12 +35,12 @@ public final class MultiTaskRunnable implements Runnable
         // first and second must match the type chosen.
         switch (type) {
             default: {
-                ScanListener parent = (ScanListener)firstArgument;
+                ScanTaskListener parent = (ScanTaskListener)firstArgument;
                 ScanResult result = (ScanResult)secondArgument;
-                ScanResultView view = (ScanResultView)parent.outer.view;
+                ScanResultView view = (ScanResultView)parent.presenter.view;
                 // With no view attached, the result is dropped silently.
                 if (view != null) {
-                    view.addScanResult(result);
+                    view.onScanResult(result);
                 }
                 return;
             }

@@ -21,12 +21,12 @@ public final class TaskRunnable implements Runnable
         // the cast throws.
         switch (kind) {
             default: {
-                AlvaVelMainActivity t = ((ItemKeyHolder) target).outer;
+                AlvaVelMainActivity t = ((ItemKeyHolder) target).activity;
                 // The group data is cleared before the adapter is notified, so the redraw never
                 // sees the old groups.
                 t.photoGroupData = null;
                 t.photoAdapter.notifyDataSetChanged();
-                t.photoAdapter.refresh();
+                t.photoAdapter.recountSelection();
                 return;
             }
             case 0: {

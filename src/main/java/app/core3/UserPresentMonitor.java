@@ -54,11 +54,11 @@ public final class UserPresentMonitor {
             Context appContext = UserPresentMonitor.this.context;
 
             SelsaNoManager selsaNoManager = SelsaNoManager.getInstance(appContext);
-            SelsaNoView selsaNoView = selsaNoManager.selsaNoView;
+            SelsaNoView selsaNoView = selsaNoManager.listener;
             // Resets the locking screen view only while it is showing; a missing or hidden view is
             // left as is.
             if (selsaNoView != null && selsaNoView.isShowing()) {
-                selsaNoManager.selsaNoView.reset();
+                selsaNoManager.listener.reset();
             }
 
             // Remote config flag, defaulting to true, so the reminder is enqueued unless the

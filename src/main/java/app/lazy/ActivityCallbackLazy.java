@@ -1,7 +1,7 @@
 package app.lazy;
 
 import fancy.lib.common.ui.activity.PerformCleanActivity;
-import fancy.lib.mireria.ui.activity.CleanJunkActivity$Callback;
+import fancy.lib.mireria.ui.activity.CleanJunkActivity;
 
 import io.bidmachine.ads.networks.adaptiverendering.AdaptiveRenderingParams;
 import io.bidmachine.ads.networks.gam_dynamic.g0_2;
@@ -32,7 +32,7 @@ public final class ActivityCallbackLazy implements LazyValue, PerformCleanActivi
      */
     @Override
     public void onComplete() {
-        ((CleanJunkActivity$Callback) this.target).this$0.onCleanFinished();
+        ((CleanJunkActivity) this.target).onInterstitialDismissed();
     }
 
 }

@@ -9,7 +9,7 @@ import fancy.lib.oblebex.ui.presenter.WebBrowserEditUrlPresenter;
 
 import app.core3.FeatureRouter;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 import browsermodel.HistoryEntry;
 
@@ -24,7 +24,7 @@ import app.home.ToolsFragment;
 
 import app.torvetor.ThinkItemView;
 
-public final class HistoryQueryLazy implements Function2, ThinkItemView.OnItemClickListener {
+public final class HistoryQueryLazy implements Function, ThinkItemView.OnItemClickListener {
 
     public final Object presenter;
 

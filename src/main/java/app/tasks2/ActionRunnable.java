@@ -11,7 +11,7 @@ import com.ironsource.he_2;
 import app.core2.Logger;
 import app.browser2.DownloadController;
 import fancy.lib.oblebex.ui.presenter.WebBrowserDownloadsPresenter;
-import model.DownloadEntry;
+import model.DownloadItem;
 import ui.PresenterRunnable;
 import util.UrlHelper;
 
@@ -45,7 +45,7 @@ public final class ActionRunnable implements Runnable {
                 he_2.h((Yd) target);
                 return;
             case 2:
-                ((TextInputLayout) target).e.requestLayout();
+                ((TextInputLayout) target).getEditText().requestLayout();
                 return;
             // Any kind other than 0, 1 or 2 lands here, so target must then be a
             // WebBrowserDownloadsPresenter.
@@ -74,7 +74,7 @@ public final class ActionRunnable implements Runnable {
             if (query == null || !query.moveToFirst()) {
                 downloadHistory = Collections.EMPTY_LIST;
             } else {
-                final ArrayList<DownloadEntry> downloadEntries = new ArrayList<DownloadEntry>();
+                final ArrayList<DownloadItem> downloadEntries = new ArrayList<DownloadItem>();
                 final int columnIndex = query.getColumnIndex("_id");
                 final int columnIndex2 = query.getColumnIndex("uri");
                 final int columnIndex3 = query.getColumnIndex("local_uri");
@@ -92,7 +92,7 @@ public final class ActionRunnable implements Runnable {
 
                         final long id = query.getLong(columnIndex);
                         // An invalid source URL is stored as null rather than dropping the row.
-                        downloadEntries.add(new DownloadEntry(id, file, UrlHelper.isValidUrl(string) ? string : null, query.getString(columnIndex4), file.exists(), query.getLong(columnIndex5), query.getInt(columnIndex6), query.getLong(columnIndex7), query.getLong(columnIndex8)));
+                        downloadEntries.add(new DownloadItem(id, file, UrlHelper.isValidUrl(string) ? string : null, query.getString(columnIndex4), file.exists(), query.getLong(columnIndex5), query.getInt(columnIndex6), query.getLong(columnIndex7), query.getLong(columnIndex8)));
                     } catch (final Exception t) {
                         logger.d(null, t);
                     }

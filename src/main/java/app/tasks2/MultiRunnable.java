@@ -11,7 +11,7 @@ import fancy.lib.oblebex.ui.presenter.WebBrowserDownloadsPresenter;
 
 import app.core2.Logger;
 import extractor.SeekMap;
-import model.DownloadEntry;
+import model.DownloadItem;
 
 import io.bidmachine.media3.common.Timeline;
 import io.bidmachine.media3.exoplayer.source.preload.PreloadMediaSource;
@@ -65,7 +65,7 @@ public final class MultiRunnable implements Runnable {
                 return;
             case 2:
                 final WebBrowserDownloadsPresenter presenter = (WebBrowserDownloadsPresenter) first;
-                final DownloadEntry downloadEntry = (DownloadEntry) second;
+                final DownloadItem downloadEntry = (DownloadItem) second;
                 final Logger logger = WebBrowserDownloadsPresenter.logger;
                 // Existence is sampled once before removal, so the same value drives both
                 // removeDownload and the follow-up post.

@@ -18,7 +18,7 @@ public final class LazyHolderAction implements LazyValue, AdRetryHelper.RetryCal
 
     @Override
     public void onRetry() {
-        ((InterstitialLoadListener) this.target).provider.reload();
+        ((InterstitialLoadListener) this.target).provider.doLoadAd();
     }
 
     @Override

@@ -13,15 +13,14 @@ import fancy.lib.screencheck.ui.activity.ScreenCheckActivity;
 
 import io.bidmachine.utils.ThrowableRunnable;
 
-import media.PlaybackController;
-
-import util.ListenerRegistry;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * The meaning of the target depends on which callback fires: a Context, a ScreenCheckActivity or a
  * Metadata.
  */
-public final class ScreenCheckActivityAction implements ThrowableRunnable, TitleBar.OnClickListener, ListenerRegistry.Event {
+public final class ScreenCheckActivityAction implements ThrowableRunnable, TitleBar.OnClickListener, ListenerSet.Event {
     public final Object target;
 
     public ScreenCheckActivityAction(final Object target) {
@@ -53,8 +52,8 @@ public final class ScreenCheckActivityAction implements ThrowableRunnable, Title
     @Override
     public final void invoke(final Object o) {
         // The target is the Metadata delivered to every listener; o must be a
-        // PlaybackController.Listener.
+        // Player.Listener.
         final Metadata metadata = (Metadata) this.target;
-        ((PlaybackController.Listener) o).onMetadata(metadata);
+        ((Player.Listener) o).onMetadata(metadata);
     }
 }

@@ -2,9 +2,9 @@ package rx.empty;
 
 import app.util.function.ThrowingConsumer;
 
-import errors.RxErrorHandler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import exceptions.UndeliverableError;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 
 /**
  * Shared, stateless no-op callbacks, one instance each. Their toString names make them
@@ -46,7 +46,7 @@ public final class EmptyFunctions {
     }
 
     /**
-     * Reports an error to RxErrorHandler wrapped in UndeliverableError. A null argument is
+     * Reports an error to RxJavaPlugins wrapped in OnErrorNotImplementedException. A null argument is
      * reported with a NullPointerException cause and a null message. Any non-Throwable argument
      * throws ClassCastException.
      */
@@ -54,7 +54,7 @@ public final class EmptyFunctions {
         @Override
         public void accept(Object o) throws Exception {
             Throwable throwable = (Throwable) o;
-            RxErrorHandler.onError(new UndeliverableError(throwable == null ? null : throwable.getMessage(), throwable == null ? new NullPointerException() : throwable));
+            RxJavaPlugins.onError(new OnErrorNotImplementedException(throwable == null ? null : throwable.getMessage(), throwable == null ? new NullPointerException() : throwable));
         }
     }
 }

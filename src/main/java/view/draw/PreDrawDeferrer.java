@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.applovin.impl.ue_2;
-import com.ironsource.el_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,10 +17,10 @@ public final class PreDrawDeferrer implements ViewTreeObserver.OnPreDrawListener
     @SuppressLint({"ThreadPoolCreation"})
     public final Handler handler;
     public final ue_2 frontTask;
-    public final el_2 postedTask;
+    public final Runnable postedTask;
     public final AtomicReference<View> viewRef;
 
-    public PreDrawDeferrer(View view, el_2 postedTask, ue_2 frontTask) {
+    public PreDrawDeferrer(View view, Runnable postedTask, ue_2 frontTask) {
         this.handler = new Handler(Looper.getMainLooper());
         this.viewRef = new AtomicReference<>(view);
         this.postedTask = postedTask;

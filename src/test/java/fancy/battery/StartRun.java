@@ -53,6 +53,9 @@ public class StartRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(LAUNCHER + " is not in the build yet", e);
         }
+        // The device's battery state, as the system broadcasts it (sticky): 80%, unplugged.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 80).putExtra("scale", 100).putExtra("plugged", 0));
         File dir = new File("target/screens");
         dir.mkdirs();
         List<Activity> open = new ArrayList<>();

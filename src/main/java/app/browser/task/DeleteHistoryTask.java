@@ -24,6 +24,6 @@ public final class DeleteHistoryTask implements Runnable {
         if (writableDatabase.delete("browser_history", "_id=?", new String[]{idArg}) <= 0) {
             WebBrowserEditUrlPresenter.logger.error("Fail to delete browser history, historyId: " + this.historyId, null);
         }
-        this.presenter.queryRelay.accept(this.url);
+        this.presenter.queryRelay.onNext(this.url);
     }
 }

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import fastscroll.SectionTitleProvider;
 import zenvetec.BookmarkManagerView;
 import app.common.MathUtils;
 import app.core2.Logger;
-import app.ui.stickyheader.StickyHeaderAdapter;
 import app.ui.stickyheader.StickyHeaderHost;
 import app.ui.stickyheader.StickyHeaderLayout;
 
@@ -90,13 +90,13 @@ public final class ViewLayoutTask implements Runnable {
                 stickyHeaderLayout.layoutChild(icon, iconLeft, iconTop, iconLeft + iconWidth, iconTop + iconHeight);
                 StickyHeaderHost stickyHeaderHost = (StickyHeaderHost) stickyHeaderLayout.host;
                 RecyclerView recyclerView = stickyHeaderHost.recyclerView;
-                StickyHeaderAdapter stickyHeaderAdapter = stickyHeaderHost.adapter;
+                SectionTitleProvider stickyHeaderAdapter = stickyHeaderHost.adapter;
                 // Falls back to the RecyclerView's adapter when the host has none, but only if it
-                // implements StickyHeaderAdapter.
+                // implements SectionTitleProvider.
                 if (stickyHeaderAdapter == null) {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                    if (adapter instanceof StickyHeaderAdapter) {
-                        stickyHeaderAdapter = (StickyHeaderAdapter) adapter;
+                    if (adapter instanceof SectionTitleProvider) {
+                        stickyHeaderAdapter = (SectionTitleProvider) adapter;
                     }
                 }
                 if (stickyHeaderAdapter != null) {

@@ -3,7 +3,7 @@ package app.devtools.listeners;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -16,10 +16,10 @@ import fancy.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 public final class DebugEditDialogShowListener implements DialogInterface.OnShowListener {
 
     public final MiscInfoDebugActivity.UpdateVersionCodeDialogFragment owner;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
     public final MaterialEditText editText;
 
-    public DebugEditDialogShowListener(b_2 alertDialog,
+    public DebugEditDialogShowListener(AlertDialog alertDialog,
                                        MaterialEditText editText, MiscInfoDebugActivity.UpdateVersionCodeDialogFragment owner) {
         this.owner = owner;
         this.dialog = alertDialog;
@@ -28,12 +28,12 @@ public final class DebugEditDialogShowListener implements DialogInterface.OnShow
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        b_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         View.OnClickListener listener = new VersionCodeClickListener(alertDialog,
                 this.editText, this.owner);
         // Setting the listener on the button itself, with -1 being the positive button, replaces
         // the default behaviour that would dismiss the dialog. The dialog can then stay open on
         // bad input.
-        alertDialog.e(-1).setOnClickListener(listener);
+        alertDialog.getButton(-1).setOnClickListener(listener);
     }
 }

@@ -3,13 +3,13 @@ package app.devtools.listeners;
 import android.view.KeyEvent;
 import android.view.View;
 
-import menulist.MenuItemView;
+import app.torvetor.ThinkItemView;
 
 import fancy.lib.main.ui.activity.developer.DeveloperActivity;
 
 /**
  * Click listener whose clickType selects the target's role: 0 closes a DeveloperActivity, anything
- * else forwards to a MenuItemView's item listener.
+ * else forwards to a ThinkItemView's item listener.
  */
 public final class DeveloperClickListener implements View.OnClickListener {
     public final int clickType;
@@ -31,11 +31,11 @@ public final class DeveloperClickListener implements View.OnClickListener {
             }
                 break;
             case 1:
-            // Every type other than 0 takes this branch and casts the target to MenuItemView, so
+            // Every type other than 0 takes this branch and casts the target to ThinkItemView, so
             // any other target type throws.
             default: {
-                MenuItemView itemView = (MenuItemView) target;
-                MenuItemView.OnItemClickListener onItemClickListener = itemView.itemClickListener;
+                ThinkItemView itemView = (ThinkItemView) target;
+                ThinkItemView.OnItemClickListener onItemClickListener = itemView.itemClickListener;
                 if (onItemClickListener != null) {
                     // Forwards the view's own position and id, which the developer menu switches
                     // on as its item id.

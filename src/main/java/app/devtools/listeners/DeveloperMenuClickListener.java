@@ -13,7 +13,7 @@ import app.core2.TaskExecutor;
 
 import app.core3.AppPrefs;
 
-import menulist.MenuItemView;
+import app.torvetor.ThinkItemView;
 
 import app.remoteconfig.FrcStatic;
 import app.remoteconfig.RemoteConfig;
@@ -44,7 +44,7 @@ import messaging.NotificationIntentHandler;
  * or a FirebaseMessaging for proxied-notification callbacks. A target of the wrong type fails the
  * cast.
  */
-public final class DeveloperMenuClickListener implements MenuItemView.OnItemClickListener, OnSuccessListener {
+public final class DeveloperMenuClickListener implements ThinkItemView.OnItemClickListener, OnSuccessListener {
 
 
     public final Object target;
@@ -54,7 +54,7 @@ public final class DeveloperMenuClickListener implements MenuItemView.OnItemClic
     }
 
     @Override
-    public void onItemClick(MenuItemView itemView, int position, int itemId) {
+    public void onItemClick(ThinkItemView itemView, int position, int itemId) {
         // Only valid when this was built with a DeveloperActivity target.
         DeveloperActivity activity = (DeveloperActivity) target;
 
@@ -160,7 +160,7 @@ public final class DeveloperMenuClickListener implements MenuItemView.OnItemClic
             NotificationIntentHandler.handle(notification.getIntent());
             // Re-registers itself after each non-null notification, forming a chain; a null result
             // ends the chain.
-            firebaseMessaging.d.c.getProxiedNotificationData().addOnSuccessListener(firebaseMessaging.g, new DeveloperMenuClickListener(firebaseMessaging));
+            firebaseMessaging.d.rpc.getProxiedNotificationData().addOnSuccessListener(firebaseMessaging.g, new DeveloperMenuClickListener(firebaseMessaging));
         }
     }
 }

@@ -32,8 +32,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 PushDeveloperActivity activity = (PushDeveloperActivity) this.target;
 
-                int navId = PushDeveloperActivity.NO_ID;
-
                 activity.finish();
 
                 break;
@@ -41,8 +39,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 FlexibleUpdateByGpDialogActivity activity = (FlexibleUpdateByGpDialogActivity)
                         this.target;
-
-                int defaultType = FlexibleUpdateByGpDialogActivity.DEFAULT_TYPE;
 
                 activity.finish();
 

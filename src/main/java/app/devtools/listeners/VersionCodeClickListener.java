@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -17,7 +17,6 @@ import fancy.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 import fancybattery.clean.security.phonemaster.R;
 
 import app.core2.Logger;
-import j.q_2;
 import app.logging.LogHelper;
 
 /**
@@ -27,9 +26,9 @@ public final class VersionCodeClickListener implements View.OnClickListener {
 
     public final MiscInfoDebugActivity.UpdateVersionCodeDialogFragment owner;
     public final MaterialEditText editText;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public VersionCodeClickListener(b_2 alertDialog,
+    public VersionCodeClickListener(AlertDialog alertDialog,
                                     MaterialEditText editText, MiscInfoDebugActivity.UpdateVersionCodeDialogFragment owner) {
         this.owner = owner;
         this.editText = editText;
@@ -38,7 +37,7 @@ public final class VersionCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        q_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         MaterialEditText editText = this.editText;
         MiscInfoDebugActivity.UpdateVersionCodeDialogFragment fragment = this.owner;
 

@@ -252,6 +252,7 @@ public class RecentAppLaunchFragment extends Fragment {
     }
 
     public final class AppLaunchViewHolder extends RecyclerView.ViewHolder {
+        public final RecentAppLaunchFragment fragment = RecentAppLaunchFragment.this;
         public final TextView appTitle;
         public final ImageView appIcon;
         public final TextView appStats;

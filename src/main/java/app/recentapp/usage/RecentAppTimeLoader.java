@@ -16,7 +16,7 @@ import java.util.ListIterator;
 import java.util.Objects;
 
 import app.common.CollectionUtils3;
-import app.recentapp.business.UsageStatsHelper;
+import app.math.ops.DurationFormatter;
 import app.recentapp.entry.DailyUsageEntry;
 
 /**
@@ -37,7 +37,7 @@ public final class RecentAppTimeLoader implements Runnable {
     @Override
     public final void run() {
         RecentAppMainPresenter presenter = this.presenter;
-        UsageStatsHelper usageHelper = presenter.usageHelper;
+        DurationFormatter usageHelper = presenter.usageHelper;
         ArrayList<DailyUsageEntry> list = new ArrayList<>();
         UsageStatsManager usageStatsManager = (UsageStatsManager) usageHelper.context.getSystemService("usagestats");
         if (usageStatsManager != null) {
@@ -146,6 +146,6 @@ public final class RecentAppTimeLoader implements Runnable {
                 list.addAll(entriesInRange);
             }
         }
-        presenter.appItems.i(list);
+        presenter.appItems.postValue(list);
     }
 }

@@ -6,7 +6,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 
 import app.servicestarter.AppUtils;
-import app.recentapp.business.UsageStatsHelper;
+import app.math.ops.DurationFormatter;
 import app.recentapp.entry.AppUsageEntry;
 
 import fancy.lib.recentapp.ui.presenter.RecentAppMainPresenter;
@@ -38,7 +38,7 @@ public final class RecentAppUsageLoader implements Runnable {
     @Override
     public final void run(){
         RecentAppMainPresenter presenter = this.presenter;
-        UsageStatsHelper usageHelper = presenter.usageHelper;
+        DurationFormatter usageHelper = presenter.usageHelper;
         ArrayList<AppUsageEntry> list = new ArrayList<>();
         Context context = usageHelper.context;
         UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
@@ -128,6 +128,6 @@ public final class RecentAppUsageLoader implements Runnable {
                 }
             }
         }
-        presenter.screenTimeItems.i(list);
+        presenter.screenTimeItems.postValue(list);
     }
 }

@@ -13,7 +13,7 @@ import app.core2.CrashReporter;
 import app.core2.Logger;
 import app.recentapp.ui.RecentAppLaunchFragment;
 
-import applaunch.AppLaunchRecord;
+import app.recentapp.entry.AppLaunchRecord;
 
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.ui.view.TitleBar;
@@ -57,13 +57,13 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 RecentAppLaunchFragment.AppLaunchViewHolder holder = (RecentAppLaunchFragment.AppLaunchViewHolder) target;
                 AppLaunchRecord record = (AppLaunchRecord) extra;
-                Fragment fragment = holder.this$0;
+                Fragment fragment = holder.fragment;
                 FragmentActivity activity = fragment.getActivity();
                 // Does nothing if the fragment is no longer attached to an activity.
                 if (activity != null) {
                     AdMediationManager.getInstance();
                     // The app is marked as leaving before the system settings screen opens.
-                    AdMediationManager.markLeavingApp();
+                    AdMediationManager.markLoadStartTime();
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.fromParts("package", record.packageName, null));
                     intent.addCategory("android.intent.category.DEFAULT");
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // intent, is reported and not rethrown. The tip then is not shown.
                     try {
                         fragment.startActivity(intent);
-                        CommonGuideDialogActivity.showTip(activity,
+                        CommonGuideDialogActivity.launchWithMessage(activity,
                                 activity.getString(R.string.recent_app_force_stop_tip));
                     } catch (Exception e) {
                         CrashReporter.getInstance().logException(e);

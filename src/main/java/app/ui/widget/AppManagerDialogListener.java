@@ -64,7 +64,7 @@ public final class AppManagerDialogListener implements DialogInterface.OnClickLi
                                 AdMediationManager.getInstance().getClass();
                                 // Told that an outside activity is opening, so returning from
                                 // settings is not handled as a normal app resume.
-                                AdMediationManager.onExternalActivityStarted();
+                                AdMediationManager.markLoadStartTime();
                                 return;
                             }
                         } else if (appManagerActivity.titleBarHelper.hasPermissions(strArr)) {

@@ -5,13 +5,13 @@ import android.view.MotionEvent;
 
 import com.welvelix.common.ui.view.ThWebView;
 
-import g3.x_2;
+import androidx.core.view.NestedScrollingChild;
 
 /**
  * WebView that records the last touch Y so a nested scroll can be driven from vertical drag
  * distance.
  */
-public final class NestedScrollWebView extends ThWebView implements x_2 {
+public final class NestedScrollWebView extends ThWebView implements NestedScrollingChild {
     public int lastTouchY;
     public boolean touchAllowed;
 

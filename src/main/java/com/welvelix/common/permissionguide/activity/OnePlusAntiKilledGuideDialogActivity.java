@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
 
-import com.applovin.impl.me_2;
+import app.callback.PushTopicUpdater;
 import com.welvelix.common.ui.activity.DialogFragmentActivity;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
@@ -39,7 +39,7 @@ public class OnePlusAntiKilledGuideDialogActivity extends DialogFragmentActivity
             String msg = getString(R.string.dialog_msg_oneplus_how_to_anti_killed_1) + "<br>" +
                     getString(R.string.dialog_msg_oneplus_how_to_anti_killed_2);
             ThinkDialogFragment.ThinkDialogBuilder builder = new ThinkDialogFragment.ThinkDialogBuilder(getContext());
-            me_2 callback = new me_2(config);
+            PushTopicUpdater callback = new PushTopicUpdater(config);
             builder.titleLayout = R.layout.dialog_title_anti_killed_oneplus;
             builder.callback = callback;
             builder.size = ThinkDialogFragment.DialogSize.BIG;

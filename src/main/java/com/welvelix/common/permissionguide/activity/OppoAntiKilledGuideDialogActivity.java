@@ -15,7 +15,7 @@ import app.permission2.PermissionManager;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import io.bidmachine.ads.networks.gam_dynamic.q_2;
+import app.callback.PushTopicUpdater;
 
 import app.collection.MapBuilder;
 
@@ -50,7 +50,7 @@ public class OppoAntiKilledGuideDialogActivity extends DialogFragmentActivity {
                 msg = MapBuilder.toBuilder(msg).append(getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_2, appLabel)).toString();
             }
             ThinkDialogFragment.ThinkDialogBuilder builder = new ThinkDialogFragment.ThinkDialogBuilder(getContext());
-            q_2 callback = new q_2(config);
+            PushTopicUpdater callback = new PushTopicUpdater(config);
             builder.titleLayout = R.layout.dialog_title_anti_killed_oppo;
             builder.callback = callback;
             builder.size = ThinkDialogFragment.DialogSize.BIG;

@@ -175,7 +175,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
                 view.stopLoading();
                 finish();
             } else {
-                redirectRunnable = new dl_2(1, this, url);
+                redirectRunnable = new dl_2(1, MarketUrlRedirectActivity.this, url);
                 handler.postDelayed(redirectRunnable, 4 * 1000);
             }
         }

@@ -11,9 +11,7 @@ import app.servicestarter.DensityUtils;
 import app.view.contract.AppListView;
 import app.presenter.binding.PresenterBindingAnnotation;
 import app.license2.DemoOrWidgetFinishListener;
-import handlers.ManageSubscriptionListener;
 import app.license2.NonScrollingLayoutManager;
-import handlers.TitleBackListener;
 import ui.license.sku.SkuAdapter;
 import ui.license.sku.ItemSpacingDecoration;
 
@@ -23,9 +21,15 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import fancybattery.clean.security.phonemaster.R;
 
-import clicks.ActivityClickListener;
+import clicks.MultiActionClickListener;
 
-import io.bidmachine.ads.networks.gam_dynamic.f0_2;
+import mainui.ManageSubscriptionClickListener;
+
+import navigation.TitleBackClickListener;
+
+import androidx.core.content.ContextCompat;
+
+import io.bidmachine.ads.networks.gam_dynamic.SelectionCallback;
 
 import java.util.ArrayList;
 
@@ -79,10 +83,10 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<AppLi
         configure.titleBar.rightButtons.add(purchased);
         TitleBar titleBar = configure.titleBar;
         titleBar.elevation = 0.0f;
-        titleBar.backgroundColor = u2.a_2.getColor(this, R.color.th_content_bg);
-        titleBar.titleTextColor = u2.a_2.getColor(this, R.color.th_text_primary);
+        titleBar.backgroundColor = ContextCompat.getColor(this, R.color.th_content_bg);
+        titleBar.titleTextColor = ContextCompat.getColor(this, R.color.th_text_primary);
         configure.showBackButton(true);
-        configure.setBackClickListener(new TitleBackListener(this, 0));
+        configure.setBackClickListener(new TitleBackClickListener(this, 0));
         titleBar.update();
 
         // Kept so loading, upgraded and list states can hide or show the right-hand buttons.
@@ -91,7 +95,7 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<AppLi
         loadingPriceView = findViewById(R.id.v_loading_price);
         upgradedView = findViewById(R.id.v_upgraded);
         priceListView = findViewById(R.id.price_list_view);
-        skuAdapter = new SkuAdapter(this, new f0_2(this));
+        skuAdapter = new SkuAdapter(this, new SelectionCallback(this));
         // Stable ids let the list keep item views across the full notifyDataSetChanged calls used
         // below.
         skuAdapter.setHasStableIds(true);
@@ -109,11 +113,11 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<AppLi
         offerFullTipsTv = findViewById(R.id.tv_offer_full_tips);
         claimTextView = findViewById(R.id.tv_claim);
         purchaseButton = findViewById(R.id.btn_purchase);
-        purchaseButton.setOnClickListener(new ActivityClickListener(this,1));
+        purchaseButton.setOnClickListener(new MultiActionClickListener(this, 1));
 
         View upgradedButton = findViewById(R.id.btn_upgraded);
         upgradedButton.setOnClickListener(new DemoOrWidgetFinishListener(this, 0));
-        findViewById(R.id.tv_manage_subscription).setOnClickListener(new ManageSubscriptionListener(this));
+        findViewById(R.id.tv_manage_subscription).setOnClickListener(new ManageSubscriptionClickListener(this));
     }
 
     @Override

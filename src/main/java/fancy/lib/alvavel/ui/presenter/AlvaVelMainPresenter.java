@@ -26,15 +26,15 @@ import contract.SimilarPhotosView;
 
 import presenter.BasePresenter;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 import reactive.android.MainThreadSchedulers;
-import reactive.disposables.Disposables;
-import reactive.functions.Functions;
-import reactive.observers.LambdaObserver;
-import reactive.operators.TimedObservable;
-import reactive.schedulers.Schedulers;
-import reactive.subjects.EventSubject;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTimeInterval;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class AlvaVelMainPresenter extends BasePresenter
         implements CleanPresenter {
@@ -42,7 +42,7 @@ public class AlvaVelMainPresenter extends BasePresenter
     public static final Logger logger = Logger.create(AlvaVelMainPresenter.class);
 
     public LambdaObserver subscription;
-    public final EventSubject<ResultState> subject = new EventSubject<>();
+    public final PublishSubject<ResultState> subject = PublishSubject.create();
 
     public FindSimilarPhotosTask groupTask;
     public final GroupingListener groupingListener = new GroupingListener();
@@ -66,7 +66,7 @@ public class AlvaVelMainPresenter extends BasePresenter
             similarityTask = null;
         }
         if (subscription != null && !subscription.isDisposed()) {
-            Disposables.dispose(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
     }
@@ -76,15 +76,15 @@ public class AlvaVelMainPresenter extends BasePresenter
         SimilarPhotosView mvpView = (SimilarPhotosView) view;
         // subscribe to result signal
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler scheduler = Schedulers.COMPUTATION;
+        Scheduler scheduler = Schedulers.computation();
         // Checks fail fast with a clear message if either value is ever null.
         ObjectChecks.requireNonNull(unit, "unit is null");
         ObjectChecks.requireNonNull(scheduler, "scheduler is null");
         // Results pushed to subject are timestamped on the computation scheduler and handed to the
         // view on the main thread.
-        Observable observable = new TimedObservable<>(subject, scheduler)
+        Observable observable = new ObservableTimeInterval<>(subject, unit, scheduler)
                 .observeOn(MainThreadSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver<>(new g0_2(this, 4), Functions.DEFAULT_ERROR_HANDLER);
+        LambdaObserver observer = new LambdaObserver<>(new g0_2(this, 4), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         subscription = observer;
     }

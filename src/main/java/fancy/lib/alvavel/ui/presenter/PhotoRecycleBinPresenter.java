@@ -28,14 +28,15 @@ import presenter2.MvpView;
 import contract.RecycleBinPresenter;
 import contract.RecycleBinView;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import reactive.android.MainThreadSchedulers;
-import reactive.disposables.Disposables;
-import reactive.observers.LambdaObserver;
-import reactive.operators.MapObservable;
-import reactive.operators.ObserveOnObservable;
-import reactive.schedulers.Schedulers;
-import reactive.subjects.EventSubject;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class PhotoRecycleBinPresenter extends BasePresenter
         implements RecycleBinPresenter {
@@ -46,7 +47,7 @@ public class PhotoRecycleBinPresenter extends BasePresenter
 
     public LambdaObserver loadSubscription;
 
-    public final EventSubject<Object> subject = new EventSubject<>();
+    public final PublishSubject<Object> subject = PublishSubject.create();
     public EmptyRecycleBinTask scanTask;
     public final ScanListener scanListener = new ScanListener();
     public RestoreRecycledPhotosTask deleteTask;
@@ -68,7 +69,7 @@ public class PhotoRecycleBinPresenter extends BasePresenter
         }
         // Disposing stops reload results from arriving after the view is gone.
         if (loadSubscription != null && !loadSubscription.isDisposed()) {
-            Disposables.dispose(loadSubscription);
+            DisposableHelper.dispose(loadSubscription);
             loadSubscription = null;
         }
     }
@@ -79,12 +80,12 @@ public class PhotoRecycleBinPresenter extends BasePresenter
         photoLoader = new RecycleBinManager(mvpView.getContext());
 
         // subscribe to reload signal
-        ObserveOnObservable singleSubject = subject.observeOn(Schedulers.IO);
+        Observable singleSubject = subject.observeOn(Schedulers.io());
         final n_2 singleObs =  new n_2(this);
-        Observable observable = new MapObservable<>(singleSubject, singleObs)
+        Observable observable = new ObservableMap<>(singleSubject, singleObs)
                 .observeOn(MainThreadSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver<>(new RecycleBinLoadConsumer(this),
-                new yj_2(logger));
+                new yj_2(logger), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         // Kept so onDetach can dispose it; each attach makes a new subscription.
         loadSubscription = observer;

@@ -21,7 +21,21 @@ import app.common.CollectionUtils2;
 
 import app.lock.BreakInReportManager;
 
-import android.os.Handler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.Objects;
+
+import reactive.android.MainThreadSchedulers;
 
 import presenter.BasePresenter;
 
@@ -31,22 +45,20 @@ import presenter2.MvpView;
  * Shows up to ten recent break-in alerts after unlock, then marks all reports seen on stop.
  */
 public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
-    public Thread loadThread;
-    public Handler handler;
+    public LambdaObserver loadDisposable;
     public BreakInReportManager database;
 
     @Override
     public final void onViewAttached(MvpView mvpView) {
         AppDetailView realtimeView = (AppDetailView) mvpView;
         database = BreakInReportManager.getInstance(realtimeView.getContext());
-        handler = new Handler();
     }
 
     @Override
     public final void onStart() {
-        Runnable source = new Runnable() {
+        ObservableOnSubscribe source = new ObservableOnSubscribe<BreakInAlertsAfterUnlockAdapter.AlertData>() {
             @Override
-            public final void run() {
+            public final void subscribe(ObservableEmitter emitter) {
                 BreakInAlertsAfterUnlockAdapter.AlertData data = null;
 
                 AppDetailView realtimeView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
@@ -116,32 +128,39 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
                     }
                 }
 
-                // The result is delivered on the main thread.
-                final BreakInAlertsAfterUnlockAdapter.AlertData alertData = data;
-                handler.post(new Runnable() {
-                    @Override
-                    public final void run() {
-                        AppDetailView realtimeView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
-                        if (realtimeView == null || loadThread == null) {
-                            return;
-                        }
-                        realtimeView.showAppDetail(alertData);
-                    }
-                });
+                emitter.onNext(data);
+                emitter.onComplete();
             }
         };
-        // The query runs on a background thread.
-        loadThread = new Thread(source);
-        loadThread.start();
+        // The query runs on the background scheduler and the result is delivered on the main
+        // thread.
+        ObservableCreate observable = new ObservableCreate<>(source);
+        Scheduler scheduler = Schedulers.io();
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        Observable subscribe = new ObservableSubscribeOn<>(observable, scheduler).observeOn(MainThreadSchedulers.mainThread());
+        Consumer onNext = new Consumer() {
+            @Override
+            public final void accept(Object data) throws Exception {
+                BreakInAlertsAfterUnlockAdapter.AlertData alertData = (BreakInAlertsAfterUnlockAdapter.AlertData) data;
+                AppDetailView realtimeView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
+                if (realtimeView == null) {
+                    return;
+                }
+                realtimeView.showAppDetail(alertData);
+            }
+        };
+        LambdaObserver consumer = new LambdaObserver<>(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        subscribe.subscribe(consumer);
+        loadDisposable = consumer;
     }
 
     @Override
     public final void onStop() {
-        // Dropping the load before the update keeps a late result from reaching the view after
-        // stop.
-        if (loadThread != null) {
-            loadThread = null;
-            handler.removeCallbacksAndMessages(null);
+        LambdaObserver disposable = loadDisposable;
+        // Disposing before the update keeps a late result from reaching the view after stop.
+        if (disposable != null && !disposable.isDisposed()) {
+            DisposableHelper.dispose(loadDisposable);
+            loadDisposable = null;
         }
 
         new Thread(new Runnable() {

@@ -1,37 +1,57 @@
 package fancy.lib.applock.ui.presenter;
 
+import ag.u_2;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import com.applovin.impl.mediation.k0_2;
+import com.ironsource.qk_2;
+
+import df.r_2;
+
 import lockmodel.AppLockEntry;
+
+import io.bidmachine.j1_2;
+import io.bidmachine.k1_2;
+import io.bidmachine.l1_2;
+import io.bidmachine.m1_2;
+import io.bidmachine.n1_2;
 
 import antivirus.view.CleanResultView;
 import antivirus.view.JunkListView;
 
+import jj.m_2;
+
 import app.core2.Logger;
 import app.core2.TaskExecutor;
 
-import app.breakin.ActionRunnable;
 import app.breakin.DisguisePresenterHolder;
 
 import app.lock.AppLockManager;
 
 import app.applock.task.FilterInstalledAppsTask;
 
-import app.servicestarter.AppUtils;
+import java.util.Objects;
 
-import applockconfig.AppLockPreferences;
-
-import fancy.lib.applock.config.ConfigChangeController;
+import reactive.android.MainThreadSchedulers;
 
 import presenter.BasePresenter;
 
-import presenter2.MvpView;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import presenter2.MvpView;
 
 /**
  * Disguise-lock screen; the first start runs a one-time initialisation, later starts filter
@@ -43,9 +63,9 @@ public class DisguiseLockPresenter extends BasePresenter implements CleanResultV
     public AppLockManager database;
     public FilterInstalledAppsTask loadTask;
     public Handler handler;
-    public Thread unlockThread;
-    public Thread lockThread;
-    public Thread initThread;
+    public LambdaObserver unlockDisposable;
+    public LambdaObserver lockDisposable;
+    public LambdaObserver initDisposable;
 
     @Override
     public final void onViewAttached(MvpView mvpView) {
@@ -66,8 +86,18 @@ public class DisguiseLockPresenter extends BasePresenter implements CleanResultV
         // Until "is_disguise_lock_inited" is true, the app-filter task is not started on this
         // path.
         if (!(preferences == null ? false : preferences.getBoolean("is_disguise_lock_inited", false))) {
-            // The first start puts every locked app under the disguise lock and turns it on.
-            initThread = startUpdate(true, true);
+            k1_2 source = new k1_2(this);
+            ObservableCreate observable = new ObservableCreate<>(source);
+            qk_2 operator = new qk_2(this);
+            ObservableMap operatorObservable = new ObservableMap<>(observable, operator);
+            Scheduler scheduler = Schedulers.computation();
+            Objects.requireNonNull(scheduler, "scheduler is null");
+            Observable subscribe = new ObservableSubscribeOn<>(operatorObservable, scheduler).observeOn(MainThreadSchedulers.mainThread());
+            com.applovin.impl.sdk.nativeAd.e_2 onNext = new com.applovin.impl.sdk.nativeAd.e_2(this);
+            Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+            LambdaObserver consumer = new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            subscribe.subscribe(consumer);
+            this.initDisposable = consumer;
             return;
         }
 
@@ -91,14 +121,23 @@ public class DisguiseLockPresenter extends BasePresenter implements CleanResultV
             // attach.
             this.resultListener = null;
         }
-        // A running update no longer reports back once the screen stops.
-        this.initThread = null;
+        LambdaObserver disposable = this.initDisposable;
+        if (disposable != null && !disposable.isDisposed()) {
+            DisposableHelper.dispose(this.initDisposable);
+        }
     }
 
     @Override
     public final void onDetach() {
-        this.unlockThread = null;
-        this.lockThread = null;
+        LambdaObserver unlock = this.unlockDisposable;
+        if (unlock != null && !unlock.isDisposed()) {
+            DisposableHelper.dispose(this.unlockDisposable);
+        }
+
+        LambdaObserver lock = this.lockDisposable;
+        if (lock != null && !lock.isDisposed()) {
+            DisposableHelper.dispose(this.lockDisposable);
+        }
 
         // handler is set in onViewAttached, so onDetach assumes an earlier attach.
         this.handler.removeCallbacksAndMessages(null);
@@ -111,19 +150,49 @@ public class DisguiseLockPresenter extends BasePresenter implements CleanResultV
             return;
         }
 
-        new Thread(new DisguiseUpdateRunnable(entry, true)).start();
+        new Thread(new m_2(this, entry, 1)).start();
     }
 
     @Override
     public final void onCleanFinished() {
-        // Turns the disguise lock off for every app; a newer request replaces an older one.
-        this.unlockThread = startUpdate(false, false);
+        LambdaObserver disposable = this.unlockDisposable;
+        // A still running unlock request is disposed so only the newest one reports back.
+        if (disposable != null && !disposable.isDisposed()) {
+            DisposableHelper.dispose(this.unlockDisposable);
+        }
+
+        n1_2 source = new n1_2(this);
+        ObservableCreate observable = new ObservableCreate<>(source);
+        r_2 operator = new r_2(this);
+        ObservableMap operatorObservable = new ObservableMap<>(observable, operator);
+        Scheduler scheduler = Schedulers.computation();
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        Observable subscribe = new ObservableSubscribeOn<>(operatorObservable, scheduler).observeOn(MainThreadSchedulers.mainThread());
+        j1_2 onNext = new j1_2(this);
+        LambdaObserver consumer = new LambdaObserver<>(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        subscribe.subscribe(consumer);
+        this.unlockDisposable = consumer;
     }
 
     @Override
     public final void showCleanProgress() {
-        // Turns the disguise lock on for every app; a newer request replaces an older one.
-        this.lockThread = startUpdate(true, false);
+        LambdaObserver disposable = this.lockDisposable;
+        // Same as for unlock: an earlier lock request is disposed before a new one starts.
+        if (disposable != null && !disposable.isDisposed()) {
+            DisposableHelper.dispose(this.lockDisposable);
+        }
+
+        l1_2 source = new l1_2(this);
+        ObservableCreate observable = new ObservableCreate<>(source);
+        u_2 operator = new u_2(this);
+        ObservableMap operatorObservable = new ObservableMap<>(observable, operator);
+        Scheduler scheduler = Schedulers.computation();
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        Observable subscribe = new ObservableSubscribeOn<>(operatorObservable, scheduler).observeOn(MainThreadSchedulers.mainThread());
+        m1_2 onNext = new m1_2(this);
+        LambdaObserver consumer = new LambdaObserver<>(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        subscribe.subscribe(consumer);
+        this.lockDisposable = consumer;
     }
 
     @Override
@@ -133,101 +202,6 @@ public class DisguiseLockPresenter extends BasePresenter implements CleanResultV
             return;
         }
 
-        new Thread(new DisguiseUpdateRunnable(entry, false)).start();
-    }
-
-    /**
-     * Sets the disguise flag of every installed locked app on a background thread, then shows the
-     * list: showJunkItems when the flag was set, showJunkGroups when it was cleared. With init,
-     * the disguise lock is also switched on and marked as initialised.
-     */
-    public final Thread startUpdate(final boolean disguise, final boolean init) {
-        JunkListView view = (JunkListView) this.view;
-        if (view == null) {
-            return null;
-        }
-        final Context context = view.getContext().getApplicationContext();
-        Thread thread = new Thread() {
-            @Override
-            public void run() {
-                final List<AppLockEntry> entries = new ArrayList<>();
-                int changed = 0;
-                for (Object o : database.getLockedApps()) {
-                    AppLockEntry entry = (AppLockEntry) o;
-                    if (!AppUtils.isPackageInstalled(context, entry.packageName)) {
-                        continue;
-                    }
-                    entry.disguiseLock = disguise;
-                    changed += database.database.updateDisguiseLock(entry);
-                    entry.loadDisplayName(context);
-                    entries.add(entry);
-                }
-                Collections.sort(entries);
-                if (init) {
-                    SharedPreferences preferences = context.getSharedPreferences("app_lock", 0);
-                    SharedPreferences.Editor editor = preferences == null ? null : preferences.edit();
-                    if (editor != null) {
-                        editor.putBoolean("is_disguise_lock_inited", true);
-                        editor.apply();
-                    }
-                    AppLockPreferences.getInstance(context).setDisguiseLockEnabled(true);
-                }
-                if (changed > 0) {
-                    ConfigChangeController.sendConfigChanged(4, context);
-                }
-                final Thread self = this;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        JunkListView junkListView = (JunkListView) DisguiseLockPresenter.this.view;
-                        if (junkListView == null || (self != initThread && self != lockThread && self != unlockThread)) {
-                            return;
-                        }
-                        if (disguise) {
-                            junkListView.showJunkItems(entries);
-                        } else {
-                            junkListView.showJunkGroups(entries);
-                        }
-                    }
-                });
-            }
-        };
-        thread.start();
-        return thread;
-    }
-
-    /**
-     * Stores the disguise flag of one app, then tells the view on the main thread.
-     */
-    public final class DisguiseUpdateRunnable implements Runnable {
-        public final AppLockEntry entry;
-        public final boolean disguise;
-
-        public DisguiseUpdateRunnable(AppLockEntry entry, boolean disguise) {
-            this.entry = entry;
-            this.disguise = disguise;
-        }
-
-        @Override
-        public void run() {
-            AppLockEntry update = new AppLockEntry(entry.packageName);
-            update.disguiseLock = disguise;
-            if (database.database.updateDisguiseLock(update) > 0) {
-                ConfigChangeController.sendConfigChanged(4, database.context);
-            }
-            if (disguise) {
-                handler.post(new ActionRunnable(0, DisguiseLockPresenter.this, entry));
-            } else {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        JunkListView junkListView = (JunkListView) DisguiseLockPresenter.this.view;
-                        if (junkListView != null) {
-                            junkListView.onJunkItemAdded(entry);
-                        }
-                    }
-                });
-            }
-        }
+        new Thread(new k0_2(1, this, entry)).start();
     }
 }

@@ -26,9 +26,10 @@ public class InitAppLockPresenter extends BasePresenter<AppScanView> {
     }
 
     @Override
-    public final void onViewAttached(AppScanView attachedView) {
+    public final void onStart() {
+        // Started with the screen, once its views exist (the task's start touches them).
         // Without an attached view there is no context, so no task is started.
-        final AppScanView view = attachedView;
+        final AppScanView view = this.view;
         if (view == null) {
             return;
         }

@@ -14,7 +14,7 @@ import contract.IFileRecycleBinView;
 import app.core2.Logger;
 import app.core2.TaskExecutor;
 
-import reactive.disposables.Disposables;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.HashSet;
 
@@ -24,18 +24,18 @@ import manager.RecycleBinManager;
 
 import presenter2.MvpView;
 
-import reactive.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import reactive.operators.MapObservable;
-import reactive.operators.ObserveOnObservable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import presenter.BasePresenter;
 
-import reactive.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import reactive.subjects.EventSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import kz.EmptyRecycleBinTask;
 import kz.RestoreRecycledFilesTask;
@@ -52,7 +52,7 @@ public class FileRecycleBinPresenter extends BasePresenter
      * Every requestLoad call pushes one item here; a load only runs while the subscription made in
      * onBindView is alive.
      */
-    public final EventSubject<Object> subject = new EventSubject<>();
+    public final PublishSubject<Object> subject = PublishSubject.create();
     public LambdaObserver subscription;
     public EmptyRecycleBinTask cleanTask;
     public RestoreRecycledFilesTask scanTask;
@@ -70,12 +70,12 @@ public class FileRecycleBinPresenter extends BasePresenter
         recycleBinManager = new RecycleBinManager(view.getContext());
 
         // Each load request is mapped on the io scheduler and its result is delivered on the main thread
-        ObserveOnObservable ioStream = subject.observeOn(Schedulers.IO);
+        Observable ioStream = subject.observeOn(Schedulers.io());
         yj_2 mapper = new yj_2(this);
-        Observable loadStream = new MapObservable<>(ioStream, mapper).observeOn(MainThreadSchedulers.mainThread());
+        Observable loadStream = new ObservableMap<>(ioStream, mapper).observeOn(MainThreadSchedulers.mainThread());
         g0_2 onNext = new g0_2(this, 3);
         yj_2 onError = new yj_2(logger);
-        LambdaObserver observer = new LambdaObserver<>(onNext, onError);
+        LambdaObserver observer = new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         loadStream.subscribe(observer);
         subscription = observer;
     }
@@ -98,7 +98,7 @@ public class FileRecycleBinPresenter extends BasePresenter
         // Disposing stops load results from reaching the view after detach; the field is cleared
         // so a later check sees no live subscription.
         if (subscription != null && !subscription.isDisposed()) {
-            Disposables.dispose(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
     }

@@ -406,4 +406,9 @@ public class CleanJunkActivity extends PerformCleanActivity<FileScanListener> im
         });
         completeAnimator.start();
     }
+
+    /** The check mark's animation end, after which the interstitial is offered (ViewLayoutTask). */
+    public final class AnimationEndListener {
+        public final PerformCleanActivity activity = CleanJunkActivity.this;
+    }
 }

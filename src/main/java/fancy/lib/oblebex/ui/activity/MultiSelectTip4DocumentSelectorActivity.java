@@ -7,8 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import activitybase.BaseActivity;
-
+import com.welvelix.common.ui.activity.BaseActivity;
 import com.welvelix.common.ui.dialog.d_2;
 
 import fancybattery.clean.security.phonemaster.R;
@@ -38,7 +37,7 @@ public class MultiSelectTip4DocumentSelectorActivity extends BaseActivity {
             d_2.a_2 builder = new d_2.a_2(getActivity());
             builder.g(R.string.dialog_title_multiple_select_tip);
             builder.c(R.string.multiple_select_tip_for_document);
-            builder.e(com.ironsource.sdk.mediation.R.string.ok, null);
+            builder.e(R.string.ok, null);
             builder.d(R.string.never_show, new com.applovin.impl.mediation.debugger.c_2(this, 5));
             return builder.a();
         }

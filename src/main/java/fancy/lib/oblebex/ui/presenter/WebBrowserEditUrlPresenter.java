@@ -15,13 +15,12 @@ import app.core2.ThreadPools;
 import app.lazy.HistoryQueryLazy;
 import app.servicestarter.AppUtils;
 
-import observer.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import b9.d_2;
 
-import operator.ActionOperator;
-import operator.MappingOperator;
-import operator.ScheduledOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import com.applovin.impl.ec_2;
 import com.applovin.impl.sdk.ad.j_2;
@@ -29,19 +28,19 @@ import com.applovin.impl.sdk.ad.j_2;
 import zenvetec.HistoryView;
 import zenvetec.ShareView;
 
-import disposal.Disposals;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import fancy.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 
-import functions.Callbacks;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
-import mainthread.MainThreadScheduler;
+import reactive.android.MainThreadSchedulers;
 
-import scheduler.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import stream.DataStream;
+import io.reactivex.rxjava3.core.Observable;
 
-import subject.ValueRelay;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import util.UrlHelper;
 
@@ -54,13 +53,13 @@ import presenter.BasePresenter;
 public class WebBrowserEditUrlPresenter extends BasePresenter<ShareView> implements HistoryView {
     public static final Logger logger = Logger.create(WebBrowserEditUrlPresenter.class);
 
-    public final ValueRelay<String> queryRelay = new ValueRelay<>();
+    public final PublishSubject<String> queryRelay = PublishSubject.create();
 
     public BrowsingHistoryController urlHistory;
 
     public TabController store;
 
-    public CallbackObserver subscription;
+    public LambdaObserver subscription;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -73,16 +72,16 @@ public class WebBrowserEditUrlPresenter extends BasePresenter<ShareView> impleme
 
         // Work on pushed values starts on the background scheduler, so the lookup steps stay off
         // the main thread.
-        ScheduledOperator observable = queryRelay.runOn(WorkerSchedulers.background);
+        Observable observable = queryRelay.observeOn(Schedulers.io());
 
-        DataStream stream = new MappingOperator<>(
-                new ActionOperator<>(
+        Observable stream = new ObservableMap<>(
+                new ObservableDoOnEach<>(
                         observable,
-                        new j_2(this, 2)
+                        new j_2(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
                 ),
                 new HistoryQueryLazy(this)
-        ).deliverOn(MainThreadScheduler.get());
-        CallbackObserver observer = new CallbackObserver<>(new d_2(this, 2), Callbacks.defaultErrorHandler);
+        ).observeOn(MainThreadSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver<>(new d_2(this, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stream.subscribe(observer);
         // The observer is kept so onDetach can dispose it and stop deliveries to a detached view.
         subscription = observer;
@@ -92,7 +91,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter<ShareView> impleme
     public final void onDetach() {
         // Disposing only when not already disposed keeps a second onDetach harmless.
         if (subscription != null && !subscription.isDisposed()) {
-            Disposals.dispose(subscription);
+            DisposableHelper.dispose(subscription);
         }
     }
 
@@ -140,7 +139,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter<ShareView> impleme
     @Override
     public final void onHistoryItemRemoved(String url) {
         // Each pushed value runs through the stream built in onViewAttached.
-        queryRelay.push(url);
+        queryRelay.onNext(url);
     }
 
     @Override

@@ -7,15 +7,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core2.ThreadPools;
 import app.math.ops.DurationFormatter;
-import usagemodel.AppLaunchRecord;
-import usagemodel.AppUsageEntry;
-import usagemodel.DailyUsageEntry;
+import app.recentapp.entry.AppLaunchRecord;
+import app.recentapp.entry.AppUsageEntry;
+import app.recentapp.entry.DailyUsageEntry;
 import app.recentapp.usage.RecentAppTimeLoader;
 import app.recentapp.usage.RecentAppUsageLoader;
 import app.toolpage.ToolPageHost;
 import app.toolpage.ToolPageView;
 
-import io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.e_2;
+import io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.MixedActionRunnable;
 
 import presenter.BasePresenter;
 import presenter2.MvpView;
@@ -44,19 +44,15 @@ public class RecentAppMainPresenter extends BasePresenter implements ToolPageVie
 
     @Override
     public void showHome() {
-        // The LiveData field is read directly, so the NOT_SET marker is turned into null before it
-        // goes to getTimeRange.
-        final Object value = screenTimeRange.mData;
-        final Pair<Long, Long> timeRange = DurationFormatter.getTimeRange((Integer) (value == LiveData.NOT_SET ? null : value));
-        ThreadPools.highPriorityPool.execute(new e_2(1, this, timeRange));
+        final Pair<Long, Long> timeRange = DurationFormatter.getTimeRange(screenTimeRange.getValue());
+        ThreadPools.highPriorityPool.execute(new MixedActionRunnable(1, this, timeRange));
     }
 
     @Override
     public void hideLoading() {
-        final Object value = launchesRange.mData;
         // Both loaders get the same start and end taken from one getTimeRange call, so the launch
         // and usage results cover an identical window.
-        final Pair<Long, Long> range = DurationFormatter.getTimeRange((Integer) (value == LiveData.NOT_SET ? null : value));
+        final Pair<Long, Long> range = DurationFormatter.getTimeRange(launchesRange.getValue());
         final long first = range.first;
         final long second = range.second;
         final ThreadPoolExecutor executor = ThreadPools.highPriorityPool;
@@ -96,11 +92,11 @@ public class RecentAppMainPresenter extends BasePresenter implements ToolPageVie
     @Override
     public void setCurrentTab(final int position) {
         // The position passed in is stored as the screen-time range value, not as a tab index.
-        screenTimeRange.i(position);
+        screenTimeRange.setValue(position);
     }
 
     @Override
     public void showTab(final int position) {
-        launchesRange.i(position);
+        launchesRange.setValue(position);
     }
 }

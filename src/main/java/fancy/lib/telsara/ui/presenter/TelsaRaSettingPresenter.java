@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidschedulers.AndroidSchedulers;
+import reactive.android.MainThreadSchedulers;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -28,15 +27,13 @@ import notificationdb.NotificationCleanDbHelper;
 import notificationsettingcontract.SettingPresenter;
 import notificationsettingcontract.SettingView;
 
-import observers.DisposableObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import reactiveops.FromCallableObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
-import rxutil.OpenHashSet;
-
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Presenter for the notification-clean settings screen. Subscriptions started here are tracked in
@@ -52,19 +49,7 @@ public class TelsaRaSettingPresenter extends BasePresenter implements SettingPre
         CompositeDisposable disposables = this.disposables;
         // Checked once without the lock and again inside it, so two concurrent calls cannot take
         // and dispose the same resource set twice.
-        if (!disposables.disposed) {
-            OpenHashSet<Disposable> resources;
-            synchronized (disposables) {
-                if (disposables.disposed) {
-                    return;
-                }
-                resources = disposables.resources;
-                // Resources are detached under the lock but disposed after it, so dispose
-                // callbacks never run while the monitor is held.
-                disposables.resources = null;
-            }
-            CompositeDisposable.disposeAll(resources);
-        }
+        disposables.clear();
     }
 
     @Override
@@ -110,7 +95,7 @@ public class TelsaRaSettingPresenter extends BasePresenter implements SettingPre
         NotificationAppsController.logger.debug("==> getPackagesList");
         // The package list is built on the io scheduler and delivered on the main thread, so
         // showSettings runs on the UI thread.
-        final Observable observable = new FromCallableObservable<>(new LoadPackagesCallable(context, packageManager)).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread());
+        final Observable observable = new ObservableFromCallable<>(new LoadPackagesCallable(context, packageManager)).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread());
         final DisposableObserver observer = new DisposableObserver() {
             @Override
             public final void onNext(final Object o) {

@@ -96,12 +96,12 @@ public class DeveloperActivity extends AppBaseActivity<Presenter> {
                     }
 
                     AdMediationManager adMediationManager = AdMediationManager.getInstance();
-                    adMediationManager.debugEnabled = isOn;
-                    AdsProvider adsProvider = adMediationManager.provider;
+                    adMediationManager.debug = isOn;
+                    AdsProvider adsProvider = adMediationManager.adsProvider;
                     // The provider can still be null at this point; the manager flag is set either
                     // way.
                     if (adsProvider != null) {
-                        adsProvider.setDebugEnabled(isOn);
+                        adsProvider.setDebug(isOn);
                     }
                     break;
                 case 102:

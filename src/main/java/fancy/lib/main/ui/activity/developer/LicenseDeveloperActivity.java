@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.cleaner.ui.DialogClickListener;
 import app.license.LicenseManager;
-import licensing.LicenseRecord;
+import app.license.LicenseRecord;
 import presenter.Presenter;
 import app.torvetor.KeyValueItemView;
 import app.torvetor.TextOperationItemView;
@@ -51,7 +51,7 @@ public class LicenseDeveloperActivity extends AppBaseActivity<Presenter> {
         LicenseRecord purchase = this.licenseManager.loadPurchase("default");
         ArrayList arrayList = new ArrayList();
         if (purchase != null) {
-            JSONObject jSONObject = purchase.json;
+            JSONObject jSONObject = purchase.data;
             arrayList.add(new KeyValueItemView(this, "License Status", purchase.isActive() ? "Active" : "Inactive"));
             // This row reflects the manager's overall license state, which can differ from the
             // single record's isActive.

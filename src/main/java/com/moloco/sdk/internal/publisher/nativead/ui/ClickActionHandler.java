@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvelix.common.ui.dialog.AppDialog;
 
 import fancy.lib.appmanager.ui.activity.AppBackupManagerActivity;
-import fancy.lib.selmemex.ui.activity.SelmeMexAnimActivity;
+import fancy.lib.gameassistant.ui.activity.SelmeMexAnimActivity;
 import fancy.lib.videocompress.ui.activity.VideoCompressingActivity;
 
 import fancybattery.clean.security.phonemaster.R;
@@ -29,7 +29,7 @@ public final class ClickActionHandler implements View.OnClickListener {
         // The type selects which click action runs on the target.
         switch (this.type) {
             case 0:
-                z20.a_2 function0 = (z20.a_2) this.target;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.target;
                 if (function0 != null) {
                     function0.invoke();
                 }

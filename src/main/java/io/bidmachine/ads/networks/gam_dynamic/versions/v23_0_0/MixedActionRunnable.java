@@ -41,7 +41,7 @@ import app.browser.task.ListUpdateTask;
 
 import billing.DeferredAction;
 
-import jx.AppLaunchRecord;
+import app.recentapp.entry.AppLaunchRecord;
 
 import screenshot.RecycleBinLogger;
 
@@ -168,7 +168,7 @@ public final class MixedActionRunnable implements Runnable {
                     }
                     arrayList = arrayList3;
                 }
-                recentAppMainPresenter.launchItems.update(arrayList);
+                recentAppMainPresenter.launchItems.postValue(arrayList);
                 return;
             case 2:
                 ScreenshotRecycleBinPresenter screenshotRecycleBinPresenter = (ScreenshotRecycleBinPresenter) target;
