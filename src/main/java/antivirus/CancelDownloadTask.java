@@ -31,6 +31,10 @@ public final class CancelDownloadTask implements Runnable {
                 }
                 break;
             }
+            case 2:
+                // Billing connected: the task that waited for the connection runs now.
+                ((billing.BillingClientWrapper.DownloadTask) target).onSuccess();
+                break;
             default:
                 break;
         }

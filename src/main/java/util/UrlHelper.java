@@ -48,8 +48,9 @@ public final class UrlHelper {
         return !TextUtils.isEmpty(text) && Patterns.WEB_URL.matcher(text.trim()).matches();
     }
 
+    /** A web address, with or without its scheme (callers add "http://" when it has none). */
     public static boolean isValidUrl(String url) {
-        return !TextUtils.isEmpty(url) && URLUtil.isValidUrl(url);
+        return isUrl(url);
     }
 
     /** An intent for a link another app handles (intent:, market:, tel: ...), or null when none can. */

@@ -20,6 +20,13 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context, themeResId);
     }
 
+    private ListView listView;
+
+    @Override
+    public ListView getListView() {
+        return listView != null ? listView : super.getListView();
+    }
+
     public static class Builder {
         private final Context mContext;
         private final int mTheme;
@@ -28,6 +35,7 @@ public class AlertDialog extends android.app.AlertDialog {
         private Drawable mIcon;
         private int mIconId;
         private View mView;
+        private View mCustomTitle;
         private CharSequence mPositiveText;
         private DialogInterface.OnClickListener mPositiveListener;
         private CharSequence mNegativeText;
@@ -63,6 +71,11 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setTitle(CharSequence title) {
             mTitle = title;
+            return this;
+        }
+
+        public Builder setCustomTitle(View customTitleView) {
+            mCustomTitle = customTitleView;
             return this;
         }
 
@@ -167,7 +180,9 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public AlertDialog create() {
             final AlertDialog dialog = mTheme != 0 ? new AlertDialog(mContext, mTheme) : new AlertDialog(mContext);
-            if (mTitle != null) {
+            if (mCustomTitle != null) {
+                dialog.setCustomTitle(mCustomTitle);
+            } else if (mTitle != null) {
                 dialog.setTitle(mTitle);
             }
             if (mMessage != null) {
@@ -209,6 +224,7 @@ public class AlertDialog extends android.app.AlertDialog {
                     }
                 });
                 dialog.setView(list);
+                dialog.listView = list;
             } else if (mView != null) {
                 dialog.setView(mView);
             }

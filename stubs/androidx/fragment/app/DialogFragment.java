@@ -69,6 +69,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     }
 
     void dismissInternal(boolean allowStateLoss) {
+        dismissInternal(allowStateLoss, false);
+    }
+
+    void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
         if (mDismissed) {
             return;
         }
@@ -77,6 +81,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (mDialog != null) {
             mDialog.setOnDismissListener(null);
             mDialog.dismiss();
+            // As in androidx: a dismiss in code still tells the fragment's onDismiss.
+            if (!fromOnDismiss) {
+                onDismiss(mDialog);
+            }
         }
         mViewDestroyed = true;
         FragmentManager fm = mFragmentManager;
@@ -246,7 +254,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (!mViewDestroyed) {
-            dismissInternal(true);
+            dismissInternal(true, true);
         }
     }
 }

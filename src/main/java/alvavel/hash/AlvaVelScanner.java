@@ -123,7 +123,7 @@ public final class AlvaVelScanner {
         // sort string.
         if (Build.VERSION.SDK_INT >= 30) {
             Bundle bundle = new Bundle();
-            bundle.putString("android:query-arg-sort-columns", "_id");
+            bundle.putStringArray("android:query-arg-sort-columns", new String[]{"_id"});
             bundle.putInt("android:query-arg-limit", 500);
             bundle.putString("android:query-arg-sql-selection", "_id > ? AND (mime_type = ? OR mime_type = ?) AND _data LIKE ?");
             bundle.putStringArray("android:query-arg-sql-selection-args", new String[]{idStr, mimeJpeg, mimePng, likeArg});

@@ -37,10 +37,11 @@ public final class AppChangeMonitor {
         this.context = context.getApplicationContext();
     }
 
+    /** One monitor for the application that asks (there is one application a process). */
     public static AppChangeMonitor getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             synchronized (AppChangeMonitor.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context.getApplicationContext()) {
                     instance = new AppChangeMonitor(context);
                 }
             }

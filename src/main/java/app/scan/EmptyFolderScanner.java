@@ -25,7 +25,7 @@ public final class EmptyFolderScanner {
     /**
      * Compared ignoring case against the absolute paths of files.
      */
-    public final static String androidDirPath =
+    public final String androidDirPath =
             Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "android";
 
     public final Context context;

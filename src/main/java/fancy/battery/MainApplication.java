@@ -432,6 +432,13 @@ public class MainApplication extends BaseApplication {
         // directly.
         Context appContext = manager.context;
         AppInitializer.init(appContext);
+        // The permission guides read the app's name and art from this config.
+        app.permission2.PermissionManager.getInstance().config = new app.core3.FeatureToggles.PermissionSlide(this);
+        // App installs and removals reach the install-source check and the game list.
+        app.appmonitor.AppChangeMonitor appChangeMonitor = app.appmonitor.AppChangeMonitor.getInstance(this);
+        appChangeMonitor.addListener(new InstallSourceChecker());
+        appChangeMonitor.addListener(new ZalmeNiaAppListener());
+        appChangeMonitor.start();
 
         // 크래시 관련
         if (!(ThreadUtils.isDebuggable())) {

@@ -171,7 +171,14 @@ public class NetworkTrafficLoadTest {
     @Test
     public void thePeriodBoundsTheTrafficCounted() throws Exception {
         long now = System.currentTimeMillis();
-        ShadowNetworkStatsManager.addAppTraffic(0, 10100, now - HOUR, 100, 0);
+        Calendar startOfToday = Calendar.getInstance();
+        startOfToday.set(Calendar.HOUR_OF_DAY, 0);
+        startOfToday.set(Calendar.MINUTE, 0);
+        startOfToday.set(Calendar.SECOND, 0);
+        startOfToday.set(Calendar.MILLISECOND, 0);
+        // Earlier today, whatever the time of day.
+        long earlierToday = (startOfToday.getTimeInMillis() + now) / 2;
+        ShadowNetworkStatsManager.addAppTraffic(0, 10100, earlierToday, 100, 0);
         ShadowNetworkStatsManager.addAppTraffic(0, 10100, now - 26 * HOUR, 1000, 0);
         ShadowNetworkStatsManager.addAppTraffic(0, 10100, now - 40 * DAY, 10000, 0);
 

@@ -59,34 +59,6 @@ public class AntivirusScanTest {
         AntivirusTestSupport.resetSingletons();
     }
 
-    private AntivirusMainActivity scan() {
-        // The intent AntivirusEngineReadyActivity.startMainScan sends for a normal scan.
-        Intent intent = new Intent(context, AntivirusMainActivity.class).putExtra("deep_scan", false);
-        AntivirusMainActivity activity = Robolectric.buildActivity(AntivirusMainActivity.class, intent).setup().get();
-        waitFor(() -> !activity.scanning && activity.threatAdapter.sections2 != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return activity;
-    }
-
-    private static List<String> riskNames(AntivirusMainActivity activity) {
-        List<String> names = new ArrayList<>();
-        for (RiskThreatData threat : ((app.antivirus.list.RiskThreatSection) activity.threatAdapter.sections2.get(0)).threats) {
-            names.add(threat.packageName);
-        }
-        return names;
-    }
-
-    private void clickAction(AntivirusMainActivity activity, String title) {
-        ViewGroup list = activity.findViewById(R.id.rv_threats);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<View> rows = rowsWithText(list, R.id.tv_title, title);
-        assertEquals("rows titled " + title, 1, rows.size());
-        rows.get(0).findViewById(R.id.btn_action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void scanListsRisksAndResolvingRemovesThem() throws Exception {
         String flaggedMd5 = installApp(context, "com.example.flashlight", "Flashlight", "flashlight apk bytes");
@@ -96,9 +68,9 @@ public class AntivirusScanTest {
         context.getSharedPreferences("antivirus", Context.MODE_PRIVATE).edit()
                 .putBoolean("is_realtime_monitor_enabled", false).commit();
 
-        AntivirusMainActivity activity = scan();
+        AntivirusMainActivity activity = AntivirusTestSupport.scan(context);
 
-        List<String> risks = riskNames(activity);
+        List<String> risks = AntivirusTestSupport.riskNames(activity);
         assertTrue(risks.toString(), risks.contains("com.example.flashlight"));
         assertTrue(risks.toString(), risks.contains(context.getString(R.string.text_realtime_protection)));
         assertFalse(risks.toString(), risks.contains("com.example.notes"));
@@ -119,24 +91,24 @@ public class AntivirusScanTest {
         }
 
         // Realtime protection: "Enable" turns it on and drops the risk.
-        clickAction(activity, context.getString(R.string.text_realtime_protection));
+        AntivirusTestSupport.clickAction(activity, context.getString(R.string.text_realtime_protection));
         assertTrue(context.getSharedPreferences("antivirus", Context.MODE_PRIVATE)
                 .getBoolean("is_realtime_monitor_enabled", false));
-        assertEquals(1, riskNames(activity).size());
+        assertEquals(1, AntivirusTestSupport.riskNames(activity).size());
 
         // Uninstall: the system uninstall screen opens; the user backs out, so the app stays listed.
-        clickAction(activity, "Flashlight");
+        AntivirusTestSupport.clickAction(activity, "Flashlight");
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.flashlight", uninstall.getDataString());
         shadowOf(activity).receiveResult(uninstall, Activity.RESULT_CANCELED, null);
-        assertEquals(1, riskNames(activity).size());
+        assertEquals(1, AntivirusTestSupport.riskNames(activity).size());
 
         // This time the app is really uninstalled: the risk goes and the screen shows safe.
-        clickAction(activity, "Flashlight");
+        AntivirusTestSupport.clickAction(activity, "Flashlight");
         uninstall = shadowOf(activity).getNextStartedActivity();
         shadowOf(context.getPackageManager()).deletePackage("com.example.flashlight");
         shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
-        assertTrue(riskNames(activity).isEmpty());
+        assertTrue(AntivirusTestSupport.riskNames(activity).isEmpty());
     }
 }

@@ -1,9 +1,11 @@
 package fancy.lib.antivirus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -13,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import app.antivirus.list.RiskThreatSection;
+import fancy.lib.antivirus.model.RiskThreatData;
+import fancy.lib.antivirus.ui.activity.AntivirusMainActivity;
+import fancybattery.clean.security.phonemaster.R;
 
 /** Shared set-up of the antivirus tests: installed apps, the device offline, a local scan server. */
 final class AntivirusTestSupport {
@@ -84,20 +93,30 @@ final class AntivirusTestSupport {
      * verdicts ("md5" -> {"virus_name", "score"}), as JSON text of the "results" object.
      */
     static HttpServer startScanServer(Context context, String resultsJson) throws Exception {
+        return startScanServer(context, resultsJson, "{\"version_code\":0}");
+    }
+
+    /** The same, also answering the latest-pattern request with patternJson. */
+    static HttpServer startScanServer(Context context, String resultsJson, String patternJson) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v1/scan/", exchange -> {
-            byte[] body = ("{\"results\":" + resultsJson + ",\"code\":0}").getBytes(StandardCharsets.UTF_8);
+        answer(server, "/v1/scan/", "{\"results\":" + resultsJson + ",\"code\":0}");
+        answer(server, "/v1/pattern/", patternJson);
+        server.start();
+        context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE).edit()
+                .putString("scan_server_url", "http://127.0.0.1:" + server.getAddress().getPort())
+                .commit();
+        return server;
+    }
+
+    private static void answer(HttpServer server, String path, String json) {
+        server.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
-        server.start();
-        context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE).edit()
-                .putString("scan_server_url", "http://127.0.0.1:" + server.getAddress().getPort())
-                .commit();
-        return server;
     }
 
     static void waitFor(BooleanSupplier done) {
@@ -124,5 +143,40 @@ final class AntivirusTestSupport {
             }
         }
         return rows;
+    }
+
+    /** Runs a normal scan from the intent AntivirusEngineReadyActivity.startMainScan sends. */
+    static AntivirusMainActivity scan(Context context) {
+        Intent intent = new Intent(context, AntivirusMainActivity.class).putExtra("deep_scan", false);
+        AntivirusMainActivity activity = Robolectric.buildActivity(AntivirusMainActivity.class, intent).setup().get();
+        waitFor(() -> !activity.scanning && activity.threatAdapter.sections2 != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    /** The names (package names, or the titles of the other risks) in the risk section. */
+    static List<String> riskNames(AntivirusMainActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (RiskThreatData threat : ((RiskThreatSection) activity.threatAdapter.sections2.get(0)).threats) {
+            names.add(threat.packageName);
+        }
+        return names;
+    }
+
+    /** The result row titled title (laid out first). */
+    static View resultRow(AntivirusMainActivity activity, String title) {
+        ViewGroup list = activity.findViewById(R.id.rv_threats);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> rows = rowsWithText(list, R.id.tv_title, title);
+        assertEquals("rows titled " + title, 1, rows.size());
+        return rows.get(0);
+    }
+
+    /** Taps the action button (Enable, Uninstall...) of the result row titled title. */
+    static void clickAction(AntivirusMainActivity activity, String title) {
+        resultRow(activity, title).findViewById(R.id.btn_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

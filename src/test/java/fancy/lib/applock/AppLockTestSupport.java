@@ -38,6 +38,15 @@ final class AppLockTestSupport {
         BreakInReportManager.instance = null;
         AppLockSecureBaseActivity.isUnlockedGlobally = false;
         AppLockPreferences.instance = null;
+        if (lockmonitor.LockMonitor.instance != null) {
+            lockmonitor.LockMonitor.instance.stopMonitor();
+            lockmonitor.LockMonitor.instance.handler.getLooper().quit();
+        }
+        lockmonitor.LockMonitor.instance = null;
+        applock.AppLockMonitor.instance = null;
+        applock.AppLockConfig.instance = null;
+        fancy.lib.applock.business.selsano.SelsaNoManager.instance = null;
+        fancy.lib.applock.business.selsano.AppLockingActivity.showingPackageName = null;
     }
 
     /** Installs a launchable app with the given label. */
@@ -49,6 +58,7 @@ final class AppLockTestSupport {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.name = label;
         shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new android.graphics.drawable.ColorDrawable(0xff336699));
         ComponentName component = new ComponentName(packageName, packageName + ".Main");
         ActivityInfo activityInfo = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
         activityInfo.applicationInfo = info.applicationInfo;
@@ -59,9 +69,14 @@ final class AppLockTestSupport {
 
     /** Idles the main looper until the condition holds (background tasks run on real threads). */
     static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 0);
+    }
+
+    /** As waitFor, also moving the clock on by the given step each round (for delayed polls). */
+    static void waitFor(BooleanSupplier condition, long clockStepMs) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockStepMs));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -105,6 +120,12 @@ final class AppLockTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + dotIds.length, MotionEvent.ACTION_UP,
                 view.centerXOf(last % 3), view.centerYOf(last / 3), 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores a PIN lock with the given PIN, as the PIN setup screen does. */
+    static void setPin(Context context, String pin) {
+        context.getSharedPreferences("app_lock", 0).edit().putBoolean("inited", true).putInt("lock_type", 2)
+                .putString("pin_code_hash", app.lock.DigestUtils.digest2(pin)).commit();
     }
 
     static boolean isLocked(Context context, String packageName) {

@@ -34,7 +34,6 @@ import java.util.function.BooleanSupplier;
 
 import app.appmonitor.AppChangeMonitor;
 import app.seldalor.ZalmeNiaDbHelper;
-import app.zalmenia.ZalmeNiaAppListener;
 import app.zalmenia.ZalmeNiaManager;
 import fancy.lib.gameassistant.model.GameApp;
 import fancy.lib.gameassistant.ui.activity.AddGameActivity;
@@ -157,8 +156,8 @@ public class GameAssistantTest {
     public void onlyAnInstalledGameIsAddedByTheAppMonitor() {
         installLauncherApp("com.example.shooter", "Shooter", true);
         installLauncherApp("com.example.notes", "Notes", false);
+        // The application registers the game list's listener at start.
         AppChangeMonitor monitor = AppChangeMonitor.getInstance(context);
-        monitor.addListener(new ZalmeNiaAppListener());
 
         monitor.handleIntent(context, new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.notes")));
         assertTrue(ZalmeNiaManager.getInstance(context).getGames().isEmpty());

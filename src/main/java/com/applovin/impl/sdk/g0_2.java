@@ -1,5 +1,9 @@
 package com.applovin.impl.sdk;
 
+import app.melmerel.recycle.RecycledFileList;
+import contract.IFileRecycleBinView;
+import fancy.lib.melmerel.ui.presenter.FileRecycleBinPresenter;
+import java.util.List;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
@@ -20,7 +24,7 @@ public final class g0_2 implements MaxAdRevenueListener, Consumer<Object> {
     public final AppOpenAdManager.MaxAppOpenAdLoader loader;
     public final String scene;
     public final String impressionId;
-    // Stream consumers of presenters (kind 4: similar photos results).
+    // Stream consumers of presenters (kind 3: recycle bin files, kind 4: similar photos results).
     public final Object target;
     public final int kind;
 
@@ -48,6 +52,15 @@ public final class g0_2 implements MaxAdRevenueListener, Consumer<Object> {
     @Override
     public final void accept(Object value) {
         switch (kind) {
+            case 3: {
+                // The recycle bin's loaded groups are shown by its screen.
+                FileRecycleBinPresenter presenter = (FileRecycleBinPresenter) target;
+                IFileRecycleBinView view = (IFileRecycleBinView) presenter.view;
+                if (view != null) {
+                    view.showRecycledFiles((List<RecycledFileList>) value);
+                }
+                break;
+            }
             case 4: {
                 // A grouping result (timestamped): checked means a sharpness score changed in
                 // place, otherwise it carries the groups found so far.

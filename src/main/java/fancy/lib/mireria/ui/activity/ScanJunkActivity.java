@@ -400,6 +400,7 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
             finish();
             return;
         }
+        setViewState(3);
         junkAdapter.selectedItems = selectedItems;
         // setGroups also rebuilds the expand state for the new group list.
         junkAdapter.setGroups(groups, false);

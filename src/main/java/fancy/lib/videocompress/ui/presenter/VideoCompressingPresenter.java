@@ -137,7 +137,8 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         public final void onVideoSelected(CacheFile2 medium) {
             VideoCompressingView view = (VideoCompressingView) VideoCompressingPresenter.this.view;
             if (view != null) {
-                view.showCurrentItem(medium);
+                // Called from the compress thread: the view is updated on the main thread.
+                handler.post(() -> view.showCurrentItem(medium));
             }
         }
 
@@ -177,7 +178,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         public final void onListLoaded(ArrayList videoList) {
             VideoCompressingView view = (VideoCompressingView) VideoCompressingPresenter.this.view;
             if (view != null) {
-                view.showVideos(videoList);
+                handler.post(() -> view.showVideos(videoList));
             }
         }
 

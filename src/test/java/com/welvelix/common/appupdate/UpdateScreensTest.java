@@ -1,0 +1,127 @@
+package com.welvelix.common.appupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import com.welvelix.common.appupdate.model.LatestVersionInfo;
+
+import fancybattery.clean.security.phonemaster.R;
+import update.UpdateConfig;
+
+/**
+ * The update prompt screen, given the version info the update check publishes: it shows the new
+ * version and its release notes; "Not now" closes it; "Update" with no download link and no store
+ * app on the device opens the store page as a web link (the app's own browser entry takes https
+ * links, so the "no store" message is not reached), and closes; a Play in-app update with no
+ * store falls back to the same page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        UpdateConfig.getInstance().latestVersionInfo = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static LatestVersionInfo newVersion() {
+        LatestVersionInfo info = new LatestVersionInfo();
+        info.available = true;
+        info.versionCode = 999999;
+        info.versionName = "9.9.9";
+        info.releaseNotes = new String[]{"Faster scans", "Fixes"};
+        info.flags = 1;
+        return info;
+    }
+
+    private UpdateDialogActivity open(LatestVersionInfo info) {
+        Intent intent = new Intent(app, UpdateDialogActivity.class);
+        intent.putExtra("version_info", info);
+        UpdateDialogActivity screen = Robolectric.buildActivity(UpdateDialogActivity.class, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void updatePromptShowsTheVersionAndOpensTheStorePageWithNoStoreApp() {
+        LatestVersionInfo info = newVersion();
+        UpdateConfig.getInstance().latestVersionInfo = info;
+        assertTrue(UpdateConfig.getInstance().hasUpdate());
+
+        UpdateDialogActivity screen = open(info);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.update_title_with_version, "9.9.9"),
+                ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView notes = dialog.findViewById(R.id.rv_update);
+        assertEquals(View.VISIBLE, notes.getVisibility());
+        assertEquals(2, notes.getAdapter().getItemCount());
+
+        ShadowToast.reset();
+        dialog.findViewById(R.id.btn_positive).performClick();
+        idle();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().startsWith(
+                "https://play.google.com/store/apps/details?id=" + app.getPackageName()));
+        assertNull(page.getPackage());
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(dialog.isShowing());
+        assertTrue(screen.isFinishing());
+
+        // "Not now" just closes it.
+        UpdateDialogActivity again = open(newVersion());
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.btn_not_now).performClick();
+        idle();
+        assertFalse(second.isShowing());
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void playUpdateWithNoStoreFallsBackToTheStorePage() {
+        // The version is offered through the Play in-app update; with no store on the device the
+        // update check fails, and the store page opens as a web link instead.
+        LatestVersionInfo info = newVersion();
+        info.flags = 2;
+        UpdateConfig.getInstance().latestVersionInfo = info;
+        UpdateDialogActivity screen = open(info);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_positive).performClick();
+        idle();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().startsWith(
+                "https://play.google.com/store/apps/details?id=" + app.getPackageName()));
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,110 @@
+package fancy.lib.networktraffic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import fancy.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
+import fancybattery.clean.security.phonemaster.R;
+import netstats.NetworkStatsRepository;
+import netstats.ShadowNetworkStatsManager;
+
+/**
+ * Network traffic screen: with usage access, after the scan animation this month's mobile and
+ * Wi-Fi totals show (a tall screen, so that every row is laid out) and the apps are listed, the biggest user first; this app is not listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp",
+        shadows = {ShadowNetworkStatsManager.class, ShadowNetworkStatsManager.ShadowNetworkStats.class})
+public class NetworkTrafficScreenTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowNetworkStatsManager.publishService();
+        ShadowNetworkStatsManager.reset();
+        NetworkStatsRepository.instance = null;
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowNetworkStatsManager.reset();
+        NetworkStatsRepository.instance = null;
+    }
+
+    private void install(String packageName, int uid, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.uid = uid;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setPackagesForUid(uid, packageName);
+    }
+
+    @Test
+    public void thisMonthsTrafficIsTotalledAndTheAppsAreListed() {
+        shadowOf((AppOpsManager) app.getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        install("com.example.video", 10100, "Video");
+        install("com.example.news", 10101, "News");
+        install(app.getPackageName(), 10102, "Self");
+        long now = System.currentTimeMillis();
+        // Type 0 is mobile, type 1 Wi-Fi; all of it today, so inside "this month".
+        ShadowNetworkStatsManager.addAppTraffic(0, 10100, now - 1000, 2000, 1000);
+        ShadowNetworkStatsManager.addAppTraffic(1, 10100, now - 1000, 3000, 1000);
+        ShadowNetworkStatsManager.addAppTraffic(0, 10101, now - 1000, 500, 500);
+        ShadowNetworkStatsManager.addAppTraffic(1, 10101, now - 1000, 9000, 1000);
+        ShadowNetworkStatsManager.addAppTraffic(0, 10102, now - 1000, 7000, 0);
+
+        NetworkTrafficMainActivity activity = Robolectric.buildActivity(NetworkTrafficMainActivity.class,
+                new Intent(app, NetworkTrafficMainActivity.class)).setup().get();
+        assertEquals(View.GONE, activity.grantUsageView.getVisibility());
+        assertEquals(View.VISIBLE, activity.preparingView.getVisibility());
+        RecyclerView list = activity.appsRecyclerView;
+        // The result is held back until the scan animation has run for its minimum time.
+        for (int t = 0; t < 200 && !(activity.isScanComplete && list.getChildCount() == 2); t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException ignored) {
+            }
+        }
+
+        assertEquals(View.GONE, activity.preparingView.getVisibility());
+        assertEquals(View.VISIBLE, activity.resultView.getVisibility());
+        assertEquals(View.GONE, activity.emptyView.getVisibility());
+        assertEquals(2, list.getChildCount());
+        // Both kinds together (the default order): News used 11000 bytes, Video 7000.
+        assertEquals("News", ((TextView) list.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("Video", ((TextView) list.getChildAt(1).findViewById(R.id.tv_app_name)).getText().toString());
+        // The totals are the whole device's: this app's 7000 mobile bytes count there.
+        assertEquals("10.7 KB", activity.mobileTotalText.getText().toString());
+        assertEquals("13.7 KB", activity.wifiTotalText.getText().toString());
+        assertEquals(app.getString(R.string.both_types), activity.sortByText.getText().toString());
+    }
+}
