@@ -33,7 +33,8 @@ import telsara.TelsaRaManager;
 
 /**
  * Notification cleaner screen, as FeatureRouter opens it: with listener access and the cleaner on,
- * the caught notifications are listed; "clean all" empties the store and starts the done animation.
+ * the caught notifications are listed; "clean all" empties the store and, after the animation,
+ * tells how many were cleaned.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelsaRaMainScreenTest {
@@ -93,10 +94,15 @@ public class TelsaRaMainScreenTest {
         assertTrue(titles.toString(), titles.toString().contains("Breaking|"));
 
         activity.findViewById(R.id.btn_clean_all).performClick();
-        await(() -> manager.databaseManager.queryJunkNotifications().isEmpty());
+        // The graffiti animation plays, then the result tells how many were cleaned.
+        await(() -> manager.databaseManager.queryJunkNotifications().isEmpty()
+                && activity.rl_success.getVisibility() == View.VISIBLE);
 
         assertTrue(activity.isCleaning);
-        assertEquals(View.VISIBLE, activity.graffitiView.getVisibility());
         assertEquals(0, manager.databaseManager.queryJunkNotifications().size());
+        assertEquals(View.GONE, activity.graffitiView.getVisibility());
+        assertEquals(View.VISIBLE, activity.rl_success.getVisibility());
+        assertEquals(app.getResources().getQuantityString(R.plurals.desc_clean_junk_notification_success, 3, 3),
+                activity.tv_success.getText().toString());
     }
 }

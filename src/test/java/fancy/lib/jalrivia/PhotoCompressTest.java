@@ -1,0 +1,146 @@
+package fancy.lib.jalrivia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import app.actions.JalriViaGalleryFragment;
+import app.actions.JalriViaPreviewFragment;
+import app.compress.FakeMediaProvider;
+import app.jalrivia.JalriViaController;
+import fancy.lib.jalrivia.ui.activity.JalriViaSelectActivity;
+import fancy.lib.jalrivia.ui.activity.PhotoCompressingActivity;
+import fancybattery.clean.security.phonemaster.R;
+
+/**
+ * Photo compress: the gallery lists the photos on the device, all are chosen, the preview confirms,
+ * and the compressing screen re-encodes each at the chosen quality in place and shows the space freed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoCompressTest {
+    private Context context;
+    private File camera;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // the native graphics runtime looks its NIO classes up once, on the main thread
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        Field instance = JalriViaController.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null); // the singleton keeps the application of an earlier test
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertTrue(camera.isDirectory() || camera.mkdirs());
+    }
+
+    /** A noisy 200x150 JPEG at quality 100, so that quality 50 makes it clearly smaller. */
+    private File photo(long id, String name, long takenMs, boolean onDisk) throws Exception {
+        File file = new File(camera, name);
+        if (onDisk) {
+            Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+            Random random = new Random(id);
+            for (int y = 0; y < 150; y++) {
+                for (int x = 0; x < 200; x++) {
+                    bitmap.setPixel(x, y, 0xff000000 | random.nextInt(0xffffff));
+                }
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put("_id", id);
+        values.put("_data", file.getAbsolutePath());
+        values.put("_size", file.length());
+        values.put("date_added", takenMs / 1000);
+        values.put("datetaken", takenMs);
+        values.put("width", 200);
+        values.put("height", 150);
+        values.put("title", name);
+        values.put("mime_type", "image/jpeg");
+        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    @Test
+    public void compressesTheChosenPhotosInPlaceAndShowsTheSpaceFreed() throws Exception {
+        File a = photo(1, "a.jpg", 1_700_000_000_000L, true);
+        File b = photo(2, "b.jpg", 1_700_000_100_000L, true);
+        photo(3, "gone.jpg", 1_700_000_200_000L, false); // a row whose file is gone is not listed
+        long sizeA = a.length();
+        long sizeB = b.length();
+
+        JalriViaSelectActivity select = Robolectric.buildActivity(JalriViaSelectActivity.class,
+                new Intent(context, JalriViaSelectActivity.class)).setup().get();
+        JalriViaGalleryFragment gallery = (JalriViaGalleryFragment) select.getSupportFragmentManager()
+                .findFragmentByTag("gallery_fragment");
+        waitFor(() -> gallery.loaded);
+        assertEquals(2, gallery.adapter.flatPhotos.size());
+
+        gallery.getView().findViewById(R.id.v_select_all_area).performClick();
+        assertEquals(2, gallery.adapter.getSelectedPhotos().size());
+        gallery.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JalriViaPreviewFragment preview = (JalriViaPreviewFragment) select.getSupportFragmentManager()
+                .findFragmentByTag("preview_fragment");
+        assertEquals(2, preview.selectedPhotos.size());
+
+        preview.getView().findViewById(R.id.btn_compress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) preview.getChildFragmentManager()
+                .findFragmentByTag("ConfirmJalriViaDialogFragment");
+        confirm.getDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(50, next.getIntExtra("CompressQuality", -1));
+
+        PhotoCompressingActivity compressing = Robolectric.buildActivity(PhotoCompressingActivity.class, next)
+                .setup().get();
+        waitFor(() -> compressing.cleanResultView.getVisibility() == View.VISIBLE);
+
+        assertTrue(a.length() < sizeA);
+        assertTrue(b.length() < sizeB);
+        assertTrue(compressing.resultTextView.getText().toString().endsWith(" freed"));
+        assertEquals(2, camera.list().length); // the hidden temp files are gone
+    }
+}

@@ -1,0 +1,111 @@
+package fancy.lib.oblebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import app.browser.db.ObleBexDatabase;
+import app.browser2.TabController;
+import app.browser2.TabPreferences;
+import app.browser2.WebUrlDeleteManager;
+import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
+import fancy.lib.oblebex.ui.activity.WebBrowserManageTabActivity;
+import fancybattery.clean.security.phonemaster.R;
+
+/**
+ * Tabs: the manage-tab screen adds a new tab (which becomes the current one), lists the tabs,
+ * closes one with its close button, and closes all after a confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserTabsTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        reset();
+    }
+
+    @After
+    public void reset() {
+        TabController.instance = null;
+        ObleBexDatabase.instance = null;
+        WebUrlDeleteManager.instance = null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    private int tabCount() {
+        return TabController.getInstance(context).getVisibleTabs().size();
+    }
+
+    private WebBrowserManageTabActivity manage(int expected) {
+        WebBrowserManageTabActivity tabs = Robolectric.buildActivity(WebBrowserManageTabActivity.class,
+                new Intent(context, WebBrowserManageTabActivity.class)).setup().get();
+        waitFor(() -> tabs.tabAdapter.tabs.size() == expected);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabs;
+    }
+
+    @Test
+    public void addsSwitchesClosesAndClosesAllTabs() {
+        Robolectric.buildActivity(WebBrowserActivity.class, new Intent(context, WebBrowserActivity.class)).setup();
+        waitFor(() -> TabController.getInstance(context).findTab(TabPreferences.getCurrentTabId(context)) != null);
+        long first = TabPreferences.getCurrentTabId(context);
+
+        WebBrowserManageTabActivity tabs = manage(1);
+        assertEquals(first, tabs.tabAdapter.selectedTabId);
+        ((TitleBar.ButtonItem) tabs.titleBar.buttonItems.get(0)).clickListener.onClick(null); // "add new tab"
+        waitFor(tabs::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(tabs).getResultCode());
+        waitFor(() -> tabCount() == 2);
+        long second = TabPreferences.getCurrentTabId(context);
+        assertNotEquals(first, second);
+
+        tabs = manage(2);
+        assertEquals(second, tabs.tabAdapter.selectedTabId);
+        RecyclerView list = tabs.findViewById(R.id.rv_tabs);
+        int firstRow = tabs.tabAdapter.tabs.get(0).id == first ? 0 : 1;
+        list.findViewHolderForAdapterPosition(firstRow).itemView.findViewById(R.id.iv_close).performClick();
+        WebBrowserManageTabActivity shown = tabs;
+        waitFor(() -> shown.tabAdapter.tabs.size() == 1);
+        assertEquals(second, tabs.tabAdapter.tabs.get(0).id);
+
+        tabs.closeAllItem.clickListener.onClick(null); // "close all tabs"
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment confirm = tabs.getSupportFragmentManager().findFragmentByTag("CloseAllTabsConfirmDialogFragment");
+        confirm.getView().findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> shown.tabAdapter.tabs.isEmpty());
+        assertEquals(View.VISIBLE, tabs.emptyView.getVisibility());
+    }
+}
