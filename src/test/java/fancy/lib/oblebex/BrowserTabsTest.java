@@ -54,6 +54,7 @@ public class BrowserTabsTest {
         TabController.instance = null;
         ObleBexDatabase.instance = null;
         WebUrlDeleteManager.instance = null;
+        app.browser2.BrowsingHistoryController.instance = null;
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -1,0 +1,93 @@
+package fancy.lib.oblebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import app.browser2.WebUrlDeleteManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.browser.db.ObleBexDatabase;
+import app.browser2.TabController;
+import app.browser2.TabPreferences;
+import browsermodel.TabInfo;
+import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
+import fancy.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
+
+/**
+ * The browser from the main screen: the edit-url screen opens what is typed in the current tab,
+ * a web address as it is, other text as a search of the chosen engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBrowserOpenUrlTest {
+
+    @Before
+    @After
+    public void tearDown() {
+        TabController.instance = null;
+        ObleBexDatabase.instance = null;
+        WebUrlDeleteManager.instance = null;
+        app.browser2.BrowsingHistoryController.instance = null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    private static WebBrowserEditUrlActivity type(Context context, String text) {
+        WebBrowserEditUrlActivity edit = Robolectric.buildActivity(WebBrowserEditUrlActivity.class,
+                new Intent(context, WebBrowserEditUrlActivity.class).putExtra("url", "")).setup().get();
+        edit.urlEditText.setText(text);
+        edit.urlEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(edit::isFinishing); // the url is stored before the screen closes
+        return edit;
+    }
+
+    private static String currentUrl(Context context) {
+        TabController tabs = TabController.getInstance(context);
+        long current = TabPreferences.getCurrentTabId(context);
+        TabInfo tab = tabs.findTab(current);
+        return tab == null ? null : tab.url;
+    }
+
+    @Test
+    public void typedAddressOpensInTheCurrentTabAndOtherTextIsSearched() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(context, WebBrowserActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, open).setup().get();
+        // the browser opens its first (blank) tab in the background
+        waitFor(() -> TabController.getInstance(context).findTab(TabPreferences.getCurrentTabId(context)) != null);
+        assertEquals(1, TabController.getInstance(context).getVisibleTabs().size());
+
+        type(context, "  example.com/page ");
+        assertEquals("http://example.com/page", currentUrl(context));
+        ArrayList<TabInfo> tabs = TabController.getInstance(context).getVisibleTabs();
+        int count = tabs.size();
+
+        context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE).edit()
+                .putString("search_engine", "DuckDuckGo").apply();
+        type(context, "cheap flights");
+        assertEquals("https://duckduckgo.com/?q=cheap+flights", currentUrl(context));
+        assertEquals(count, TabController.getInstance(context).getVisibleTabs().size());
+    }
+}
