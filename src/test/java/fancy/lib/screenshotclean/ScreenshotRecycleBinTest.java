@@ -114,7 +114,8 @@ public class ScreenshotRecycleBinTest {
 
         ScreenshotRecycleBinActivity activity = openAndSelectAll(3);
         activity.restoreButton.performClick();
-        waitFor(() -> rows() == 0 && activity.getSupportFragmentManager()
+        // the screen hears of the restored count after the rows are gone
+        waitFor(() -> rows() == 0 && activity.restoreSucceeded && activity.getSupportFragmentManager()
                 .findFragmentByTag("restore_screenshots_progress_dialog") == null);
 
         assertEquals(300, a.length());
