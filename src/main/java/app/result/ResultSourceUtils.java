@@ -1,11 +1,15 @@
 package app.result;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import analytics.Analytics;
 import app.core2.Logger;
 import app.notification2.ItemBase;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Random;
 
 public final class ResultSourceUtils {
@@ -17,6 +21,22 @@ public final class ResultSourceUtils {
     public ResultSourceUtils(Context context, int sourceType, String tag) {
         this.context = context;
         this.sourceType = sourceType;
+    }
+
+    /**
+     * Opens a recommended feature from a task-result card and reports which one ("to") was chosen.
+     */
+    public void openRecommendedFeature(Class<?> activityClass, String to) {
+        Intent intent = new Intent(context, activityClass);
+        // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("from", getSourceName(sourceType));
+        params.put("to", to);
+        Analytics.getInstance().sendEvent("CLK_RecommendedFeature", params);
     }
 
     /**

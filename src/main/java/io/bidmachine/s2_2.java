@@ -1,13 +1,7 @@
 package io.bidmachine;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
-import java.util.HashMap;
-
-import analytics.Analytics;
 import app.result.ClickCallback;
 import app.result.ResultSourceUtils;
 import fancy.lib.videocompress.ui.activity.VideoCompressMainActivity;
@@ -27,17 +21,6 @@ public final class s2_2 implements ClickCallback {
 
     @Override
     public final void onClick(View view) {
-        ResultSourceUtils source = (ResultSourceUtils) target;
-        Context context = source.context;
-        Intent intent = new Intent(context, VideoCompressMainActivity.class);
-        // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("from", ResultSourceUtils.getSourceName(source.sourceType));
-        params.put("to", "video_compress");
-        Analytics.getInstance().sendEvent("CLK_RecommendedFeature", params);
+        ((ResultSourceUtils) target).openRecommendedFeature(VideoCompressMainActivity.class, "video_compress");
     }
 }

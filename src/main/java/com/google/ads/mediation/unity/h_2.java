@@ -1,15 +1,10 @@
 package com.google.ads.mediation.unity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.HashMap;
-
-import analytics.Analytics;
 import app.result.ClickCallback;
 import app.result.ResultSourceUtils;
 import app.torvetor.ThinkItemView;
@@ -61,17 +56,6 @@ public final class h_2 implements ThinkItemView.OnItemClickListener, ClickCallba
 
     @Override
     public final void onClick(View view) {
-        ResultSourceUtils source = (ResultSourceUtils) target;
-        Context context = source.context;
-        Intent intent = new Intent(context, WifiSecurityMainActivity.class);
-        // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("from", ResultSourceUtils.getSourceName(source.sourceType));
-        params.put("to", "wifi_security");
-        Analytics.getInstance().sendEvent("CLK_RecommendedFeature", params);
+        ((ResultSourceUtils) target).openRecommendedFeature(WifiSecurityMainActivity.class, "wifi_security");
     }
 }
