@@ -8,24 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import adtype.AdType;
-import app.battery.subscriber.AppSubscriberIndex;
 import app.license.LicenseManager;
 import app.license.LicenseRecord;
 import app.purchase.PurchaseDataParser;
-import app.remoteconfig.RemoteConfig;
-import appinit.AppInitializer;
-import delegate.DelegateConfig;
 import fancy.battery.MainApplication;
-import fancy.lib.application.ApplicationDelegateManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /**
  * A premium licence turns ads off: once the licence the app stores after a purchase is held, the
@@ -38,17 +30,7 @@ public class PremiumLicenseAdsOffTest {
 
     @Before
     public void setUp() {
-        // These singletons outlive a test; start them afresh and join them as the application does.
-        AdMediationManager.instance = null;
-        RemoteConfig.instance = null;
-        ApplicationDelegateManager.instance = null;
-        LicenseManager.instance = null;
-        app = (MainApplication) RuntimeEnvironment.getApplication();
-        ApplicationDelegateManager manager = ApplicationDelegateManager.getInstance(new DelegateConfig(new AppSubscriberIndex()), app);
-        app.delegateManager = manager;
-        AppInitializer.init(app);
-        manager.initializeComponents();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        app = AdsTestApp.start();
     }
 
     @Test

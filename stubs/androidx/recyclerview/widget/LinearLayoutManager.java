@@ -15,6 +15,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     boolean mReverseLayout;
     int mAnchorPosition;
     int mAnchorOffset;
+    // Space laid out beyond each end of the visible area (calculateExtraLayoutSpace; none by default).
+    int mExtraStart;
+    int mExtraEnd;
 
     public LinearLayoutManager(Context context) {
         this(context, VERTICAL, false);
@@ -63,6 +66,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         mAnchorPosition = Math.max(0, position);
         mAnchorOffset = offset;
         requestLayout();
+    }
+
+    protected void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
+        extraLayoutSpace[0] = 0;
+        extraLayoutSpace[1] = 0;
     }
 
     public int findFirstVisibleItemPosition() {
@@ -182,10 +190,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             mAnchorPosition = count - 1;
             mAnchorOffset = 0;
         }
+        int[] extra = new int[2];
+        calculateExtraLayoutSpace(state, extra);
+        mExtraStart = Math.max(0, extra[0]);
+        mExtraEnd = Math.max(0, extra[1]);
         int row = rowFirst(mAnchorPosition);
         int edge = startBound() + mAnchorOffset;
         int end = endBound();
-        while (row < count && edge < end) {
+        while (row < count && edge < end + mExtraEnd) {
             edge += layoutRow(recycler, row, edge, false);
             row = rowNext(row);
         }
@@ -202,6 +214,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
                 fillHead(recycler);
                 clampHead();
             }
+        }
+        while (mExtraStart > 0 && getChildCount() > 0 && rowFirst(getPosition(getChildAt(0))) > 0
+                && rowStartOf(0) > startBound() - mExtraStart) {
+            layoutRow(recycler, rowFirst(rowFirst(getPosition(getChildAt(0))) - 1), rowStartOf(0), true);
         }
         recycleOutside(recycler);
         updateAnchor();
@@ -257,8 +273,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private void recycleOutside(RecyclerView.Recycler recycler) {
-        int start = startBound();
-        int end = endBound();
+        int start = startBound() - mExtraStart;
+        int end = endBound() + mExtraEnd;
         // whole rows at the head that end before the start
         while (getChildCount() > 0) {
             int row = rowFirst(getPosition(getChildAt(0)));

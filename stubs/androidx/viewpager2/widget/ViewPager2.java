@@ -57,6 +57,17 @@ public final class ViewPager2 extends ViewGroup {
             return getOrientation() == VERTICAL && mUserInputEnabled;
         }
 
+        // As in ViewPager2: the offscreen limit lays out (and so creates) that many pages each side.
+        @Override
+        protected void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
+            if (mOffscreenPageLimit == OFFSCREEN_PAGE_LIMIT_DEFAULT) {
+                super.calculateExtraLayoutSpace(state, extraLayoutSpace);
+                return;
+            }
+            extraLayoutSpace[0] = pageSize() * mOffscreenPageLimit;
+            extraLayoutSpace[1] = pageSize() * mOffscreenPageLimit;
+        }
+
         @Override
         public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
             super.onLayoutChildren(recycler, state);
@@ -93,7 +104,7 @@ public final class ViewPager2 extends ViewGroup {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 applyTransformer();
-                View first = mLayoutManager.getChildCount() > 0 ? mLayoutManager.getChildAt(0) : null;
+                View first = firstShownPage();
                 int size = pageSize();
                 if (first != null && size > 0) {
                     int position = mLayoutManager.getPosition(first);
@@ -115,11 +126,25 @@ public final class ViewPager2 extends ViewGroup {
                 : mRecyclerView.getHeight() - mRecyclerView.getPaddingTop() - mRecyclerView.getPaddingBottom();
     }
 
+    /** The first laid-out page that reaches into the visible area (offscreen pages come before it). */
+    private View firstShownPage() {
+        for (int i = 0; i < mLayoutManager.getChildCount(); i++) {
+            View page = mLayoutManager.getChildAt(i);
+            int end = mLayoutManager.getOrientation() == ORIENTATION_HORIZONTAL
+                    ? page.getRight() - mRecyclerView.getPaddingLeft()
+                    : page.getBottom() - mRecyclerView.getPaddingTop();
+            if (end > 0) {
+                return page;
+            }
+        }
+        return null;
+    }
+
     private void snapToNearest() {
-        if (mLayoutManager.getChildCount() == 0) {
+        View first = firstShownPage();
+        if (first == null) {
             return;
         }
-        View first = mLayoutManager.getChildAt(0);
         int position = mLayoutManager.getPosition(first);
         int size = pageSize();
         int offset = mLayoutManager.getOrientation() == ORIENTATION_HORIZONTAL

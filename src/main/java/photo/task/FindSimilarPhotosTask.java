@@ -55,6 +55,7 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
             SimilarPhotosView view = (SimilarPhotosView) presenter.view;
             if (view != null) {
                 presenter.groups = photos;
+                view.onScanStopped();
                 view.onScanComplete(totalSize, photos);
             }
         }

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the host activity's app list, sorted by orderType: 0 name, 1 size field, 2 cached storage
+ * Shows the host activity's app list, sorted by orderType: 0 name, 1 install time, 2 cached storage
  * size, 3 last used time.
  */
 public class AppListFragment extends Fragment {
@@ -258,8 +258,8 @@ public class AppListFragment extends Fragment {
 
 		@Override
 		public int compare(PackageIdentity app1, PackageIdentity app2) {
-			long value1 = app1.sizeBytes;
-			long value2 = app2.sizeBytes;
+			long value1 = app1.firstInstallTime;
+			long value2 = app2.firstInstallTime;
 
 			// 值相等时按名称排序
 			if (value1 == value2) {

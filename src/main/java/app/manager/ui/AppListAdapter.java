@@ -172,7 +172,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
         tag = packageIdentity.packageName;
 
         // set install date; apps installed before 2000-01-01 count as pre-installed
-        long installDate = packageIdentity.sizeBytes;
+        long installDate = packageIdentity.firstInstallTime;
         long baseTime = this.baseInstallTime;
         // The 2000-01-01 cutoff is parsed once and cached; the fixed pattern parses without error,
         // so date is non-null.
@@ -187,7 +187,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
             this.baseInstallTime = baseTime;
         }
         if(installDate>baseTime) {
-            String lastUse=DisplayUtils.formatRelativeTime(activity, packageIdentity.sizeBytes);
+            String lastUse=DisplayUtils.formatRelativeTime(activity, packageIdentity.firstInstallTime);
             appViewHolder.installDateView.setText(activity.getString(R.string.text_installed_time,lastUse));
         }else{
             String lastUse=activity.getString(R.string.pre_installed);
@@ -342,12 +342,12 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
             // Pass app info as arguments
             Bundle args = new Bundle();
             args.putString("APP_PKG_NAME", packageIdentity1.packageName);
-            // The sheet's argument keys hold other fields: APP_DATE is the install time,
-            // APP_VERSION is taken from iconPath, INSTALLER_APP from category.
-            args.putLong("APP_DATE",packageIdentity1.sizeBytes);
-            args.putString("APP_VERSION",packageIdentity1.iconPath);
+            // The sheet's arguments: APP_DATE is the install time, APP_VERSION the version name,
+            // INSTALLER_APP the installer package.
+            args.putLong("APP_DATE",packageIdentity1.firstInstallTime);
+            args.putString("APP_VERSION",packageIdentity1.versionName);
             args.putString("APP_NAME", packageIdentity1.title);
-            args.putString("INSTALLER_APP",packageIdentity1.category);
+            args.putString("INSTALLER_APP",packageIdentity1.installerPackageName);
             app_info_fragment.setArguments(args);
 
             // Show the dialog

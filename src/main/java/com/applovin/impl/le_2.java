@@ -2,10 +2,12 @@ package com.applovin.impl;
 
 import android.view.View;
 
+import fancy.lib.main.ui.activity.SamsungNeverSleepGuideActivity;
 import fancy.lib.telsara.ui.activity.TelsaRaMainActivity;
 
 /**
  * Click listener whose kind picks the action on the captured target.
+ * Kind 1: the "got it" button of the Samsung never-sleep guide closes the guide.
  * Kind 2: the back button of the notification cleaner's title bar closes the screen.
  */
 public final class le_2 implements View.OnClickListener {
@@ -20,6 +22,9 @@ public final class le_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 1:
+                ((SamsungNeverSleepGuideActivity) target).finish();
+                break;
             case 2:
                 ((TelsaRaMainActivity) target).finish();
                 break;

@@ -32,12 +32,21 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
+import android.os.Parcelable;
+
+
+import java.time.Duration;
+
 import app.appmonitor.AppChangeMonitor;
+import app.core3.FeatureRouter;
 import app.seldalor.ZalmeNiaDbHelper;
 import app.zalmenia.ZalmeNiaManager;
 import fancy.lib.gameassistant.model.GameApp;
 import fancy.lib.gameassistant.ui.activity.AddGameActivity;
 import fancy.lib.gameassistant.ui.activity.RemoveGameActivity;
+import fancy.lib.gameassistant.ui.activity.SelmeMexAnimActivity;
+import fancy.lib.gameassistant.ui.activity.SelmeMexMainActivity;
 import fancybattery.clean.security.phonemaster.R;
 
 /**
@@ -175,5 +184,57 @@ public class GameAssistantTest {
         // Removing the app drops it from the list.
         monitor.handleIntent(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.shooter")));
         assertTrue(ZalmeNiaManager.getInstance(context).getGames().isEmpty());
+    }
+
+    private GameApp stored(String packageName) {
+        for (Object game : ZalmeNiaManager.getInstance(context).getGames()) {
+            if (((GameApp) game).packageName.equals(packageName)) {
+                return (GameApp) game;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the boost animation for the game the main screen sent and returns what it started. */
+    private Intent boost(Intent start) {
+        ActivityController<SelmeMexAnimActivity> anim = Robolectric.buildActivity(SelmeMexAnimActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return shadowOf(anim.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void tappingAGameBoostsAndLaunchesItAndAGameThatWontOpenIsDropped() {
+        installLauncherApp("com.example.racer", "Racer", true);
+        installLauncherApp("com.example.shooter", "Shooter", true);
+        AppChangeMonitor monitor = AppChangeMonitor.getInstance(context);
+        for (String pkg : new String[]{"com.example.racer", "com.example.shooter"}) {
+            monitor.handleIntent(context, new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + pkg)));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(FeatureRouter.routeFeature("game_assistant", host, null));
+        SelmeMexMainActivity main = Robolectric.buildActivity(SelmeMexMainActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> main.adapter.apps != null && main.adapter.apps.size() == 2);
+        RecyclerView grid = main.findViewById(R.id.rv_games);
+        int racer = "Racer".contentEquals(((TextView) row(grid, 1).itemView.findViewById(R.id.tv_game)).getText()) ? 1 : 2;
+        row(grid, racer).itemView.performClick();
+
+        Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelmeMexAnimActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("com.example.racer", ((GameApp) start.getParcelableExtra("start_game_app")).packageName);
+        // The tapped game loses its "new" mark; the other keeps it.
+        waitFor(() -> !stored("com.example.racer").selected);
+        assertTrue(stored("com.example.shooter").selected);
+        Intent launch = boost(start);
+        assertEquals(new ComponentName("com.example.racer", "com.example.racer.MainActivity"), launch.getComponent());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        // A game whose app is gone fails to start and is taken off the list.
+        packages.removePackage("com.example.shooter");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        boost(new Intent(context, SelmeMexAnimActivity.class)
+                .putExtra("start_game_app", (Parcelable) stored("com.example.shooter")));
+        waitFor(() -> stored("com.example.shooter") == null);
+        assertEquals(1, ZalmeNiaManager.getInstance(context).getGames().size());
     }
 }

@@ -26,6 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import android.content.pm.PackageInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.welvelix.common.ui.activity.MarketUrlRedirectActivity;
+
 import com.welvelix.common.appupdate.model.LatestVersionInfo;
 
 import fancybattery.clean.security.phonemaster.R;
@@ -36,7 +42,7 @@ import update.UpdateConfig;
  * version and its release notes; "Not now" closes it; "Update" with no download link and no store
  * app on the device opens the store page as a web link (the app's own browser entry takes https
  * links, so the "no store" message is not reached), and closes; a Play in-app update with no
- * store falls back to the same page.
+ * store falls back to the same page. The market redirect screen follows a link to the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateScreensTest {
@@ -123,5 +129,55 @@ public class UpdateScreensTest {
         assertTrue(page.getDataString().startsWith(
                 "https://play.google.com/store/apps/details?id=" + app.getPackageName()));
         assertTrue(screen.isFinishing());
+    }
+
+    private MarketUrlRedirectActivity redirect(String url, boolean jumpToStore) {
+        Intent intent = new Intent(app, MarketUrlRedirectActivity.class)
+                .putExtra("OriginalUrl", url).putExtra("AppName", "Fancy Tools").putExtra("JumpPlayStoreDefault", jumpToStore);
+        MarketUrlRedirectActivity screen = Robolectric.buildActivity(MarketUrlRedirectActivity.class, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void marketRedirectFollowsTheLinkToTheStoreOrItsPage() {
+        // Nothing in this version sends the screen: it is started from its own intent. The page's
+        // redirects are fed to its own WebViewClient (Robolectric's WebView loads nothing).
+        MarketUrlRedirectActivity screen = redirect("https://promo.example/app", true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Fancy Tools", shadowOf((android.app.AlertDialog) dialog).getTitle().toString());
+        WebView web = screen.webView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "https://track.example/hop", null);
+        client.onPageStarted(web, "market://details?id=com.fancy.tools", null);
+        idle();
+        // No store app: the market link goes to whatever can open it, and the screen closes.
+        Intent market = shadowOf(screen).getNextStartedActivity();
+        assertEquals("market://details?id=com.fancy.tools", market.getDataString());
+        assertNull(market.getPackage());
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // With the store installed the link goes to it, unless the sender asked otherwise.
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
+        for (boolean jump : new boolean[]{true, false}) {
+            MarketUrlRedirectActivity again = redirect("https://promo.example/app", jump);
+            shadowOf(again.webView).getWebViewClient().onPageStarted(again.webView, "https://play.google.com/store/apps/details?id=x", null);
+            assertEquals(jump ? "com.android.vending" : null, shadowOf(again).getNextStartedActivity().getPackage());
+        }
+
+        // A page that never reaches the store is opened outside after its wait; no url, no screen.
+        MarketUrlRedirectActivity stuck = redirect("https://promo.example/app", true);
+        shadowOf(stuck.webView).getWebViewClient().onPageStarted(stuck.webView, "https://promo.example/landing", null);
+        idle();
+        assertFalse(stuck.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("https://promo.example/landing", shadowOf(stuck).getNextStartedActivity().getDataString());
+        assertTrue(stuck.isFinishing());
+        assertTrue(Robolectric.buildActivity(MarketUrlRedirectActivity.class,
+                new Intent(app, MarketUrlRedirectActivity.class)).setup().get().isFinishing());
     }
 }

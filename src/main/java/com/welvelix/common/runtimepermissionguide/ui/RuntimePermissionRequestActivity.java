@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -114,6 +116,10 @@ public class RuntimePermissionRequestActivity extends ThinkActivity {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.fromParts("package", getActivity().getPackageName(), null));
                 startActivity(intent);
+                // The guide goes over the settings page once it is open, as the permission guides do.
+                android.app.Activity activity = getActivity();
+                new Handler(Looper.getMainLooper()).postDelayed(
+                        () -> activity.startActivity(new Intent(activity, RuntimePermissionGuideActivity.class)), 500);
             }, true);
             builder.setNegativeButton(android.R.string.cancel, null);
             return builder.create();

@@ -26,6 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionGuideActivity;
+import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
+import com.welvelix.common.runtimepermissionguide.ui.view.RuntimePermissionGuideView;
+
 import app.license.LicenseManager;
 import fancy.battery.ui.activity.MainActivity;
 import fancy.lib.main.ui.activity.AppLicenseUpgradeActivity;
@@ -35,7 +39,8 @@ import fancybattery.clean.security.phonemaster.R;
  * Screens of the app's UI framework reached as a user reaches them: the licence upgrade screen
  * from the drawer (title bar, its restore button with billing unpaid, back), and the rate-stars
  * dialog that a task result opens (no rating given, then five stars with no store app installed),
- * and the notification-access prompt with its permission guide.
+ * and the notification-access prompt with its permission guide; the anti-killed guides and the
+ * runtime permission guide over the settings page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2ScreensTest {
@@ -172,5 +177,67 @@ public class P2ScreensTest {
         idle(500);
         assertFalse(dialog.isShowing());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void antiKilledGuidesShowHowToAndCloseOnGotIt() throws Exception {
+        // On a vivo phone the permission dispatch of the "auto-start" item (4) opens the vivo
+        // guide; no screen of this version asks for item 4, so the other ROMs' guides are started
+        // from their own intents.
+        org.robolectric.shadows.ShadowBuild.setManufacturer("vivo");
+        app.permission2.PermissionManager.impl = null;
+        try {
+            android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            app.permission2.PermissionManager.resolveImpl().createRequest(4).launch(host);
+            Intent vivo = shadowOf(host).getNextStartedActivity();
+            assertEquals(com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogActivity.class.getName(),
+                    vivo.getComponent().getClassName());
+        } finally {
+            app.permission2.PermissionManager.impl = null;
+        }
+        String pkg = "com.welvelix.common.permissionguide.activity.";
+        for (String rom : new String[]{"Vivo", "Huawei", "Meizu", "Miui", "MiuiOldAndHuaweiNew", "OnePlus", "Oppo"}) {
+            Class<? extends android.app.Activity> type = Class.forName(pkg + rom + "AntiKilledGuideDialogActivity")
+                    .asSubclass(android.app.Activity.class);
+            android.app.Activity guide = Robolectric.buildActivity(type,
+                    new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+            idle(2500);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(rom, dialog.isShowing());
+            View content = dialog.getWindow().getDecorView();
+            assertNotNull(rom, findText(content, guide.getString(R.string.dialog_title_how_to_anti_killed)));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(500);
+            assertFalse(rom, dialog.isShowing());
+            assertTrue(rom, guide.isFinishing());
+        }
+    }
+
+    @Test
+    public void refusedPermissionGoesToSettingsWithTheGuideOverThem() {
+        // The request screen as PermissionRequester sends it, the user refusing the camera.
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), RuntimePermissionRequestActivity.class)
+                .putExtra("key_permission_groups", new String[]{android.Manifest.permission.CAMERA})
+                .putExtra("show_suggestion_dialog", true);
+        RuntimePermissionRequestActivity screen = Robolectric.buildActivity(RuntimePermissionRequestActivity.class, request).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        idle(500);
+        Intent guide = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RuntimePermissionGuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        // The guide shows the switch to turn on; a tap anywhere closes it.
+        RuntimePermissionGuideActivity guideScreen = Robolectric.buildActivity(RuntimePermissionGuideActivity.class, guide).setup().get();
+        ViewGroup root = guideScreen.findViewById(android.R.id.content);
+        View content = root.getChildAt(0);
+        RuntimePermissionGuideView view = (RuntimePermissionGuideView) ((ViewGroup) content).getChildAt(0);
+        assertTrue(view.isShown());
+        assertNotNull(view.toggleView);
+        content.performClick();
+        assertTrue(guideScreen.isFinishing());
     }
 }

@@ -1,0 +1,74 @@
+package ads3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+
+import adtype.AdType;
+import app.consent.ConsentHelper;
+import fancy.battery.MainApplication;
+import fancy.lib.main.ui.activity.LandingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Remote ad config: AdConfigLoader's settings, set as remote values, steer consent and the ad gate. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteAdConfigTest {
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void umpSwitchDecidesWhetherTheLaunchAsksForConsent() {
+        // UMP off: the ads start loading at once and the landing screen asks for no consent.
+        MainApplication app = AdsTestApp.start("ads_UmpEnabled", "false");
+        assertTrue(AdMediationManager.getInstance().startedLoading);
+        Robolectric.buildActivity(LandingActivity.class).setup();
+        idle(500);
+        SharedPreferences ump = app.getSharedPreferences("th_ump_config", 0);
+        assertNull(ump.getString("last_consent_status", null));
+
+        // UMP on, this device listed for test UMP: loading waits for the consent answer.
+        Settings.Secure.putString(app.getContentResolver(), "android_id", "dev-1");
+        AdsTestApp.start("ads_UmpEnabled", "true", "ads_UmpTest", "[\"dev-1\"]", "ads_UseLastConsentStatus", "false");
+        assertFalse(AdMediationManager.getInstance().startedLoading);
+        Robolectric.buildActivity(LandingActivity.class).setup();
+        idle(500);
+        assertEquals("NotRequired", ump.getString("last_consent_status", null));
+        assertFalse(ump.getBoolean("use_last_consent_status_enabled", true));
+        assertTrue("test UMP forces the debug geography", ConsentHelper.debugEnabled);
+        assertTrue(AdMediationManager.getInstance().startedLoading);
+    }
+
+    @Test
+    public void interstitialWaitsOutTheRemoteIntervals() {
+        AdsTestApp.start("ads_ConfigTiny", "{\"InterstitialInterval\":10000,\"InterstitialIntervalEachScene\":30000}");
+        AdMediationManager ads = AdMediationManager.getInstance();
+        // The clock starts near 0 here: past 10 s (not the 60 s default) the first one may show.
+        idle(10000);
+        assertTrue(ads.canShowAd(AdType.Interstitial, "I_A"));
+        // An interstitial of scene A closes, as its provider reports it.
+        for (AdEventListener listener : AdEventListenerRegistry.instance.listeners) {
+            listener.onAdClosed(AdType.Interstitial, "I_A", "imp-1");
+        }
+        idle(5000);
+        assertFalse("within the global interval", ads.canShowAd(AdType.Interstitial, "I_B"));
+        idle(10000);
+        assertTrue(ads.canShowAd(AdType.Interstitial, "I_B"));
+        assertFalse("within the scene's own interval", ads.canShowAd(AdType.Interstitial, "I_A"));
+        idle(20000);
+        assertTrue(ads.canShowAd(AdType.Interstitial, "I_A"));
+    }
+}
