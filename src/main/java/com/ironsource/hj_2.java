@@ -1,11 +1,15 @@
 package com.ironsource;
 
+import android.view.SurfaceHolder;
+
+import fancy.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterImageView;
 import fancy.lib.oblebex.ui.presenter.WebBrowserDownloadsPresenter;
 
 import model.DownloadItem;
 
 /**
- * The app's merged lambda (not ironSource code), run on a worker thread. Kind 2: a running
+ * The app's merged lambda (not ironSource code), run on a worker thread. Kind 1: the before/after
+ * view paints a frame on its surface. Kind 2: a running
  * download is cancelled (removed from the download manager) and the list is refreshed.
  */
 public final class hj_2 implements Runnable {
@@ -22,6 +26,10 @@ public final class hj_2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 1: {
+                ((BeforeAfterImageView) target).drawFrame((SurfaceHolder) arg);
+                return;
+            }
             case 2: {
                 WebBrowserDownloadsPresenter presenter = (WebBrowserDownloadsPresenter) target;
                 presenter.downloadManager.removeDownload((DownloadItem) arg, false);

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import alvavel.hash.RecycleBinManager;
 import app.compress.FakeMediaProvider;
+import app.core3.FeatureRouter;
 import app.core3.RecycleBinDirs;
 import fancy.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import recyclebin.PhotoFolder;
@@ -115,8 +116,10 @@ public class SimilarPhotosTest {
         File lone = photo(5, "lone.jpg", 0, false, "2024:05:01 12:00:00");   // like, but hours later
         File undated = photo(6, "undated.jpg", 0, false, null);             // no EXIF date: skipped
 
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(FeatureRouter.routeFeature("similar_photos", host, null)); // as the tools grid does
         AlvaVelMainActivity activity = Robolectric.buildActivity(AlvaVelMainActivity.class,
-                new Intent(context, AlvaVelMainActivity.class)).setup().get();
+                shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> activity.bottomBarView.getVisibility() == View.VISIBLE
                 || activity.emptyView.getVisibility() == View.VISIBLE);
 

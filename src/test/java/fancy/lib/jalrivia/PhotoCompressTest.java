@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,9 +39,12 @@ import java.util.function.BooleanSupplier;
 import app.actions.JalriViaGalleryFragment;
 import app.actions.JalriViaPreviewFragment;
 import app.compress.FakeMediaProvider;
+import app.core3.FeatureRouter;
 import app.jalrivia.JalriViaController;
 import fancy.lib.jalrivia.ui.activity.JalriViaSelectActivity;
+import fancy.lib.jalrivia.ui.activity.JalriViaWelcomeActivity;
 import fancy.lib.jalrivia.ui.activity.PhotoCompressingActivity;
+import fancy.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterImageView;
 import fancybattery.clean.security.phonemaster.R;
 
 /**
@@ -59,6 +66,10 @@ public class PhotoCompressTest {
         instance.setAccessible(true);
         instance.set(null, null); // the singleton keeps the application of an earlier test
         Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        shadowOf(context.getPackageManager()).setPackagesForUid(context.getApplicationInfo().uid, context.getPackageName());
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                context.getApplicationInfo().uid, context.getPackageName(), AppOpsManager.MODE_ALLOWED);
         camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         assertTrue(camera.isDirectory() || camera.mkdirs());
     }
@@ -109,8 +120,16 @@ public class PhotoCompressTest {
         long sizeA = a.length();
         long sizeB = b.length();
 
+        // the tools grid routes "photo_compress" to the welcome screen, whose start button opens the gallery
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(FeatureRouter.routeFeature("photo_compress", host, null));
+        JalriViaWelcomeActivity welcome = Robolectric.buildActivity(JalriViaWelcomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(welcome.startButton.isEnabled()); // all files access is granted
+        welcome.startButton.performClick();
+        assertTrue(welcome.isFinishing());
         JalriViaSelectActivity select = Robolectric.buildActivity(JalriViaSelectActivity.class,
-                new Intent(context, JalriViaSelectActivity.class)).setup().get();
+                shadowOf(welcome).getNextStartedActivity()).setup().get();
         JalriViaGalleryFragment gallery = (JalriViaGalleryFragment) select.getSupportFragmentManager()
                 .findFragmentByTag("gallery_fragment");
         waitFor(() -> gallery.loaded);
@@ -123,6 +142,17 @@ public class PhotoCompressTest {
         JalriViaPreviewFragment preview = (JalriViaPreviewFragment) select.getSupportFragmentManager()
                 .findFragmentByTag("preview_fragment");
         assertEquals(2, preview.selectedPhotos.size());
+        // the before/after view gets the first photo and its copy at the chosen quality, loaded off the
+        // main thread; then the host's surface comes up and the view paints them
+        BeforeAfterImageView compare = preview.compareView.imageView;
+        waitFor(() -> compare.renderer != null);
+        for (SurfaceHolder.Callback callback : shadowOf(compare).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(compare.getHolder());
+        }
+        waitFor(() -> preview.loadingView.getVisibility() == View.GONE && preview.qualitySeekBar.isEnabled());
+        assertEquals(preview.selectedPhotos.get(0), preview.currentPhoto);
+        assertEquals(preview.currentPhoto.path, compare.beforeLayer.path);
+        assertTrue(new File(compare.afterLayer.path).length() < preview.currentPhoto.size);
 
         preview.getView().findViewById(R.id.btn_compress).performClick();
         shadowOf(Looper.getMainLooper()).idle();

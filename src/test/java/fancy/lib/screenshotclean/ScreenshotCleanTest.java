@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.database.Cursor;
 import android.os.Process;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.compress.FakeMediaProvider;
+import app.core3.FeatureRouter;
 import app.core3.RecycleBinDirs;
 import fancy.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import fancybattery.clean.security.phonemaster.R;
@@ -91,8 +92,10 @@ public class ScreenshotCleanTest {
         File newer = shot(2, "b.png", 5000, 1_700_000_000L);
         File gone = shot(3, "c.png", 100, 1_650_000_000L);
         assertTrue(gone.delete()); // a MediaStore row whose file is gone is left out
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(FeatureRouter.routeFeature("screenshot_cleaner", host, null)); // as the tools grid does
         ScreenshotMainActivity activity = Robolectric.buildActivity(ScreenshotMainActivity.class,
-                new Intent(context, ScreenshotMainActivity.class)).setup().get();
+                shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> activity.adapter.groupItems.size() == 2);
         assertEquals(newer.getAbsolutePath(), activity.adapter.groupItems.get(0).path);
         assertEquals(older.getAbsolutePath(), activity.adapter.groupItems.get(1).path);

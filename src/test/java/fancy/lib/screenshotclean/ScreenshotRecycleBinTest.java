@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +34,8 @@ import java.util.function.BooleanSupplier;
 
 import app.compress.FakeMediaProvider;
 import app.core3.RecycleBinDirs;
+import com.welvelix.common.ui.view.TitleBar;
+import fancy.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import fancy.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import fancybattery.clean.security.phonemaster.R;
 import screenshot.RecycleBinLogger;
@@ -53,6 +57,10 @@ public class ScreenshotRecycleBinTest {
         RecycleBinLogger.instance = null;
         solrivik.RecycleBinDatabase.instance = null;
         Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        shadowOf(context.getPackageManager()).setPackagesForUid(context.getApplicationInfo().uid, context.getPackageName());
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                context.getApplicationInfo().uid, context.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shots = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots");
         assertTrue(shots.isDirectory() || shots.mkdirs());
         db = RecycleBinLogger.getInstance(context).repository.dbHelper.getWritableDatabase();
@@ -94,8 +102,13 @@ public class ScreenshotRecycleBinTest {
     }
 
     private ScreenshotRecycleBinActivity openAndSelectAll(int expected) {
+        // opened from the screenshot list's title bar
+        ScreenshotMainActivity main = Robolectric.buildActivity(ScreenshotMainActivity.class).setup().get();
+        ((TitleBar.ButtonItem) ((TitleBar) main.findViewById(R.id.title_bar)).getButtonItems().get(0)).clickListener.onClick(null);
+        ShadowActivity.IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(17, sent.requestCode); // its result (257 after a restore) reloads the list
         ScreenshotRecycleBinActivity activity = Robolectric.buildActivity(ScreenshotRecycleBinActivity.class,
-                new Intent(context, ScreenshotRecycleBinActivity.class)).setup().get();
+                sent.intent).setup().get();
         waitFor(() -> activity.adapter.groupItems.size() == expected);
         assertEquals(View.VISIBLE, activity.mainView.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();

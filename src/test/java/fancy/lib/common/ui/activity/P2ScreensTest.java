@@ -83,6 +83,15 @@ public class P2ScreensTest {
         restore.performClick();
         idle(2000);
         assertEquals(screen.getString(R.string.toast_no_pro_purchased), ShadowToast.getTextOfLatestToast());
+        // The restore showed its progress dialog until the check answered.
+        Dialog progress = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (findText(shown.getWindow().getDecorView(), screen.getString(io.bidmachine.R.string.loading)) != null) {
+                progress = shown;
+            }
+        }
+        assertNotNull(progress);
+        assertFalse(progress.isShowing());
         assertFalse(LicenseManager.getInstance().isProductActive("default"));
 
         // Back on a free licence asks first; "continue" stays, the other button leaves.
