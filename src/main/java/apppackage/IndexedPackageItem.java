@@ -7,7 +7,7 @@ public final class IndexedPackageItem extends expandable.ExpandableGroup<Package
     public final int index;
 
     public IndexedPackageItem(int index, String title) {
-        super(title, null);
+        super(title, new java.util.ArrayList<>());
         this.index = index;
     }
 }

@@ -439,6 +439,9 @@ public class MainApplication extends BaseApplication {
         appChangeMonitor.addListener(new InstallSourceChecker());
         appChangeMonitor.addListener(new ZalmeNiaAppListener());
         appChangeMonitor.start();
+        // Unlocking the screen reaches the user-present monitor, which enqueues the reminder job.
+        app.core3.UserPresentMonitor.instance = new app.core3.UserPresentMonitor(this);
+        registerReceiver(app.core3.UserPresentMonitor.instance.new UserPresentReceiver(), new android.content.IntentFilter(android.content.Intent.ACTION_USER_PRESENT));
 
         // 크래시 관련
         if (!(ThreadUtils.isDebuggable())) {

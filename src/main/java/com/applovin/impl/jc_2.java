@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import fancy.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
+import fancy.lib.main.ui.view.NotificationMessageView;
 
 /**
  * The app's merged lambda (not AppLovin code): a click handler chosen by kind. Kind 3: the
- * clipboard manager's edit button opens the edit dialog on the current clip's text.
+ * clipboard manager's edit button opens the edit dialog on the current clip's text. Kind 4: a click
+ * on the home page's notification message goes to its callback's main action.
  */
 public final class jc_2 implements View.OnClickListener {
     public final Object target;
@@ -31,6 +33,13 @@ public final class jc_2 implements View.OnClickListener {
                 args.putString("current_clip_content", activity.currentClip.text);
                 dialog.setArguments(args);
                 dialog.showSafely(activity, "EditClipContentDialog");
+                break;
+            }
+            case 4: {
+                NotificationMessageView messageView = (NotificationMessageView) target;
+                if (messageView.callback != null) {
+                    messageView.callback.onMainClicked();
+                }
                 break;
             }
             default:

@@ -1,11 +1,12 @@
 package com.applovin.impl;
 
+import fancy.battery.ui.view.BubbleParticleView;
 import fancy.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
 import scanner.VirusScanManager;
 
 /**
  * Runnable whose kind picks the action on the captured object (an app task filed under this
- * package name).
+ * package name). Kind 3: charging began, so the home battery's bubbles start rising.
  */
 public final class ue_2 implements Runnable {
     public final Object target;
@@ -25,6 +26,12 @@ public final class ue_2 implements Runnable {
                 AntivirusDeveloperActivity activity = (AntivirusDeveloperActivity) target;
                 VirusScanManager.getInstance(activity).scanner.scanDb.database.getWritableDatabase()
                         .delete("scan_result", null, null);
+                break;
+            }
+            case 3: {
+                BubbleParticleView particleView = (BubbleParticleView) target;
+                particleView.running = true;
+                particleView.invalidate();
                 break;
             }
             default:

@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
+import app.home.HomeFragment;
 import app.remoteconfig.RemoteConfig;
+import fancy.battery.ui.activity.MainActivity;
 import fancy.lib.antivirus.ui.activity.AntivirusAgreementActivity;
 import fancy.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import fancy.lib.antivirus.ui.activity.AntivirusMainActivity;
@@ -35,7 +37,7 @@ import fancy.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import fancybattery.clean.security.phonemaster.R;
 
 /**
- * The way into a scan: PrepareScanVirus (FeatureRouter's "antivirus") sends a first-time user to
+ * The way into a scan: the main screen's "Antivirus" opens PrepareScanVirus, which sends a first-time user to
  * the agreement, then prepares (all-files access), then the engine-ready screen, whose scan choice
  * starts AntivirusMain.
  */
@@ -47,7 +49,6 @@ public class AntivirusPrepareFlowTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         AntivirusTestSupport.resetSingletons();
-        RemoteConfig.getInstance().values.put("app_NeedAntivirusAgreement", "true");
     }
 
     @After
@@ -64,9 +65,18 @@ public class AntivirusPrepareFlowTest {
     }
 
     @Test
-    public void agreementThenPrepareThenEngineReadyStartsNormalScan() {
+    public void agreementThenPrepareThenEngineReadyStartsNormalScan() throws Exception {
+        // The main screen's Home grid: "Antivirus".
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(main).clearNextStartedActivities();
+        // The started app loaded its remote config; this one asks for the antivirus agreement.
+        RemoteConfig.getInstance().values.put("app_NeedAntivirusAgreement", "true");
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
+        home.featuresGridView.featureViews.get("antivirus").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PrepareScanVirusActivity prepare = Robolectric.buildActivity(PrepareScanVirusActivity.class,
-                new Intent(context, PrepareScanVirusActivity.class)).setup().get();
+                next(main, PrepareScanVirusActivity.class)).setup().get();
         Intent toAgreement = next(prepare, AntivirusAgreementActivity.class);
         assertTrue(prepare.isFinishing());
 

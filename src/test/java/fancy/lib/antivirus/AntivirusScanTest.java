@@ -11,10 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,11 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.antivirus.list.SafetyThreatSection;
 import fancy.lib.antivirus.model.AppVirusRiskThreatData;
 import fancy.lib.antivirus.model.RiskThreatData;
 import fancy.lib.antivirus.ui.activity.AntivirusMainActivity;
@@ -80,6 +91,10 @@ public class AntivirusScanTest {
                 assertEquals("Android.Trojan.Fake", ((AppVirusRiskThreatData) threat).signature);
             }
         }
+        // The row shows the app's package and the virus found.
+        View flashlightRow = AntivirusTestSupport.resultRow(activity, "Flashlight");
+        assertEquals("com.example.flashlight", ((TextView) flashlightRow.findViewById(R.id.tv_subtitle)).getText().toString());
+        assertEquals("Android.Trojan.Fake", ((TextView) flashlightRow.findViewById(R.id.tv_sub_details)).getText().toString());
         // The verdict is kept in the scan records for the next scan.
         Cursor cursor = scan.db.ScanDbHelper.instance.getReadableDatabase().query("scan_result", null,
                 "md5=?", new String[]{flaggedMd5}, null, null, null);
@@ -110,5 +125,68 @@ public class AntivirusScanTest {
         shadowOf(context.getPackageManager()).deletePackage("com.example.flashlight");
         shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
         assertTrue(AntivirusTestSupport.riskNames(activity).isEmpty());
+    }
+
+    @Test
+    public void usbDebuggingRiskOpensDeveloperSettingsAndIgnoringItLeavesNoThreats() throws Exception {
+        String notesMd5 = installApp(context, "com.example.notes", "Notes", "notes apk bytes");
+        server = AntivirusTestSupport.startScanServer(context, "{\"" + notesMd5 + "\":{\"virus_name\":\"\",\"score\":0}}");
+        Settings.Secure.putInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        Intent developerSettings = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
+        ResolveInfo settingsApp = new ResolveInfo();
+        settingsApp.activityInfo = new ActivityInfo();
+        settingsApp.activityInfo.packageName = "com.android.settings";
+        settingsApp.activityInfo.name = "com.android.settings.DevelopmentSettings";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(developerSettings, settingsApp);
+
+        AntivirusMainActivity activity = AntivirusTestSupport.scan(context);
+        String usb = context.getString(R.string.title_threat_usb_debugging);
+        assertEquals(List.of(usb), AntivirusTestSupport.riskNames(activity));
+
+        // "Solve" opens the developer settings to turn USB debugging off; the risk stays listed.
+        AntivirusTestSupport.clickAction(activity, usb);
+        assertEquals(developerSettings.getAction(), shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(context.getString(R.string.text_toast_disable_usb_debugging), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(usb), AntivirusTestSupport.riskNames(activity));
+
+        // More, "Ignore once": the last risk goes and the screen reports the threats resolved.
+        AntivirusTestSupport.resultRow(activity, usb).findViewById(R.id.iv_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(context.getString(R.string.text_ignore_once), popup.getMenu().getItem(0).getTitle().toString());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        assertTrue(AntivirusTestSupport.riskNames(activity).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(context.getString(R.string.text_threats_resolved), activity.resultMessageText.getText().toString());
+        assertTrue(context.getSharedPreferences("antivirus", Context.MODE_PRIVATE).getLong("last_clean_threats_time", 0) > 0);
+    }
+
+    @Test
+    public void deepScanWalksStorageFilesAndShowsSafe() throws Exception {
+        String notesMd5 = installApp(context, "com.example.notes", "Notes", "notes apk bytes");
+        String cameraMd5 = installApp(context, "com.example.camera", "Camera", "camera apk bytes");
+        server = AntivirusTestSupport.startScanServer(context, "{\"" + notesMd5 + "\":{\"virus_name\":\"\",\"score\":0},\""
+                + cameraMd5 + "\":{\"virus_name\":\"\",\"score\":0}}");
+        File storage = Environment.getExternalStorageDirectory();
+        new File(storage, "Download").mkdirs();
+        for (String name : new String[]{"Download/a.txt", "Download/b.pdf", "c.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(storage, name))) {
+                out.write(new byte[2048]);
+            }
+        }
+
+        Intent intent = new Intent(context, AntivirusMainActivity.class).putExtra("deep_scan", true);
+        AntivirusMainActivity activity = Robolectric.buildActivity(AntivirusMainActivity.class, intent).setup().get();
+        waitFor(() -> !activity.scanning && activity.threatAdapter.sections2 != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // The file step ran over the storage's files, the progress reached 100 and nothing was found.
+        assertEquals(View.VISIBLE, activity.fileScanItem.getVisibility());
+        assertTrue(activity.detailsText.getText().toString().startsWith(storage.getAbsolutePath() + "/"));
+        assertEquals("100", activity.progressValueText.getText().toString());
+        assertTrue(AntivirusTestSupport.riskNames(activity).isEmpty());
+        assertEquals(context.getString(R.string.text_threat_safe), activity.threatStateText.getText().toString());
+        assertEquals(context.getString(R.string.text_no_viruses_detected),
+                ((SafetyThreatSection) activity.threatAdapter.sections2.get(1)).threats.get(0).packageName);
+        assertTrue(context.getSharedPreferences("antivirus", Context.MODE_PRIVATE).getBoolean("has_deep_scan", false));
     }
 }

@@ -12,7 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.welvelix.common.ui.torvetor.ThinkToggleListItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,7 @@ import clipboard.ClipboardMonitor;
 import clipboard2.ClipboardDao;
 import clipboard2.ClipboardDatabase;
 import fancy.lib.clipboardmanager.model.ClipContent;
+import fancy.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import fancy.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
 import fancy.lib.clipboardmanager.ui.activity.ClipboardManagerSettingsActivity;
 import fancy.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
@@ -225,5 +230,39 @@ public class ClipboardManagerTest {
         assertTrue(monitor.enabled);
         clipboard.setPrimaryClip(ClipData.newPlainText("b", "recorded"));
         assertEquals(List.of("recorded"), storedTexts());
+    }
+
+    @Test
+    public void settingsOpenedFromTheManagerAreKeptAcrossVisits() {
+        ClipboardManagerActivity manager = Robolectric.buildActivity(ClipboardManagerActivity.class,
+                new Intent(context, ClipboardManagerActivity.class)).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        manager.findViewById(io.bidmachine.R.id.title_bar).findViewsWithText(found, "Settings", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        Intent intent = shadowOf(manager).getNextStartedActivity();
+        ViewGroup list = Robolectric.buildActivity(ClipboardManagerSettingsActivity.class, intent).setup().get().findViewById(R.id.tl_main);
+        // Monitoring off, change notification on.
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+
+        // The manager now offers to turn monitoring back on; the settings show what was chosen.
+        ActivityController<ClipboardManagerActivity> again = Robolectric.buildActivity(ClipboardManagerActivity.class,
+                new Intent(context, ClipboardManagerActivity.class)).setup();
+        assertEquals(View.VISIBLE, again.get().findViewById(R.id.ll_enable).getVisibility());
+        list = Robolectric.buildActivity(ClipboardManagerSettingsActivity.class, intent).setup().get().findViewById(R.id.tl_main);
+        assertEquals(List.of(false, true, true), toggles(list));
+
+        again.get().findViewById(R.id.btn_enable).performClick();
+        assertEquals(View.GONE, again.get().findViewById(R.id.ll_enable).getVisibility());
+        list = Robolectric.buildActivity(ClipboardManagerSettingsActivity.class, intent).setup().get().findViewById(R.id.tl_main);
+        assertEquals(List.of(true, true, true), toggles(list));
+    }
+
+    private static List<Boolean> toggles(ViewGroup list) {
+        List<Boolean> states = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            states.add(((ThinkToggleListItem) list.getChildAt(i)).getToggleButtonStatus());
+        }
+        return states;
     }
 }

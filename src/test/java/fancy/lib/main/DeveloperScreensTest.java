@@ -25,6 +25,12 @@ import fancy.battery.MainApplication;
 import fancy.lib.ads.AdsDebugActivity;
 import fancy.lib.application.ApplicationDelegateManager;
 import fancy.lib.main.ui.activity.developer.DeveloperActivity;
+import fancy.lib.main.ui.activity.developer.DynamicHomeFeaturesDeveloperActivity;
+import fancy.lib.main.ui.activity.developer.MiscInfoDebugActivity;
+import fancy.lib.main.ui.activity.developer.NotificationReminderDeveloperActivity;
+import fancy.lib.main.ui.activity.developer.PermissionsDeveloperActivity;
+import fancy.lib.mireria.ui.activity.CleanJunkActivity;
+import fancy.lib.mireria.ui.activity.PrepareScanJunkActivity;
 import fancybattery.clean.security.phonemaster.R;
 
 import org.junit.Before;
@@ -111,5 +117,40 @@ public class DeveloperScreensTest {
         assertTrue(app.getSharedPreferences("ad_config", 0).getBoolean("is_ads_disabled", false));
         assertFalse(ads.canShowAd(AdType.AppOpen, "O_AppStart"));
         assertFalse(ads.platform.isAdsEnabled());
+    }
+
+    @Test
+    public void alwaysOptimizeMakesTheJunkEntryScanRightAfterACleanAndTheRowsOpenTheirScreens() {
+        DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class,
+                new Intent(app, DeveloperActivity.class)).setup().get();
+        long now = System.currentTimeMillis();
+        app.getSharedPreferences("junk_clean", 0).edit().putLong("last_clean_junk_time", now - 1000)
+                .putLong("last_clean_cache_time", now - 1000).apply();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        Intent junk = new Intent(app, PrepareScanJunkActivity.class);
+        // Cleaned a second ago: the entry goes straight to the result, without a new scan.
+        assertEquals(CleanJunkActivity.class.getName(), shadowOf(Robolectric.buildActivity(
+                PrepareScanJunkActivity.class, junk).setup().get()).getNextStartedActivity().getComponent().getClassName());
+
+        row(developer, R.id.tlv_app, "Always Do Optimize").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getSharedPreferences("main", 0).getBoolean("always_optimize_enabled", false));
+        Intent next = shadowOf(Robolectric.buildActivity(PrepareScanJunkActivity.class, junk).setup().get()).getNextStartedActivity();
+        assertTrue("the switch makes it scan again", next == null
+                || !CleanJunkActivity.class.getName().equals(next.getComponent().getClassName()));
+
+        Object[][] rows = {{209, DynamicHomeFeaturesDeveloperActivity.class},
+                {313, NotificationReminderDeveloperActivity.class},
+                {110, PermissionsDeveloperActivity.class}, {6, MiscInfoDebugActivity.class}};
+        for (Object[] r : rows) {
+            ThinkItemView item = SettingsTest.findRow(developer.getWindow().getDecorView(), (Integer) r[0]);
+            shadowOf(developer).clearNextStartedActivities();
+            item.performClick();
+            next = shadowOf(developer).getNextStartedActivity();
+            assertEquals(((Class<?>) r[1]).getName(), next.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(((Class<?>) r[1]).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screen.isFinishing());
+        }
     }
 }

@@ -127,12 +127,16 @@ public class SettingsTest {
             Intent next = shadowOf(settings).getNextStartedActivity();
             assertEquals(((Class<?>) r[1]).getName(), next.getComponent().getClassName());
         }
-        // The notification settings row of the advanced list.
-        ThinkItemView notification = findRow(settings.findViewById(R.id.tl_advanced), 4);
-        shadowOf(settings).clearNextStartedActivities();
-        notification.performClick();
-        assertEquals(NotificationSettingActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // The rows of the advanced list: notification, antivirus and browser settings.
+        Object[][] advanced = {{4, NotificationSettingActivity.class},
+                {5, fancy.lib.antivirus.ui.activity.AntivirusSettingsActivity.class},
+                {6, fancy.lib.oblebex.ui.activity.WebBrowserSettingsActivity.class}};
+        for (Object[] r : advanced) {
+            shadowOf(settings).clearNextStartedActivities();
+            findRow(settings.findViewById(R.id.tl_advanced), (Integer) r[0]).performClick();
+            assertEquals(((Class<?>) r[1]).getName(),
+                    shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     static ThinkItemView findRow(View root, int id) {

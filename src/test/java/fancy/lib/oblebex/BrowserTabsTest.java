@@ -1,7 +1,7 @@
 package fancy.lib.oblebex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.robolectric.shadows.ShadowActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -36,8 +39,8 @@ import fancy.lib.oblebex.ui.activity.WebBrowserManageTabActivity;
 import fancybattery.clean.security.phonemaster.R;
 
 /**
- * Tabs: the manage-tab screen adds a new tab (which becomes the current one), lists the tabs,
- * closes one with its close button, and closes all after a confirmation.
+ * Tabs: the manage-tab screen, opened by the browser's tabs button, adds a new tab (which becomes the
+ * current one) and switches back to another (the browser shows it); it lists the tabs, closes one with its close button, and closes all after a confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTabsTest {
@@ -78,23 +81,48 @@ public class BrowserTabsTest {
         return tabs;
     }
 
+    /** The browser's tabs button opens the manager; what it chooses comes back to the browser. */
+    private WebBrowserManageTabActivity fromTabsButton(WebBrowserActivity browser, Consumer<WebBrowserManageTabActivity> choose) {
+        browser.getCurrentTabFragment().bottomBar.tabCountView.performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(browser).getNextStartedActivityForResult();
+        WebBrowserManageTabActivity tabs = Robolectric.buildActivity(WebBrowserManageTabActivity.class, sent.intent).setup().get();
+        waitFor(() -> !tabs.tabAdapter.tabs.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        choose.accept(tabs);
+        waitFor(tabs::isFinishing);
+        shadowOf(browser).receiveResult(sent.intent, shadowOf(tabs).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabs;
+    }
+
     @Test
     public void addsSwitchesClosesAndClosesAllTabs() {
-        Robolectric.buildActivity(WebBrowserActivity.class, new Intent(context, WebBrowserActivity.class)).setup();
-        waitFor(() -> TabController.getInstance(context).findTab(TabPreferences.getCurrentTabId(context)) != null);
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class,
+                new Intent(context, WebBrowserActivity.class)).setup().get();
+        waitFor(() -> browser.getCurrentTabFragment() != null);
         long first = TabPreferences.getCurrentTabId(context);
 
-        WebBrowserManageTabActivity tabs = manage(1);
-        assertEquals(first, tabs.tabAdapter.selectedTabId);
-        ((TitleBar.ButtonItem) tabs.titleBar.buttonItems.get(0)).clickListener.onClick(null); // "add new tab"
-        waitFor(tabs::isFinishing);
+        WebBrowserManageTabActivity tabs = fromTabsButton(browser, shown -> {
+            assertEquals(first, shown.tabAdapter.selectedTabId);
+            ((TitleBar.ButtonItem) shown.titleBar.buttonItems.get(0)).clickListener.onClick(null); // "add new tab"
+        });
         assertEquals(Activity.RESULT_OK, shadowOf(tabs).getResultCode());
-        waitFor(() -> tabCount() == 2);
+        waitFor(() -> tabCount() == 2 && browser.currentTabId != first);
         long second = TabPreferences.getCurrentTabId(context);
-        assertNotEquals(first, second);
+        assertEquals(second, browser.getCurrentTabFragment().tabId);
+
+        // switch: a tap on the first tab's card shows it again in the browser, the other hidden
+        fromTabsButton(browser, shown -> {
+            RecyclerView list = shown.findViewById(R.id.rv_tabs);
+            list.findViewHolderForAdapterPosition(shown.tabAdapter.tabs.get(0).id == first ? 0 : 1).itemView.performClick();
+        });
+        waitFor(() -> browser.currentTabId == first);
+        assertEquals(first, TabPreferences.getCurrentTabId(context));
+        assertFalse(browser.getCurrentTabFragment().isHidden());
+        assertTrue(browser.getSupportFragmentManager().findFragmentByTag(WebBrowserActivity.TAB_TAG_PREFIX + second).isHidden());
 
         tabs = manage(2);
-        assertEquals(second, tabs.tabAdapter.selectedTabId);
+        assertEquals(first, tabs.tabAdapter.selectedTabId);
         RecyclerView list = tabs.findViewById(R.id.rv_tabs);
         int firstRow = tabs.tabAdapter.tabs.get(0).id == first ? 0 : 1;
         list.findViewHolderForAdapterPosition(firstRow).itemView.findViewById(R.id.iv_close).performClick();

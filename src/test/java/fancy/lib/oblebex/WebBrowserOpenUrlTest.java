@@ -28,6 +28,8 @@ import app.browser2.TabPreferences;
 import browsermodel.TabInfo;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
+import oblebex.WebBrowserFragment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The browser from the main screen: the edit-url screen opens what is typed in the current tab,
@@ -89,5 +91,29 @@ public class WebBrowserOpenUrlTest {
         type(context, "cheap flights");
         assertEquals("https://duckduckgo.com/?q=cheap+flights", currentUrl(context));
         assertEquals(count, TabController.getInstance(context).getVisibleTabs().size());
+    }
+
+    @Test
+    public void addressBarOpensTheTypedPageInTheCurrentTabAndShowsIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class,
+                new Intent(context, WebBrowserActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+        waitFor(() -> browser.getCurrentTabFragment() != null);
+        // entering the browser clears its red dot on the main screen
+        assertTrue(context.getSharedPreferences("secure_browser", 0).getBoolean("has_entered_secure_browser", false));
+        WebBrowserFragment tab = browser.getCurrentTabFragment();
+        tab.locationBar.urlContainer.performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(browser).getNextStartedActivityForResult();
+        assertEquals(WebBrowserEditUrlActivity.class.getName(), sent.intent.getComponent().getClassName());
+        WebBrowserEditUrlActivity edit = Robolectric.buildActivity(WebBrowserEditUrlActivity.class, sent.intent).setup().get();
+        edit.urlEditText.setText("example.com/news");
+        edit.urlEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(edit::isFinishing);
+
+        shadowOf(browser).receiveResult(sent.intent, shadowOf(edit).getResultCode(), null);
+        waitFor(() -> "http://example.com/news".equals(tab.webView.getUrl()));
+        shadowOf(tab.webView).getWebViewClient().onPageStarted(tab.webView, "http://example.com/news", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://example.com/news", tab.locationBar.titleView.getText().toString());
     }
 }

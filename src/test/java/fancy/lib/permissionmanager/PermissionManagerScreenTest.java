@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import fancy.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import fancy.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -96,5 +97,38 @@ public class PermissionManagerScreenTest {
             special.getChildAt(i).performClick();
             assertEquals(actions[i], shadow.getNextStartedActivity().getAction());
         }
+    }
+
+    @Test
+    public void sensitivePermissionsTabListsTheAppsOfEachPermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.example.camera", "Camera",
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET);
+        install(app, "com.example.chat", "Chat", Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
+
+        PermissionManagerMainActivity activity = Robolectric.buildActivity(PermissionManagerMainActivity.class,
+                new Intent(app, PermissionManagerMainActivity.class)).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tl_tabs)).getTabAt(1).select();
+        RecyclerView labels = null;
+        for (int t = 0; t < 400 && (labels == null || labels.getChildCount() < 11); t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            labels = activity.findViewById(R.id.listview);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        // All eleven permission groups in index order, each with the number of apps asking for it.
+        assertEquals(11, labels.getChildCount());
+        assertEquals("Camera", texts(labels, R.id.tv_title).get(3));
+        assertEquals(List.of("0", "0", "0", "2", "1", "0", "0", "0", "0", "1", "0"), texts(labels, R.id.tv_count));
+
+        // Opening the camera group lists both apps; clicking one opens its permissions.
+        labels.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Camera", "Chat"), texts(labels, R.id.tv_title).subList(4, 6));
+        labels.getChildAt(5).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppPermissionsActivity.class.getName(), started.getComponent().getClassName());
     }
 }

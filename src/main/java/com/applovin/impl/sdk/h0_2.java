@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
+import app.browser2.DesktopModeManager;
 import fancy.lib.screenshotclean.model.RecycleBinScreenshot;
 import fancy.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 import screenshot.list.RecycleBinScreenshotGroup;
@@ -17,6 +18,7 @@ import solrivik.RecycleBinDao;
  * The app's merged lambda (not AppLovin code), run on a worker thread; kind picks the action.
  * Kind 2: loads the screenshot recycle bin, newest deletion first, grouped by the days left before
  * each screenshot is deleted for good (7 days after recycling), and hands it to the screen.
+ * Kind 3: the browser's per-site desktop mode choices are cleared.
  */
 public final class h0_2 implements Runnable {
     public final Object target;
@@ -55,6 +57,15 @@ public final class h0_2 implements Runnable {
                         view.onRecycleBinLoaded(groups);
                     }
                 });
+                break;
+            }
+            case 3: {
+                // Desktop mode by default changed: the per-site choices are dropped from both tables.
+                DesktopModeManager manager = (DesktopModeManager) target;
+                if (manager.settingsStore != null) {
+                    manager.settingsStore.dbHelper.getWritableDatabase().delete("desktop_mode", null, null);
+                    manager.urlStore.dbHelper.getWritableDatabase().delete("non_desktop_mode", null, null);
+                }
                 break;
             }
             default:

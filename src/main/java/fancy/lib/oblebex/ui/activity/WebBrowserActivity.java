@@ -99,6 +99,9 @@ public class WebBrowserActivity extends WebBrowserBaseActivity<DownloadTaskView>
         messageBar = findViewById(R.id.message_bar);
         exitCompleteView = findViewById(R.id.v_exit_complete);
         exitInhaleAnimView = findViewById(R.id.exit_inhale_anim_view);
+        // Entering the browser clears its red dot on the main screen and its "try" card.
+        getSharedPreferences("secure_browser", MODE_PRIVATE).edit().putBoolean("has_entered_secure_browser", true)
+                .putLong("last_entered_secure_browser_time", System.currentTimeMillis()).apply();
     }
 
     @Override
