@@ -2,6 +2,7 @@ package ads3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import app.consent.ConsentHelper;
 import fancy.battery.MainApplication;
 import fancy.lib.main.ui.activity.LandingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import java.time.Duration;
 /** Remote ad config: AdConfigLoader's settings, set as remote values, steer consent and the ad gate. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteAdConfigTest {
+
+    @After
+    public void backToTheBundledAdConfig() {
+        AdsTestApp.start();
+    }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -44,12 +51,18 @@ public class RemoteAdConfigTest {
         Settings.Secure.putString(app.getContentResolver(), "android_id", "dev-1");
         AdsTestApp.start("ads_UmpEnabled", "true", "ads_UmpTest", "[\"dev-1\"]", "ads_UseLastConsentStatus", "false");
         assertFalse(AdMediationManager.getInstance().startedLoading);
-        Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         idle(500);
         assertEquals("NotRequired", ump.getString("last_consent_status", null));
         assertFalse(ump.getBoolean("use_last_consent_status_enabled", true));
         assertTrue("test UMP forces the debug geography", ConsentHelper.debugEnabled);
         assertTrue(AdMediationManager.getInstance().startedLoading);
+        // The consent callback goes on with the launch: no app-open ad fills, the next screen opens.
+        for (int i = 0; i < 150 && shadowOf(landing).peekNextStartedActivity() == null; i++) {
+            idle(100);
+        }
+        assertNotNull(shadowOf(landing).peekNextStartedActivity());
+        assertTrue(landing.isFinishing());
     }
 
     @Test

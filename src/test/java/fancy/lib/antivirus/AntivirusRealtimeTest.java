@@ -29,10 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import antivirus.AntivirusReportManager;
 import fancy.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import fancy.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 import fancy.lib.common.avengine.model.ScanResult;
 import fancybattery.clean.security.phonemaster.R;
+import scanmodel.IgnoredAppItem;
 
 /**
  * Realtime protection: the settings toggle is stored; the detection alert shows the risky app and
@@ -121,6 +123,20 @@ public class AntivirusRealtimeTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return (AlertDialog) dialog;
+    }
+
+    @Test
+    public void alertAddToIgnoreListIgnoresTheAppAndCloses() throws Exception {
+        AntivirusTestSupport.installApp(context, "com.example.evil", "Evil Game", "evil apk");
+        ScanResult result = ScanResult.create(9, "com.example.evil", "0123456789ABCDEF0123456789ABCDEF", "Android.Trojan.Test");
+        RealtimeVirusDetectedActivity alert = Robolectric.buildActivity(RealtimeVirusDetectedActivity.class,
+                new Intent(context, RealtimeVirusDetectedActivity.class).putExtra("realtime_scan_result", result)).setup().get();
+
+        assertTrue(AntivirusReportManager.getInstance(context).getIgnoredApps().isEmpty());
+        alert.findViewById(R.id.tv_action).performClick();
+        assertTrue(alert.isFinishing());
+        AntivirusTestSupport.waitFor(() -> AntivirusReportManager.getInstance(context).getIgnoredApps()
+                .contains(new IgnoredAppItem("com.example.evil")));
     }
 
     @Test

@@ -50,7 +50,11 @@ public class AppDiarySettingsTest {
     }
 
     @Test
-    public void dailyReportToggleAndTimeAreKeptAndScheduleTheReport() {
+    public void dailyReportToggleAndTimeAreKeptAndScheduleTheReport() throws Exception {
+        // The daily report controller keeps the context (and alarm manager) of the test that made it first.
+        java.lang.reflect.Field controller = report.DailyReportController.class.getDeclaredField("instance");
+        controller.setAccessible(true);
+        controller.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.CheckBox;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ import app.browser2.TabPreferences;
 import app.browser2.WebUrlDeleteManager;
 import browsermodel.HistoryEntry;
 import fancy.lib.oblebex.model.BookmarkInfo;
+import fancy.lib.oblebex.service.WebBrowserHouseKeepService;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
@@ -46,7 +48,8 @@ import oblebex.WebBrowserFragment;
 /**
  * Bookmarks and history: pages visited in a tab are recorded as history (listed by the edit-url
  * screen); the bookmark button stores the page; the bookmarks screen lists them, opens one and
- * deletes one.
+ * deletes one; the bookmark button on a bookmarked page deletes it after asking. Leaving the
+ * browser with "clear history" ticked clears the visits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserBookmarkHistoryTest {
@@ -138,5 +141,46 @@ public class BrowserBookmarkHistoryTest {
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertEquals("http://example.com/one", shadowOf(list).getResultIntent().getStringExtra("url"));
+
+        // on a bookmarked page the bookmark button asks first, then deletes the bookmark
+        visit(tab, "http://example.com/one");
+        tab.bottomBar.bookmarkButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment ask = tab.getChildFragmentManager().findFragmentByTag("DeleteBookmarkConfirmDialogFragment");
+        ask.getView().findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> bookmarks().isEmpty() && !tab.bottomBar.bookmarkButton.isSelected());
+    }
+
+    private int historyCount() {
+        try (android.database.Cursor rows = app.browser2.BrowsingHistoryController.getInstance(context)
+                .databaseManager.dbHelper.getReadableDatabase().rawQuery("SELECT url FROM browser_history", null)) {
+            return rows.getCount();
+        }
+    }
+
+    @Test
+    public void exitWithItsBoxTickedClearsTheHistory() {
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class,
+                new Intent(context, WebBrowserActivity.class)).setup().get();
+        waitFor(() -> browser.getCurrentTabFragment() != null);
+        WebBrowserFragment tab = browser.getCurrentTabFragment();
+        visit(tab, "http://example.com/one");
+        visit(tab, "http://example.com/two");
+        waitFor(() -> historyCount() == 2);
+
+        tab.bottomBar.exitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = browser.getSupportFragmentManager().findFragmentByTag("ExitBrowserConfirmDialogFragment").getView();
+        assertTrue(((CheckBox) sheet.findViewById(R.id.cb_clear_history)).isChecked()); // ticked at first
+        sheet.findViewById(R.id.btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(context.getSharedPreferences("secure_browser", 0).getBoolean("clear_history_on_exit", false));
+        Intent work;
+        do {
+            work = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!work.getComponent().getClassName().equals(WebBrowserHouseKeepService.class.getName()));
+        assertTrue(work.getBooleanExtra("clear_all", false));
+        Robolectric.buildService(WebBrowserHouseKeepService.class, work).create().startCommand(0, 1);
+        waitFor(() -> historyCount() == 0);
     }
 }

@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import app.core3.FeatureToggles;
 import app.telsara.TelsaRaDatabase;
+import fancy.lib.telsara.ui.activity.PermissionEnableGuideActivity;
 import fancy.lib.telsara.ui.activity.TelsaRaMainActivity;
 import fancybattery.clean.security.phonemaster.R;
 import telsara.TelsaRaConfig;
@@ -104,5 +105,23 @@ public class TelsaRaMainScreenTest {
         assertEquals(View.VISIBLE, activity.rl_success.getVisibility());
         assertEquals(app.getResources().getQuantityString(R.plurals.desc_clean_junk_notification_success, 3, 3),
                 activity.tv_success.getText().toString());
+    }
+
+    @Test
+    public void grantOpensListenerSettingsThenTheEnableGuide() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("notification_clean", 0).edit()
+                .putBoolean("notification_clean_show_guide", true).apply();
+        TelsaRaMainActivity activity = Robolectric.buildActivity(TelsaRaMainActivity.class,
+                new Intent(app, TelsaRaMainActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, activity.v_grant_usage.getVisibility());
+
+        activity.v_grant_usage.findViewById(R.id.btn_grant).performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(PermissionEnableGuideActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(app.getSharedPreferences("notification_clean", 0).getBoolean("should_jump_notification_list", false));
     }
 }
