@@ -28,7 +28,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
+import java.util.ArrayList;
+
+import ads3.AdMediationManager;
+import billing.BillingClientWrapper;
+import billing.BillingPeriod;
+import billing.OfferInfo;
+import billing.PlanSelection;
+import billing.PriceInfo;
+import com.android.billingclient.api.ProductDetails;
+import mo.ProductInfo;
+import mo.SkuDetailInfo;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The licence upgrade screen, opened from the main screen's drawer: the billing stand-in offers
@@ -97,5 +111,52 @@ public class LicenseUpgradeTest {
         failure.dismiss();
         idle(1);
         assertTrue(upgrade.isFinishing());
+    }
+
+    @Test
+    public void aPurchaseOfTheRecommendedOfferAnswersUnpaidAndTheLicenceStaysFree() throws Exception {
+        Intent intent = new Intent(context, AppLicenseUpgradeActivity.class).putExtra("purchase_scene", "drawer");
+        AppLicenseUpgradeActivity upgrade = Robolectric.buildActivity(AppLicenseUpgradeActivity.class, intent).setup().get();
+        idle(3);
+
+        // The recommended offer of the screen's product list, through the app's own item parser,
+        // with Play details as the price query would give them (the stand-in serves none).
+        JSONObject list = new JSONObject(upgrade.getSkuListConfigJson());
+        JSONArray items = list.getJSONArray("iab_product_items");
+        ProductInfo product = null;
+        for (int i = 0; i < items.length(); i++) {
+            ProductInfo p = BillingClientWrapper.parseSkuInfo(items.getJSONObject(i));
+            if (p.itemId.equals(list.getString("recommended_iab_item_id"))) {
+                product = p;
+            }
+        }
+        Constructor<ProductDetails> details = ProductDetails.class.getDeclaredConstructor(String.class);
+        details.setAccessible(true);
+        SkuDetailInfo sku = new SkuDetailInfo(new PriceInfo("USD", 29.99), BillingPeriod.parse("P1Y"),
+                details.newInstance("{\"productId\":\"" + product.itemId + "\",\"type\":\"subs\"}"),
+                new OfferInfo.OfferTokenInfo("token-1y", "trial-3d"));
+        ArrayList<OfferInfo> offers = new ArrayList<>();
+        offers.add(new OfferInfo(product.getType(), product.itemId, product.productConfig, sku));
+        ArrayList<ProductInfo> products = new ArrayList<>();
+        products.add(product);
+        upgrade.updateAppList(offers, new PlanSelection(products, 0, false, BillingPeriod.PeriodUnit.WEEK));
+        assertEquals(upgrade.getString(R.string.days_trial, 3), upgrade.purchaseButton.getText().toString());
+
+        // The purchase button: Play refuses the flow, the screen says the payment failed.
+        ShadowToast.reset();
+        upgrade.purchaseButton.performClick();
+        String failed = upgrade.getString(R.string.pay_failed);
+        for (int i = 0; i < 500 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        // Billing connected, so the refusal came from the purchase flow, and no flow is left waiting.
+        assertEquals(BillingClientWrapper.ConnectionState.SETUP_SUCCEEDED, BillingClientWrapper.getInstance().connectionState);
+        assertFalse(BillingClientWrapper.getInstance().purchaseListeners.containsKey(product.itemId));
+        assertFalse(LicenseManager.getInstance().hasActiveLicense());
+        assertFalse(LicenseManager.getInstance().isProductActive("default"));
+        assertEquals(View.GONE, upgrade.upgradedView.getVisibility());
+        assertTrue(AdMediationManager.getInstance().platform.isAdsEnabled());
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -80,6 +81,8 @@ public class BrowserMenuTest {
     }
 
     private Context context;
+    /** The downloads screen polls its list on a timer thread until it stops; it is stopped after each test. */
+    private ActivityController<WebBrowserDownloadsActivity> downloadsScreen;
 
     @Before
     public void setUp() {
@@ -89,6 +92,10 @@ public class BrowserMenuTest {
 
     @After
     public void reset() {
+        if (downloadsScreen != null) {
+            downloadsScreen.pause().stop().destroy();
+            downloadsScreen = null;
+        }
         TabController.instance = null;
         ObleBexDatabase.instance = null;
         WebUrlDeleteManager.instance = null;
@@ -107,7 +114,10 @@ public class BrowserMenuTest {
 
     /** Opens the browser and shows a page in its first tab. */
     private WebBrowserFragment openPage(WebBrowserActivity browser, String url) {
-        waitFor(() -> TabController.getInstance(context).findTab(TabPreferences.getCurrentTabId(context)) != null);
+        // the first tab is stored on a pool thread, which then posts the list that makes its fragment: wait for the fragment
+        waitFor(() -> TabController.getInstance(context).findTab(TabPreferences.getCurrentTabId(context)) != null
+                && browser.getSupportFragmentManager().findFragmentByTag(
+                        WebBrowserActivity.TAB_TAG_PREFIX + TabPreferences.getCurrentTabId(context)) != null);
         shadowOf(Looper.getMainLooper()).idle();
         WebBrowserFragment tab = (WebBrowserFragment) browser.getSupportFragmentManager()
                 .findFragmentByTag(WebBrowserActivity.TAB_TAG_PREFIX + TabPreferences.getCurrentTabId(context));
@@ -163,7 +173,8 @@ public class BrowserMenuTest {
         choose(R.string.downloads);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebBrowserDownloadsActivity.class.getName(), sent.getComponent().getClassName());
-        WebBrowserDownloadsActivity screen = Robolectric.buildActivity(WebBrowserDownloadsActivity.class, sent).setup().get();
+        downloadsScreen = Robolectric.buildActivity(WebBrowserDownloadsActivity.class, sent).setup();
+        WebBrowserDownloadsActivity screen = downloadsScreen.get();
         waitFor(() -> listed(screen).size() == 2);
         assertEquals(View.GONE, screen.emptyView.getVisibility());
         DownloadItem pdf = listed(screen).get(listed(screen).get(0).file.getName().equals("a.pdf") ? 0 : 1);
@@ -181,7 +192,9 @@ public class BrowserMenuTest {
         }
         row.findViewById(R.id.iv_menu).performClick();
         choose(R.string.delete);
-        waitFor(() -> listed(screen).size() == 1);
+        // the list refresh and the removed message are posted separately from pool threads: wait for both
+        waitFor(() -> listed(screen).size() == 1
+                && screen.messageBar.titleView.getText().toString().contains("a.pdf"));
         assertEquals("b.zip", listed(screen).get(0).file.getName());
         assertTrue(screen.messageBar.titleView.getText().toString().contains("a.pdf"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -146,6 +146,33 @@ public class P2ScreensTest {
     }
 
     @Test
+    public void rateStarsBelowFiveOpensTheFeedbackMail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RateStartsActivity.class);
+        RateStartsActivity screen = Robolectric.buildActivity(RateStartsActivity.class, intent).setup().get();
+        idle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View content = dialog.getWindow().getDecorView();
+        assertFalse(screen.getSharedPreferences("main", 0).getBoolean("rate_never_show", false));
+
+        // Three stars: a mail chooser addressed to feedback, the prompt not shown again.
+        ((RatingBar) content.findViewById(R.id.rb_stars)).setRating(3f);
+        content.findViewById(R.id.btn_submit).performClick();
+        idle(500);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(screen.getString(R.string.title_send_email), chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("[FancyClean]["));
+        assertEquals(Intent.ACTION_SENDTO, mail.getSelector().getAction());
+        assertEquals("mailto://", mail.getSelector().getDataString());
+        assertTrue(screen.getSharedPreferences("main", 0).getBoolean("rate_never_show", false));
+        assertFalse(dialog.isShowing());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void bindNotificationAsksForAccessAndSaysWhenItWasNotGiven() {
         // The intent the task result's notification card sends.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindNotificationDialogActivity.class);
