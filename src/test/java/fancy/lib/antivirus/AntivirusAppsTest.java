@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import fancy.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import fancybattery.clean.security.phonemaster.R;
@@ -35,17 +34,12 @@ public class AntivirusAppsTest {
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        AntivirusTestSupport.resetSingletons();
-        AntivirusTestSupport.goOffline(context);
+        context = AntivirusTestSupport.startOffline();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (server != null) {
-            server.stop(0);
-        }
-        AntivirusTestSupport.resetSingletons();
+        AntivirusTestSupport.finish(server);
     }
 
     private AntivirusAppsActivity scanApp(String packageName) {

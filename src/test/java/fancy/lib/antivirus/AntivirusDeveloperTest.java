@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.torvetor.TextOperationItemView;
@@ -41,17 +40,12 @@ public class AntivirusDeveloperTest {
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        AntivirusTestSupport.resetSingletons();
-        AntivirusTestSupport.goOffline(context);
+        context = AntivirusTestSupport.startOffline();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (server != null) {
-            server.stop(0);
-        }
-        AntivirusTestSupport.resetSingletons();
+        AntivirusTestSupport.finish(server);
     }
 
     private static ThinkItemView row(Activity activity, int listId, String title) {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
@@ -45,17 +44,12 @@ public class AntivirusIgnoreListTest {
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        AntivirusTestSupport.resetSingletons();
-        AntivirusTestSupport.goOffline(context);
+        context = AntivirusTestSupport.startOffline();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (server != null) {
-            server.stop(0);
-        }
-        AntivirusTestSupport.resetSingletons();
+        AntivirusTestSupport.finish(server);
     }
 
     private int ignoredCount() {

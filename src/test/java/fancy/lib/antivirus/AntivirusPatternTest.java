@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,17 +47,12 @@ public class AntivirusPatternTest {
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        AntivirusTestSupport.resetSingletons();
-        AntivirusTestSupport.goOffline(context);
+        context = AntivirusTestSupport.startOffline();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (server != null) {
-            server.stop(0);
-        }
-        AntivirusTestSupport.resetSingletons();
+        AntivirusTestSupport.finish(server);
     }
 
     private VirusPatternUpdateActivity update() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +40,22 @@ import fancybattery.clean.security.phonemaster.R;
 /** Shared set-up of the antivirus tests: installed apps, the device offline, a local scan server. */
 final class AntivirusTestSupport {
     private AntivirusTestSupport() {
+    }
+
+    /** Each test's start: the app's context, its antivirus singletons fresh and the device offline. */
+    static Context startOffline() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        resetSingletons();
+        goOffline(context);
+        return context;
+    }
+
+    /** Each test's end: its scan server (if it started one) stopped and the singletons dropped. */
+    static void finish(HttpServer server) throws Exception {
+        if (server != null) {
+            server.stop(0);
+        }
+        resetSingletons();
     }
 
     /** The app's antivirus singletons keep the previous test's application and databases. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static fancy.lib.oblebex.BrowserTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,9 +31,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import app.browser.db.ObleBexDatabase;
 import app.browser2.TabController;
 import app.browser2.TabPreferences;
 import app.browser2.WebUrlDeleteManager;
@@ -63,19 +62,7 @@ public class BrowserBookmarkHistoryTest {
 
     @After
     public void reset() {
-        TabController.instance = null;
-        ObleBexDatabase.instance = null;
-        WebUrlDeleteManager.instance = null;
-        app.browser2.BrowsingHistoryController.instance = null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
-        }
+        BrowserTestSupport.resetSingletons();
     }
 
     /** The tab's web view loads a page: the engine reports its start and the visit. */

@@ -3,6 +3,7 @@ package fancy.lib.oblebex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static fancy.lib.oblebex.BrowserTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -39,13 +40,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import app.browser.db.ObleBexDatabase;
 import app.browser2.DownloadController;
 import app.browser2.TabController;
 import app.browser2.TabPreferences;
-import app.browser2.WebUrlDeleteManager;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 import fancybattery.clean.security.phonemaster.R;
@@ -96,20 +94,8 @@ public class BrowserMenuTest {
             downloadsScreen.pause().stop().destroy();
             downloadsScreen = null;
         }
-        TabController.instance = null;
-        ObleBexDatabase.instance = null;
-        WebUrlDeleteManager.instance = null;
-        app.browser2.BrowsingHistoryController.instance = null;
+        BrowserTestSupport.resetSingletons();
         DownloadController.instance = null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
-        }
     }
 
     /** Opens the browser and shows a page in its first tab. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static fancy.lib.oblebex.BrowserTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -29,15 +30,11 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.browser.db.ObleBexDatabase;
 import app.browser.db.SettingsStore;
 import app.browser.db.UrlStore;
 import app.browser2.DesktopModeManager;
-import app.browser2.TabController;
-import app.browser2.WebUrlDeleteManager;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,20 +58,8 @@ public class BrowserSettingsTest {
     @Before
     @After
     public void reset() {
-        TabController.instance = null;
-        ObleBexDatabase.instance = null;
-        WebUrlDeleteManager.instance = null;
-        app.browser2.BrowsingHistoryController.instance = null;
+        BrowserTestSupport.resetSingletons();
         DesktopModeManager.instance = null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
-        }
     }
 
     @SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package fancy.lib.oblebex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static fancy.lib.oblebex.BrowserTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,18 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.shadows.ShadowActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.browser.db.ObleBexDatabase;
 import app.browser2.TabController;
 import app.browser2.TabPreferences;
-import app.browser2.WebUrlDeleteManager;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserManageTabActivity;
 import fancybattery.clean.security.phonemaster.R;
@@ -54,19 +51,7 @@ public class BrowserTabsTest {
 
     @After
     public void reset() {
-        TabController.instance = null;
-        ObleBexDatabase.instance = null;
-        WebUrlDeleteManager.instance = null;
-        app.browser2.BrowsingHistoryController.instance = null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
-        }
+        BrowserTestSupport.resetSingletons();
     }
 
     private int tabCount() {

@@ -2,6 +2,7 @@ package fancy.lib.oblebex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static fancy.lib.oblebex.BrowserTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,18 +12,14 @@ import android.view.inputmethod.EditorInfo;
 
 import org.junit.After;
 import org.junit.Before;
-import app.browser2.WebUrlDeleteManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import app.browser.db.ObleBexDatabase;
 import app.browser2.TabController;
 import app.browser2.TabPreferences;
 import browsermodel.TabInfo;
@@ -41,19 +38,7 @@ public class WebBrowserOpenUrlTest {
     @Before
     @After
     public void tearDown() {
-        TabController.instance = null;
-        ObleBexDatabase.instance = null;
-        WebUrlDeleteManager.instance = null;
-        app.browser2.BrowsingHistoryController.instance = null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
-        }
+        BrowserTestSupport.resetSingletons();
     }
 
     private static WebBrowserEditUrlActivity type(Context context, String text) {

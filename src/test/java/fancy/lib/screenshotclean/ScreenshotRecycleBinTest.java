@@ -3,6 +3,7 @@ package fancy.lib.screenshotclean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static fancy.lib.screenshotclean.ScreenshotTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -29,8 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.compress.FakeMediaProvider;
 import app.core3.RecycleBinDirs;
@@ -89,15 +88,6 @@ public class ScreenshotRecycleBinTest {
     private int rows() {
         try (Cursor cursor = db.query("screenshot_recycle_bin", null, null, null, null, null, null)) {
             return cursor.getCount();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
         }
     }
 

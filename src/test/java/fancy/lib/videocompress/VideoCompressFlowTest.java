@@ -3,11 +3,11 @@ package fancy.lib.videocompress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static fancy.lib.videocompress.VideoCompressTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -27,10 +27,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.compress.FakeMediaProvider;
 import app.compress.VideoCompressManager;
@@ -52,15 +50,6 @@ public class VideoCompressFlowTest {
         VideoCompressManager.instance = null;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
-        }
-    }
-
     @Test
     public void listsVideosAndSendsTheChosenOnesAtThePickedQuality() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -78,15 +67,7 @@ public class VideoCompressFlowTest {
                     out.write(new byte[4096]);
                 }
             }
-            ContentValues values = new ContentValues();
-            values.put("_id", id);
-            values.put("_data", file.getAbsolutePath());
-            values.put("_size", id * 20L * 1024 * 1024); // as the MediaStore has it
-            values.put("date_added", 1_700_000_000L + id);
-            values.put("duration", 30_000L);
-            values.put("width", 1920);
-            values.put("height", 1080);
-            context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            VideoCompressTestSupport.addVideo(context, id, file, id * 20L * 1024 * 1024, 30_000L, 1920, 1080); // size as the MediaStore has it
         }
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

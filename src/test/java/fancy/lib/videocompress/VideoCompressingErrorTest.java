@@ -2,14 +2,12 @@ package fancy.lib.videocompress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static fancy.lib.videocompress.VideoCompressTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,9 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.compress.FakeMediaProvider;
 import app.compress.VideoCompressManager;
@@ -45,15 +41,6 @@ public class VideoCompressingErrorTest {
         VideoCompressManager.instance = null;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
-        }
-    }
-
     private static File video(Context context, long id, String name) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
         assertTrue(dir.isDirectory() || dir.mkdirs());
@@ -61,15 +48,7 @@ public class VideoCompressingErrorTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[4 * 1024 * 1024]);
         }
-        ContentValues values = new ContentValues();
-        values.put("_id", id);
-        values.put("_data", file.getAbsolutePath());
-        values.put("_size", file.length());
-        values.put("date_added", 1_700_000_000L + id);
-        values.put("duration", 1000L);
-        values.put("width", 1920);
-        values.put("height", 1080);
-        context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        VideoCompressTestSupport.addVideo(context, id, file, file.length(), 1000L, 1920, 1080);
         return file;
     }
 

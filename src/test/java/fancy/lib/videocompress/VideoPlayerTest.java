@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -68,15 +66,7 @@ public class VideoPlayerTest {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(new byte[2048]);
             }
-            ContentValues values = new ContentValues();
-            values.put("_id", id);
-            values.put("_data", file.getAbsolutePath());
-            values.put("_size", file.length());
-            values.put("date_added", 1_700_000_000L + id);
-            values.put("duration", 65_000L);
-            values.put("width", 1280);
-            values.put("height", 720);
-            context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            VideoCompressTestSupport.addVideo(context, id, file, file.length(), 65_000L, 1280, 720);
             ids.add(String.valueOf(id));
         }
         VideoCompressPreviewActivity preview = Robolectric.buildActivity(VideoCompressPreviewActivity.class,
