@@ -82,7 +82,10 @@ public class BrowserBookmarkHistoryTest {
     public void visitsAreHistoryAndBookmarksAreAddedListedOpenedAndDeleted() {
         WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class,
                 new Intent(context, WebBrowserActivity.class)).setup().get();
-        waitFor(() -> TabController.getInstance(context).findTab(TabPreferences.getCurrentTabId(context)) != null);
+        // the first tab is stored on a pool thread, which then posts the list that makes its fragment: wait for the fragment
+        waitFor(() -> TabController.getInstance(context).findTab(TabPreferences.getCurrentTabId(context)) != null
+                && browser.getSupportFragmentManager().findFragmentByTag(
+                        WebBrowserActivity.TAB_TAG_PREFIX + TabPreferences.getCurrentTabId(context)) != null);
         shadowOf(Looper.getMainLooper()).idle();
         WebBrowserFragment tab = (WebBrowserFragment) browser.getSupportFragmentManager()
                 .findFragmentByTag(WebBrowserActivity.TAB_TAG_PREFIX + TabPreferences.getCurrentTabId(context));
