@@ -59,6 +59,14 @@ public class LicenseUpgradeTest {
         }
     }
 
+    /** Billing answers on its own threads: idle (without moving the clock) until the screen has heard it. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     private static View findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
@@ -76,7 +84,7 @@ public class LicenseUpgradeTest {
     }
 
     @Test
-    public void upgradeFromDrawerFindsNothingPaidAndTheLicenceStaysFree() {
+    public void upgradeFromDrawerFindsNothingPaidAndTheLicenceStaysFree() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);
         shadowOf(main).clearNextStartedActivities();
@@ -84,6 +92,7 @@ public class LicenseUpgradeTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         AppLicenseUpgradeActivity upgrade = Robolectric.buildActivity(AppLicenseUpgradeActivity.class, intent).setup().get();
         idle(3);
+        waitFor(() -> upgrade.loadingPriceView.getVisibility() == View.GONE);
 
         // The stand-in has no product details: no offer is listed, nothing to buy, and the
         // screen leaves its price-loading view for the price-load failure dialog.
@@ -100,6 +109,7 @@ public class LicenseUpgradeTest {
         assertNotNull(restore);
         restore.performClick();
         idle(3);
+        waitFor(() -> upgrade.getString(R.string.toast_no_pro_purchased).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(upgrade.getString(R.string.toast_no_pro_purchased), ShadowToast.getTextOfLatestToast());
 
         assertFalse(LicenseManager.getInstance().hasActiveLicense());
@@ -146,10 +156,7 @@ public class LicenseUpgradeTest {
         ShadowToast.reset();
         upgrade.purchaseButton.performClick();
         String failed = upgrade.getString(R.string.pay_failed);
-        for (int i = 0; i < 500 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         // Billing connected, so the refusal came from the purchase flow, and no flow is left waiting.
         assertEquals(BillingClientWrapper.ConnectionState.SETUP_SUCCEEDED, BillingClientWrapper.getInstance().connectionState);

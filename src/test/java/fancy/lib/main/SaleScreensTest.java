@@ -83,6 +83,11 @@ public class SaleScreensTest {
         ChristmasSaleActivity sale = open(ChristmasSaleActivity.class, intent);
         assertTrue(context.getSharedPreferences("main", 0).getLong("last_show_christmas_sale_time", 0) > 0);
         assertNull("no offer from the billing stand-in", sale.selectedItem);
+        // Billing answers on its own thread: wait for the screen to hear it.
+        for (int i = 0; i < 500 && sale.getSupportFragmentManager().findFragmentByTag("GPPriceLaidFailedDialogFragment") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertNotNull(sale.getSupportFragmentManager().findFragmentByTag("GPPriceLaidFailedDialogFragment"));
 
         // Back asks before giving up the discount.

@@ -82,6 +82,11 @@ public class P2ScreensTest {
         ShadowToast.reset();
         restore.performClick();
         idle(2000);
+        // Billing answers on its own thread: wait for the screen to hear it.
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException ignored) { }
+        }
         assertEquals(screen.getString(R.string.toast_no_pro_purchased), ShadowToast.getTextOfLatestToast());
         // The restore showed its progress dialog until the check answered.
         Dialog progress = null;
