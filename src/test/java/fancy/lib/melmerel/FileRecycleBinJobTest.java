@@ -1,15 +1,14 @@
 package fancy.lib.melmerel;
 
+import static fancy.lib.melmerel.MelmerelTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,18 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core3.RecycleBinDirs;
 import app.ui.recyclebin.RecycledFileAdapter;
@@ -49,35 +43,11 @@ public class FileRecycleBinJobTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
-                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid,
-                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        // The bin's database is a process-wide singleton: each test starts from its own, empty one.
-        RecycleBinManager.FileRecycleBinDatabase.instance = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        app = MelmerelTestSupport.allowFilesWithEmptyBin();
     }
 
     private static FileInfo file(String name, int type, int size) throws IOException {
-        File d = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Documents");
-        assertTrue(d.isDirectory() || d.mkdirs());
-        File f = new File(d, name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
+        File f = MelmerelTestSupport.file("WhatsApp/Media/WhatsApp Documents", name, size);
         return new FileInfo(f, type, name, f.getAbsolutePath(), size, f.lastModified());
     }
 

@@ -1,17 +1,17 @@
 package fancy.lib.melmerel;
 
+import static fancy.lib.melmerel.MelmerelTestSupport.layout;
+import static fancy.lib.melmerel.MelmerelTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,17 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.melmerel.recycle.RecycleBatch;
 import app.servicestarter.ByteFormatter;
@@ -62,41 +57,12 @@ public class RecycledPreviewAndSuggestionTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
-                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid,
-                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        RecycleBinManager.FileRecycleBinDatabase.instance = null;
+        app = MelmerelTestSupport.allowFilesWithEmptyBin();
         JunkFileFinder.instance = null;
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     private static FileInfo file(String name, int type, int size) throws IOException {
-        File d = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images");
-        assertTrue(d.isDirectory() || d.mkdirs());
-        File f = new File(d, name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
+        File f = MelmerelTestSupport.file("WhatsApp/Media/WhatsApp Images", name, size);
         return new FileInfo(f, type, name, f.getAbsolutePath(), size, f.lastModified());
     }
 
