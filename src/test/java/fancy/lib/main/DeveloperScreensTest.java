@@ -12,18 +12,13 @@ import android.os.Looper;
 
 import ads3.AdMediationManager;
 import adtype.AdType;
-import app.battery.subscriber.AppSubscriberIndex;
 import app.core3.AppPrefs;
-import app.remoteconfig.RemoteConfig;
 import app.torvetor.TextOperationItemView;
 import app.torvetor.ThinkItemView;
-import appinit.AppInitializer;
 import com.welvelix.common.ui.torvetor.ThinkToggleListItem;
 import com.welvelix.common.ui.torvetor.TorveTor;
-import delegate.DelegateConfig;
 import fancy.battery.MainApplication;
 import fancy.lib.ads.AdsDebugActivity;
-import fancy.lib.application.ApplicationDelegateManager;
 import fancy.lib.main.ui.activity.developer.DeveloperActivity;
 import fancy.lib.main.ui.activity.developer.DynamicHomeFeaturesDeveloperActivity;
 import fancy.lib.main.ui.activity.developer.MiscInfoDebugActivity;
@@ -38,9 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** The developer screens: their switches change values the app reads, and Ads Debug shows the ad setup. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +43,7 @@ public class DeveloperScreensTest {
 
     @Before
     public void setUp() {
-        // The ad manager, remote config and delegates outlive a test: start them afresh as the app joins them.
-        AdMediationManager.instance = null;
-        RemoteConfig.instance = null;
-        ApplicationDelegateManager.instance = null;
-        app = (MainApplication) RuntimeEnvironment.getApplication();
-        ApplicationDelegateManager manager = ApplicationDelegateManager.getInstance(new DelegateConfig(new AppSubscriberIndex()), app);
-        app.delegateManager = manager;
-        AppInitializer.init(app);
-        manager.initializeComponents();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        app = MainAppTestSupport.restart();
     }
 
     private static ThinkItemView row(Activity activity, int listId, String title) {

@@ -12,14 +12,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import ads3.AdMediationManager;
-import app.battery.subscriber.AppSubscriberIndex;
 import app.remoteconfig.RemoteConfig;
-import appinit.AppInitializer;
-import delegate.DelegateConfig;
 import fancy.battery.MainApplication;
 import fancy.battery.ui.activity.MainActivity;
-import fancy.lib.application.ApplicationDelegateManager;
 import fancy.lib.main.ui.activity.InitEngineActivity;
 import fancy.lib.main.ui.activity.LandingActivity;
 import fancy.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
@@ -29,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -41,16 +35,7 @@ public class LandingWaitAndPushTest {
 
     @Before
     public void setUp() {
-        // The ad manager, remote config and delegates outlive a test: start them afresh as the app joins them.
-        AdMediationManager.instance = null;
-        RemoteConfig.instance = null;
-        ApplicationDelegateManager.instance = null;
-        app = (MainApplication) RuntimeEnvironment.getApplication();
-        ApplicationDelegateManager manager = ApplicationDelegateManager.getInstance(new DelegateConfig(new AppSubscriberIndex()), app);
-        app.delegateManager = manager;
-        AppInitializer.init(app);
-        manager.initializeComponents();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        app = MainAppTestSupport.restart();
     }
 
     private static Intent waitForStarted(android.app.Activity activity, long timeoutMs) {

@@ -25,27 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
-import ads3.AdMediationManager;
-import app.battery.subscriber.AppSubscriberIndex;
-import app.remoteconfig.RemoteConfig;
 import app.toolbarnotification.ToolbarNotificationBuilder;
 import app.torvetor.ThinkItemView;
-import appinit.AppInitializer;
 import battery.BatteryMonitor;
 import batterystate.BatteryChargingEvent;
 import batterystate.BatteryLevelEvent;
 import batterystate.BatteryLifeEvent;
-import delegate.DelegateConfig;
 import fancy.battery.MainApplication;
 import fancy.battery.toolbar.BatteryToolbarService;
 import fancy.battery.ui.activity.MainActivity;
-import fancy.lib.application.ApplicationDelegateManager;
 import fancy.lib.appmanager.ui.activity.AppManagerActivity;
+import fancy.lib.main.MainAppTestSupport;
 import fancy.lib.main.ui.activity.LandingActivity;
 import fancy.lib.main.ui.activity.NotificationSettingActivity;
 import fancy.lib.mireria.ui.activity.PrepareScanJunkActivity;
@@ -61,16 +55,8 @@ public class ToolbarNotificationTest {
     @Before
     public void setUp() {
         // Singletons outlive a test: start them afresh as the app joins them.
-        AdMediationManager.instance = null;
-        RemoteConfig.instance = null;
-        ApplicationDelegateManager.instance = null;
         resetToolbar();
-        app = (MainApplication) RuntimeEnvironment.getApplication();
-        ApplicationDelegateManager manager = ApplicationDelegateManager.getInstance(new DelegateConfig(new AppSubscriberIndex()), app);
-        app.delegateManager = manager;
-        AppInitializer.init(app);
-        manager.initializeComponents();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        app = MainAppTestSupport.restart();
     }
 
     @After
