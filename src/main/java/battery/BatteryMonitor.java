@@ -23,6 +23,7 @@ import java.util.Timer;
 import app.core2.CrashReporter;
 import app.core2.Logger;
 import app.remoteconfig.RemoteConfig;
+import app.reminder.notification.NotificationReminderManager;
 
 import widget2.WidgetUpdater;
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +44,7 @@ public final class BatteryMonitor {
     public int mDischargeCount;
     public float mBatteryPercent = 0.0f;
     public volatile boolean mCharging = false;
+    public boolean mFull = false;
     public long mDischargeTime = 0L;
     public long mChargeTime = 0L;
     public final ArrayList<BatterySample> mDischargeSamples = new ArrayList<BatterySample>();
@@ -340,7 +342,17 @@ public final class BatteryMonitor {
                 CrashReporter.getInstance().recordError(new IllegalArgumentException("Unknown battery status: " + batteryStatus));
                 break;
         }
+        // The battery alerts go out on the change only: full while plugged in after charging
+        // (type 1), and charging stopped (type 2).
+        final boolean isFull = batteryStatus == 5 && isCharging;
+        if (isFull && !this.mFull && this.mCharging) {
+            NotificationReminderManager.getInstance(this.mContext).sendTargetSpecificNotification(1);
+        }
+        this.mFull = isFull;
         if (this.mCharging != isCharging) {
+            if (this.mCharging) {
+                NotificationReminderManager.getInstance(this.mContext).sendTargetSpecificNotification(2);
+            }
             this.mCharging = isCharging;
             // On a state change the samples of the phase just started are cleared, so the rate is
             // measured only over the current phase.

@@ -4,6 +4,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -89,6 +90,31 @@ public class RecyclerView extends ViewGroup {
         super(context, attrs, defStyleAttr);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setWillNotDraw(false);
+        int managerAttr = context.getResources().getIdentifier("layoutManager", "attr", context.getPackageName());
+        if (attrs != null && managerAttr != 0) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{managerAttr});
+            String name = a.getString(0);
+            a.recycle();
+            if (name != null && !name.trim().isEmpty()) {
+                createLayoutManager(context, name.trim());
+            }
+        }
+    }
+
+    // app:layoutManager: a class name, relative to the app's package when it starts with '.',
+    // else to this package when it has no dot; built from (Context) in this stand-in.
+    private void createLayoutManager(Context context, String name) {
+        if (name.startsWith(".")) {
+            name = context.getPackageName() + name;
+        } else if (!name.contains(".")) {
+            name = RecyclerView.class.getPackage().getName() + "." + name;
+        }
+        try {
+            Class<? extends LayoutManager> c = Class.forName(name, false, context.getClassLoader()).asSubclass(LayoutManager.class);
+            setLayoutManager(c.getConstructor(Context.class).newInstance(context));
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalStateException("Unable to create LayoutManager " + name, e);
+        }
     }
 
     // ---- adapter and layout manager ----

@@ -28,12 +28,12 @@ public final class ObsoleteApkScanner {
 
     // Queries one page of up to 500 matching files whose id is greater than the given one.
     public static ScanResult2 queryApkPage(final Context context, final String s, final String s2, final Uri uri, final int i, final ScanListener scanListener) {
-        final String[] array = {"", "_data", "_size"};
+        final String[] array = {"_id", "_data", "_size"};
         final String[] array2 = {String.valueOf(i), s + "%" + s2};
         final ScanResult2 scanResult = new ScanResult2();
         if (Build.VERSION.SDK_INT >= 30) {
             final Bundle bundle = new Bundle();
-            bundle.putString("android:query-arg-sort-columns", "");
+            bundle.putStringArray("android:query-arg-sort-columns", new String[]{"_id"});
             bundle.putInt("android:query-arg-limit", 500);
             bundle.putString("android:query-arg-sql-selection", "_size > 0 AND _id > ? AND _data Like ? ");
             bundle.putStringArray("android:query-arg-sql-selection-args", array2);
@@ -43,7 +43,7 @@ public final class ObsoleteApkScanner {
                     try {
                         if (cursor.moveToFirst()) {
                             scanResult.hasMore = true;
-                            final int idColumn = cursor.getColumnIndex("");
+                            final int idColumn = cursor.getColumnIndex("_id");
                             final int dataColumn = cursor.getColumnIndex("_data");
                             final int sizeColumn = cursor.getColumnIndex("_size");
                             do {
@@ -81,7 +81,7 @@ public final class ObsoleteApkScanner {
                     try {
                         if (query.moveToFirst()) {
                             scanResult.hasMore = true;
-                            final int idColumn = query.getColumnIndex("");
+                            final int idColumn = query.getColumnIndex("_id");
                             final int dataColumn = query.getColumnIndex("_data");
                             final int sizeColumn = query.getColumnIndex("_size");
                             do {

@@ -118,10 +118,10 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
         int dpToPx2 = DensityUtils.dpToPx(40.0f);
         Bitmap createBitmap = Bitmap.createBitmap(dpToPx, dpToPx2, Bitmap.Config.ARGB_4444);
         float batteryPercent = batteryMonitor.getBatteryPercent();
-        // The colour bands for the level are at 0.25 and 0.75.
-        if (batteryPercent <= 0.25f) {
+        // The colour bands for the level (0 to 100) are at 25 and 75.
+        if (batteryPercent <= 25.0f) {
             paint.setColor(ContextCompat.getColor(context, R.color.widget_percent_red));
-        } else if (batteryPercent >= 0.75f) {
+        } else if (batteryPercent >= 75.0f) {
             paint.setColor(ContextCompat.getColor(context, R.color.widget_battery_percent));
         } else {
             paint.setColor(ContextCompat.getColor(context, R.color.widget_percent_orange));

@@ -82,9 +82,9 @@ public final class EstimatedBatteryWidgetUpdater implements Runnable {
         Bitmap createBitmap = Bitmap.createBitmap(DensityUtils.dpToPx(36.0f), DensityUtils.dpToPx(36.0f), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
         // The colour thresholds are the same as in the battery-info widget.
-        if (batteryPercent <= 0.25f) {
+        if (batteryPercent <= 25.0f) {
             paint.setColor(ContextCompat.getColor(context, R.color.widget_percent_red));
-        } else if (batteryPercent >= 0.75f) {
+        } else if (batteryPercent >= 75.0f) {
             paint.setColor(ContextCompat.getColor(context, R.color.widget_battery_percent));
         } else {
             paint.setColor(ContextCompat.getColor(context, R.color.widget_percent_orange));

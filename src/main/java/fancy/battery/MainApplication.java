@@ -548,6 +548,13 @@ public class MainApplication extends BaseApplication {
             // Components are initialized before the listeners are notified, so each
             // AdConfigListener sees the components already set up.
             manager.initializeComponents();
+            // The process-wide holder of the clipboard monitor; the monitor records copied texts
+            // from the start while its setting is on, as it is by default.
+            app.AppManager appManager = app.AppManager.getInstance(this);
+            SharedPreferences clipboardPreferences = getSharedPreferences("clipboard_manager", 0);
+            if (clipboardPreferences == null || clipboardPreferences.getBoolean("clipboard_manager_enabled", true)) {
+                appManager.batteryManager.startListening();
+            }
             Iterator iterator = manager.configListeners.iterator();
             while(true) {
                 if(!iterator.hasNext()) {

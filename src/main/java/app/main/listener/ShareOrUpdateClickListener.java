@@ -58,12 +58,12 @@ public final class ShareOrUpdateClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     // mFiles fills the share text's format argument. The store link for this
-                    // package is appended after the text.
+                    // package is appended after the text and a space.
                     String text = activity.getString(R.string.desc_share_text, mFiles);
                     String packageName = activity.getPackageName();
                     String referrerPackageName = activity.getPackageName();
                     intent.putExtra(Intent.EXTRA_TEXT,
-                            text + StoreUtils.buildStoreUrl(StoreUtils.StoreType.GooglePlay, packageName,
+                            text + " " + StoreUtils.buildStoreUrl(StoreUtils.StoreType.GooglePlay, packageName,
                                     referrerPackageName, "share", "SelfPromotion"));
                     intent.setType("text/plain");
                     activity.startActivity(intent);

@@ -53,6 +53,8 @@ public class BatteryToolbarService extends Service {
         BatteryMonitor batteryMonitor = BatteryMonitor.getInstance(this);
         charging = batteryMonitor.isCharging();
         batteryPercent = batteryMonitor.getBatteryPercent();
+        chargeTimeMillis = batteryMonitor.mChargeTime;
+        useTimeMillis = batteryMonitor.mDischargeTime;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.title_toolbar), NotificationManager.IMPORTANCE_LOW);
             getNotificationManager().createNotificationChannel(channel);

@@ -32,11 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.AppManager;
 import app.clipboard.ClipEntryState;
 import app.clipboard4.ClipboardBaseView;
 import clipboard.ClipboardMonitor;
 import clipboard2.ClipboardDao;
 import clipboard2.ClipboardDatabase;
+import fancy.battery.MainApplication;
 import fancy.lib.clipboardmanager.model.ClipContent;
 import fancy.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import fancy.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
@@ -87,8 +89,13 @@ public class ClipboardManagerTest {
         resetSingletons();
     }
 
-    private static void resetSingletons() throws Exception {
+    private void resetSingletons() throws Exception {
         ClipboardDatabase.instance = null;
+        // The app's start set its process-wide monitor listening: it stops, so each test starts its own.
+        if (AppManager.instance != null) {
+            clipboard.removePrimaryClipChangedListener(AppManager.instance.batteryManager.listener);
+            AppManager.instance = null;
+        }
         Field field = ClipboardMonitor.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
@@ -182,6 +189,20 @@ public class ClipboardManagerTest {
 
         presenter.stop();
         presenter.detachView();
+    }
+
+    @Test
+    public void fromTheAppsStartCopiedTextsAreRecordedAndListed() {
+        // The app starts as in a new process, with its setting as the user found it (on).
+        ((MainApplication) context).onCreate();
+        copy("first note");
+        copy("second note");
+
+        ClipboardManagerActivity manager = Robolectric.buildActivity(ClipboardManagerActivity.class,
+                new Intent(context, ClipboardManagerActivity.class)).setup().get();
+        waitFor(() -> manager.adapter.clips != null && !manager.adapter.clips.isEmpty());
+        assertEquals("second note", ((TextView) manager.findViewById(R.id.tv_current_clipboard)).getText().toString());
+        assertEquals("first note", ((ClipContent) manager.adapter.clips.get(0)).text);
     }
 
     @Test

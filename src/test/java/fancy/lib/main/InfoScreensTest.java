@@ -48,6 +48,8 @@ public class InfoScreensTest {
 
     @Test
     public void shareSendsTheStoreLinkTurnsTheRatePromptOffAndCloses() {
+        // The last junk clean freed 1.5 KB: the sent text tells it, then a space and the link.
+        context.getSharedPreferences("junk_clean", 0).edit().putLong("last_clean_junk_size", 1536).apply();
         AppShareActivity share = Robolectric.buildActivity(AppShareActivity.class, fromDrawer(R.id.tv_nav_share)).setup().get();
         idle();
         AppShareActivity.AppShareDialogFragment dialog = (AppShareActivity.AppShareDialogFragment)
@@ -59,6 +61,7 @@ public class InfoScreensTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(context.getPackageName()));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(context.getString(R.string.desc_share_text, "1.5 KB") + " https://"));
         assertTrue(context.getSharedPreferences("main", 0).getBoolean("rate_never_show", false));
         assertTrue("the host closes with its dialog", share.isFinishing());
     }

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.compress.FakeMediaProvider;
 import app.resources.EntryGroup;
 import app.servicestarter.ByteFormatter;
 
@@ -91,6 +94,13 @@ public class JunkCleanJobTest {
         File cache = file(new File(root, "Android/data/com.example.game/cache"), "img.cache", 4000);
         File apk = file(new File(root, "Download"), "old.apk", 3000);
         File thumb = file(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails"), ".thumbdata4-1", 2000);
+        // Log files are found through the media store.
+        File log = file(new File(root, "Documents"), "app.log", 1500);
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        ContentValues row = new ContentValues();
+        row.put("_data", log.getAbsolutePath());
+        row.put("_size", log.length());
+        app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
 
         Activity prepare = Robolectric.buildActivity(PrepareScanJunkActivity.class,
                 new Intent(app, PrepareScanJunkActivity.class)).setup().get();
@@ -103,7 +113,7 @@ public class JunkCleanJobTest {
         waitFor(() -> scan.viewState == 3);
         assertEquals(View.VISIBLE, scan.junkRecyclerView.getVisibility());
         assertEquals(View.VISIBLE, scan.cleanButton.getVisibility());
-        // Sizes per group: the game's cache, the thumbnail data (ad/temp junk) and the APK file.
+        // Sizes per group: the game's cache, the thumbnail data (ad/temp junk), the APK file and the log.
         Map<Integer, Long> sizes = new HashMap<>();
         for (Object g : scan.junkAdapter.getGroups()) {
             sizes.put(((EntryGroup) g).type, ((EntryGroup) g).timestamp);
@@ -112,6 +122,7 @@ public class JunkCleanJobTest {
         assertEquals(Long.valueOf(2000), sizes.get(1));
         assertEquals(Long.valueOf(3000), sizes.get(2));
         assertEquals(Long.valueOf(0), sizes.get(3));
+        assertEquals(Long.valueOf(1500), sizes.get(4));
         assertTrue(scan.cleanButton.isEnabled());
 
         // With app caches picked on Android 11+, cleaning starts with the system's clear-cache screen.
@@ -128,9 +139,10 @@ public class JunkCleanJobTest {
         waitFor(() -> clean.isResultShown);
         assertFalse(apk.exists());
         assertFalse(thumb.exists());
+        assertFalse(log.exists());
         // The freed size counts the cleared caches too.
         assertEquals(clean.getString(fancybattery.clean.security.phonemaster.R.string.text_junk_cleaned_size,
-                ByteFormatter.formatAuto(1, 9000)), clean.titleTextView.getText().toString());
+                ByteFormatter.formatAuto(1, 10500)), clean.titleTextView.getText().toString());
         // Then the task result page takes over, its check mark moving into place.
         waitFor(() -> clean.cleanFragment != null && clean.cleanFragment.resultIcon != null
                 && clean.cleanFragment.resultIcon.getVisibility() == View.VISIBLE);

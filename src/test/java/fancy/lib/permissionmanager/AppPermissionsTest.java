@@ -94,7 +94,7 @@ public class AppPermissionsTest {
         assertEquals(1, normal.size());
         AppPermissionViewModel audio = (AppPermissionViewModel) normal.get(0);
         assertEquals("Record audio", audio.title);
-        assertEquals("Allows the app to use record audio", audio.description);
+        assertEquals("Allows the app to record audio", audio.description);
         assertTrue(!audio.isGranted());
     }
 

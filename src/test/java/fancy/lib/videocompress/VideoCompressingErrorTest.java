@@ -29,9 +29,9 @@ import fancy.lib.videocompress.ui.activity.VideoCompressingActivity;
 import fancybattery.clean.security.phonemaster.R;
 
 /**
- * Video compress: the compressing screen runs the compressor on the chosen videos; on a host
- * without a video codec each video fails and the result page reports the failures, leaving the
- * originals as they were.
+ * Video compress: the compressing screen runs the compressor on the chosen videos; under
+ * Robolectric its media extractor finds no video track, so each video fails and the result page
+ * reports the failures, leaving the originals as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCompressingErrorTest {

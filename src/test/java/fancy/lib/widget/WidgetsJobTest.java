@@ -9,10 +9,14 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -101,6 +106,29 @@ public class WidgetsJobTest {
             label = widgets.getViewFor(id).findViewById(R.id.tv_battery_label);
             time = widgets.getViewFor(id).findViewById(R.id.tv_battery_time);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void batteryInfoWidgetDrawsItsBarRedAtALowLevel() throws InterruptedException {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        BatteryMonitor.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int id = widgets.createWidget(BatteryInfoWidgetProvider.class, R.layout.keep_widget_battery_info);
+        long deadline = System.currentTimeMillis() + 10000;
+        // The widget is redrawn on its own thread: wait for its bar.
+        while (!(((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_battery)).getDrawable() instanceof BitmapDrawable)) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Bitmap bar = ((BitmapDrawable) ((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_battery)).getDrawable()).getBitmap();
+        // Inside the 15% filled: red (the bitmap keeps 4 bits a channel), not orange or green.
+        int pixel = bar.getPixel(bar.getWidth() / 10, bar.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 100);
     }
 
     @Test

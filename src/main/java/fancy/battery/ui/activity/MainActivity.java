@@ -25,6 +25,7 @@ import app.home.HomeMenuEntry;
 import app.home.ToolsFragment;
 import app.home.ToolsMenuItem;
 import app.presenter.binding.PresenterBindingAnnotation;
+import app.servicestarter.ByteFormatter;
 import app.tabs.TabActivityDelegate;
 import app.view.contract2.ScanResultView;
 
@@ -73,7 +74,12 @@ public class MainActivity extends BaseMainActivity<MainPresenter> implements Sca
         }
 
         findViewById(R.id.tv_nav_settings).setOnClickListener(v -> openFromDrawer(SettingsActivity.class));
-        findViewById(R.id.tv_nav_share).setOnClickListener(v -> openFromDrawer(AppShareActivity.class));
+        findViewById(R.id.tv_nav_share).setOnClickListener(v -> {
+            drawerLayout.closeDrawer(navigationView, true);
+            // The share text tells the size the last junk clean freed.
+            startActivity(new Intent(this, AppShareActivity.class).putExtra("clean_junk_size", ByteFormatter.formatSize(1,
+                    getSharedPreferences("junk_clean", MODE_PRIVATE).getLong("last_clean_junk_size", 0))));
+        });
         findViewById(R.id.tv_nav_privacy).setOnClickListener(v -> openFromDrawer(PrivacyActivity.class));
         findViewById(R.id.tv_nav_about).setOnClickListener(v -> openFromDrawer(AboutActivity.class));
         findViewById(R.id.tv_nav_upgrade).setOnClickListener(v -> {

@@ -90,6 +90,7 @@ public class UpdateScreensTest {
         RecyclerView notes = dialog.findViewById(R.id.rv_update);
         assertEquals(View.VISIBLE, notes.getVisibility());
         assertEquals(2, notes.getAdapter().getItemCount());
+        assertEquals("each note is a row on the screen", 2, notes.getChildCount());
 
         ShadowToast.reset();
         dialog.findViewById(R.id.btn_positive).performClick();

@@ -77,6 +77,7 @@ public class WebBrowserBookmarkActivity extends WebBrowserBaseActivity<BookmarkE
         TitleBar titleBar = findViewById(io.bidmachine.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.bookmarks);
+        titleBar.titleColor = ContextCompat.getColor(this, R.color.browser_search_text);
         titleBar.backgroundColor = ContextCompat.getColor(this, R.color.bg_browser);
         configure.setBackClickListener(new MultiActionClickListener(this, 0));
         configure.apply();
