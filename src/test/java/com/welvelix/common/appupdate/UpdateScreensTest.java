@@ -91,6 +91,7 @@ public class UpdateScreensTest {
         assertEquals(View.VISIBLE, notes.getVisibility());
         assertEquals(2, notes.getAdapter().getItemCount());
         assertEquals("each note is a row on the screen", 2, notes.getChildCount());
+        assertEquals("the notes start under the title", dialog.findViewById(R.id.tv_title).getBottom(), notes.getTop());
 
         ShadowToast.reset();
         dialog.findViewById(R.id.btn_positive).performClick();
