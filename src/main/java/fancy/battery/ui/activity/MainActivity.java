@@ -74,12 +74,10 @@ public class MainActivity extends BaseMainActivity<MainPresenter> implements Sca
         }
 
         findViewById(R.id.tv_nav_settings).setOnClickListener(v -> openFromDrawer(SettingsActivity.class));
-        findViewById(R.id.tv_nav_share).setOnClickListener(v -> {
-            drawerLayout.closeDrawer(navigationView, true);
-            // The share text tells the size the last junk clean freed.
-            startActivity(new Intent(this, AppShareActivity.class).putExtra("clean_junk_size", ByteFormatter.formatSize(1,
-                    getSharedPreferences("junk_clean", MODE_PRIVATE).getLong("last_clean_junk_size", 0))));
-        });
+        // The share text tells the size the last junk clean freed.
+        findViewById(R.id.tv_nav_share).setOnClickListener(v -> openFromDrawer(new Intent(this, AppShareActivity.class)
+                .putExtra("clean_junk_size", ByteFormatter.formatSize(1,
+                        getSharedPreferences("junk_clean", MODE_PRIVATE).getLong("last_clean_junk_size", 0)))));
         findViewById(R.id.tv_nav_privacy).setOnClickListener(v -> openFromDrawer(PrivacyActivity.class));
         findViewById(R.id.tv_nav_about).setOnClickListener(v -> openFromDrawer(AboutActivity.class));
         findViewById(R.id.tv_nav_upgrade).setOnClickListener(v -> {
@@ -95,8 +93,12 @@ public class MainActivity extends BaseMainActivity<MainPresenter> implements Sca
     }
 
     public final void openFromDrawer(Class<?> activityClass) {
+        openFromDrawer(new Intent(this, activityClass));
+    }
+
+    public final void openFromDrawer(Intent intent) {
         drawerLayout.closeDrawer(navigationView, true);
-        startActivity(new Intent(this, activityClass));
+        startActivity(intent);
     }
 
     /**
