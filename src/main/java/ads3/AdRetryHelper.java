@@ -50,8 +50,8 @@ public final class AdRetryHelper {
 
         // Exponential backoff capped at 30 s, plus up to 500 ms of jitter
         long retryInterval = adsConfig.retryInterval;
-        // A large retryCount can overflow this product before the cap is applied.
-        long baseInterval = retryInterval * (long) Math.pow(2, retryCount);
+        // The product is taken in double so a large retryCount saturates instead of wrapping.
+        long baseInterval = (long) (retryInterval * Math.pow(2, retryCount));
         retryDelayMillis = Math.min(baseInterval, MAX_RETRY_INTERVAL) + new Random().nextInt(500);
 
         logger.debug("==> Delay " + retryDelayMillis + " ms, raw: " + baseInterval + ", mLoadRetryTimes: " + retryCount);

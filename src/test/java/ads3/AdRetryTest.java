@@ -58,4 +58,20 @@ public class AdRetryTest {
         assertEquals(0, retry.retryCount);
         assertEquals(0, ((InterstitialAdProvider) ads.bannerLoader).loadStartTime);
     }
+
+    @Test
+    public void afterAnHourOfFailedLoadsTheNextRetryStillWaitsThirtySeconds() {
+        AdsTestApp.start("ads_ConfigTiny", "{\"retry_interval\":1000}");
+        AdMediationManager ads = AdMediationManager.getInstance();
+        Robolectric.buildActivity(LandingActivity.class).setup();
+        for (int i = 0; i < 100 && !ads.initialized; i++) {
+            idle(100);
+        }
+        AdRetryHelper retry = ((InterstitialAdProvider) ads.bannerLoader).retryPolicy;
+        // About as many failed loads in a row as an hour of 30 s retries gives.
+        retry.retryCount = 120;
+        retry.scheduleRetry(() -> { });
+        long delay = retry.retryDelayMillis;
+        assertTrue("waits " + delay, delay >= 30000 && delay < 30500);
+    }
 }
