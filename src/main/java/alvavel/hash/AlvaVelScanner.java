@@ -404,9 +404,8 @@ public final class AlvaVelScanner {
             int sum = 0;
             for (int x = 0; x < 8; x++) {
                 for (int y = 0; y < 8; y++) {
-                    // dct[x*8+y] walks the first four rows of the 16-wide array, not its 8x8
-                    // top-left block.
-                    sum += dct[(x * 8) + y];
+                    // dct[x*16+y] walks the 8x8 top-left block of the 16-wide array.
+                    sum += dct[(x * dctSize) + y];
                 }
             }
             // The threshold is the mean of the 8x8 low-frequency block minus the DC term, over its
@@ -416,7 +415,7 @@ public final class AlvaVelScanner {
             for (int x = 0; x < 8; x++) {
                 for (int y = 0; y < 8; y++) {
                     int index = (x * 8) + y;
-                    if (dct[index] > threshold) {
+                    if (dct[(x * dctSize) + y] > threshold) {
                         // Bits are set most-significant first: coefficient index 0 sets 0x80 in
                         // byte 0.
                         hashBytes[index / 8] = (byte) ((1 << (7 - index % 8)) | hashBytes[index / 8]);
