@@ -154,10 +154,11 @@ public class JalriViaPreviewFragment extends PresenterActivity<PhotoCompressPrev
         this.galleryView.setAdapter(adapter);
         this.galleryView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(2.0f)));
 
-        // take() empties the store entry, so this list is built only once per hand-off; a null
-        // entry would throw here.
-        ArrayList list = new ArrayList(
-                (List) ObjectStore.getInstance().take("photo_compress://images"));
+        // take() empties the store entry, so this list is built only once per hand-off; when the
+        // entry is already taken, the photos kept from before (or an empty list) are used.
+        Object taken = ObjectStore.getInstance().take("photo_compress://images");
+        ArrayList list = taken != null ? new ArrayList((List) taken)
+                : (selectedPhotos != null ? new ArrayList(selectedPhotos) : new ArrayList());
         this.selectedPhotos = list;
         currentPhoto = null;
 

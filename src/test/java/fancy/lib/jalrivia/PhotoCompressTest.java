@@ -173,4 +173,27 @@ public class PhotoCompressTest {
         assertTrue(compressing.resultTextView.getText().toString().endsWith(" freed"));
         assertEquals(2, camera.list().length); // the hidden temp files are gone
     }
+
+    @Test
+    public void thePreviewKeepsItsPhotosWhenItsViewIsMadeAgain() throws Exception {
+        photo(1, "a.jpg", 1_700_000_000_000L, true);
+        photo(2, "b.jpg", 1_700_000_100_000L, true);
+        JalriViaSelectActivity select = Robolectric.buildActivity(JalriViaSelectActivity.class,
+                new Intent(context, JalriViaSelectActivity.class)).setup().get();
+        JalriViaGalleryFragment gallery = (JalriViaGalleryFragment) select.getSupportFragmentManager()
+                .findFragmentByTag("gallery_fragment");
+        waitFor(() -> gallery.loaded);
+        gallery.getView().findViewById(R.id.v_select_all_area).performClick();
+        gallery.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JalriViaPreviewFragment preview = (JalriViaPreviewFragment) select.getSupportFragmentManager()
+                .findFragmentByTag("preview_fragment");
+
+        // detaching and attaching again destroys the view and creates it anew, as the framework does
+        select.getSupportFragmentManager().beginTransaction().detach(preview).commitNow();
+        select.getSupportFragmentManager().beginTransaction().attach(preview).commitNow();
+
+        assertEquals(2, preview.selectedPhotos.size());
+        assertEquals(2, preview.galleryAdapter.items.size());
+    }
 }
