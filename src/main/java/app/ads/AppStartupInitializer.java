@@ -118,9 +118,9 @@ public final class AppStartupInitializer implements AdConfigListener {
                     simNetworkRegion = networkCountryIso.toUpperCase();
                 }
             }
-            // The pair is added only when no region was found, so the value passed is null or
+            // The pair is added only when a region was found, so the value passed is never null or
             // empty.
-            if (TextUtils.isEmpty(simNetworkRegion)) {
+            if (!TextUtils.isEmpty(simNetworkRegion)) {
                 CrashlyticsReportCallback.addPair("sim_network_region", simNetworkRegion, eventArrayList);
             }
 
