@@ -1,6 +1,7 @@
 package app.antivirus.list;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,7 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
 
                 threatDetailViewSubtitle.setText(threatPackageName);
                 threatDetailViewSubtitle.setVisibility(View.VISIBLE);
+                threatDetailViewSubDetails.setVisibility(View.VISIBLE);
 
                 // For level 8 the package name field holds a file path, so the title shows only
                 // the file name, e.g. "/sdcard/a.apk" gives "a.apk".
@@ -97,6 +99,7 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
                 String threatPackageName = threat.packageName;
                 TextView threatDetailViewSTitle = holder.title;
                 threatDetailViewSTitle.setText(threatPackageName);
+                threatDetailViewSTitle.setTextColor(holder.titleColors);
                 holder.subDetails.setVisibility(View.GONE);
                 holder.subtitle.setVisibility(View.GONE);
                 TextView actionButton = holder.actionButton;
@@ -176,6 +179,7 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
             actionButton.setTextColor(ContextCompat.getColor(activity, io.bidmachine.R.color.colorPrimary));
             TextView threatDetailViewSTitle = holder.title;
             threatDetailViewSTitle.setText(threat.packageName);
+            threatDetailViewSTitle.setTextColor(holder.titleColors);
             TextView details = holder.details;
             details.setText(threat.label);
             // Safety threats have no more menu and no action buttons.
@@ -320,11 +324,13 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
         public final Button cancelButton;
         public final View divider;
         public final ImageView moreButton;
+        private final ColorStateList titleColors;
 
         public ThreatViewHolder(View itemView) {
             super(itemView);
             this.icon = itemView.findViewById(R.id.iv_icon);
             this.title = itemView.findViewById(R.id.tv_title);
+            this.titleColors = this.title.getTextColors();
             this.subtitle = itemView.findViewById(R.id.tv_subtitle);
             this.subDetails = itemView.findViewById(R.id.tv_sub_details);
             this.details = itemView.findViewById(R.id.tv_details);
