@@ -30,12 +30,12 @@ public final class SecurityAnswerCheckListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppLockResetPasswordActivity appLockResetPasswordActivity = this.activity;
-        String obj = appLockResetPasswordActivity.answerEditText.getText().toString();
+        String obj = appLockResetPasswordActivity.answerEditText.getText().toString().trim();
         Logger logger = DigestUtils.log;
         SharedPreferences sharedPreferences = appLockResetPasswordActivity.getSharedPreferences("app_lock", 0);
         String string = sharedPreferences != null ? sharedPreferences.getString("encrypted_security_answer", null) : null;
         String decrypt_text = CryptoUtils.decrypt(DigestUtils.key, string);
-        // The answer must match ignoring case, but it is not trimmed here even though it was
+        // The answer must match ignoring case, and it is trimmed here as it was
         // trimmed when saved.
         if (obj == null || !obj.equalsIgnoreCase(decrypt_text)) {
             Animation loadAnimation = AnimationUtils.loadAnimation(appLockResetPasswordActivity, R.anim.th_shake);

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.welvelix.common.ui.view.dialpad.DialPadView;
 
 import app.lock.DigestUtils;
+import applockconfig.AppLockPreferences;
+import crypto.CryptoUtils;
 import fancy.lib.applock.ui.activity.AppLockResetPasswordActivity;
 import fancy.lib.applock.ui.activity.AppLockSettingsActivity;
 import fancy.lib.applock.ui.activity.ChooseLockPinActivity;
@@ -93,5 +95,15 @@ public class ResetPasswordTest {
         SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
         assertTrue(DigestUtils.verify("1357", prefs.getString("pin_code_hash", null)));
         assertFalse(DigestUtils.verify("2580", prefs.getString("pin_code_hash", null)));
+    }
+
+    @Test
+    public void answerTypedWithATrailingSpaceIsAccepted() {
+        AppLockPreferences.getInstance(context).setSecurityQuestion("Pet?", CryptoUtils.encrypt(DigestUtils.key, "Rex"));
+        AppLockResetPasswordActivity reset = Robolectric.buildActivity(AppLockResetPasswordActivity.class,
+                new Intent(context, AppLockResetPasswordActivity.class)).setup().get();
+        reset.answerEditText.setText("rex ");
+        reset.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(reset.isFinishing());
     }
 }
