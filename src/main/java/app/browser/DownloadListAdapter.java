@@ -237,7 +237,7 @@ public final class DownloadListAdapter extends SectionedAdapter {
 
         // Progress ticks take this path alone, so the size text is redrawn without touching the
         // title or the click listener.
-        if ((mask & 0b1000) != 0) {
+        if ((mask & 0b1000) != 0 && (mask & 0b110) == 0) {
             downloadViewHolder.indicator.setItem(item);
             TextView sizeTextView = downloadViewHolder.sizeText;
             // set file size
