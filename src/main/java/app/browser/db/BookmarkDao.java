@@ -61,8 +61,8 @@ public final class BookmarkDao extends BaseDatabaseManager {
         int createTimeIndex = cursor.getColumnIndexOrThrow("create_time_utc");
         long createTime = cursor.getLong(createTimeIndex);
 
-        // This reads create_time_utc, so the visit time passed on always equals the create time.
-        int lastVisitTimeIndex = cursor.getColumnIndexOrThrow("create_time_utc");
+        // This reads last_visit_time_utc, the stored last-visit time.
+        int lastVisitTimeIndex = cursor.getColumnIndexOrThrow("last_visit_time_utc");
         long visitTime = cursor.getLong(lastVisitTimeIndex);
 
         // Argument order is id, create time, visit time, title, url.
