@@ -25,9 +25,8 @@ public final class ItemComparator implements Comparator {
                 WebBrowserFragment one = (WebBrowserFragment) first;
                 WebBrowserFragment two = (WebBrowserFragment) second;
                 Logger logger = WebBrowserActivity.LOG;
-                // Sorts oldest-active tab first. The long difference is narrowed to int, so gaps
-                // beyond the int range can wrap and flip the sign.
-                return (int) (one.lastActiveTime - two.lastActiveTime);
+                // Sorts oldest-active tab first. The long times are compared directly.
+                return Long.compare(one.lastActiveTime, two.lastActiveTime);
 
             }
             default:

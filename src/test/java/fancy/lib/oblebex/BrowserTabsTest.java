@@ -2,6 +2,7 @@ package fancy.lib.oblebex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static fancy.lib.oblebex.BrowserTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -31,9 +34,11 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.browser2.TabController;
 import app.browser2.TabPreferences;
+import app.callback.ItemComparator;
 import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 import fancy.lib.oblebex.ui.activity.WebBrowserManageTabActivity;
 import fancybattery.clean.security.phonemaster.R;
+import oblebex.WebBrowserFragment;
 
 /**
  * Tabs: the manage-tab screen, opened by the browser's tabs button, adds a new tab (which becomes the
@@ -121,5 +126,16 @@ public class BrowserTabsTest {
         confirm.getView().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> shown.tabAdapter.tabs.isEmpty());
         assertEquals(View.VISIBLE, tabs.emptyView.getVisibility());
+    }
+
+    @Test
+    public void tabUnusedForAMonthComesFirstForPurging() {
+        WebBrowserFragment old = new WebBrowserFragment();
+        WebBrowserFragment recent = new WebBrowserFragment();
+        old.lastActiveTime = 1000L;
+        recent.lastActiveTime = old.lastActiveTime + 30L * 24 * 60 * 60 * 1000;
+        ArrayList<WebBrowserFragment> tabs = new ArrayList<>(Arrays.asList(recent, old));
+        tabs.sort(new ItemComparator(0));
+        assertSame(old, tabs.get(0));
     }
 }
