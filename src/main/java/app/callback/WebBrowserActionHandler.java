@@ -42,7 +42,7 @@ public final class WebBrowserActionHandler implements ActivityResultCallback, Cl
         activity.getClass();
         int resultCode = result.getResultCode();
         Intent data = result.getData();
-        // -1 is Activity.RESULT_OK; any other result, or no URI, leaves the callback uncalled.
+        // -1 is Activity.RESULT_OK; any other result, or no URI, answers the callback with null.
         if (resultCode == -1) {
             if (data != null) {
                 Uri selectedFileUri = data.getData();
@@ -51,11 +51,15 @@ public final class WebBrowserActionHandler implements ActivityResultCallback, Cl
                     if (valueCallback != null) {
                         Uri[] uriArray = {selectedFileUri};
                         valueCallback.onReceiveValue(uriArray);
+                        activity.filePathCallback = null;
                     }
                 }
             }
         }
-        // Always cleared, even when unanswered, so a later file chooser does not reuse a stale
+        if (activity.filePathCallback != null) {
+            activity.filePathCallback.onReceiveValue(null);
+        }
+        // Always cleared so a later file chooser does not reuse a stale
         // callback.
         activity.filePathCallback = null;
     }

@@ -1,14 +1,17 @@
 package fancy.lib.oblebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static fancy.lib.oblebex.BrowserTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.browser2.TabController;
 import app.browser2.TabPreferences;
@@ -100,5 +104,28 @@ public class WebBrowserOpenUrlTest {
         shadowOf(tab.webView).getWebViewClient().onPageStarted(tab.webView, "http://example.com/news", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://example.com/news", tab.locationBar.titleView.getText().toString());
+    }
+
+    @Test
+    public void cancelledFileChooserAnswersThePageWithNoFile() {
+        Context context = RuntimeEnvironment.getApplication();
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class,
+                new Intent(context, WebBrowserActivity.class)).setup().get();
+        waitFor(() -> browser.getCurrentTabFragment() != null);
+        WebBrowserFragment tab = browser.getCurrentTabFragment();
+        AtomicReference<Object> answer = new AtomicReference<>("none");
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"*/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"); }
+        };
+        assertTrue(shadowOf(tab.webView).getWebChromeClient().onShowFileChooser(tab.webView, answer::set, params));
+        ShadowActivity.IntentForResult sent = shadowOf(browser).getNextStartedActivityForResult();
+        shadowOf(browser).receiveResult(sent.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answer.get()); // the page's file input is answered, so it can ask again
     }
 }
