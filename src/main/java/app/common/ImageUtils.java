@@ -362,6 +362,10 @@ public final class ImageUtils {
             return null;
         }
 
+        if(decodedBitmap == null) {
+            return null;
+        }
+
         Bitmap decoded = decodedBitmap;
 
         // Defaults to 1, no transform, when the EXIF data cannot be read
