@@ -201,6 +201,12 @@ public final class CompressRunnable implements Runnable {
                     if (outputFile.exists()) {
                         FileSizeUtils.deleteFile(outputFile);
                     }
+                    CompressResult compressResult = new CompressResult();
+                    compressResult.item = item;
+                    compressResult.success = false;
+                    compressResult.errorMessage = context.getString(R.string.error_occur_during_compress);
+                    vector.add(compressResult);
+                    iterable.forEach(new ResultNotifyConsumer(compressResult));
                 } catch (Exception e) {
                     String string = context.getString(R.string.error_occur_during_compress);
                     CompressResult compressResult = new CompressResult();
