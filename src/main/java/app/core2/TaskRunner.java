@@ -102,12 +102,21 @@ public final class TaskRunner<ReturnValue, Task extends TaskRunner.Job<ReturnVal
         @Override
         public final void run() {
             LOG.debug("Task start, " + Thread.currentThread().getName());
-            ReturnValue returnValue = task.compute();
+            ReturnValue returnValue = null;
+            boolean computed = false;
+            try {
+                returnValue = task.compute();
+                computed = true;
+            } catch (RuntimeException e) {
+                LOG.error(null, e);
+            }
             // Counts from 1, so after the third job ends, finishedTaskIndex is 3, whichever job
             // that was.
             int finishedTaskIndex = completedCount.incrementAndGet();
             synchronized (TaskRunner.this) {
-                callback.onTaskResult(finishedTaskIndex, task, returnValue);
+                if (computed) {
+                    callback.onTaskResult(finishedTaskIndex, task, returnValue);
+                }
             }
             // Next task
             if (callback.isFinished(finishedTaskIndex)) {
