@@ -36,8 +36,7 @@ public final class InitGamesTask extends TrackedAsyncTask {
             resolveInfos = packageManager.queryIntentActivities(intent, 0);
         } catch (Exception e) {
             ZalmeNiaManager.logger.error("exception happens when queryIntentActivities", e);
-            // A failed query leaves the list null, and the size read below then throws instead of
-            // returning false.
+            // A failed query leaves the list null, and false is returned below.
             resolveInfos = null;
         }
         if (resolveInfos != null) {
@@ -54,6 +53,9 @@ public final class InitGamesTask extends TrackedAsyncTask {
                 gameApps.add(app);
             }
             ZalmeNiaManager.logger.debug("getInitGames size: " + gameApps.size());
+        }
+        if (gameApps == null) {
+            return false;
         }
         int size = gameApps.size();
 
