@@ -38,7 +38,7 @@ public final class LoadAddableGamesTask extends TrackedAsyncTask {
 
     @Override
     public final Object doWork(Object[] params) {
-        ArrayList<GameApp> games = null;
+        ArrayList<GameApp> games = new ArrayList<>();
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
         PackageManager packageManager = manager.packageManager;
@@ -64,7 +64,7 @@ public final class LoadAddableGamesTask extends TrackedAsyncTask {
             // Only offer apps that are not already in the boost list
             games.removeAll(manager.getGames());
         }
-        // If the package query failed, games is still null and this sort throws.
+        // If the package query failed, games is still empty.
         Collections.sort(games);
         AddableGamesResult result = new AddableGamesResult();
         result.games = games;
