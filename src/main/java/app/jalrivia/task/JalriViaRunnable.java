@@ -262,7 +262,7 @@ public final class JalriViaRunnable implements Runnable {
                                             int len = in.read(buf);
                                             if (len <= 0) {
                                                 IoUtils.closeQuietly(in);
-                                                IoUtils.closeQuietly(out);
+                                                out.close();
                                                 break;
                                             }
 
@@ -312,6 +312,11 @@ public final class JalriViaRunnable implements Runnable {
                                         log.d("Fail to set last modified, path: " + resultFile.getAbsolutePath(), null);
                                     }
                                     break replaced;
+                                }
+                                // The temp file still holds the complete compressed image, so it
+                                // is moved over the partly written original.
+                                if (output != null) {
+                                    tempFile.renameTo(file);
                                 }
                             }
 
