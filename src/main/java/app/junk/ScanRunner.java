@@ -49,6 +49,7 @@ public final class ScanRunner {
 
     @Override
     public final void run() {
+      try {
       BaseScanTask result =
           this.task.uid != 0 ? (this.task.uid != 1 ? (this.task.uid != 2 ? (this.task.uid != 3 ? (this.task.uid != 4 ? null
               : new ThumbnailAndLogScanner(context, this.task, packageNames)) : new JunkScanTask(context, this.task, packageNames)) : new ApkScanner(context,
@@ -100,8 +101,10 @@ public final class ScanRunner {
         // Records are sorted once the scan ends; the task is then marked with count 2.
         Collections.sort(this.task.records, new EntryComparator());
         this.task.count = 2;
-        // done must be set before workers run; each worker counts it down once, and only on
-        // success, since an unknown uid throws first.
+      }
+      } finally {
+        // done must be set before workers run; each worker counts it down once, even when
+        // it throws, such as for an unknown uid.
         ScanRunner.this.done.countDown();
       }
     }
