@@ -8,7 +8,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.core2.Logger;
 import lockmodel.AppInfo;
@@ -58,15 +60,20 @@ public final class FrequentAppsManager {
             return apps;
         }
         List<UsageStats> used = new ArrayList<>();
+        final Map<String, Long> totals = new HashMap<>();
         for (UsageStats s : stats) {
             if (s.getTotalTimeInForeground() > 0 && !context.getPackageName().equals(s.getPackageName())) {
-                used.add(s);
+                Long prev = totals.get(s.getPackageName());
+                if (prev == null) {
+                    used.add(s);
+                }
+                totals.put(s.getPackageName(), (prev == null ? 0L : prev) + s.getTotalTimeInForeground());
             }
         }
         Collections.sort(used, new Comparator<UsageStats>() {
             @Override
             public int compare(UsageStats a, UsageStats b) {
-                return Long.compare(b.getTotalTimeInForeground(), a.getTotalTimeInForeground());
+                return Long.compare(totals.get(b.getPackageName()), totals.get(a.getPackageName()));
             }
         });
         for (UsageStats s : used) {
