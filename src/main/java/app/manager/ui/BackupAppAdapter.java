@@ -104,6 +104,7 @@ public final class BackupAppAdapter extends ExpandableAdapter2 {
             childViewHolder.moreButton.setVisibility(View.GONE);
             childViewHolder.textContainer.setVisibility(View.GONE);
             childViewHolder.emptyTextView.setText(((EmptyBackupApkViewModel) apk).hint);
+            childViewHolder.itemView.setOnClickListener(null);
         } else {
             AppCompatActivity activity = this.activity;
             Glide.with(activity)
@@ -127,8 +128,8 @@ public final class BackupAppAdapter extends ExpandableAdapter2 {
             timeView.setText(dateFormat.format(calendar.getTime()));
             childViewHolder.versionView.setText(apk.versionName);
 
-            // Listeners are set only on real backups; a placeholder row keeps any listener from an
-            // earlier bind.
+            // Listeners are set only on real backups; a placeholder row clears the row's click
+            // listener from an earlier bind.
             childViewHolder.deleteButton.setOnClickListener(new DeleteBackupClickListener(this, apk));
             childViewHolder.itemView.setOnClickListener(new BackupClickListener(this, apk));
         }

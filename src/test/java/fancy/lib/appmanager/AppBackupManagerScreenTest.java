@@ -2,6 +2,7 @@ package fancy.lib.appmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +112,37 @@ public class AppBackupManagerScreenTest {
         assertFalse(backup.exists());
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void tappingTheNoBackupRowOpensNoBackup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf((AppOpsManager) app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Properties config = new Properties();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        File dir = new File(BackupManager.getBackupDirectory());
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        Files.copy(new File(config.getProperty("android_resource_apk")).toPath(), new File(dir, "Cleaner_1.0.apk").toPath());
+        AppBackupManagerActivity activity = Robolectric.buildActivity(AppBackupManagerActivity.class,
+                new Intent(app, AppBackupManagerActivity.class)).setup().get();
+        RecyclerView list = activity.recyclerView;
+        await(() -> activity.loadingView.getVisibility() == View.GONE && list.getChildCount() > 0);
+
+        // The user opens the installed group, closes it and opens the empty one.
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View placeholder = list.getChildAt(2);
+        assertEquals(View.VISIBLE, placeholder.findViewById(R.id.v_empty_view).getVisibility());
+        placeholder.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("backup_menu_dialog"));
     }
 }
