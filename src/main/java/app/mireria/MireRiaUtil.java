@@ -55,6 +55,9 @@ public final class MireRiaUtil {
     public static void clearDirectory(File dir) {
         if (dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File f : files) {
                 boolean result = f.delete();
                 if (!result) {
