@@ -23,6 +23,7 @@ import app.ui3.DateFormatter;
 import views.ViewInflater;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists junk notifications, optionally preceded by one sample row at position 0; every adapter
@@ -88,16 +89,18 @@ public final class JunkNotificationAdapter
     }
 
     /**
-     * Ids are the hash of the item's type as a string, so two items of the same type share an id.
+     * Ids are the hash of the item's type, post time, title and channel id, so items of the same type get distinct ids.
      * Items must be non-null whenever an item row is asked for.
      */
     @Override
     public long getItemId(int position) {
         if (!sampleVisible) {
-            return String.valueOf(items.get(position).type).hashCode();
+            var item = items.get(position);
+            return Objects.hash(item.type, item.postTime, item.title, item.channelId);
         } else if (position != 0) {
             var index = position - 1;
-            return String.valueOf(items.get(index).type).hashCode();
+            var item = items.get(index);
+            return Objects.hash(item.type, item.postTime, item.title, item.channelId);
         } else {
             // The sample row's id comes from a stored preference hash; if nothing is stored, the
             // id is the hash of the empty default.
