@@ -366,6 +366,7 @@ public final class NotificationMonitor
         }
         junkCount = summary.itemCount;
         junkList = summary.items;
+        this.remoteViews = new RemoteViews(this.service.getPackageName(), R.layout.keep_service_notification_clean);
         // The fourth slot never shows a fourth icon. With 5 icons, slots 1 to 3 get the first
         // three bitmaps and slot 4 gets the "more" drawable. With 2 icons, slots 3 and 4 are
         // cleared.
