@@ -70,14 +70,16 @@ public final class ResidualApkNotification extends BaseReminder {
                         if (bitmap == null) {
                             bitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_vector_default_placeholder);
                         }
-                    } else {
+                    } else if (icon.getIntrinsicWidth() > 0 && icon.getIntrinsicHeight() > 0) {
                         // Non-bitmap drawables (vector, adaptive) are rasterised at their
-                        // intrinsic size; a drawable reporting zero or negative size makes
-                        // createBitmap throw.
+                        // intrinsic size; a drawable reporting zero or negative size falls
+                        // back to the placeholder.
                         bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
                         icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         icon.draw(canvas);
+                    } else {
+                        bitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_vector_default_placeholder);
                     }
                 } else {
                     bitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_vector_default_placeholder);
