@@ -29,9 +29,8 @@ public final class EntryGroup extends RecycledFileGroupList<BaseItem> {
       // for the super argument.
       boolean hasChecked = hasChecked(items);
       this.empty = hasChecked;
-      // A null list with no checked items reaches the copy constructor, which throws
-      // NullPointerException.
-      this.items = hasChecked ? null : new ArrayList<>(items);
+      // A null list with no checked items leaves the copied list null.
+      this.items = hasChecked || items == null ? null : new ArrayList<>(items);
    }
 
    private static boolean hasChecked(@Nullable List<BaseItem> items) {
