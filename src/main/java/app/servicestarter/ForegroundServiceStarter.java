@@ -178,6 +178,39 @@ public final class ForegroundServiceStarter {
         // A fresh token per request, so two starts of the same intent do not pick up each other's
         // bind callback.
         String fgsStartToken = UUID.randomUUID().toString();
+
+        ForegroundServiceConnection.BindCompleteCallback bindCompleteCallback = new ForegroundServiceConnection.BindCompleteCallback() {
+            @Override
+            public void onBindComplete() {
+                // The token is removed before binding so the bound intent no longer carries it.
+                intent.removeExtra("fgs:start_token");
+                logger.debug("==> doStartForegroundService, enter bind service action");
+
+                try {
+                    // BIND_AUTO_CREATE creates the service if the start has not yet done so; the
+                    // connection then promotes it to the foreground.
+                    appContext.bindService(intent, new ForegroundServiceConnection(appContext, intent, canUseAlarm, new ForegroundServiceConnection.BindResultCallback() {
+                        @Override
+                        public void onBindComplete() {
+                            callback.onResult(true);
+                        }
+
+                        @Override
+                        public void onBindFailed() {
+                            callback.onResult(false);
+                        }
+                    }), Context.BIND_AUTO_CREATE);
+                } catch (Exception e) {
+                    logger.error(null, e);
+                    callback.onResult(false);
+                }
+            }
+        };
+
+        // Registered before the start or alarm below, so the service side finds the token
+        // whenever it looks it up.
+        pendingStarts.put(fgsStartToken, bindCompleteCallback);
+
         boolean callStartServiceOK = false;
         // A true canUseAlarm skips the permission check and tries the direct start first.
         if (canUseAlarm || canStartForegroundService()) { // if canUseAlarm is true, assume that we have required permission
@@ -213,6 +246,7 @@ public final class ForegroundServiceStarter {
         // fails here before arming the timeout.
         if (!callStartServiceOK && !canStartAfter100ms) {
             logger.debug("no permission, start may crash, so return failed");
+            pendingStarts.remove(fgsStartToken);
             callback.onResult(false);
             return;
         }
@@ -221,38 +255,6 @@ public final class ForegroundServiceStarter {
                 fgsStartToken, intent, callback);
         // If no bind completes within 10 s, the timeout runnable reports for this token.
         handler.postDelayed(startTimeoutRunnable, 10000);
-
-        ForegroundServiceConnection.BindCompleteCallback bindCompleteCallback = new ForegroundServiceConnection.BindCompleteCallback() {
-            @Override
-            public void onBindComplete() {
-                // The token is removed before binding so the bound intent no longer carries it.
-                intent.removeExtra("fgs:start_token");
-                logger.debug("==> doStartForegroundService, enter bind service action");
-
-                try {
-                    // BIND_AUTO_CREATE creates the service if the start has not yet done so; the
-                    // connection then promotes it to the foreground.
-                    appContext.bindService(intent, new ForegroundServiceConnection(appContext, intent, canUseAlarm, new ForegroundServiceConnection.BindResultCallback() {
-                        @Override
-                        public void onBindComplete() {
-                            callback.onResult(true);
-                        }
-
-                        @Override
-                        public void onBindFailed() {
-                            callback.onResult(false);
-                        }
-                    }), Context.BIND_AUTO_CREATE);
-                } catch (Exception e) {
-                    logger.error(null, e);
-                    callback.onResult(false);
-                }
-            }
-        };
-
-        // Registered last; the start or alarm above may already be in flight, so the token must be
-        // looked up by the service side after this point.
-        pendingStarts.put(fgsStartToken, bindCompleteCallback);
     }
 
     /**
