@@ -70,7 +70,7 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int position = getBindingAdapterPosition();
-            if (listener != null) {
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 RecycleBatch item = (RecycleBatch) items.get(position);
                 LogCallback.logMessage("==> onItemClicked ", position, MelmeRelMainActivity.LOG);
                 // A row opens the detail screen only when its timestamp value is positive and it
