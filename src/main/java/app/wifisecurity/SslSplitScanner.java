@@ -21,6 +21,7 @@ import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLException;
 
 /**
  * The scan reports no risk only when some X509 certificate's subject DN contains the trusted host
@@ -50,7 +51,10 @@ public final class SslSplitScanner implements WifiSecurityMainPresenter.ScanTask
 
         } catch (IOException exception) {
             WifiSecurityHelper.logger.error("==> scanSSLSplit connect failed", exception);
-            ScanNameStatus status = new ScanNameStatus();
+            // A failed TLS handshake means an untrusted certificate was presented; any other
+            // connect failure leaves no certificate to judge.
+            ScanNameStatus status = exception instanceof SSLException
+                    ? new ScanNameStatus(context.getString(R.string.text_sslsplit_risk_detect)) : new ScanNameStatus();
             handler.post(new UiDispatchRunnable(0, mainPresenter, status));
             ObResultConsumer.accept(status);
             return;
