@@ -39,8 +39,8 @@ public final class WifiAuthScanner implements WifiSecurityMainPresenter.ScanTask
         List<ScanResult> scanResults = wifiManager.getScanResults();
 
         if (scanResults != null && !scanResults.isEmpty()) {
-            // This stays "unknown" when no scan entry matches the SSID or none of the listed
-            // capability words appear.
+            // This stays "unknown" when no scan entry matches the SSID or its capability words
+            // are not recognised.
             ScanNameStatus status = new ScanNameStatus(context.getString(R.string.text_wifi_auth_unknown));
             for (ScanResult scanResult : scanResults) {
                 if (!Objects.equals(scanResult.SSID.replace("\"", ""), ssid)) {
@@ -49,11 +49,12 @@ public final class WifiAuthScanner implements WifiSecurityMainPresenter.ScanTask
                 String capabilities = scanResult.capabilities;
                 // WPA2 and WPA3 are checked first, because a "WPA2" capability string also
                 // contains "WPA" and would otherwise be marked risky.
-                if (capabilities.contains("WPA2") || capabilities.contains("WPA3")) {
+                if (capabilities.contains("WPA2") || capabilities.contains("WPA3") || capabilities.contains("SAE")) {
                     status = new ScanNameStatus();
                     break;
                 }
-                if (capabilities.contains("OPEN") || capabilities.contains("WPA") || capabilities.contains("WEP")) {
+                if (capabilities.contains("OPEN") || capabilities.contains("WPA") || capabilities.contains("WEP")
+                        || !capabilities.matches("(?s).*(WPA|RSN|WEP|SAE|EAP|PSK|OWE|WAPI).*")) {
                     status = new ScanNameStatus(context.getString(R.string.text_wifi_auth_risky));
                     break;
                 }

@@ -172,6 +172,17 @@ public class WifiSecurityTest {
     }
 
     @Test
+    public void openNetworkShowsWeakEncryption() {
+        // An open network lists no security word, only its type.
+        connectTo("Airport", "[ESS]");
+
+        List<String> risks = risks(check());
+
+        assertEquals(risks.toString(), 1, risks.size());
+        assertEquals(context.getString(R.string.text_wifi_auth_risky), risks.get(0));
+    }
+
+    @Test
     public void wifiOffAsksToEnableIt() {
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
 
