@@ -33,8 +33,10 @@ public final class ZalmeNiaAppListener implements AppChangeMonitor.Listener {
     @Override
     public final boolean onAppRemoved(Context context, String packageName, boolean isReplacing) {
         ZalmeNiaDatabase zalmeNiaDatabase = ZalmeNiaManager.getInstance(context).database;
-        // Removes all rows for the package, including when the app is being replaced.
-        zalmeNiaDatabase.dbHelper.getReadableDatabase().delete("game_boost_app", "package_name=? ", new String[]{packageName});
+        // Removes all rows for the package, unless the app is being replaced.
+        if (!isReplacing) {
+            zalmeNiaDatabase.dbHelper.getReadableDatabase().delete("game_boost_app", "package_name=? ", new String[]{packageName});
+        }
         return false;
     }
 

@@ -186,6 +186,19 @@ public class GameAssistantTest {
         assertTrue(ZalmeNiaManager.getInstance(context).getGames().isEmpty());
     }
 
+    @Test
+    public void anUpdatedGameStaysOnTheList() {
+        installLauncherApp("com.example.shooter", "Shooter", true);
+        AppChangeMonitor monitor = AppChangeMonitor.getInstance(context);
+        android.net.Uri uri = android.net.Uri.parse("package:com.example.shooter");
+        monitor.handleIntent(context, new Intent(Intent.ACTION_PACKAGE_ADDED, uri));
+        // An update sends removed and added with the replacing flag, then replaced.
+        monitor.handleIntent(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, uri).putExtra(Intent.EXTRA_REPLACING, true));
+        monitor.handleIntent(context, new Intent(Intent.ACTION_PACKAGE_ADDED, uri).putExtra(Intent.EXTRA_REPLACING, true));
+        monitor.handleIntent(context, new Intent(Intent.ACTION_PACKAGE_REPLACED, uri));
+        assertEquals(1, ZalmeNiaManager.getInstance(context).getGames().size());
+    }
+
     private GameApp stored(String packageName) {
         for (Object game : ZalmeNiaManager.getInstance(context).getGames()) {
             if (((GameApp) game).packageName.equals(packageName)) {
