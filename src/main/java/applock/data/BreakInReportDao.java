@@ -28,11 +28,11 @@ public final class BreakInReportDao extends BaseDatabaseManager {
 
     public BreakInReportDao(Context context, SQLiteOpenHelperBase dbHelper) {
         super(context, dbHelper);
+        this.dbHelper = dbHelper;
     }
 
     /**
-     * Inserts through the dbHelper field, which this class never assigns, not through the helper
-     * passed to the constructor.
+     * Inserts through the dbHelper field, which holds the helper passed to the constructor.
      */
     public final void insert2(BreakInReport report) {
         ContentValues values = new ContentValues();
