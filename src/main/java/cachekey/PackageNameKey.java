@@ -1,12 +1,11 @@
 package cachekey;
 
 import java.security.MessageDigest;
+import java.util.Objects;
 
 import digest.DigestKey;
 
 import cache.CacheKey;
-
-import app.identity.PackageIdentity;
 
 /**
  * Cache key for a package by name; a null name adds nothing to the digest.
@@ -37,10 +36,9 @@ public final class PackageNameKey implements DigestKey
     @Override
     public final boolean equals(Object obj)
     {
-        // Compares only against PackageIdentity, and only by hash code, so differing names with
-        // equal hashes count as equal.
-        if(!(obj instanceof PackageIdentity)) return false;
-        return packageName.hashCode() == ((PackageIdentity) obj).packageName.hashCode();
+        // Compares against another PackageNameKey by name.
+        if(!(obj instanceof PackageNameKey)) return false;
+        return Objects.equals(packageName, ((PackageNameKey) obj).packageName);
     }
 
     @Override
