@@ -1,5 +1,6 @@
 package com.moloco.sdk.internal.publisher.nativead;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -28,7 +29,16 @@ public final class PrepareAssetsContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit flags a resumption; the null and 0L arguments are placeholders.
         this.label |= Integer.MIN_VALUE;
-        // The return is not wrapped, so it is either the value or COROUTINE_SUSPENDED.
-        return this.loader.prepareAssets(null, 0L, this);
+        // The return is either COROUTINE_SUSPENDED or the value boxed as a Result.
+        Object value = this.loader.prepareAssets(null, 0L, this);
+        return value == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : boxResult(value);
+    }
+
+    private static Object boxResult(Object value) {
+        try {
+            return kotlin.Result.class.getMethod("box-impl", Object.class).invoke(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
