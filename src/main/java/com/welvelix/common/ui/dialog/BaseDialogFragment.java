@@ -46,6 +46,9 @@ public class BaseDialogFragment extends DialogFragment {
             return;
         }
         Fragment old = fragmentManager.findFragmentByTag(tag);
+        if (old == this) {
+            return;
+        }
         if (old instanceof DialogFragment && old != this) {
             ((DialogFragment) old).dismissAllowingStateLoss();
         }
