@@ -140,8 +140,9 @@ public class ProgressDialogFragment extends ThDialog {
         messageTextView.setText(parameter.message);
         messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         layout.addView(messageTextView);
-        boolean determinate = !parameter.indeterminate && (parameter.total > 0 || parameter.max > 0);
-        progressBar = determinate ? new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal) : new ProgressBar(activity);
+        boolean horizontal = parameter.total > 0 || parameter.max > 0;
+        boolean determinate = !parameter.indeterminate && horizontal;
+        progressBar = horizontal ? new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal) : new ProgressBar(activity);
         if (determinate) {
             progressBar.setMax((int) (parameter.max > 0 ? parameter.max : parameter.total));
             progressBar.setProgress((int) parameter.progress);
@@ -149,7 +150,7 @@ public class ProgressDialogFragment extends ThDialog {
             progressBar.setIndeterminate(true);
         }
         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
-                determinate ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT,
+                horizontal ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         barParams.topMargin = dp(16);
         layout.addView(progressBar, barParams);
