@@ -226,6 +226,7 @@ public class ThWebView extends WebView {
             builder.setPositiveButton(io.bidmachine.R.string.ok, new JsAlertConfirmListener(result), true);
 
             Dialog dialog = builder.create();
+            dialog.setCancelable(false);
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;
@@ -252,6 +253,7 @@ public class ThWebView extends WebView {
             // reject the confirm.
             builder.setNegativeButton(io.bidmachine.R.string.cancel, new MultiActionDialogListener(result, 0));
             Dialog dialog = builder.create();
+            dialog.setCancelable(false);
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;
@@ -314,6 +316,7 @@ public class ThWebView extends WebView {
             builder.setPositiveButton(io.bidmachine.R.string.ok, new JsPromptConfirmListener(result, editText), true);
             builder.setNegativeButton(io.bidmachine.R.string.cancel, new AppManagerDialogListener(result, 0));
             Dialog dialog = builder.create();
+            dialog.setCancelable(false);
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;
