@@ -821,6 +821,12 @@ public class TitleBar extends FrameLayout {
     /** Rebuilds the bar from its fields. */
     public void update() {
         Context context = getContext();
+        CharSequence searchText = null;
+        boolean searchFocused = false;
+        if (searchViewHolder != null) {
+            searchText = searchViewHolder.searchEditText.getText().toString();
+            searchFocused = searchViewHolder.searchEditText.hasFocus();
+        }
         contentView.removeAllViews();
         searchViewHolder = null;
         int bg = getBarBackgroundColor();
@@ -843,6 +849,13 @@ public class TitleBar extends FrameLayout {
 
         if (mode == TitleMode.Search) {
             buildSearchViews(context, textColor, tint);
+            if (searchText != null && searchText.length() > 0) {
+                searchViewHolder.searchEditText.setText(searchText);
+                searchViewHolder.searchEditText.setSelection(searchText.length());
+            }
+            if (searchFocused) {
+                searchViewHolder.searchEditText.requestFocus();
+            }
             return;
         }
 
