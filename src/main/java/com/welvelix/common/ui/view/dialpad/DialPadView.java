@@ -151,7 +151,7 @@ public class DialPadView extends ViewGroup implements View.OnClickListener, View
         int measuredDim2 = MeasureSpec.getSize(measureSpecHeight);
         switch(MeasureSpec.getMode(measureSpecHeight)) {
         case MeasureSpec.UNSPECIFIED:
-            measuredDim2 = minDim2;
+            measuredDim2 = Math.max(minDim2, (int) (measuredDim1 / 1.1));
             break;
         case MeasureSpec.AT_MOST:
             measuredDim2 = Math.max(measuredDim2, minDim2);
