@@ -30,9 +30,13 @@ public final class PreferenceFeatureReportHandler implements PermissionProvider 
         int length = jSONArray.length();
         for (int i = 0; i < length; i++) {
             JSONObject optJSONObject = jSONArray.optJSONObject(i);
-            // An entry that is not a JSON object gives a null node, which the next line
-            // dereferences.
+            // An entry that is not a JSON object gives a null node, and the entry is
+            // skipped.
             JsonConfigNode jsonConfigNode = optJSONObject == null ? null : new JsonConfigNode(optJSONObject, parameters.config);
+            if (jsonConfigNode == null) {
+                logger.debug("Parameter entry is not an object");
+                continue;
+            }
             // Entries missing file_name, key or type are skipped with a debug log.
             String fileName = jsonConfigNode.getString("file_name", null);
             if (TextUtils.isEmpty(fileName)) {
