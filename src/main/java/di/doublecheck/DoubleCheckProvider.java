@@ -9,7 +9,7 @@ import delegate.ProviderDelegate;
 public final class DoubleCheckProvider<T> implements Provider {
     public static final Object UNINITIALIZED = new Object();
     public volatile ProviderDelegate delegate;
-    public volatile Object instance;
+    public volatile Object instance = UNINITIALIZED;
 
     // Creates the instance once, using double-checked locking
     @Override
