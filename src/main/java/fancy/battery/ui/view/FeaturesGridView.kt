@@ -45,6 +45,8 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
     @JvmField
     val touchListener = FeatureTouchListener()
 
+    private var slideIndicatorAnimator: ObjectAnimator? = null
+
     class FeatureViewHolder {
         lateinit var icon: ImageView
         lateinit var label: TextView
@@ -309,6 +311,20 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
         animator.repeatCount = -1
         animator.repeatMode = 2
         animator.start()
+        slideIndicatorAnimator = animator
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val animator = slideIndicatorAnimator
+        if (animator != null && !animator.isStarted) {
+            animator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        slideIndicatorAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun clearRedDot(featureId: String) {
