@@ -226,8 +226,10 @@ public class AlvaVelRecycleBinActivity extends AppBaseActivity<RecycleBinPresent
         // items is rebuilt from scratch so the flat indexes match the new groups; leaving old
         // entries would shift every index.
         adapter.items.clear();
-        for (RecycleBinPhotoGroup group : groups) {
-            adapter.items.addAll(group.items);
+        if (groups != null) {
+            for (RecycleBinPhotoGroup group : groups) {
+                adapter.items.addAll(group.items);
+            }
         }
         adapter.notifyDataSetChanged();
         adapter.updateButtons();
