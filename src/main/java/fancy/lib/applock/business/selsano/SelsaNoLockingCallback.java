@@ -41,6 +41,10 @@ public final class SelsaNoLockingCallback implements LockingView.LockingViewCall
      * Closes the screen that shows the locking view.
      */
     public final Runnable closeAction;
+    /**
+     * Set when "do not lock this app" was picked; the app leaves the locked list after the next unlock.
+     */
+    private boolean removeLockOnUnlock;
 
     public SelsaNoLockingCallback(Context context, LockingView lockingView, String packageName, Runnable closeAction) {
         this.context = context.getApplicationContext();
@@ -100,9 +104,21 @@ public final class SelsaNoLockingCallback implements LockingView.LockingViewCall
     @Override
     public void onUnlocked() {
         LOG.debug("onUnlocked, packageName: " + packageName);
+        if (removeLockOnUnlock) {
+            removeLockOnUnlock = false;
+            removeFromLockedList();
+        }
         EventBus.getDefault().post(new UnlockAppSucceedEvent(packageName));
         closeAction.run();
         showNewBreakInAlerts();
+    }
+
+    private void removeFromLockedList() {
+        AppLockManager appLockManager = AppLockManager.getInstance(context);
+        int deleted = appLockManager.database.helper.getWritableDatabase().delete("locked_app", "package_name = ?", new String[]{packageName});
+        if (deleted > 0) {
+            ConfigChangeController.sendConfigChanged(4, context);
+        }
     }
 
     /**
@@ -170,14 +186,8 @@ public final class SelsaNoLockingCallback implements LockingView.LockingViewCall
                 break;
             }
             case 3: {
-                // The app is taken off the locked list and let through.
-                AppLockManager appLockManager = AppLockManager.getInstance(context);
-                int deleted = appLockManager.database.helper.getWritableDatabase().delete("locked_app", "package_name = ?", new String[]{packageName});
-                if (deleted > 0) {
-                    ConfigChangeController.sendConfigChanged(4, context);
-                }
-                EventBus.getDefault().post(new UnlockAppSucceedEvent(packageName));
-                closeAction.run();
+                // The app is taken off the locked list and let through once the password or pattern is verified.
+                removeLockOnUnlock = true;
                 break;
             }
             default:
