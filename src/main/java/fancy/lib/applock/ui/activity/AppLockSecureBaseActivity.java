@@ -40,9 +40,9 @@ public abstract class AppLockSecureBaseActivity<P extends Presenter> extends App
             lockDisabled = intent.getBooleanExtra("disable_lock", false);
         }
         if (bundle != null && !this.lockDisabled) {
-            // The saved flag is read but not assigned, so needToLock stays false after the
+            // The saved flag is restored, so a pending lock survives after the
             // activity is recreated.
-            bundle.getBoolean("NEED_TO_LOCK", false);
+            this.needToLock = bundle.getBoolean("NEED_TO_LOCK", false);
         }
     }
 
