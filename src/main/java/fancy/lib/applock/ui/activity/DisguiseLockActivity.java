@@ -75,7 +75,11 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
         // Refreshes the title bar so the changed button visibility takes effect.
         titleBar.b();
         // Unlike showJunkGroups, this also updates the toggle without animation.
-        enableToggle.c(false);
+        if (sharedPrefs != null && sharedPrefs.getBoolean("disguise_enabled", false)) {
+            enableToggle.c(false);
+        } else {
+            enableToggle.b(false);
+        }
     }
 
     @Override
