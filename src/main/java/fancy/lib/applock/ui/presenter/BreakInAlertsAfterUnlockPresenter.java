@@ -103,7 +103,7 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
                         }
                     }
 
-                    // With no reports or no view, null is emitted and the view receives null data.
+                    // With no reports or no view, data stays null and nothing is emitted.
                     if (!CollectionUtils2.isEmpty(reports)) {
                         data = new BreakInAlertsAfterUnlockAdapter.AlertData();
                         List<BreakInReportDao.BreakInReport> actualReports = reports;
@@ -128,7 +128,9 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
                     }
                 }
 
-                emitter.onNext(data);
+                if (data != null) {
+                    emitter.onNext(data);
+                }
                 emitter.onComplete();
             }
         };
