@@ -106,6 +106,9 @@ public class DisguiseLockPresenter extends BasePresenter implements CleanResultV
         task.context = context.getApplicationContext();
         task.manager = AppLockManager.getInstance(task.context);
         this.loadTask = task;
+        if (this.resultListener == null) {
+            this.resultListener = new DisguisePresenterHolder(this);
+        }
         task.listener = this.resultListener;
         TaskExecutor.execute(task, new Void[0]);
     }
@@ -117,8 +120,8 @@ public class DisguiseLockPresenter extends BasePresenter implements CleanResultV
             task.listener = null;
             task.cancel(true);
             this.loadTask = null;
-            // The listener is dropped together with the task and is recreated only on the next
-            // attach.
+            // The listener is dropped together with the task and is recreated on the next
+            // start.
             this.resultListener = null;
         }
         LambdaObserver disposable = this.initDisposable;
