@@ -36,6 +36,10 @@ public class InitAppLockPresenter extends BasePresenter<AppScanView> {
 
         Context context = view.getContext();
 
+        if (loadTask != null) {
+            loadTask.listener = null;
+            loadTask.cancel(true);
+        }
         final InitAppLockTask task = new InitAppLockTask();
         // The task gets the application context, so it does not hold on to the view's context.
         task.context = context.getApplicationContext();
