@@ -147,8 +147,8 @@ public class BatteryChartCompositeView extends LinearLayout implements SegmentCo
     @Override
     public final void onSegmentSelected(int i) {
         LogCallback.logMessage("onSegmentSelected ", i, LOG);
-        // An index outside 0..2 keeps the current record type but still redraws. Only the chart
-        // changes here; the right value follows only when refreshRightValue runs.
+        // An index outside 0..2 keeps the current record type but still redraws. The right value
+        // is refreshed along with the chart.
         if (i != 0) {
             if (i == 1) {
                 this.chartContainer.setRecordType(1);
@@ -158,6 +158,6 @@ public class BatteryChartCompositeView extends LinearLayout implements SegmentCo
         } else {
             this.chartContainer.setRecordType(0);
         }
-        this.chartContainer.updateChart();
+        refreshRightValue();
     }
 }
