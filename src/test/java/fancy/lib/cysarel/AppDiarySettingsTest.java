@@ -102,6 +102,18 @@ public class AppDiarySettingsTest {
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 
+    @Test
+    public void applyingTheTimeDialogUnchangedKeepsTheShownTime() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_diary", 0);
+        prefs.edit().putString("daily_report_time", "21:00").commit();
+        CysaRelSettingsActivity settings = open(new Intent(RuntimeEnvironment.getApplication(), CysaRelSettingsActivity.class));
+        ((ViewGroup) settings.findViewById(R.id.tl_main)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("21:00", prefs.getString("daily_report_time", null));
+    }
+
     private static int hourOf(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);

@@ -136,7 +136,7 @@ public class CysaRelSettingsActivity extends AppLockSecureBaseActivity<Presenter
             final int selectedIndex = timeList.indexOf(time);
             // One-element array so the choice listener can write the selected index and the apply
             // listener can read it.
-            final int[] chosenIndex = new int[1];
+            final int[] chosenIndex = new int[]{Math.max(selectedIndex, 0)};
             final ThDialog.ThinkDialogBuilder builder = new ThDialog.ThinkDialogBuilder(getContext());
             builder.setTitle(R.string.item_title_daily_report_time);
             builder.setSingleChoiceItems(timeList.toArray(new String[0]), selectedIndex,
