@@ -212,7 +212,7 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         sensorInfoCard.addItem(-1, this.getString(R.string.text_light_sensor),
                 this.getString(SensorUtils.hasSensorOfType(Sensor.TYPE_LIGHT, sensorList) ? R.string.supported : R.string.not_supported));
         sensorInfoCard.addItem(-1, this.getString(R.string.text_distance_sensor),
-                this.getString(SensorUtils.hasSensorOfType(18, sensorList) ? R.string.supported : R.string.not_supported));
+                this.getString(SensorUtils.hasSensorOfType(Sensor.TYPE_PROXIMITY, sensorList) ? R.string.supported : R.string.not_supported));
         sensorInfoCard.addItem(-1, this.getString(R.string.text_temperature_sensor),
                 this.getString(SensorUtils.hasSensorOfType(Sensor.TYPE_AMBIENT_TEMPERATURE, sensorList) ? R.string.supported : R.string.not_supported));
         InfoCard cpuInfoCard = (InfoCard)this.findViewById(R.id.ic_cpu);
