@@ -646,7 +646,8 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
                         // so 1 means February. The day difference measures calendar days in the
                         // default time zone, for example install at 23:00 and open at 07:30 the
                         // next day gives 1.
-                        calendar.set(2021, 1, 1);
+                        calendar.set(2021, 1, 1, 0, 0, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
 
                         long begin = calendar.getTimeInMillis();
                         long installDays = (installTime - begin) / (long) (24 * 60 * 60 * 1000);
