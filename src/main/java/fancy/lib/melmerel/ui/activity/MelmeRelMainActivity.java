@@ -166,7 +166,7 @@ public class MelmeRelMainActivity extends BaseScanActivity<IWhatsAppCleanerMainP
         // Splits the formatted size, such as "12.3 MB", into number and unit at the last space; a
         // string without a space gives -1, which puts the whole text in both views.
         int spaceIndex = formattedSize.lastIndexOf(" ");
-        this.totalSizeText.setText(formattedSize.substring(0, spaceIndex));
+        this.totalSizeText.setText(spaceIndex < 0 ? formattedSize : formattedSize.substring(0, spaceIndex));
         this.sizeUnitText.setText(formattedSize.substring(spaceIndex + 1));
 
         this.junkAdapter.items = recycleResult.files;
