@@ -201,10 +201,9 @@ public class PrepareNetworkSpeedTestActivity extends AppBaseActivity<PrepareNetw
         } else {
             NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo.State state = wifiNetwork != null ? wifiNetwork.getState() : null;
-            // A connected or connecting Wi-Fi here still gets the generic cellular label; only the
-            // showWifiName path labels Wi-Fi.
+            // A connected or connecting Wi-Fi here gets the Wi-Fi label.
             if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
-                networkTypeText.setText(R.string.cellular_network);
+                networkTypeText.setText(R.string.wifi);
             } else {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 // getNetworkType needs READ_PHONE_STATE; without it the label stays generic
