@@ -194,6 +194,18 @@ public class NetworkTrafficLoadTest {
     }
 
     @Test
+    public void aScanCutShortWhenTheViewIsRecreatedDoesNotBlockTheNext() throws Exception {
+        ShadowNetworkStatsManager.addAppTraffic(0, 10100, System.currentTimeMillis() - HOUR, 2000, 1000);
+        NetworkTrafficMainPresenter presenter = new NetworkTrafficMainPresenter();
+        presenter.takeView(view);
+        presenter.onSizeChanged(1, 0);
+        // The screen is recreated, e.g. on rotation, before the scan reports.
+        presenter.detachView();
+        presenter.takeView(view);
+        assertEquals(3000, group(load(presenter, 1), "com.example.video").totalSize);
+    }
+
+    @Test
     public void aRequestDuringALoadIsDroppedAndNoTrafficListsNothing() throws Exception {
         NetworkTrafficMainPresenter presenter = new NetworkTrafficMainPresenter();
         presenter.takeView(view);

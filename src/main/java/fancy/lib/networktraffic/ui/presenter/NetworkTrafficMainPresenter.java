@@ -39,6 +39,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter<PagedResultView> 
             scanTask.callback = null;
             scanTask.cancel(true);
             scanTask = null;
+            isScanning = false;
         }
     }
 
@@ -54,8 +55,8 @@ public class NetworkTrafficMainPresenter extends BasePresenter<PagedResultView> 
             return;
         }
 
-        // A second request during a scan is ignored, not queued; the flag is cleared only once a
-        // result reaches the view.
+        // A second request during a scan is ignored, not queued; the flag is cleared once a
+        // result reaches the view or the view detaches.
         if (isScanning) {
             logger.debug("isScanning");
             return;
