@@ -75,9 +75,8 @@ public class CenterSelectLayoutManager extends RecyclerView.LayoutManager {
             offset += itemWidth;
         }
 
-        int visibleCount = Math.min(getItemCount(), (getWidth() - getPaddingLeft() - getPaddingRight()) / itemWidth);
         Rect viewport = getViewportRect();
-        for (int i = 0; i < visibleCount; ++i) {
+        for (int i = 0; i < getItemCount(); ++i) {
             addVisibleItem(i, viewport, recycler, false);
         }
     }
@@ -122,6 +121,13 @@ public class CenterSelectLayoutManager extends RecyclerView.LayoutManager {
                 layoutItemView(child, frame.left - centerOffset - scrollOffset, position);
                 attachedPositions.put(position, true);
             }
+        }
+
+        if (getChildCount() == 0) {
+            for (int i = 0; i < getItemCount(); ++i) {
+                addVisibleItem(i, viewport, recycler, false);
+            }
+            return travel;
         }
 
         View last = getChildAt(getChildCount() - 1);
