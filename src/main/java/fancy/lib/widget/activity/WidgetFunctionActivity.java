@@ -198,11 +198,10 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         Bitmap.Config config = Bitmap.Config.ARGB_4444;
         Bitmap arcBitmap = Bitmap.createBitmap(arcWidth, arcHeight, config);
         Canvas arcCanvas = new Canvas(arcBitmap);
-        // The color thresholds compare against 0.25 and 0.75, while the sweep below divides by
-        // 100, so the percent value is used on two different scales.
-        if (estimatedPercent <= 0.25F) {
+        // The color thresholds and the sweep below both use the percent on a 0 to 100 scale.
+        if (estimatedPercent <= 25.0F) {
             arcPaint.setColor(ContextCompat.getColor(estimatedWidget.getContext(), R.color.widget_percent_red));
-        } else if (estimatedPercent >= 0.75F) {
+        } else if (estimatedPercent >= 75.0F) {
             arcPaint.setColor(ContextCompat.getColor(estimatedWidget.getContext(), R.color.widget_battery_percent));
         } else {
             arcPaint.setColor(ContextCompat.getColor(estimatedWidget.getContext(), R.color.widget_percent_orange));
@@ -287,9 +286,9 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         int batteryHeight = DensityUtils.dpToPx(40.0F);
         Bitmap fillBitmap = Bitmap.createBitmap(batteryWidth, batteryHeight, config);
         float infoPercent = infoMonitor.getBatteryPercent();
-        if (infoPercent <= 0.25F) {
+        if (infoPercent <= 25.0F) {
             fillPaint.setColor(ContextCompat.getColor(infoWidget.getContext(), R.color.widget_percent_red));
-        } else if (infoPercent >= 0.75F) {
+        } else if (infoPercent >= 75.0F) {
             fillPaint.setColor(ContextCompat.getColor(infoWidget.getContext(), R.color.widget_battery_percent));
         } else {
             fillPaint.setColor(ContextCompat.getColor(infoWidget.getContext(), R.color.widget_percent_orange));
