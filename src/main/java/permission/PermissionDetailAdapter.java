@@ -91,6 +91,8 @@ public final class PermissionDetailAdapter extends ExpandableAdapter2 {
                 childViewHolder.grantedView.setVisibility(View.GONE);
             } else {
                 childViewHolder.emptyView.setVisibility(View.GONE);
+                childViewHolder.permissionTitleView.setVisibility(View.VISIBLE);
+                childViewHolder.commentView.setVisibility(View.VISIBLE);
                 childViewHolder.permissionTitleView.setText(viewModel.title);
                 childViewHolder.commentView.setText(description);
 
