@@ -65,8 +65,7 @@ public final class PermissionLabelAdapter extends ExpandableAdapter2 {
 
         Glide.with(context).load(app).into(viewHolder.iconView);
         viewHolder.titleView.setText(app.label);
-        // The comment is filled only when the rank is positive; otherwise a recycled holder keeps
-        // whatever visibility and text it had before.
+        // The comment is filled only when the rank is positive; otherwise it is hidden.
         if (app.sortRank > 0) {
             Resources res = context.getResources();
             viewHolder.commentView.setText(res.getQuantityString(
@@ -74,6 +73,8 @@ public final class PermissionLabelAdapter extends ExpandableAdapter2 {
             viewHolder.commentView.setVisibility(View.VISIBLE);
             viewHolder.commentView.setTextColor(
                     context.getResources().getColor(R.color.permission_sensitive));
+        } else {
+            viewHolder.commentView.setVisibility(View.GONE);
         }
 
         viewHolder.itemView.setOnClickListener(new PermissionItemClickListener(this, app));
