@@ -131,9 +131,9 @@ public final class CleanSimilarPhotosTask extends TrackedAsyncTask<Void, Integer
             }
             if (recycled) {
                 ++this.successCount;
-                String fileName = photo.file.getName();
-                // Only the name is queued here, not the full path. The scan batch therefore holds
-                // bare file names.
+                String fileName = photo.file.getAbsolutePath();
+                // The full original path is queued here. The scan batch therefore holds complete
+                // paths.
                 scannedFiles.add(fileName);
                 int scannedCount = scannedFiles.size();
                 // Flushes the media scan in batches of 100 so the list stays bounded.

@@ -110,7 +110,7 @@ public final class RestoreRecycledPhotosTask extends TrackedAsyncTask<Void, Inte
                     ++this.restoredCount;
                     // Add restored file size to the counter
                     this.restoredSize += FileSizeUtils.getFileSize(new File(photo.path));
-                    // Unlike cleaning, full paths are queued here for the media scan, in batches
+                    // As in cleaning, full paths are queued here for the media scan, in batches
                     // of 100.
                     scannedFiles.add(photo.path);
                     int size = scannedFiles.size();

@@ -27,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import alvavel.hash.RecycleBinManager;
@@ -39,6 +41,8 @@ import app.compress.FakeMediaProvider;
 import app.core3.FeatureRouter;
 import app.core3.RecycleBinDirs;
 import fancy.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import photo.task.CleanSimilarPhotosTask;
+import recyclebin.PhotoFileItem;
 import recyclebin.PhotoFolder;
 
 /**
@@ -147,5 +151,18 @@ public class SimilarPhotosTest {
                 .query("photo_recycle_bin", null, null, null, null, null, null)) {
             assertEquals(2, rows.getCount());
         }
+    }
+
+    @Test
+    public void cleaningHasTheMediaIndexRescanTheMovedPhotosPath() throws Exception {
+        File soft = photo(2, "soft.jpg", 4, false, null);
+        PhotoFileItem item = new PhotoFileItem(soft);
+        PhotoFolder group = new PhotoFolder("g");
+        group.photos.add(item);
+        new CleanSimilarPhotosTask(context, Arrays.asList(group), Collections.singleton(item)).doWork(null);
+
+        assertFalse(soft.exists());
+        // scanning the old path is what drops the moved photo from the media index
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(soft.getAbsolutePath()));
     }
 }
