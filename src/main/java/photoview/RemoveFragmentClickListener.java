@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Close button handler that removes the photo view fragment from its parent manager.
@@ -22,7 +22,7 @@ public final class RemoveFragmentClickListener implements View.OnClickListener {
         int defaultIndex = PhotoViewFragment.DEFAULT_INDEX;
         Fragment host = this.fragment;
         FragmentManager fragmentManager = host.getParentFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(host);
         transaction.commit();
     }
