@@ -17,7 +17,7 @@ public final class DetachSafeRunner {
     public final void runIfAttached() {
         // Background image loads can finish after the fragment is gone; running the task then
         // would touch a detached fragment.
-        if (dialog.isDetached()) {
+        if (dialog.isDetached() || !dialog.isAdded()) {
             return;
         }
         task.run();
