@@ -38,6 +38,9 @@ public class Api30WindowController extends WindowController {
         }
         if (style >= 1) {
             controller.hide(style >= 2 ? WindowInsets.Type.systemBars() : WindowInsets.Type.statusBars());
+            if (style < 2) {
+                controller.show(WindowInsets.Type.navigationBars());
+            }
             controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
             controller.show(WindowInsets.Type.systemBars());
