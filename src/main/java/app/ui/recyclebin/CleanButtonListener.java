@@ -25,7 +25,7 @@ public final class CleanButtonListener implements View.OnClickListener {
         MelmeRelMainActivity.AdapterListener listener = adapter.listener;
         // Nothing happens unless a listener is attached, even though the listener itself is never
         // called here.
-        if (listener != null) {
+        if (listener != null && holder.getBindingAdapterPosition() >= 0) {
             RecycleBatch item = (RecycleBatch) adapter.items.get(holder.getBindingAdapterPosition());
             if (item == null) {
                 return;
