@@ -92,7 +92,10 @@ public final class PackageArchiveIconLoader implements ModelLoader {
                     bitmap = ((BitmapDrawable) applicationIcon).getBitmap();
                 } else {
                     // Non-bitmap drawables are drawn onto a bitmap of their intrinsic size; a
-                    // drawable with no intrinsic size (-1) makes createBitmap throw.
+                    // drawable with no intrinsic size (-1) goes through the failure callback.
+                    if (applicationIcon.getIntrinsicWidth() <= 0 || applicationIcon.getIntrinsicHeight() <= 0) {
+                        throw new PackageManager.NameNotFoundException("No icon size, path: " + archive.getPath());
+                    }
                     bitmap = Bitmap.createBitmap(applicationIcon.getIntrinsicWidth(), applicationIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     applicationIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
