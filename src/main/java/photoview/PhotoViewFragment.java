@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -100,10 +100,10 @@ public class PhotoViewFragment extends BaseActivity {
         fragment.setArguments(arguments);
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, 0, 0, 0);
         // The tag "PhotoViewFragment" lets other code find this instance in the manager.
-        transaction.doAddOp(android.R.id.content, fragment, "PhotoViewFragment", 1);
+        transaction.add(android.R.id.content, fragment, "PhotoViewFragment");
         transaction.commit();
 
         activity.getSupportFragmentManager().setFragmentResultListener("photoView://request", activity, new FragmentResultForwarder(starListener));
@@ -120,7 +120,7 @@ public class PhotoViewFragment extends BaseActivity {
                     PhotoViewFragment.this.detailPanel.setVisibility(View.GONE);
                 } else {
                     FragmentManager fragmentManager = PhotoViewFragment.this.getParentFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.remove(PhotoViewFragment.this);
                     transaction.commit();
                 }
@@ -284,7 +284,7 @@ public class PhotoViewFragment extends BaseActivity {
             this.screenshotPager.post(new hc_2(this, 1));
         } else {
             FragmentManager fragmentManager = this.getParentFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(this);
             transaction.commit();
         }

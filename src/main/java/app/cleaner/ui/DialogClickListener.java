@@ -3,7 +3,7 @@ package app.cleaner.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -62,10 +62,10 @@ public final class DialogClickListener implements View.OnClickListener {
                             manager.getClass();
                             // Shows the preview with a fade-in and no other animations inside the
                             // container of the owning fragment.
-                            BackStackRecord request = new BackStackRecord(manager);
+                            FragmentTransaction request = manager.beginTransaction();
                             request.setCustomAnimations(R.anim.fade_in, 0, 0, 0);
-                            request.doAddOp(R.id.v_photo_view_container, childFragment, "PhotoViewFragment", 1);
-                            request.commitInternal(false);
+                            request.add(R.id.v_photo_view_container, childFragment, "PhotoViewFragment");
+                            request.commit();
                             // The result listener is bound to the parent fragment's lifecycle, so
                             // it stops once that fragment is destroyed.
                             parentFragment.getChildFragmentManager().setFragmentResultListener("photoView://request", parentFragment, new com.bykv.vk.openvk.preload.geckox.d.j_2());

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.core2.CrashReporter;
@@ -73,10 +73,10 @@ public abstract class PerformCleanActivity<P extends Presenter> extends AppBaseA
         if (delayMillis <= 0) {
             cleanFragment = TaskResultFragment.newInstance(iconResId, cleanResultMessages, dataTag, ivIconToAnimate);
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             try {
-                ft.doAddOp(containerViewId, cleanFragment, null, 1);
-                ft.commitInternal(true);
+                ft.add(containerViewId, cleanFragment, null);
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 LOG.error(null, e);
                 CrashReporter.getInstance().recordError(e);
@@ -143,9 +143,9 @@ public abstract class PerformCleanActivity<P extends Presenter> extends AppBaseA
         // cleared so it does not keep a reference.
         if (cleanFragment != null) {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             ft.remove(cleanFragment);
-            ft.commitInternal(true);
+            ft.commitAllowingStateLoss();
             cleanFragment = null;
         }
         mainHandler.removeCallbacksAndMessages(null);
