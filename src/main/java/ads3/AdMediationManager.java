@@ -139,35 +139,35 @@ public final class AdMediationManager {
     }
 
     /**
-     * The app-open loader (field retryHelper).
+     * The app-open loader (field appOpenLoader).
      */
     public interface InterstitialLoader extends AdLoader {
         void showAd(Activity activity, String str, AdListener2 adShowListener2);
     }
 
     /**
-     * The interstitial loader (field bannerLoader).
+     * The interstitial loader (field interstitialLoader).
      */
     public interface BannerLoader extends AdLoader2 {
         void showAd(Activity activity, String str, InterstitialCallback callback);
     }
 
     /**
-     * The rewarded interstitial loader (field nativeLoader).
+     * The rewarded interstitial loader (field rewardedInterstitialLoader).
      */
     public interface RewardedLoader extends AdLoader2 {
 
     }
 
     /**
-     * The native loader (field appOpenLoader): binds a loaded ad to a waiting presenter.
+     * The native loader (field nativeLoader): binds a loaded ad to a waiting presenter.
      */
     public interface AppOpenLoader extends AdLoader2 {
         public void attachPresenter(NativeAdPresenter ad);
     }
 
     /**
-     * The rewarded loader (field interstitialLoader).
+     * The rewarded loader (field rewardedLoader).
      */
     public interface NativeLoader extends AdLoader2 {
         void showAd(Activity activity, ProgressListener listenerWithProgress);
@@ -293,15 +293,15 @@ public final class AdMediationManager {
     public boolean debug;
     public AdsProvider adsProvider;
     public AdsConfig adsConfig;
-    public BannerLoader bannerLoader;
+    public BannerLoader interstitialLoader;
     public final AdDeliveryCallback pendingAds;
     public volatile boolean initialized;
     public boolean testAdsEnabled;
     public AdShowGate platform;
-    public InterstitialLoader retryHelper;
-    public NativeLoader interstitialLoader;
-    public RewardedLoader nativeLoader;
-    public AppOpenLoader appOpenLoader;
+    public InterstitialLoader appOpenLoader;
+    public NativeLoader rewardedLoader;
+    public RewardedLoader rewardedInterstitialLoader;
+    public AppOpenLoader nativeLoader;
     public BannerFactory bannerFactory;
     public final Handler mainHandler;
 
@@ -322,11 +322,11 @@ public final class AdMediationManager {
      */
     public static void resumeLoadAds(AdMediationManager mInstance) {
         logger.debug("==> resumeLoadAds");
-        mInstance.retryHelper.resume();
-        mInstance.bannerLoader.resume();
-        mInstance.interstitialLoader.resume();
-        mInstance.nativeLoader.resume();
         mInstance.appOpenLoader.resume();
+        mInstance.interstitialLoader.resume();
+        mInstance.rewardedLoader.resume();
+        mInstance.rewardedInterstitialLoader.resume();
+        mInstance.nativeLoader.resume();
     }
 
     /**
@@ -396,15 +396,15 @@ public final class AdMediationManager {
                         logger.info("Pause ads loading");
                         AdMediationManager mInstance2 = AdMediationManager.this;
                         logger.debug("==> pauseLoadAds");
-                        mInstance2.retryHelper.pause();
-                        mInstance2.bannerLoader.pause();
-                        mInstance2.interstitialLoader.pause();
-                        mInstance2.nativeLoader.pause();
                         mInstance2.appOpenLoader.pause();
+                        mInstance2.interstitialLoader.pause();
+                        mInstance2.rewardedLoader.pause();
+                        mInstance2.rewardedInterstitialLoader.pause();
+                        mInstance2.nativeLoader.pause();
                     }
                     // Paused even before initialization finishes, as it is the only loader started
                     // that early.
-                    mInstance.retryHelper.pause();
+                    mInstance.appOpenLoader.pause();
                 }
 
                 @Override
@@ -419,7 +419,7 @@ public final class AdMediationManager {
                     logger.info("Load app open immediately, even when initialization is not done yet");
                     // Before initialization only this loader is resumed; the rest wait for
                     // InitCompleteCallback.
-                    mInstance.retryHelper.resume();
+                    mInstance.appOpenLoader.resume();
                 }
             };
             adsAppStateController.listeners.add(appStateListener);
@@ -445,7 +445,7 @@ public final class AdMediationManager {
             this.adsProvider.initialize(this.adsConfig.mediationAppId, new InitCompleteCallback(this, mElapsedTimeInitializePhase));
             // Starts loading before initialization completes, matching the foreground handler's
             // early resume.
-            this.retryHelper.loadAd();
+            this.appOpenLoader.loadAd();
         }
     }
 
@@ -476,12 +476,12 @@ public final class AdMediationManager {
     }
 
     public final boolean isBannerReady() {
-        AdLoader2 adLoader = bannerLoader;
+        AdLoader2 adLoader = interstitialLoader;
         return adLoader != null && adLoader.isReady();
     }
 
     public final boolean isInterstitialReady() {
-        AdLoader2 adLoader = appOpenLoader;
+        AdLoader2 adLoader = nativeLoader;
         return adLoader != null && adLoader.isReady();
     }
 
@@ -490,11 +490,11 @@ public final class AdMediationManager {
      */
     public final void loadAds() {
         logger.debug("==> loadAds");
-        this.retryHelper.loadAd();
-        this.bannerLoader.loadAd();
-        this.interstitialLoader.loadAd();
-        this.nativeLoader.loadAd();
         this.appOpenLoader.loadAd();
+        this.interstitialLoader.loadAd();
+        this.rewardedLoader.loadAd();
+        this.rewardedInterstitialLoader.loadAd();
+        this.nativeLoader.loadAd();
     }
 
     /**
@@ -600,12 +600,12 @@ public final class AdMediationManager {
      * Without config or loader the callback gets onAdFailed at once, so callers always hear back.
      */
     public final void showInterstitialAd(Activity activity, String str, InterstitialCallback callback) {
-        if (this.adsConfig == null || this.bannerLoader == null) {
+        if (this.adsConfig == null || this.interstitialLoader == null) {
             if (callback != null) {
                 callback.onAdFailed();
             }
         } else {
-            bannerLoader.showAd(activity, str, callback);
+            interstitialLoader.showAd(activity, str, callback);
         }
     }
 

@@ -37,7 +37,7 @@ public class AdRetryTest {
             idle(100);
         }
         assertTrue(ads.initialized);
-        AdRetryHelper retry = ((InterstitialAdProvider) ads.bannerLoader).retryPolicy;
+        AdRetryHelper retry = ((InterstitialAdProvider) ads.interstitialLoader).retryPolicy;
         // A fresh load, as the manager starts them once the network is ready, begins a new chain.
         ads.loadAds();
         idle(0);
@@ -56,7 +56,7 @@ public class AdRetryTest {
         assertEquals(0, retry.retryCount);
         idle(120000);
         assertEquals(0, retry.retryCount);
-        assertEquals(0, ((InterstitialAdProvider) ads.bannerLoader).loadStartTime);
+        assertEquals(0, ((InterstitialAdProvider) ads.interstitialLoader).loadStartTime);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class AdRetryTest {
         for (int i = 0; i < 100 && !ads.initialized; i++) {
             idle(100);
         }
-        AdRetryHelper retry = ((InterstitialAdProvider) ads.bannerLoader).retryPolicy;
+        AdRetryHelper retry = ((InterstitialAdProvider) ads.interstitialLoader).retryPolicy;
         // About as many failed loads in a row as an hour of 30 s retries gives.
         retry.retryCount = 120;
         retry.scheduleRetry(() -> { });

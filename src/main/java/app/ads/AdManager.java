@@ -520,12 +520,12 @@ public final class AdManager implements AdConfigListener {
                 managerLog.debug("Use mediation: ".concat((setupManager.adsProvider = providerFactory.createProvider(application)).getName()));
                 setupManager.platform = gate;
                 setupManager.application = application;
-                setupManager.bannerLoader = setupManager.adsProvider.createInterstitialAd();
-                setupManager.interstitialLoader = setupManager.adsProvider.createRewardedAd();
-                setupManager.appOpenLoader = setupManager.adsProvider.createNativeAd();
+                setupManager.interstitialLoader = setupManager.adsProvider.createInterstitialAd();
+                setupManager.rewardedLoader = setupManager.adsProvider.createRewardedAd();
+                setupManager.nativeLoader = setupManager.adsProvider.createNativeAd();
                 setupManager.bannerFactory = setupManager.adsProvider.createBannerAd();
-                setupManager.retryHelper = setupManager.adsProvider.createAppOpenAd();
-                setupManager.nativeLoader = setupManager.adsProvider.createRewardedInterstitialAd();
+                setupManager.appOpenLoader = setupManager.adsProvider.createAppOpenAd();
+                setupManager.rewardedInterstitialLoader = setupManager.adsProvider.createRewardedInterstitialAd();
                 AdLifecycleTracker lifecycleTracker = AdLifecycleTracker.getInstance();
                 Application trackedApplication = setupManager.application;
                 trackedApplication.registerActivityLifecycleCallbacks(lifecycleTracker);

@@ -43,7 +43,7 @@ public final class AppOpenAdTimer extends CountDownTimer {
             this.activity.adTimer.cancel();
             return;
         }
-        AdMediationManager.InterstitialLoader provider = AdMediationManager.getInstance().retryHelper;
+        AdMediationManager.InterstitialLoader provider = AdMediationManager.getInstance().appOpenLoader;
         if (provider != null && provider.isLoaded()) {
             // Example: timeoutMillis 5000 with 4600 left gives 400 ms elapsed, below the default
             // minimum of 800.

@@ -48,7 +48,7 @@ public final class AppOpenCountDownTimer extends CountDownTimer {
             this.activity.adLoadTimer.cancel();
             return;
         }
-        AdMediationManager.AdLoader adLoader = AdMediationManager.getInstance().retryHelper;
+        AdMediationManager.AdLoader adLoader = AdMediationManager.getInstance().appOpenLoader;
         if (adLoader == null) {
             return;
         }

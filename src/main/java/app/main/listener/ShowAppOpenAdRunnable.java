@@ -28,7 +28,7 @@ public final class ShowAppOpenAdRunnable implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                AdMediationManager.getInstance().retryHelper.showAd(activity, activity.launchSource, new AppOpenAdCallback(timer));
+                AdMediationManager.getInstance().appOpenLoader.showAd(activity, activity.launchSource, new AppOpenAdCallback(timer));
                 break;
             }
             default:

@@ -35,9 +35,9 @@ public final class ActionClickListener implements View.OnClickListener
                 // An ad is shown only when an ads config and an interstitial loader both exist;
                 // otherwise the click does nothing more.
                 if (instance.adsConfig != null) {
-                    final AdMediationManager.NativeLoader interstitialLoader = instance.interstitialLoader;
-                    if (interstitialLoader != null) {
-                        interstitialLoader.showAd(videoCompressMainActivity, activityHolder);
+                    final AdMediationManager.NativeLoader rewardedLoader = instance.rewardedLoader;
+                    if (rewardedLoader != null) {
+                        rewardedLoader.showAd(videoCompressMainActivity, activityHolder);
                         break;
                     }
                     break;

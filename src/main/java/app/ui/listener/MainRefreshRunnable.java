@@ -25,7 +25,7 @@ public final class MainRefreshRunnable implements Runnable {
         VideoCompressMainActivity videoCompressMainActivity = this.activity;
         // In the trial period the ad check is skipped and the code falls through to the wait step.
         if (!LicenseController.isInTrialPeriod(videoCompressMainActivity)) {
-            AdMediationManager.AdLoader2 adLoader2 = AdMediationManager.getInstance().interstitialLoader;
+            AdMediationManager.AdLoader2 adLoader2 = AdMediationManager.getInstance().rewardedLoader;
             if (adLoader2 != null && adLoader2.isLoaded()) {
                 videoCompressMainActivity.unlockView.setEnabled(true);
                 videoCompressMainActivity.videoIconView.setVisibility(0);

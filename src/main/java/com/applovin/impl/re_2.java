@@ -35,7 +35,7 @@ public final class re_2 implements Runnable {
                 }
                 trace.putAttribute("Format", "AppOpen");
                 trace.stop();
-                AdMediationManager.getInstance().retryHelper.showAd(activity, "O_AppBackToFront", new AppOpenAdListener(timer));
+                AdMediationManager.getInstance().appOpenLoader.showAd(activity, "O_AppBackToFront", new AppOpenAdListener(timer));
                 break;
             }
             default:

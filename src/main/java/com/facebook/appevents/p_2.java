@@ -23,8 +23,8 @@ public final class p_2 implements Runnable {
             case 1: {
                 AdMediationManager manager = (AdMediationManager) this.first;
                 AdMediationManager.NativeAdPresenter presenter = (AdMediationManager.NativeAdPresenter) this.second;
-                if (manager.appOpenLoader != null) {
-                    manager.appOpenLoader.attachPresenter(presenter);
+                if (manager.nativeLoader != null) {
+                    manager.nativeLoader.attachPresenter(presenter);
                 }
                 return;
             }

@@ -62,7 +62,7 @@ public final class ViewActionRunnable implements Runnable {
                         AdMediationManager.logger.debug("Resume ads loading");
                         AdMediationManager.resumeLoadAds(callback.manager);
                     }
-                    callback.manager.retryHelper.resume();
+                    callback.manager.appOpenLoader.resume();
                 }
                 return;
             }

@@ -456,7 +456,7 @@ public class VideoCompressMainActivity extends AppBaseActivity<VideoListContract
             this.videoIconView = (ImageView) dialogView.findViewById(R.id.iv_video_icon);
             this.rewardLoading = (ProgressBar) dialogView.findViewById(R.id.cpb_loading);
             boolean isInTrialPeriod = LicenseController.isInTrialPeriod(this);
-            AdMediationManager.AdLoader2 adLoader = isInTrialPeriod ? null : AdMediationManager.getInstance().interstitialLoader;
+            AdMediationManager.AdLoader2 adLoader = isInTrialPeriod ? null : AdMediationManager.getInstance().rewardedLoader;
             // While in the trial period, or when no ad is ready, the unlock control stays disabled
             // and polling starts from zero.
             if (isInTrialPeriod || adLoader == null || !adLoader.isReady()) {
