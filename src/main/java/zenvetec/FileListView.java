@@ -19,8 +19,8 @@ public interface FileListView extends MvpView {
     void showFileList(ArrayList files, long totalSize, Message browsePath);
     void onFileOpened(File file);
     void onFileSelected(TabInfo info);
-    void showLoading();
+    void showDownloadFailed();
     void hideLoading();
-    void showError(String msg);
+    void showDownloadStarted(String fileName);
     Context getContext();
 }

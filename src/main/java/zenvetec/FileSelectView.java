@@ -19,7 +19,7 @@ public interface FileSelectView extends MvpView {
     void showFileItems(List<DownloadGroup> list);
     void onFileItemSelected(DownloadItem item);
     void onFileOpened(File file);
-    void showLoading();
-    void showError(String msg);
+    void showDownloadFailed();
+    void showDownloadStarted(String fileName);
     Context getContext();
 }

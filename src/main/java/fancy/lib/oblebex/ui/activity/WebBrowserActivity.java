@@ -229,15 +229,13 @@ public class WebBrowserActivity extends WebBrowserBaseActivity<DownloadTaskView>
         messageBar.show(getString(R.string.file_downloaded), file.getName(), getString(R.string.view), new BrowserActionHandler(this));
     }
 
-    /** A download could not be started. */
     @Override
-    public final void showLoading() {
+    public final void showDownloadFailed() {
         Toast.makeText(this, R.string.toast_fail_to_download_file, Toast.LENGTH_SHORT).show();
     }
 
-    /** A download started (fileName). */
     @Override
-    public final void showError(String fileName) {
+    public final void showDownloadStarted(String fileName) {
         messageBar.show(getString(R.string.downloading), fileName, null, null);
     }
 

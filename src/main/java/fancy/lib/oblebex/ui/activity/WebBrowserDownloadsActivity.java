@@ -97,13 +97,13 @@ public class WebBrowserDownloadsActivity extends WebBrowserBaseActivity<TaskActi
     }
 
     @Override
-    public final void showLoading() {
+    public final void showDownloadFailed() {
         messageBar.show(getString(R.string.toast_fail_to_download_file), null, null, null);
     }
 
     @Override
-    public final void showError(String message) {
-        messageBar.show(getString(R.string.downloading), message, null, null);
+    public final void showDownloadStarted(String fileName) {
+        messageBar.show(getString(R.string.downloading), fileName, null, null);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class WebBrowserDownloadsPresenter extends BasePresenter<FileSelectView> 
             if (view == null) {
                 return;
             }
-            view.showError(url);
+            view.showDownloadStarted(url);
         }
 
         @Override
@@ -113,7 +113,7 @@ public class WebBrowserDownloadsPresenter extends BasePresenter<FileSelectView> 
                 return;
             }
 
-            view.showLoading();
+            view.showDownloadFailed();
         }
 
         @Override

@@ -145,7 +145,7 @@ public class WebBrowserPresenter extends BasePresenter<FileListView> implements 
             if (view == null) {
                 return;
             }
-            view.showError(url);
+            view.showDownloadStarted(url);
         }
 
         @Override
@@ -154,7 +154,7 @@ public class WebBrowserPresenter extends BasePresenter<FileListView> implements 
             if (view == null) {
                 return;
             }
-            view.showLoading();
+            view.showDownloadFailed();
         }
 
         @Override
