@@ -34,7 +34,7 @@ public final class DialogShowButtonStyler implements DialogInterface.OnShowListe
             positiveButton.setTextColor(customPositiveColor);
         }
         // Swaps in a listener that runs the callback without the default auto-dismiss.
-        if (!params.keepDialogOpenOnPositive) {
+        if (!params.dismissOnPositive) {
             positiveButton.setOnClickListener(new ButtonClickListener(params, dialogInterface));
         }
 

@@ -178,7 +178,7 @@ public class ThinkDialog extends ThDialog {
         public DialogInterface.OnClickListener positiveButtonListener;
         public DialogInterface.OnClickListener positiveClickListener;
         /** True: the positive button closes the dialog after its listener (the default). */
-        public boolean keepDialogOpenOnPositive = true;
+        public boolean dismissOnPositive = true;
         public CharSequence negativeButtonText;
         public DialogInterface.OnClickListener negativeButtonListener;
         public CharSequence extraButtonText;
@@ -242,7 +242,7 @@ public class ThinkDialog extends ThDialog {
         public ThinkDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener, boolean dismiss) {
             this.positiveButtonText = text;
             this.positiveButtonListener = listener;
-            this.keepDialogOpenOnPositive = dismiss;
+            this.dismissOnPositive = dismiss;
             return this;
         }
 
