@@ -20,5 +20,5 @@ interface AppManagerHost {
 
     AppListAdapter.AppListHost getAction();
 
-    boolean hasPermission();
+    boolean isUsagePermissionMissing();
 }

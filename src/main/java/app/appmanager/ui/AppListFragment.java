@@ -80,23 +80,23 @@ public class AppListFragment extends Fragment {
 		if (!(activity instanceof AppManagerHost)) {
 			return;
 		}
-		boolean hasUsage = ((AppManagerHost) activity).hasPermission();
+		boolean usagePermissionMissing = ((AppManagerHost) activity).isUsagePermissionMissing();
 		// Only sort types 2 and 3 depend on usage permission.
 		boolean sortBySize = this.orderType == 2;
 		boolean sortByLastUsed = this.orderType == 3;
 
 		// 仅在按存储大小或最近使用时间排序时切换授权提示
 		if (sortBySize || sortByLastUsed) {
-			// The grant view becomes visible when hasPermission is true and is hidden otherwise.
-			if (hasUsage) {
+			// The grant view becomes visible when usage permission is missing and is hidden otherwise.
+			if (usagePermissionMissing) {
 				this.usageGrantView.setVisibility(View.VISIBLE);
 			} else {
 				this.usageGrantView.setVisibility(View.GONE);
 			}
 		}
 
-		// The adapter receives the negation of hasPermission, and the whole list is redrawn.
-		this.adapter.hasUsagePermission = !hasUsage;
+		// The adapter receives the negation of usagePermissionMissing, and the whole list is redrawn.
+		this.adapter.hasUsagePermission = !usagePermissionMissing;
 		this.adapter.notifyDataSetChanged();
 	}
 

@@ -120,10 +120,10 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
                 return;
             }
 
-            // With permission granted, the bar is hidden on the tab whose sort type is 2 and on
-            // the tab whose sort type is 3, and shown on every other tab. Without permission it is
-            // always shown.
-            if (state.permissionGranted) {
+            // With usage permission missing, the bar is hidden on the tab whose sort type is 2 and
+            // on the tab whose sort type is 3, and shown on every other tab. With the permission it
+            // is always shown.
+            if (state.usagePermissionMissing) {
                 // Falls back to tab 0 when no entry in orderTypes equals 2; the same holds for the
                 // search for 3 below.
                 int postionOfFilterMode = 0;
@@ -164,7 +164,7 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
      */
     public static final class ListState {
         public List<PackageIdentity> apps;
-        public boolean permissionGranted, selectionMode;
+        public boolean usagePermissionMissing, selectionMode;
     }
 
     /**
@@ -352,9 +352,8 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
             if (cacheSize != -2L) {
                 sizeText.setText(ByteFormatter.formatSize(1, cacheSize));
             } else {
-                // Reads as inverted: "need permission" shows while permission is granted. The two
-                // branches are left as they are.
-                if (host.state.permissionGranted) {
+                // Without usage permission no size can be calculated.
+                if (host.state.usagePermissionMissing) {
                     sizeText.setText(R.string.need_permission);
                 } else {
                     sizeText.setText(R.string.calculating);
@@ -587,18 +586,18 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
     }
 
     @Override
-    public boolean hasPermission() {
-        return state.permissionGranted;
+    public boolean isUsagePermissionMissing() {
+        return state.usagePermissionMissing;
     }
 
     @Override
-    public void onPermissionRevoked() {
-        setPermissionGranted(false);
+    public void onUsagePermissionAvailable() {
+        setUsagePermissionMissing(false);
     }
 
     @Override
-    public void onPermissionGranted() {
-        setPermissionGranted(true);
+    public void onUsagePermissionMissing() {
+        setUsagePermissionMissing(true);
     }
 
     @Override
@@ -770,8 +769,8 @@ public class AppManagerActivity extends AppBaseActivity<AppBackupTask> implement
         }
     }
 
-    public void setPermissionGranted(boolean granted) {
-        state.permissionGranted = granted;
+    public void setUsagePermissionMissing(boolean missing) {
+        state.usagePermissionMissing = missing;
 
         List<AppListFragment> fragments = tabAdapter.getAllFragments();
         for (AppListFragment fragment : fragments) {

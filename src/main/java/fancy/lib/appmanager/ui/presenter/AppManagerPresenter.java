@@ -176,9 +176,9 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
             startLastUsedScan();
         }
         if (needUsagePermission) {
-            applyView.onPermissionGranted();
+            applyView.onUsagePermissionMissing();
         } else {
-            applyView.onPermissionRevoked();
+            applyView.onUsagePermissionAvailable();
         }
     }
 

@@ -25,9 +25,9 @@ public interface AppManagerView extends MvpView {
 
     void onLastUsedLoaded();
 
-    void onPermissionGranted();
+    void onUsagePermissionMissing();
 
-    void onPermissionRevoked();
+    void onUsagePermissionAvailable();
 
     void shareText(String text);
 
