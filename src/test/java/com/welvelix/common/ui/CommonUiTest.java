@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part P2 check: title bar, settings list with a switch, dialogs and a progress dialog on a host activity. */
+/** Title bar, settings list with a switch, dialogs and a progress dialog on a host activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P2UiTest {
+public class CommonUiTest {
     public static class HostActivity extends ThinkActivity {
         public TitleBar titleBar;
         public TorveTor list;

@@ -43,7 +43,7 @@ import fancybattery.clean.security.phonemaster.R;
  * runtime permission guide over the settings page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class P2ScreensTest {
+public class UiFrameworkScreensTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
