@@ -168,11 +168,11 @@ public final class FindSimilarPhotosTask extends TrackedAsyncTask<Void, Integer,
     public final void onProgressUpdate(Integer[] params) {
         SelectionListener listener = this.callback;
         if (listener != null) {
-            int current = params[0];
-            int total = params[1];
+            int total = params[0];
+            int scanned = params[1];
             SimilarPhotosView view = (SimilarPhotosView) listener.presenter.view;
             if (view != null) {
-                view.onScanProgress(current, total);
+                view.onScanProgress(total, scanned);
             }
         }
     }
