@@ -49,7 +49,7 @@ public final class RecycleBinDao extends BaseDatabaseManager {
         int height = cursor.getInt(heightIndex);
         long size = cursor.getLong(sizeIndex);
         long dataTaken = cursor.getLong(dataTakenIndex);
-        // Constructor order is width, path, uuid, height, id, deleted time, size, date taken; it
+        // Constructor order is width, path, uuid, height, id, date taken, size, deleted time; it
         // is not the column order.
         return new RecycleBinScreenshot(width, sourcePath, uuid, height, screenshotId, dataTaken, size, deletedTime);
     }
