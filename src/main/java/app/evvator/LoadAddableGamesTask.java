@@ -51,7 +51,6 @@ public final class LoadAddableGamesTask extends TrackedAsyncTask {
         }
         if (resolveInfos != null) {
             String packageName = manager.context.getPackageName();
-            games = new ArrayList<>();
             for (ResolveInfo info : resolveInfos) {
                 ActivityInfo activityInfo = info.activityInfo;
                 if (packageName.equalsIgnoreCase(activityInfo.packageName)) {
