@@ -56,7 +56,6 @@ public final class BreakInReportManager {
                         this.context,
                         AppLockDatabase.getInstance(this.context));
 
-        reportDao.dbHelper = reportDao.helper;
         this.reportDatabase = reportDao;
         this.handler = new Handler();
         CameraErrorCallback cameraCallback = new CameraErrorCallback(this);
