@@ -6,7 +6,7 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.Comparator;
 
 /**
- * Sorts bar entries by their d field in ascending order.
+ * Sorts bar entries by their x value in ascending order.
  */
 public final class BarEntryYComparator implements Comparator {
     @Override
