@@ -475,12 +475,12 @@ public final class AdMediationManager {
         }
     }
 
-    public final boolean isBannerReady() {
+    public final boolean isInterstitialReady() {
         AdLoader2 adLoader = interstitialLoader;
         return adLoader != null && adLoader.isReady();
     }
 
-    public final boolean isInterstitialReady() {
+    public final boolean isNativeReady() {
         AdLoader2 adLoader = nativeLoader;
         return adLoader != null && adLoader.isReady();
     }

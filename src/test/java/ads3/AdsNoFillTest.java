@@ -43,8 +43,8 @@ public class AdsNoFillTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         AdMediationManager manager = AdMediationManager.getInstance();
-        assertFalse(manager.isBannerReady());
         assertFalse(manager.isInterstitialReady());
+        assertFalse(manager.isNativeReady());
 
         final boolean[] answered = {false};
         manager.showInterstitialAd(main, "I_Test", new AdMediationManager.InterstitialCallback() {

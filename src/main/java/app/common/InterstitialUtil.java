@@ -49,11 +49,11 @@ public final class InterstitialUtil {
             return;
         }
 
-        boolean readyBanner = AdMediationManager.getInstance().isBannerReady();
+        boolean readyInterstitial = AdMediationManager.getInstance().isInterstitialReady();
         // Check availability, falling back to the native interstitial
-        if (!readyBanner &&
+        if (!readyInterstitial &&
                 (!RemoteConfig.getInstance().getBoolean("ads", "NativeInterstitial", true)
-                        || !AdMediationManager.getInstance().isInterstitialReady())) {
+                        || !AdMediationManager.getInstance().isNativeReady())) {
             AdMediationManager.track(type, id, "not_ready");
             if (callback != null) {
                 callback.onFailedToShow(activity);
@@ -99,8 +99,8 @@ public final class InterstitialUtil {
 
         // Priority 1: Fullscreen interstitial, unless native app open is forced
         AdMediationManager adMgr = AdMediationManager.getInstance();
-        boolean readyBanner = adMgr.isBannerReady();
-        if (readyBanner) {
+        boolean readyInterstitial = adMgr.isInterstitialReady();
+        if (readyInterstitial) {
             SharedPreferences preferences = activity.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             // "force_native_app_open" (default false) skips the fullscreen ad even when it is
             // ready and goes straight to the native path.
@@ -139,7 +139,7 @@ public final class InterstitialUtil {
         }
 
         // Priority 2: Native interstitial fallback
-        if (AdMediationManager.getInstance().isInterstitialReady()) {
+        if (AdMediationManager.getInstance().isNativeReady()) {
             NativeInterstitialActivity.start(activity, id, new NativeInterstitialActivity.NativeInterstitialCallback() {
                 @Override
                 public void onDismiss() {

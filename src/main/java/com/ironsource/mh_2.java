@@ -33,7 +33,7 @@ public final class mh_2 implements Runnable {
                 AppOpenCountDownTimer timer = (AppOpenCountDownTimer) owner;
                 Trace trace = (Trace) argument;
                 BackToFrontLandingActivity activity = timer.activity;
-                if (!RemoteConfig.getInstance().getBoolean("ads", "NativeAppOpen", true) || !AdMediationManager.getInstance().isInterstitialReady()) {
+                if (!RemoteConfig.getInstance().getBoolean("ads", "NativeAppOpen", true) || !AdMediationManager.getInstance().isNativeReady()) {
                     String reason = !AdMediationManager.getInstance().initialized ? "not_init" : "not_ready";
                     AdMediationManager.notifyAdEvent(AdType.AppOpen, "O_AppBackToFront", reason);
                     activity.finishAfterAppOpenAd();

@@ -41,7 +41,7 @@ public final class AdOrNativeRunnable implements Runnable {
                 Logger log = AdConfigLoader.log;
                 // If native app open is turned off remotely, or no interstitial is ready, the skip
                 // is reported and landing continues without an ad.
-                if (!RemoteConfig.getInstance().getBoolean("ads", "NativeAppOpen", true) || !AdMediationManager.getInstance().isInterstitialReady()) {
+                if (!RemoteConfig.getInstance().getBoolean("ads", "NativeAppOpen", true) || !AdMediationManager.getInstance().isNativeReady()) {
                     AdMediationManager adMediationManager = AdMediationManager.getInstance();
                     AdType adType = AdType.AppOpen;
                     String launchSource = timer.activity.launchSource;

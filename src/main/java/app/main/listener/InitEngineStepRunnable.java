@@ -26,7 +26,7 @@ public final class InitEngineStepRunnable implements Runnable {
     public final void run() {
         // If the ad cannot be shown, or a banner is already ready, the engine is reported ready
         // immediately and the wait ends.
-        if (!AdMediationManager.getInstance().canShowAd(AdType.Interstitial, "I_InitEngine") || AdMediationManager.getInstance().isBannerReady()) {
+        if (!AdMediationManager.getInstance().canShowAd(AdType.Interstitial, "I_InitEngine") || AdMediationManager.getInstance().isInterstitialReady()) {
             this.activity.onEngineReady(this.item);
             return;
         }

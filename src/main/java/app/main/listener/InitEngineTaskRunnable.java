@@ -53,7 +53,7 @@ public final class InitEngineTaskRunnable implements Runnable {
                 activity.animateProgress(70, 95, 8200L);
                 // This check is the same as the one in InitEngineStepRunnable. Waiting only makes
                 // sense when an interstitial can show and no banner is ready.
-                if (AdMediationManager.getInstance().canShowAd(AdType.Interstitial, "I_InitEngine") && !AdMediationManager.getInstance().isBannerReady()) {
+                if (AdMediationManager.getInstance().canShowAd(AdType.Interstitial, "I_InitEngine") && !AdMediationManager.getInstance().isInterstitialReady()) {
                     activity.postDelayed(new InitEngineStepRunnable(activity, infoItem, 40), 200L);
                     return;
                 }

@@ -106,7 +106,7 @@ public class NativeAppOpenActivity extends AppBaseActivity<Presenter> {
             return;
         }
 
-        if (AdMediationManager.getInstance().isInterstitialReady()) {
+        if (AdMediationManager.getInstance().isNativeReady()) {
             ad = AdMediationManager.getInstance().createNativeAdPresenter(new q_2(this));
             Logger adConfigLog = AdConfigLoader.log;
             // Progress length comes from remote config, defaulting to 3000 ms when unset.

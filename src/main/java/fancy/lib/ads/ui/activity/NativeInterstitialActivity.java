@@ -100,7 +100,7 @@ public class NativeInterstitialActivity extends AppBaseActivity<Presenter> {
             return;
         }
 
-        if (AdMediationManager.getInstance().isInterstitialReady()) {
+        if (AdMediationManager.getInstance().isNativeReady()) {
             ad = AdMediationManager.getInstance().createNativeAdPresenter(new EmptyFolderClickListener(NativeInterstitialActivity.this));
             callback.onAdShown();
         } else {
