@@ -98,12 +98,12 @@ public class WebBrowserDownloadsPresenter extends BasePresenter<FileSelectView> 
      */
     private class DownloadsCallback implements DownloadController.DownloadListener2 {
         @Override
-        public final void onDownloadStarted(String url) {
+        public final void onDownloadStarted(String fileName) {
             FileSelectView view = WebBrowserDownloadsPresenter.this.view;
             if (view == null) {
                 return;
             }
-            view.showDownloadStarted(url);
+            view.showDownloadStarted(fileName);
         }
 
         @Override

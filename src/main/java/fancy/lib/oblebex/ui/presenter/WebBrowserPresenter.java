@@ -140,12 +140,12 @@ public class WebBrowserPresenter extends BasePresenter<FileListView> implements 
      */
     private class PresenterDownloadCallback implements DownloadController.DownloadListener2 {
         @Override
-        public final void onDownloadStarted(String url) {
+        public final void onDownloadStarted(String fileName) {
             FileListView view = WebBrowserPresenter.this.view;
             if (view == null) {
                 return;
             }
-            view.showDownloadStarted(url);
+            view.showDownloadStarted(fileName);
         }
 
         @Override
