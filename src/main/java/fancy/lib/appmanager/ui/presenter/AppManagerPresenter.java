@@ -164,13 +164,13 @@ public class AppManagerPresenter extends BasePresenter implements AppBackupTask 
         boolean isCouldScan = true;
         // Captures whether permission was missing at bind time, so scans restart only when access
         // has since been granted.
-        boolean lastPermission = needUsagePermission;
+        boolean usagePermissionWasMissing = needUsagePermission;
         InstalledAppScanner scan = InstalledAppScanner.getInstance(context);
         if (Build.VERSION.SDK_INT >= 26) {
             isCouldScan = FeatureToggles.isFeatureEightEnabled(scan.context);
         }
         // Flag is cleared before scanning so a later onStart does not start the same scans again.
-        if (lastPermission && isCouldScan) {
+        if (usagePermissionWasMissing && isCouldScan) {
             needUsagePermission = false;
             startPackageSizeScan();
             startLastUsedScan();
