@@ -50,8 +50,8 @@ public final class DownloadListAdapter extends SectionedAdapter {
      * Opens a finished download in another app. Does nothing when no host is attached. Any failure
      * to resolve or start the viewer is logged and shown as a toast rather than thrown.
      */
-    public final void openFile(DownloadItem itemView) {
-        String mime = itemView.mimeType;
+    public final void openFile(DownloadItem item) {
+        String mime = item.mimeType;
         WebBrowserDownloadsActivity.DownloadHost host = this.host;
         if (host == null) {
             return;
@@ -61,7 +61,7 @@ public final class DownloadListAdapter extends SectionedAdapter {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
-            File file = itemView.file;
+            File file = item.file;
             // With no mime type only the uri is set, so the system has to infer the type itself.
             if (!TextUtils.isEmpty(mime)) {
                 intent.setDataAndType(AppUtils.getFileUri(context, file), mime);
@@ -104,16 +104,16 @@ public final class DownloadListAdapter extends SectionedAdapter {
     public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
         DownloadViewHolder downloadHolder = (DownloadViewHolder) holder;
         DownloadGroup downloadGroup = (DownloadGroup) getSection(groupPosition);
-        DownloadItem itemView = downloadGroup.getItem(childPosition);
-        downloadHolder.indicator.setItem(itemView);
+        DownloadItem item = downloadGroup.getItem(childPosition);
+        downloadHolder.indicator.setItem(item);
 
-        String url = itemView.url;
-        File file = itemView.file;
+        String url = item.url;
+        File file = item.file;
         TextView sizeTextView = downloadHolder.sizeText;
 
         // filename
         downloadHolder.titleText.setText(file.getName());
-        final int status = itemView.status;
+        final int status = item.status;
         // status 2 and 4: download still running, 16: failed
         if (status == 2 || status == 4) {
             // Rows are recycled, so a strike-through left by a failed or deleted row must be
@@ -121,8 +121,8 @@ public final class DownloadListAdapter extends SectionedAdapter {
             downloadHolder.titleText.setPaintFlags(downloadHolder.titleText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
 
             // set file size
-            long total = itemView.totalSize;
-            long current = itemView.downloadedSize;
+            long total = item.totalSize;
+            long current = item.downloadedSize;
             // An unknown total (zero or negative) is shown as "? MB" rather than as a zero size.
             sizeTextView.setText(DateFormatter.formatFileSize(1, current) + " / " + (total > 0 ? DateFormatter.formatFileSize(1, total) : "? MB"));
             // Rows that are running, failed or deleted get no click listener; only an available
@@ -133,12 +133,12 @@ public final class DownloadListAdapter extends SectionedAdapter {
             downloadHolder.titleText.setPaintFlags(downloadHolder.titleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             sizeTextView.setText(R.string.failed);
             downloadHolder.itemView.setOnClickListener(null);
-        } else if (itemView.available) {
+        } else if (item.available) {
             downloadHolder.titleText.setPaintFlags(downloadHolder.titleText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             // The size is read from disk at bind time, not taken from the stored total.
             long size = file.length();
             sizeTextView.setText(DateFormatter.formatFileSize(1, size));
-            downloadHolder.itemView.setOnClickListener(new ItemMenuClickListener(this, itemView));
+            downloadHolder.itemView.setOnClickListener(new ItemMenuClickListener(this, item));
         } else { // file deleted
             downloadHolder.titleText.setPaintFlags(downloadHolder.titleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             sizeTextView.setText(R.string.deleted);
