@@ -35,8 +35,7 @@ public final class BookmarkDao extends BaseDatabaseManager {
                     bookmark = readBookmark(cursor);
                 }
 
-                BookmarkInfo result = bookmark;
-                return result;
+                return bookmark;
             } finally {
                 if (cursor != null) {
                     cursor.close();
