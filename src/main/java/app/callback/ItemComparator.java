@@ -1,7 +1,5 @@
 package app.callback;
 
-import app.core2.Logger;
-import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 import java.util.Comparator;
 import oblebex.WebBrowserFragment;
 
@@ -24,7 +22,6 @@ public final class ItemComparator implements Comparator {
             case 0: {
                 WebBrowserFragment one = (WebBrowserFragment) first;
                 WebBrowserFragment two = (WebBrowserFragment) second;
-                Logger logger = WebBrowserActivity.LOG;
                 // Sorts oldest-active tab first. The long times are compared directly.
                 return Long.compare(one.lastActiveTime, two.lastActiveTime);
 
