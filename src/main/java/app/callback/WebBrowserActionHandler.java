@@ -42,8 +42,8 @@ public final class WebBrowserActionHandler implements ActivityResultCallback, Cl
         activity.getClass();
         int resultCode = result.getResultCode();
         Intent data = result.getData();
-        // -1 is Activity.RESULT_OK; any other result, or no URI, answers the callback with null.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK, or no URI, answers the callback with null.
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Uri selectedFileUri = data.getData();
                 if (selectedFileUri != null) {
@@ -70,9 +70,8 @@ public final class WebBrowserActionHandler implements ActivityResultCallback, Cl
         Context context = source.context;
         Intent intent = new Intent(context, AppManagerActivity.class);
         if (!(context instanceof Activity)) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required to start an activity from a
-            // non-Activity context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-Activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
         Analytics analytics = Analytics.getInstance();
