@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import fancy.lib.videocompress.ui.activity.VideoPlayerActivity;
@@ -18,9 +19,8 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // State 4 is ExoPlayer's STATE_ENDED, where resuming would otherwise leave playback stuck
-        // at the end.
-        if (this.activity.player.getPlaybackState() == 4) {
+        // In STATE_ENDED resuming would otherwise leave playback stuck at the end.
+        if (this.activity.player.getPlaybackState() == Player.STATE_ENDED) {
             this.activity.player.seekTo(0L);
         }
         final ExoPlayer player = this.activity.player;
