@@ -110,7 +110,7 @@ public class ThWebView extends WebView {
             }
 
             View layout = View.inflate(activity, R.layout.dialog_http_auth, null);
-            TextView tvHintHost = (TextView) layout.findViewById(R.id.tv_host);
+            TextView tvHintHost = layout.findViewById(R.id.tv_host);
             // An empty host hides the label rather than showing a blank line.
             if (!TextUtils.isEmpty(host)) {
                 tvHintHost.setText(host);
@@ -118,8 +118,8 @@ public class ThWebView extends WebView {
                 tvHintHost.setVisibility(GONE);
             }
 
-            EditText userNameEditText = (EditText) layout.findViewById(R.id.et_username);
-            EditText passwordEditText = (EditText) layout.findViewById(R.id.et_password);
+            EditText userNameEditText = layout.findViewById(R.id.et_username);
+            EditText passwordEditText = layout.findViewById(R.id.et_password);
 
             ThinkDialogBuilder builder = new ThinkDialogBuilder(activity);
             builder.setTitle(io.bidmachine.R.string.sign_in);
@@ -298,7 +298,7 @@ public class ThWebView extends WebView {
                 return true;
             }
             View layout = View.inflate(activity, R.layout.dialog_prompt, null);
-            final EditText editText = (EditText) layout.findViewById(R.id.et_value);
+            final EditText editText = layout.findViewById(R.id.et_value);
             // The field starts with the page's default value, which the confirm listener is
             // expected to return.
             editText.setText(defaultValue);
