@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -989,7 +990,7 @@ public class TitleBar extends FrameLayout {
         holder.searchEditText.setTextColor(textColor);
         holder.searchEditText.setHintTextColor(Color.argb(160, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
         holder.searchEditText.setHint(R.string.search);
-        holder.searchEditText.setImeOptions(3);
+        holder.searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         holder.searchEditText.setBackground(null);
         holder.searchEditText.addTextChangedListener(new TitleBarTextWatcher(this));
         holder.searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this, holder));
