@@ -51,8 +51,8 @@ public final class PreferenceFeatureReportHandler implements PermissionProvider 
                         logger.debug("Type is empty");
                     } else {
                         String value;
-                        // Mode 0 opens the preference file privately, creating it if absent.
-                        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+                        // Opens the preference file privately, creating it if absent.
+                        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
                         if (sharedPreferences != null) {
                             if (!sharedPreferences.contains(key)) {
                                 // Keys absent from the file are reported as "DEFAULT", whatever
