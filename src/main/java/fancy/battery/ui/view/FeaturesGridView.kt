@@ -1,6 +1,7 @@
 package fancy.battery.ui.view
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
@@ -306,10 +307,9 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
             -slideIndicatorPixel
         )
         animator.setDuration(1000L)
-        // A repeat count of -1 means ValueAnimator.INFINITE, and repeat mode 2 means REVERSE.
-        // Together they make the indicator bob between +5dp and -5dp with no end.
-        animator.repeatCount = -1
-        animator.repeatMode = 2
+        // The indicator bobs between +5dp and -5dp with no end.
+        animator.repeatCount = ValueAnimator.INFINITE
+        animator.repeatMode = ValueAnimator.REVERSE
         animator.start()
         slideIndicatorAnimator = animator
     }
