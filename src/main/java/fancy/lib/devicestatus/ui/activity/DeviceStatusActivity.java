@@ -89,8 +89,8 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         configure.d(R.string.title_device_info);
         configure.f(new NotificationPermissionClickListener(this, 1));
         configure.a();
-        this.deviceText = (TextView)this.findViewById(R.id.tv_device);
-        this.osText = (TextView)this.findViewById(R.id.tv_os);
+        this.deviceText = this.findViewById(R.id.tv_device);
+        this.osText = this.findViewById(R.id.tv_os);
         CardView adContainer = (CardView)this.findViewById(R.id.cv_ad_container);
         // Ads are hidden during the trial period and shown otherwise.
         if (LicenseController.isInTrialPeriod(this)) {
@@ -98,22 +98,22 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         } else {
             adContainer.setVisibility(View.VISIBLE);
         }
-        this.cpuInfoText = (TextView)this.findViewById(R.id.tv_cpu_info);
-        this.ramInfoText = (TextView)this.findViewById(R.id.tv_ram_info);
-        this.storageInfoText = (TextView)this.findViewById(R.id.tv_storage_info);
-        this.cpuProgressBar = (ColorfulHorizontalProgressBar)this.findViewById(R.id.progress_bar_cpu);
+        this.cpuInfoText = this.findViewById(R.id.tv_cpu_info);
+        this.ramInfoText = this.findViewById(R.id.tv_ram_info);
+        this.storageInfoText = this.findViewById(R.id.tv_storage_info);
+        this.cpuProgressBar = this.findViewById(R.id.progress_bar_cpu);
         // CPU bar colour bands change at 40 and 45; the other bars keep the widget's own
         // boundaries.
         this.cpuProgressBar.setSecondaryBoundary(40);
         this.cpuProgressBar.setThirdBoundary(45);
-        this.ramProgressBar = (ColorfulHorizontalProgressBar)this.findViewById(R.id.progress_bar_ram);
-        this.storageProgressBar = (ColorfulHorizontalProgressBar)this.findViewById(R.id.progress_bar_storage);
+        this.ramProgressBar = this.findViewById(R.id.progress_bar_ram);
+        this.storageProgressBar = this.findViewById(R.id.progress_bar_storage);
         this.findViewById(R.id.rl_storage_info).setOnClickListener(new DeviceStatusClickListener(this, 1));
         this.findViewById(R.id.tv_clean).setOnClickListener(new ActivityNavigationClickListener(this, 1));
         this.deviceText.setText(Build.BRAND + " " + Build.MODEL);
         String systemVersion = "Android " + Build.VERSION.RELEASE;
         this.osText.setText(this.getString(R.string.text_system_os_version, systemVersion));
-        InfoCard storageInfoCard = (InfoCard)this.findViewById(R.id.ic_storage);
+        InfoCard storageInfoCard = this.findViewById(R.id.ic_storage);
         String storageString = this.getString(R.string.storage);
         storageInfoCard.titleView.setText(storageString);
         storageInfoCard.iconView.setImageResource(R.drawable.img_vector_device_storage);
@@ -155,7 +155,7 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         storageInfoCard.actionButton.setVisibility(View.VISIBLE);
         storageInfoCard.actionButton.setText(checkString);
         storageInfoCard.actionButton.setOnClickListener(storageInfoCardClickListener);
-        InfoCard screenInfoCard = (InfoCard)this.findViewById(R.id.ic_screen);
+        InfoCard screenInfoCard = this.findViewById(R.id.ic_screen);
         String screenString = this.getString(R.string.screen);
         screenInfoCard.titleView.setText(screenString);
         screenInfoCard.iconView.setImageResource(R.drawable.img_vector_device_screen);
@@ -173,31 +173,31 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         screenInfoCard.actionButton.setVisibility(View.VISIBLE);
         screenInfoCard.actionButton.setText(checkScreenButtonText);
         screenInfoCard.actionButton.setOnClickListener(screenInfoCardClickListener);
-        this.batteryCard = (InfoCard)this.findViewById(R.id.ic_battery);
+        this.batteryCard = this.findViewById(R.id.ic_battery);
         String batteryText = this.getString(R.string.battery);
         this.batteryCard.titleView.setText(batteryText);
         this.batteryCard.iconView.setImageResource(R.drawable.img_vector_device_battery);
         String healthStatusText = this.getString(R.string.text_health_status);
         // Battery rows get fixed ids 1 to 8 and no value, so the refresh task can fill them in by
         // id later; other cards use -1 because their rows never change.
-        this.batteryCard.addItem(1, healthStatusText, (String)null);
+        this.batteryCard.addItem(1, healthStatusText, null);
         String batteryCapacityText = this.getString(R.string.text_current_capacity);
-        this.batteryCard.addItem(2, batteryCapacityText, (String)null);
+        this.batteryCard.addItem(2, batteryCapacityText, null);
         String totalCapacityText = this.getString(R.string.text_total_capacity);
-        this.batteryCard.addItem(3, totalCapacityText, (String)null);
+        this.batteryCard.addItem(3, totalCapacityText, null);
         String voltageText = this.getString(R.string.text_voltage);
-        this.batteryCard.addItem(4, voltageText, (String)null);
+        this.batteryCard.addItem(4, voltageText, null);
         String temperatureText = this.getString(R.string.temperature);
-        this.batteryCard.addItem(5, temperatureText, (String)null);
+        this.batteryCard.addItem(5, temperatureText, null);
         String statusText = this.getString(R.string.text_battery_status);
-        this.batteryCard.addItem(6, statusText, (String)null);
+        this.batteryCard.addItem(6, statusText, null);
         String chargingStatusText = this.getString(R.string.text_charging_status);
-        this.batteryCard.addItem(7, chargingStatusText, (String)null);
+        this.batteryCard.addItem(7, chargingStatusText, null);
         String technologyText = this.getString(R.string.text_battery_technology);
-        this.batteryCard.addItem(8, technologyText, (String)null);
+        this.batteryCard.addItem(8, technologyText, null);
         // -1 requests every sensor type, so one list serves all the checks below.
         List<Sensor> sensorList = ((SensorManager)this.getSystemService("sensor")).getSensorList(-1);
-        InfoCard sensorInfoCard = (InfoCard)this.findViewById(R.id.ic_sensors);
+        InfoCard sensorInfoCard = this.findViewById(R.id.ic_sensors);
         String sensorsText = this.getString(R.string.text_sensors);
         sensorInfoCard.titleView.setText(sensorsText);
         sensorInfoCard.iconView.setImageResource(R.drawable.img_vector_device_sensors);
@@ -215,7 +215,7 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
                 this.getString(SensorUtils.hasSensorOfType(Sensor.TYPE_PROXIMITY, sensorList) ? R.string.supported : R.string.not_supported));
         sensorInfoCard.addItem(-1, this.getString(R.string.text_temperature_sensor),
                 this.getString(SensorUtils.hasSensorOfType(Sensor.TYPE_AMBIENT_TEMPERATURE, sensorList) ? R.string.supported : R.string.not_supported));
-        InfoCard cpuInfoCard = (InfoCard)this.findViewById(R.id.ic_cpu);
+        InfoCard cpuInfoCard = this.findViewById(R.id.ic_cpu);
         String cpuText = this.getString(R.string.cpu);
         cpuInfoCard.titleView.setText(cpuText);
         cpuInfoCard.iconView.setImageResource(R.drawable.img_vector_device_cpu);
