@@ -998,8 +998,8 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
             view.findViewById(R.id.iv_close).setOnClickListener(new MainPageClickListener(this, 0));
 
             ThinkDialog.ThinkDialogBuilder builder = new ThinkDialog.ThinkDialogBuilder(getContext());
-            // 8 is View.GONE, which hides the builder's title bar.
-            builder.titleVisibility = 8;
+            // Hides the builder's title bar.
+            builder.titleVisibility = View.GONE;
             builder.contentView = view;
 
             return builder.create();
@@ -1015,7 +1015,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
             view.findViewById(R.id.iv_close).setOnClickListener(new ExitOrBatteryClickListener(this, 1));
 
             ThinkDialog.ThinkDialogBuilder builder = new ThinkDialog.ThinkDialogBuilder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleVisibility = View.GONE;
             builder.contentView = view;
 
             return builder.create();
@@ -1057,7 +1057,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
             view.findViewById(R.id.iv_close).setOnClickListener(new CloseDismissClickListener(this, 0));
 
             ThinkDialog.ThinkDialogBuilder builder = new ThinkDialog.ThinkDialogBuilder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleVisibility = View.GONE;
             builder.contentView = view;
 
             return builder.create();
@@ -1236,7 +1236,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
             view.findViewById(R.id.iv_close).setOnClickListener(new ToggleMenuClickListener(this, 0));
 
             ThinkDialog.ThinkDialogBuilder builder = new ThinkDialog.ThinkDialogBuilder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleVisibility = View.GONE;
             builder.contentView = view;
 
             return builder.create();
@@ -1273,7 +1273,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
             view.findViewById(R.id.iv_close).setOnClickListener(new PostNotificationCancelListener(this));
 
             ThinkDialog.ThinkDialogBuilder builder = new ThinkDialog.ThinkDialogBuilder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleVisibility = View.GONE;
             builder.contentView = view;
 
             return builder.create();
