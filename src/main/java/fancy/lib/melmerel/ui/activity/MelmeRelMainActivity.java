@@ -150,15 +150,15 @@ public class MelmeRelMainActivity extends BaseScanActivity<IWhatsAppCleanerMainP
     public final void onSizeUpdated(RecycleResult recycleResult) {
         if (isFirstUpdate) {
             // Keep the preparing animation on screen for at least 4 seconds
-            long elapsedRealtime = 4000 - (SystemClock.elapsedRealtime() - this.startTime);
-            if (elapsedRealtime <= 0) {
+            long remainingDelay = 4000 - (SystemClock.elapsedRealtime() - this.startTime);
+            if (remainingDelay <= 0) {
                 setViewState(2);
             } else {
-                handler.postDelayed(new t_2(this, 3), elapsedRealtime);
+                handler.postDelayed(new t_2(this, 3), remainingDelay);
             }
-            // Runs even when elapsedRealtime is zero or negative; postDelayed then queues it to
+            // Runs even when remainingDelay is zero or negative; postDelayed then queues it to
             // run without delay.
-            handler.postDelayed(new u_2(this, 3), elapsedRealtime);
+            handler.postDelayed(new u_2(this, 3), remainingDelay);
             isFirstUpdate = false;
         }
 
