@@ -235,8 +235,7 @@ public class PrepareNetworkSpeedTestActivity extends AppBaseActivity<PrepareNetw
                             networkTypeText.setText(R.string.text_network_3g);
                             break;
 
-                        // Raw value 20 is mapped to 5G.
-                        case 20:
+                        case TelephonyManager.NETWORK_TYPE_NR:
                             networkTypeText.setText(R.string.text_network_5g);
                             break;
 
