@@ -85,14 +85,14 @@ public class NetworkTrafficMainPresenter extends BasePresenter<PagedResultView> 
             }
 
             // Keeps the scan visible for at least minDelay before showing the result
-            long delay = System.currentTimeMillis() - scanStartTime;
-            if (delay < minDelay) {
+            long elapsed = System.currentTimeMillis() - scanStartTime;
+            if (elapsed < minDelay) {
                 // Example: minDelay 1500 ms and the scan took 400 ms, so the result is posted 1100
                 // ms later on the main looper.
                 handler.postDelayed(() -> {
                     view.setResultCallback(scanResult);
                     isScanning = false;
-                }, minDelay - delay);
+                }, minDelay - elapsed);
             } else {
                 view.setResultCallback(scanResult);
                 isScanning = false;
