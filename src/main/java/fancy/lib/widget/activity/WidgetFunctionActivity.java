@@ -87,10 +87,10 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         configure.setBackClickListener(new WidgetCloseClickListener(this));
         configure.apply();
         findViewById(R.id.btn_more).setOnClickListener(new CommonClickListener(this, 3));
-        estimatedBatteryWidget = (EstimatedBatteryWidgetView) findViewById(R.id.v_estimated_battery_widget);
-        batteryCurrentWidget = (BatteryCurrentWidgetView) findViewById(R.id.v_battery_current_widget);
-        batteryInfoWidget = (BatteryInfoWidgetView) findViewById(R.id.v_battery_info_widget);
-        storageUsageWidget = (StorageUsageWidgetView) findViewById(R.id.v_storage_usage_widget_preview);
+        estimatedBatteryWidget = findViewById(R.id.v_estimated_battery_widget);
+        batteryCurrentWidget = findViewById(R.id.v_battery_current_widget);
+        batteryInfoWidget = findViewById(R.id.v_battery_info_widget);
+        storageUsageWidget = findViewById(R.id.v_storage_usage_widget_preview);
         View addCleanWidgetButton = findViewById(R.id.btn_add_clean_widget);
         View addBatteryInfoButton = findViewById(R.id.btn_add_battery_info_widget);
         View addBatteryCurrentButton = findViewById(R.id.btn_add_battery_current_widget);
