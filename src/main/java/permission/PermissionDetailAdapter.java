@@ -57,16 +57,16 @@ public final class PermissionDetailAdapter extends ExpandableAdapter2 {
      */
     @Override
     public final long getItemId(int position) {
-        FlatItem ufi = this.expandableList.getFlatItem(position);
-        int itemViewType = ufi.type;
+        FlatItem flatItem = this.expandableList.getFlatItem(position);
+        int itemViewType = flatItem.type;
         // View type 2 is treated as a group row here; anything else is read as a child.
         if (itemViewType == 2) {
-            return ("group://" + ufi.groupPosition).hashCode();
+            return ("group://" + flatItem.groupPosition).hashCode();
         } else {
             AppPermissionViewModel item = (AppPermissionViewModel)
-                    ((ExpandableGroup) this.expandableList.groups.get(ufi.groupPosition)).items.get(ufi.childPosition);
+                    ((ExpandableGroup) this.expandableList.groups.get(flatItem.groupPosition)).items.get(flatItem.childPosition);
             if (item instanceof EmptyAppPermissionViewModel) {
-                return ("child://empty/" + ufi.groupPosition).hashCode();
+                return ("child://empty/" + flatItem.groupPosition).hashCode();
             }
             return item.hashCode();
         }
