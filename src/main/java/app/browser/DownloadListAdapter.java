@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,8 +115,7 @@ public final class DownloadListAdapter extends SectionedAdapter {
         // filename
         downloadHolder.titleText.setText(file.getName());
         final int status = item.status;
-        // status 2 and 4: download still running, 16: failed
-        if (status == 2 || status == 4) {
+        if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED) {
             // Rows are recycled, so a strike-through left by a failed or deleted row must be
             // cleared here.
             downloadHolder.titleText.setPaintFlags(downloadHolder.titleText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
@@ -129,7 +129,7 @@ public final class DownloadListAdapter extends SectionedAdapter {
             // file can be opened.
             downloadHolder.itemView.setOnClickListener(null);
 
-        } else if (status == 16) {
+        } else if (status == DownloadManager.STATUS_FAILED) {
             downloadHolder.titleText.setPaintFlags(downloadHolder.titleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             sizeTextView.setText(R.string.failed);
             downloadHolder.itemView.setOnClickListener(null);
@@ -212,12 +212,12 @@ public final class DownloadListAdapter extends SectionedAdapter {
             indicator.setItem(item);
             TextView titleTextView = downloadViewHolder.titleText;
             final int status = item.status;
-            if (status == 2 || status == 4) {
+            if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED) {
                 titleTextView.setPaintFlags(titleTextView.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 // set file size
                 sizeTextView.setText(DateFormatter.formatFileSize(1, downloadedSize) + " / " + (totalSize > 0 ? DateFormatter.formatFileSize(1, totalSize) : "? MB"));
                 downloadViewHolder.itemView.setOnClickListener(null);
-            } else if (status == 16) {
+            } else if (status == DownloadManager.STATUS_FAILED) {
                 titleTextView.setPaintFlags(titleTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 sizeTextView.setText(R.string.failed);
                 downloadViewHolder.itemView.setOnClickListener(null);
