@@ -4,11 +4,11 @@ import java.util.Comparator;
 import oblebex.WebBrowserFragment;
 
 /**
- * Comparator whose meaning is picked by kind, so one class serves two unrelated orderings; callers
- * must pass elements of the type that kind expects or the casts throw ClassCastException.
+ * Comparator whose meaning is picked by kind; callers must pass elements of the type that kind
+ * expects or the casts throw ClassCastException.
  */
 public final class ItemComparator implements Comparator {
-    // 0: browser tabs by last active time, otherwise GAM unit data
+    // 0: browser tabs by last active time; any other kind throws
     public final int kind;
 
     public ItemComparator(int kind) {
