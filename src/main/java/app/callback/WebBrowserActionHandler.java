@@ -39,7 +39,6 @@ public final class WebBrowserActionHandler implements ActivityResultCallback, Cl
     public void onActivityResult(Object obj) {
         WebBrowserActivity activity = (WebBrowserActivity) target;
         ActivityResult result = (ActivityResult) obj;
-        activity.getClass();
         int resultCode = result.getResultCode();
         Intent data = result.getData();
         // Any result other than RESULT_OK, or no URI, answers the callback with null.
