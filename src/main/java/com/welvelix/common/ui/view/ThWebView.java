@@ -273,9 +273,8 @@ public class ThWebView extends WebView {
             }
 
             ThinkDialogBuilder builder = new ThinkDialogBuilder(activity);
-            // 8 is View.GONE, so the beforeunload dialog shows only the page's message, with no
-            // title.
-            builder.titleVisibility = 8;
+            // The beforeunload dialog shows only the page's message, with no title.
+            builder.titleVisibility = View.GONE;
             builder.message = message;
             builder.setPositiveButton(io.bidmachine.R.string.ok, new JsResultConfirmListener(result), true);
 
