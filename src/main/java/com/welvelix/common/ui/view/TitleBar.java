@@ -965,10 +965,9 @@ public class TitleBar extends FrameLayout {
         boolean enabled = buttonsEnabled && !item.disabled;
         view.setEnabled(enabled);
         view.setAlpha(enabled ? 1f : 0.3f);
-        final ButtonItem clicked = item;
         view.setOnClickListener(v -> {
-            if (clicked.clickListener != null && buttonsEnabled && !clicked.disabled) {
-                clicked.clickListener.onClick(v);
+            if (item.clickListener != null && buttonsEnabled && !item.disabled) {
+                item.clickListener.onClick(v);
             }
         });
         return view;
