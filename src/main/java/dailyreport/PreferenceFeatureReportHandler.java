@@ -19,20 +19,20 @@ public final class PreferenceFeatureReportHandler implements PermissionProvider 
 
     @Override
     public final ArrayList<PermissionProvider.PermissionItem> getFeatureData(Context context) {
-        ArrayList<PermissionProvider.PermissionItem> arrayList = new ArrayList<>();
+        ArrayList<PermissionProvider.PermissionItem> items = new ArrayList<>();
         JsonConfigNode remoteConfig = DailyReportUtils.getRemoteConfig();
         JsonArrayConfig parameters = remoteConfig == null ? null : remoteConfig.getArray("PreferenceReportParameter");
         if (parameters == null) {
             logger.error("Parameter for PreferenceParameter is empty.", null);
             return null;
         }
-        JSONArray jSONArray = parameters.array;
-        int length = jSONArray.length();
+        JSONArray parameterArray = parameters.array;
+        int length = parameterArray.length();
         for (int i = 0; i < length; i++) {
-            JSONObject optJSONObject = jSONArray.optJSONObject(i);
+            JSONObject parameterObject = parameterArray.optJSONObject(i);
             // An entry that is not a JSON object gives a null node, and the entry is
             // skipped.
-            JsonConfigNode jsonConfigNode = optJSONObject == null ? null : new JsonConfigNode(optJSONObject, parameters.config);
+            JsonConfigNode jsonConfigNode = parameterObject == null ? null : new JsonConfigNode(parameterObject, parameters.config);
             if (jsonConfigNode == null) {
                 logger.debug("Parameter entry is not an object");
                 continue;
@@ -88,7 +88,7 @@ public final class PreferenceFeatureReportHandler implements PermissionProvider 
                             // "settings__theme".
                             key = com.explorestack.protobuf.a_2.b(fileName, "__", key);
                             logger.debug("Preference FeatureDataItem Key:" + key + "  value:" + value);
-                            arrayList.add(new PermissionProvider.PermissionItem(key, value));
+                            items.add(new PermissionProvider.PermissionItem(key, value));
                         } else {
                             logger.error("getSharedPreferences is null. FileName: " + fileName, null);
                         }
@@ -96,6 +96,6 @@ public final class PreferenceFeatureReportHandler implements PermissionProvider 
                 }
             }
         }
-        return arrayList;
+        return items;
     }
 }
