@@ -10,14 +10,14 @@ public final class DynamicHomeFeatures {
      */
     public static final class FeatureEntry {
         public final String name;
-        public final int order;
-        public final int priority;
-        public final boolean enabled;
-        public FeatureEntry(String name, int order, int priority, boolean enabled) {
+        public final int iconRes;
+        public final int labelRes;
+        public final boolean showRedDot;
+        public FeatureEntry(String name, int iconRes, int labelRes, boolean showRedDot) {
             this.name = name;
-            this.order = order;
-            this.priority = priority;
-            this.enabled = enabled;
+            this.iconRes = iconRes;
+            this.labelRes = labelRes;
+            this.showRedDot = showRedDot;
         }
     }
 }

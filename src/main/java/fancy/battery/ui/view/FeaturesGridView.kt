@@ -216,8 +216,8 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
                 else -> throw IllegalArgumentException("unknown feature id: $id")
             }
 
-            // The last argument is true only for ids outside the replaceable list. Here that means
-            // the fixed slots, since every other slot comes from that list.
+            // showRedDot is true only for ids outside the replaceable list. Here that means the
+            // fixed slots, since every other slot comes from that list.
             entries.add(
                 DynamicHomeFeatures.FeatureEntry(
                     id,
@@ -234,8 +234,8 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
             // second.
             val parent: ViewGroup = if (i / 3 == 0) line1 else line2 // 前一行
             val name = entry.name
-            val entryOrder = entry.order
-            val entryPriority = entry.priority
+            val iconRes = entry.iconRes
+            val labelRes = entry.labelRes
             val itemView = inflater.inflate(R.layout.grid_item_feature, parent, false)
             val icon = itemView.findViewById<ImageView>(R.id.iv_icon)!!
             val titleText = itemView.findViewById<TextView>(R.id.tv_feature_name)!!
@@ -244,10 +244,7 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
             val indicatorLayout = itemView.findViewById<View>(R.id.rl_indicator)!!
             val indicatorText = itemView.findViewById<TextView>(R.id.tv_indicator)!!
             val indicatorIcon = itemView.findViewById<ImageView>(R.id.iv_indicator)!!
-            // FeatureEntry takes id, icon, label and flag in that order, and is read back here as
-            // name, order, priority and enabled. So order holds the icon resource and priority
-            // holds the title string resource.
-            icon.setImageResource(entryOrder)
+            icon.setImageResource(iconRes)
             icon.setColorFilter(ContextCompat.getColor(context, R.color.home_feature_icon_color))
             label.visibility = View.GONE
             redDot.visibility = View.GONE
@@ -266,7 +263,7 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
                 indicatorLayout.visibility = View.GONE
             }
 
-            titleText.text = context.getString(entryPriority)
+            titleText.text = context.getString(labelRes)
             parent.addView(itemView)
             itemView.setOnTouchListener(touchListener)
             itemView.setOnClickListener(clickListener)
@@ -282,7 +279,7 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
             featureViews[name] = itemView
             // A red dot is shown only for flagged entries that are not one of the two indicator
             // features, so a dot never sits on top of an indicator badge.
-            if (entry.enabled &&
+            if (entry.showRedDot &&
                 !name.equals("network_traffic", ignoreCase = true) &&
                 !name.equals("battery_info", ignoreCase = true)
             ) {
