@@ -163,7 +163,7 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         String screenDensityText = this.getString(R.string.text_screen_density);
         StringBuilder stringBuilder = new StringBuilder();
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager)this.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         String densityDpiString = stringBuilder.append(metrics.densityDpi).append(" DPI").toString();
         screenInfoCard.addItem(-1, screenDensityText, densityDpiString);
         screenInfoCard.addItem(-1, this.getString(R.string.text_screen_multiple_touch_support), this.getString(R.string.supported));
@@ -195,8 +195,8 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         this.batteryCard.addItem(7, chargingStatusText, null);
         String technologyText = this.getString(R.string.text_battery_technology);
         this.batteryCard.addItem(8, technologyText, null);
-        // -1 requests every sensor type, so one list serves all the checks below.
-        List<Sensor> sensorList = ((SensorManager)this.getSystemService("sensor")).getSensorList(-1);
+        // TYPE_ALL requests every sensor type, so one list serves all the checks below.
+        List<Sensor> sensorList = ((SensorManager)this.getSystemService(SENSOR_SERVICE)).getSensorList(Sensor.TYPE_ALL);
         InfoCard sensorInfoCard = this.findViewById(R.id.ic_sensors);
         String sensorsText = this.getString(R.string.text_sensors);
         sensorInfoCard.titleView.setText(sensorsText);
