@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -222,16 +223,15 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
                     if (samsungShownTimes < 1) {
                         boolean shouldSuggestSamsungNeverSleep = false;
                         // On API 30 to 33, the tip is offered only if some activity resolves the
-                        // Samsung settings intent. 65536 is PackageManager.MATCH_DEFAULT_ONLY. On
-                        // API 34 a remote flag decides instead, and other API levels never offer
-                        // it.
+                        // Samsung settings intent. On API 34 a remote flag decides instead, and
+                        // other API levels never offer it.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                             Intent i = new Intent();
                             i.setAction("com.samsung.android.sm.ACTION_OPEN_CHECKABLE_LISTACTIVITY");
                             i.setPackage("com.samsung.android.lool");
                             i.putExtra("activity_type", 2);
                             shouldSuggestSamsungNeverSleep = context.getPackageManager()
-                                    .queryIntentActivities(i, 65536).size() > 0;
+                                    .queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
 
                         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             shouldSuggestSamsungNeverSleep = RemoteConfig.getInstance().getBoolean("app",
