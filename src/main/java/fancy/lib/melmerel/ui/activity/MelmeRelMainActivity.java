@@ -217,7 +217,7 @@ public class MelmeRelMainActivity extends BaseScanActivity<IWhatsAppCleanerMainP
         this.handler = new Handler(Looper.getMainLooper());
 
         // Records that the user has opened the cleaner; apply() writes it in the background.
-        SharedPreferences sharedPreferences = getSharedPreferences("whatsapp_cleaner", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("whatsapp_cleaner", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {
             editor.putBoolean("has_entered_whatsapp_cleaner", true);
@@ -248,7 +248,7 @@ public class MelmeRelMainActivity extends BaseScanActivity<IWhatsAppCleanerMainP
         super.onStart();
         // From API 30 (Android 11) access is decided by the feature check instead of the runtime
         // storage permissions.
-        boolean isAtLeastR = Build.VERSION.SDK_INT >= 30;
+        boolean isAtLeastR = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
         boolean hasPermission;
         if (isAtLeastR) {
             hasPermission = FeatureToggles.isFeatureFifteenEnabled(this);
