@@ -118,7 +118,7 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         // A random request code keeps each pin request's PendingIntent separate, so its type extra
         // is not reused from an earlier one.
         AppWidgetPinHelper.requestPinWidget(from,
-                new ComponentName(this, clz), PendingIntent.getBroadcast(this, new Random().nextInt(), intent, 201326592)
+                new ComponentName(this, clz), PendingIntent.getBroadcast(this, new Random().nextInt(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
         );
     }
 
@@ -152,7 +152,7 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
     public final void addWidgetOrShowGuide(Runnable runnable) {
         AppWidgetManager from = AppWidgetManager.getInstance(this);
         // Pinning widgets needs API 26 and launcher support; otherwise a manual guide is shown.
-        if (Build.VERSION.SDK_INT < 26 || !from.isRequestPinAppWidgetSupported()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !from.isRequestPinAppWidgetSupported()) {
             startActivity(new Intent(this, WidgetManualGuideActivity.class));
         } else {
             runnable.run();
