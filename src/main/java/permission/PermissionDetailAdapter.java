@@ -59,8 +59,8 @@ public final class PermissionDetailAdapter extends ExpandableAdapter2 {
     public final long getItemId(int position) {
         FlatItem flatItem = this.expandableList.getFlatItem(position);
         int itemViewType = flatItem.type;
-        // View type 2 is treated as a group row here; anything else is read as a child.
-        if (itemViewType == 2) {
+        // Anything other than a group row is read as a child.
+        if (itemViewType == FlatItem.GROUP) {
             return ("group://" + flatItem.groupPosition).hashCode();
         } else {
             AppPermissionViewModel item = (AppPermissionViewModel)
