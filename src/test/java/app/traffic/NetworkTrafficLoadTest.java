@@ -94,7 +94,7 @@ public class NetworkTrafficLoadTest {
     /** Asks the presenter for the period and idles the main looper until the result arrives. */
     private ScanStats load(NetworkTrafficMainPresenter presenter, int period) throws InterruptedException {
         int before = results.size();
-        presenter.onSizeChanged(period, 0);
+        presenter.loadTraffic(period, 0);
         long end = System.currentTimeMillis() + 5000;
         while (results.size() == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -198,7 +198,7 @@ public class NetworkTrafficLoadTest {
         ShadowNetworkStatsManager.addAppTraffic(0, 10100, System.currentTimeMillis() - HOUR, 2000, 1000);
         NetworkTrafficMainPresenter presenter = new NetworkTrafficMainPresenter();
         presenter.takeView(view);
-        presenter.onSizeChanged(1, 0);
+        presenter.loadTraffic(1, 0);
         // The screen is recreated, e.g. on rotation, before the scan reports.
         presenter.detachView();
         presenter.takeView(view);
@@ -209,11 +209,11 @@ public class NetworkTrafficLoadTest {
     public void aRequestDuringALoadIsDroppedAndNoTrafficListsNothing() throws Exception {
         NetworkTrafficMainPresenter presenter = new NetworkTrafficMainPresenter();
         presenter.takeView(view);
-        presenter.onSizeChanged(1, 0);
+        presenter.loadTraffic(1, 0);
         assertTrue(presenter.isScanning);
         NetworkTrafficMainPresenter.ScanCallback first = presenter.scanCallback;
         Object firstTask = presenter.scanTask;
-        presenter.onSizeChanged(2, 0);
+        presenter.loadTraffic(2, 0);
         assertEquals(firstTask, presenter.scanTask);
 
         long end = System.currentTimeMillis() + 5000;

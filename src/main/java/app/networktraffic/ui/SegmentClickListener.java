@@ -24,6 +24,6 @@ public final class SegmentClickListener implements SegmentControl.OnSegmentSelec
         activity.sortType = index;
         activity.segmentControl.setClickIsEnabled(false);
         activity.loadingProgress.setVisibility(View.VISIBLE);
-        activity.presenter.getPresenter().onSizeChanged(index, 0L);
+        activity.presenter.getPresenter().loadTraffic(index, 0L);
     }
 }

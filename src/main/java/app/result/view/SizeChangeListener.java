@@ -5,7 +5,8 @@ import presenter.Presenter;
 public interface SizeChangeListener extends Presenter {
 
     /**
-     * Reports a new size in bytes for the given int type.
+     * Starts a traffic scan for the given mode; its result is held back until at least minDelay
+     * milliseconds have passed.
      */
-    void onSizeChanged(int type, long size);
+    void loadTraffic(int mode, long minDelay);
 }

@@ -185,7 +185,7 @@ public class NetworkTrafficMainActivity extends AppBaseActivity<SizeChangeListen
                 sortType = 0;
                 // Starts the scan through the presenter. The animation shown below runs until
                 // setResultCallback cancels it.
-                presenter.getPresenter().onSizeChanged(sortType, 5122L);
+                presenter.getPresenter().loadTraffic(sortType, 5122L);
                 preparingView.setVisibility(View.VISIBLE);
                 scanAnimationView.setVisibility(View.VISIBLE);
                 scanAnimationView.startAnimation();

@@ -17,7 +17,7 @@ import java.util.List;
 import presenter.BasePresenter;
 
 /**
- * Runs one traffic scan at a time for the attached view; later size changes are dropped while a
+ * Runs one traffic scan at a time for the attached view; later load requests are dropped while a
  * scan is in flight.
  */
 public class NetworkTrafficMainPresenter extends BasePresenter<PagedResultView> implements SizeChangeListener {
@@ -49,7 +49,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter<PagedResultView> 
     }
 
     @Override
-    public void onSizeChanged(int freeScanSize, long minDelay) {
+    public void loadTraffic(int mode, long minDelay) {
         PagedResultView view = this.view;
         if (view == null) {
             return;
@@ -67,7 +67,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter<PagedResultView> 
         // Start time is taken here so the callback can hold the result back until minDelay has
         // passed since the request.
         this.scanStartTime = System.currentTimeMillis();
-        scanTask = new NetworkTrafficLoadTask(view.getContext(), freeScanSize);
+        scanTask = new NetworkTrafficLoadTask(view.getContext(), mode);
         scanTask.callback = scanCallback;
         TaskExecutor.execute(scanTask, new Void[0]);
     }
