@@ -6,8 +6,8 @@ import java.security.MessageDigest;
 import java.util.Locale;
 
 public class PackageItem implements digest.DigestKey {
-    public int sortRank = 0;
-    public int usageCount = 0;
+    public int sensitivePermissionCount = 0;
+    public int permissionGroupMask = 0;
 
     public final String label;
     public final String packageName;

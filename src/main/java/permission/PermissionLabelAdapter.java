@@ -66,10 +66,10 @@ public final class PermissionLabelAdapter extends ExpandableAdapter2 {
         Glide.with(context).load(app).into(viewHolder.iconView);
         viewHolder.titleView.setText(app.label);
         // The comment is filled only when the rank is positive; otherwise it is hidden.
-        if (app.sortRank > 0) {
+        if (app.sensitivePermissionCount > 0) {
             Resources res = context.getResources();
             viewHolder.commentView.setText(res.getQuantityString(
-                    R.plurals.comment_sensitive_permission_count, app.sortRank, app.sortRank));
+                    R.plurals.comment_sensitive_permission_count, app.sensitivePermissionCount, app.sensitivePermissionCount));
             viewHolder.commentView.setVisibility(View.VISIBLE);
             viewHolder.commentView.setTextColor(
                     context.getResources().getColor(R.color.permission_sensitive));

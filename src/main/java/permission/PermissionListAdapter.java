@@ -75,12 +75,13 @@ public final class PermissionListAdapter extends RecyclerView.Adapter implements
         titleView.setText(item.label);
         ImageView iconView = holder.iconView;
         Glide.with(iconView.getContext()).load(item).into(iconView);
-        // Visibility depends on usageCount while the count shown uses sortRank.
-        if (item.usageCount != 0) {
+        // Visibility depends on permissionGroupMask while the count shown uses
+        // sensitivePermissionCount.
+        if (item.permissionGroupMask != 0) {
             commentView.setVisibility(View.VISIBLE);
             commentView.setText(commentView.getResources().getQuantityString(
                     R.plurals.comment_sensitive_permission_count,
-                    items.get(position).sortRank, items.get(position).sortRank));
+                    items.get(position).sensitivePermissionCount, items.get(position).sensitivePermissionCount));
         } else {
             commentView.setVisibility(View.GONE);
         }

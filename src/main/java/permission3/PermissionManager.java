@@ -107,11 +107,11 @@ public final class PermissionManager
                         {
                             // The mask gets one bit per group. For example, camera (3) and
                             // microphone (9) give 8 | 512 = 520.
-                            appPermission.usageCount = (1 << permissionGroupBit) | appPermission.usageCount;
+                            appPermission.permissionGroupMask = (1 << permissionGroupBit) | appPermission.permissionGroupMask;
                             PackageItem appPermissionVar = appPermission;
-                            // sortRank counts every matched permission, so fine plus coarse
-                            // location adds 2 while setting only bit 5.
-                            appPermissionVar.sortRank = appPermissionVar.sortRank + 1;
+                            // sensitivePermissionCount counts every matched permission, so fine
+                            // plus coarse location adds 2 while setting only bit 5.
+                            appPermissionVar.sensitivePermissionCount = appPermissionVar.sensitivePermissionCount + 1;
                         }
                     }
                     appPermissions.add(appPermission);

@@ -73,7 +73,7 @@ public final class AsyncTaskRunnable implements Runnable
                         final PackageItem packageItem = (PackageItem)permissionManager.get(j);
                         // A package is added when its mask has the item's bit set; for example,
                         // bitIndex 3 checks bit value 8.
-                        if ((1 << indexedPackageItem.index & packageItem.usageCount) != 0x0) {
+                        if ((1 << indexedPackageItem.index & packageItem.permissionGroupMask) != 0x0) {
                             indexedPackageItem.items.add(packageItem);
                         }
                     }
