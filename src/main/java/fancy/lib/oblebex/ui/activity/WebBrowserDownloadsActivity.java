@@ -57,7 +57,7 @@ public class WebBrowserDownloadsActivity extends WebBrowserBaseActivity<TaskActi
     /**
      * The adapter's way back to this screen (outer), for opening files and the row menu.
      */
-    public final DownloadHost menuListener = new DownloadHost();
+    public final DownloadHost downloadHost = new DownloadHost();
 
     public class DownloadHost {
         public final WebBrowserDownloadsActivity outer = WebBrowserDownloadsActivity.this;
@@ -82,7 +82,7 @@ public class WebBrowserDownloadsActivity extends WebBrowserBaseActivity<TaskActi
 
         recyclerView = findViewById(R.id.rv_downloads);
         adapter = new DownloadListAdapter();
-        adapter.host = menuListener;
+        adapter.host = downloadHost;
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
