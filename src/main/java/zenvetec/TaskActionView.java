@@ -4,11 +4,12 @@ import model.DownloadItem;
 import presenter.Presenter;
 
 /**
- * Callbacks for tasks being started, added, removed or updated.
+ * Actions on the downloads list: undo the pending removals, or remove, cancel or restart one
+ * download.
  */
 public interface TaskActionView extends Presenter {
-    void onTaskStarted();
-    void onTaskAdded(DownloadItem task);
-    void onTaskRemoved(DownloadItem task);
-    void onTaskUpdated(DownloadItem task);
+    void undoPendingRemoves();
+    void removeDownload(DownloadItem item);
+    void cancelDownload(DownloadItem item);
+    void downloadAgain(DownloadItem item);
 }

@@ -34,7 +34,7 @@ public final class AnalyticsConnectorHandler implements BrowserMessageBar.Action
         WebBrowserDownloadsActivity ac = (WebBrowserDownloadsActivity) target;
         Logger logger = WebBrowserDownloadsActivity.LOG;
         TaskActionView view = (TaskActionView) ac.presenter.getPresenter();
-        view.onTaskStarted();
+        view.undoPendingRemoves();
     }
 
 

@@ -50,13 +50,13 @@ public final class DownloadMenuListener implements ActionPopup.ActionListener {
             context.startActivity(Intent.createChooser(intent, file.getName()));
         } else if (actionItem.itemId == 2) {
             TaskActionView actionPresenter = owner.presenter.getPresenter();
-            actionPresenter.onTaskAdded(item);
+            actionPresenter.removeDownload(item);
         } else if (actionItem.itemId == 3) {
             TaskActionView actionPresenter = owner.presenter.getPresenter();
-            actionPresenter.onTaskUpdated(item);
+            actionPresenter.downloadAgain(item);
         } else if (actionItem.itemId == 4) {
             TaskActionView actionPresenter = owner.presenter.getPresenter();
-            actionPresenter.onTaskRemoved(item);
+            actionPresenter.cancelDownload(item);
         }
     }
 }

@@ -132,24 +132,24 @@ public class WebBrowserDownloadsPresenter extends BasePresenter<FileSelectView> 
     }
 
     @Override
-    public final void onTaskStarted() {
+    public final void undoPendingRemoves() {
             ThreadPools.highPriorityPool.execute(new DownloadsCleanupTask(this, 0));
     }
 
     @Override
-    public final void onTaskAdded(DownloadItem item) {
+    public final void removeDownload(DownloadItem item) {
         logger.debug("==> removeDownload, url: " + item.url);
             ThreadPools.highPriorityPool.execute(new MultiRunnable(2, this, item));
     }
 
     @Override
-    public final void onTaskRemoved(DownloadItem item) {
+    public final void cancelDownload(DownloadItem item) {
         logger.debug("==> cancelDownload, url: " + item.url);
             ThreadPools.highPriorityPool.execute(new hj_2(2, this, item));
     }
 
     @Override
-    public final void onTaskUpdated(DownloadItem item) {
+    public final void downloadAgain(DownloadItem item) {
         logger.debug("==> downloadAgain, url: " + item.url);
             ThreadPools.highPriorityPool.execute(new PresenterDispatchTask(0, this, item));
     }
