@@ -31,20 +31,20 @@ public final class AdRetryHelper {
      * Resets the backoff to its first step and drops every posted retry, so a pending retry never
      * fires after a reset.
      */
-    public final void onRetry() {
+    public final void resetRetries() {
         logger.debug("reset");
         retryCount = 0;
         handler.removeCallbacksAndMessages(null);
+    }
+
+    public final void reset() {
+        resetRetries();
     }
 
     /**
      * Example with a 1000 ms interval: retries wait 1 s, 2 s, 4 s, 8 s, 16 s, then 30 s every
      * time, each plus 0-499 ms of jitter.
      */
-    public final void reset() {
-        onRetry();
-    }
-
     public final void scheduleRetry(RetryCallback callback) {
         AdsConfig adsConfig = AdMediationManager.getInstance().adsConfig;
 

@@ -153,7 +153,7 @@ public final class AppOpenAdManager implements AdMediationManager.InterstitialLo
     @Override
     public void pause() {
         LOG.debug("==> pauseLoadAd");
-        requestHandler.onRetry();
+        requestHandler.resetRetries();
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class AppOpenAdManager implements AdMediationManager.InterstitialLo
     public void loadAd() {
         // Resets the retry helper before loading, so an explicit load does not inherit earlier
         // backoff state.
-        requestHandler.onRetry();
+        requestHandler.resetRetries();
         doLoadAd();
     }
 

@@ -60,7 +60,7 @@ public final class InterstitialAdProvider implements AdMediationManager.BannerLo
     public void pause() {
         logger.info("==> pauseLoadAd");
         // Only resets the retry state; an in-flight load is not cancelled.
-        retryPolicy.onRetry();
+        retryPolicy.resetRetries();
     }
 
     @Override
@@ -237,7 +237,7 @@ public final class InterstitialAdProvider implements AdMediationManager.BannerLo
     @Override
     public void loadAd() {
         // An explicit load resets retry state first; doLoadAd alone keeps the count for retries.
-        retryPolicy.onRetry();
+        retryPolicy.resetRetries();
         doLoadAd();
     }
 

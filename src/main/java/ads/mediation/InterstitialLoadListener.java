@@ -40,7 +40,7 @@ public final class InterstitialLoadListener extends InterstitialAdProvider.MaxAd
 
         final InterstitialAdProvider provider = this.provider;
         // A success resets the retry state the same way a fresh load does.
-        provider.retryPolicy.onRetry();
+        provider.retryPolicy.resetRetries();
         // Expiry in isReady is measured from this timestamp.
         provider.loadedTime = SystemClock.elapsedRealtime();
         provider.loadStartTime = 0;

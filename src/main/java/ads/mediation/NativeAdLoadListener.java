@@ -34,7 +34,7 @@ public final class NativeAdLoadListener extends MaxNativeAdListener {
         // Cached first so the ad stays in the provider when no presenter is waiting.
         provider.ad = ad;
 
-        provider.retryPolicy.onRetry();
+        provider.retryPolicy.resetRetries();
         provider.loadedTime = SystemClock.elapsedRealtime();
         provider.loadStartTime = 0;
 

@@ -53,7 +53,7 @@ public final class NativeAdProvider implements AdMediationManager.AppOpenLoader 
     @Override
     public void pause() {
         logger.info("==> pauseLoadAd");
-        retryPolicy.onRetry();
+        retryPolicy.resetRetries();
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class NativeAdProvider implements AdMediationManager.AppOpenLoader 
 
     @Override
     public void loadAd() {
-        retryPolicy.onRetry();
+        retryPolicy.resetRetries();
         doLoadAd();
     }
 }

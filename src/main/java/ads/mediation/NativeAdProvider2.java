@@ -58,7 +58,7 @@ public final class NativeAdProvider2 implements AdMediationManager.NativeLoader 
     @Override // ads3.AdMediationManager.NativeLoader
     public final void pause() {
         log.info("==> pauseLoadAd");
-        this.retryCounter.onRetry();
+        this.retryCounter.resetRetries();
     }
 
     @Override // ads3.AdMediationManager.NativeLoader
@@ -151,7 +151,7 @@ public final class NativeAdProvider2 implements AdMediationManager.NativeLoader 
 
     @Override // ads3.AdMediationManager.NativeLoader
     public final void loadAd() {
-        this.retryCounter.onRetry();
+        this.retryCounter.resetRetries();
         doLoadAd(false);
     }
 

@@ -25,7 +25,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
     public final void onAdLoaded(RewardedInterstitialAd rewardedAd) {
         RewardedInterstitialProvider.LOGGER.info("==> onAdLoaded");
         this.owner.ad = rewardedAd;
-        this.owner.retryHelper.onRetry();
+        this.owner.retryHelper.resetRetries();
         // loadedAt uses elapsedRealtime, so device clock changes do not shift the ad's age.
         // Zeroing loadingStartedAt marks that no load is in flight.
         this.owner.loadedAt = SystemClock.elapsedRealtime();

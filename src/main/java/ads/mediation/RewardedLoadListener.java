@@ -29,7 +29,7 @@ public final class RewardedLoadListener extends NativeAdProvider2.RewardedShowAd
 
         NativeAdProvider2 provider = owner;
         // A success resets retry state, so a later failure starts its retries again.
-        provider.retryCounter.onRetry();
+        provider.retryCounter.resetRetries();
         // The timestamp that expiry checks are measured from.
         provider.lastAdTimeMillis = SystemClock.elapsedRealtime();
         provider.loadStartTime = 0;

@@ -61,7 +61,7 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
     public void pause() {
         LOG.debug("==> pauseLoadAd");
         // Pausing only resets the retry state; a load already in flight keeps running.
-        retryState.onRetry();
+        retryState.resetRetries();
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class AdmobNativeAdProvider implements AdMediationManager.AppOpenLo
 
     @Override
     public void loadAd() {
-        retryState.onRetry();
+        retryState.resetRetries();
         doLoadAd();
     }
 }

@@ -68,7 +68,7 @@ public final class AdmobRewardedAdProvider implements AdMediationManager.NativeL
     @Override
     public void pause() {
         LOG.debug("==> pauseLoadAd");
-        retryState.onRetry();
+        retryState.resetRetries();
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class AdmobRewardedAdProvider implements AdMediationManager.NativeL
                 provider.rewardedAd = rewardedAd;
                 // A successful load resets the retry state so later failures start retrying
                 // afresh.
-                provider.retryState.onRetry();
+                provider.retryState.resetRetries();
                 // loadedTime drives the four-hour readiness window.
                 provider.loadedTime = SystemClock.elapsedRealtime();
                 provider.loadingStartTime = 0;
@@ -197,7 +197,7 @@ public final class AdmobRewardedAdProvider implements AdMediationManager.NativeL
 
     @Override
     public void loadAd() {
-        retryState.onRetry();
+        retryState.resetRetries();
         doLoadAd(false);
     }
 }

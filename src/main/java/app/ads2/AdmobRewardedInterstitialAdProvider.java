@@ -51,7 +51,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdMediationMan
     @Override
     public void pause() {
         LOG.debug("==> pauseLoadAd");
-        retryState.onRetry();
+        retryState.resetRetries();
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdMediationMan
     @Override
     public void loadAd() {
         // An explicit load resets the retry state before trying.
-        retryState.onRetry();
+        retryState.resetRetries();
         doLoadAd();
     }
 }

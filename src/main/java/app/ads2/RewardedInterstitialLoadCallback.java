@@ -40,7 +40,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         AdmobRewardedInterstitialAdProvider p = provider;
         p.rewardedInterstitialAd = ad;
         // Success resets the retry state.
-        p.retryState.onRetry();
+        p.retryState.resetRetries();
         // Starts the four-hour readiness window.
         p.loadedTime = SystemClock.elapsedRealtime();
         p.loadingStartTime = 0;
