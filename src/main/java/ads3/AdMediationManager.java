@@ -1,8 +1,10 @@
 package ads3;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Handler;
 import android.os.Looper;
@@ -423,9 +425,8 @@ public final class AdMediationManager {
                 }
             };
             adsAppStateController.listeners.add(appStateListener);
-            ConnectivityManager connectivityManager = (ConnectivityManager) this.application.getSystemService("connectivity");
-            // Capability 12 asks for networks with internet access.
-            NetworkRequest build = new NetworkRequest.Builder().addCapability(12).build();
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.application.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkRequest build = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
             try {
                 long callbackRegisteredAt = SystemClock.elapsedRealtime();
                 connectivityManager.registerNetworkCallback(build, new ConnectivityCallback(this, callbackRegisteredAt));
