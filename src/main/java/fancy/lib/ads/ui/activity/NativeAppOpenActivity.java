@@ -10,8 +10,6 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.ironsource.adqualitysdk.sdk.R;
 
-import ads2.AdConfigLoader;
-
 import appopen.ActivityHost;
 
 import app.servicestarter.ObjectStore;
@@ -108,7 +106,6 @@ public class NativeAppOpenActivity extends AppBaseActivity<Presenter> {
 
         if (AdMediationManager.getInstance().isNativeReady()) {
             ad = AdMediationManager.getInstance().createNativeAdPresenter(new q_2(this));
-            Logger adConfigLog = AdConfigLoader.log;
             // Progress length comes from remote config, defaulting to 3000 ms when unset.
             long loadingDuration = RemoteConfig.getInstance().getLong(3000L, "ads", "NativeAppOpenLoadingDuration");
             topBar.showProgress(loadingDuration);
