@@ -9,7 +9,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.common.AppInfoUtils;
 import androidx.core.content.ContextCompat;
-import app.core2.Logger;
 import app.iap.DefaultTracker;
 import app.iap.FacebookTracker;
 import app.iap.IapTracker;
@@ -61,7 +60,6 @@ public final class AppStartupInitializer implements AdConfigListener {
             firstLaunchTime = sharedPreferences.getLong("install_time", 0);
         }
 
-        dailyReportController.getClass();
         PermissionRegistry permissionProviderRegistry = PermissionRegistry.getInstance();
         // Each feature name maps to one provider; a name already registered is overwritten.
         for (String featureName : permissionProviders.keySet()) {
@@ -73,26 +71,25 @@ public final class AppStartupInitializer implements AdConfigListener {
 
     @Override
     public final void onAppStarted(MainApplication mainApplication) {
-        DefaultTracker trackHandler = new DefaultTracker(mainApplication);
+        DefaultTracker defaultTracker = new DefaultTracker(mainApplication);
         FacebookTracker facebookTracker = new FacebookTracker(mainApplication, new FacebookEventConfig());
         Analytics analytics = Analytics.getInstance();
 
-        ArrayList<IapTracker> arrayList = new ArrayList<>();
+        ArrayList<IapTracker> trackers = new ArrayList<>();
         ArrayList iapOrders = new ArrayList<>();
-        arrayList.add(trackHandler);
-        arrayList.add(facebookTracker);
+        trackers.add(defaultTracker);
+        trackers.add(facebookTracker);
 
-        if (arrayList.size() == 0) {
+        if (trackers.size() == 0) {
             Analytics.LOG.error("Please add at least one TrackHandler", null);
         }
 
-        analytics.getClass();
         analytics.application = mainApplication;
-        int size = arrayList.size();
+        int size = trackers.size();
         // A tracker is initialized and added to each handler list at most once, so calling this
         // twice does not register duplicates.
         for (int i = 0; i < size; i++) {
-            IapTracker iapTracker = arrayList.get(i);
+            IapTracker iapTracker = trackers.get(i);
             if (!analytics.initializedHandlers.contains(iapTracker)) {
                 iapTracker.initialize(analytics.application);
                 analytics.initializedHandlers.add(iapTracker);
@@ -150,18 +147,17 @@ public final class AppStartupInitializer implements AdConfigListener {
         ProcessStats processStats = ProcessStats.instance;
         // The started flag keeps timers and counters from being set up twice in one process.
         if (!processStats.started) {
-            Logger logger = ProcessStats.LOG;
-            logger.debug("onProcessStart");
+            ProcessStats.LOG.debug("onProcessStart");
 
             PrefsStore prefsStore = ProcessStats.prefs;
             Context context = processStats.context;
 
-            long l = prefsStore.getLongPref(context, "process_start_time");
-            long h = prefsStore.getLongPref(context, "last_heartbeat_time");
+            long startTime = prefsStore.getLongPref(context, "process_start_time");
+            long heartbeatTime = prefsStore.getLongPref(context, "last_heartbeat_time");
             // The last alive duration is stored only when both stamps exist and the heartbeat is
             // later than the start, e.g. start 1000 and heartbeat 61000 give 60000 ms.
-            if (l > 0 && h > 0 && h > l) {
-                long duration = h - l;
+            if (startTime > 0 && heartbeatTime > 0 && heartbeatTime > startTime) {
+                long duration = heartbeatTime - startTime;
                 prefsStore.putLongPref(context, "last_process_alive_duration", duration);
             }
 
@@ -187,7 +183,6 @@ public final class AppStartupInitializer implements AdConfigListener {
 
         UpdateUiConfig configUI = new UpdateUiConfig();
         Context appContext = mainApplication.getApplicationContext();
-        ContextCompat.getColor(mainApplication, R.color.transparent);
         configUI.backgroundColor = ContextCompat.getColor(mainApplication, io.bidmachine.R.color.white);
         configUI.iconResId = AppInfoUtils.getIconResId(mainApplication);
         configUI.buttonTextColor = ContextCompat.getColor(mainApplication, R.color.th_primary);
