@@ -24,13 +24,13 @@ public final class DoubleCheckProvider<T> implements Provider {
                     local = this.delegate.get();
                     // Re-reads the field because delegate.get() may have re-entered this provider
                     // and stored an instance already.
-                    Object obj = this.instance;
-                    if (obj == UNINITIALIZED || obj == local) {
+                    Object current = this.instance;
+                    if (current == UNINITIALIZED || current == local) {
                         this.instance = local;
                         // Clearing the delegate drops its references once the instance is cached.
                         this.delegate = null;
                     } else {
-                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + obj + " & " + local + ". This is likely due to a circular dependency.");
+                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + current + " & " + local + ". This is likely due to a circular dependency.");
                     }
                 }
             }
