@@ -262,10 +262,10 @@ public final class ForegroundServiceStarter {
      * permission, a battery-optimization exemption or the app in the foreground.
      */
     public boolean canStartForegroundService() {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
-        if (appContext.getApplicationInfo().targetSdkVersion < 31) {
+        if (appContext.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S) {
             return true;
         }
         if (appContext.checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW) != PackageManager.PERMISSION_GRANTED) {
@@ -315,13 +315,13 @@ public final class ForegroundServiceStarter {
 
         public final Context context;
         public final Intent intent;
-        public final boolean foreground;
+        public final boolean canUseAlarm;
         public final BindResultCallback callback;
 
-        public ForegroundServiceConnection(Context context, Intent intent, boolean foreground, BindResultCallback callback) {
+        public ForegroundServiceConnection(Context context, Intent intent, boolean canUseAlarm, BindResultCallback callback) {
             this.context = context;
             this.intent = intent;
-            this.foreground = foreground;
+            this.canUseAlarm = canUseAlarm;
             this.callback = callback;
         }
 
@@ -347,9 +347,9 @@ public final class ForegroundServiceStarter {
 
             ForegroundService service = ((ForegroundService.BinderForForeground) serviceBinder).getService();
 
-            // The foreground flag carries canUseAlarm from the request; when it is false the
-            // permission is checked again at bind time.
-            if (!foreground && !instance.canStartForegroundService()) {
+            // canUseAlarm comes from the request; when it is false the permission is checked again
+            // at bind time.
+            if (!canUseAlarm && !instance.canStartForegroundService()) {
                 logger.debug("==> onServiceConnected, can't start foreground directly");
                 callback.onBindFailed();
             } else {
