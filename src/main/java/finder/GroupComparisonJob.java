@@ -44,7 +44,7 @@ public final class GroupComparisonJob implements TaskRunner.TaskCallback<GroupCo
     }
 
     @Override
-    public void onTaskResult(int finishedTaskIndex, CompareJob job, List<FileGroup> groups) {
+    public void onTaskResult(int finishedTaskCount, CompareJob job, List<FileGroup> groups) {
         for (FileGroup group : groups) {
             duplicateGroups.add(group);
             stats.count += group.files.size();
@@ -60,8 +60,8 @@ public final class GroupComparisonJob implements TaskRunner.TaskCallback<GroupCo
     }
 
     @Override
-    public boolean isFinished(int finishedTaskIndex) {
-        return finishedTaskIndex >= groupCount;
+    public boolean isFinished(int finishedTaskCount) {
+        return finishedTaskCount >= groupCount;
     }
 
     @Override

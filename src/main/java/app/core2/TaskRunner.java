@@ -21,9 +21,9 @@ public final class TaskRunner<ReturnValue, Task extends TaskRunner.Job<ReturnVal
         @Nullable
         Task getTask(int currentTaskIndex);
 
-        void onTaskResult(int finishedTaskIndex, Task task, ReturnValue result);
+        void onTaskResult(int finishedTaskCount, Task task, ReturnValue result);
 
-        boolean isFinished(int finishedTaskIndex);
+        boolean isFinished(int finishedTaskCount);
 
         boolean isCancelled();
     }
@@ -110,16 +110,16 @@ public final class TaskRunner<ReturnValue, Task extends TaskRunner.Job<ReturnVal
             } catch (RuntimeException e) {
                 LOG.error(null, e);
             }
-            // Counts from 1, so after the third job ends, finishedTaskIndex is 3, whichever job
+            // Counts from 1, so after the third job ends, finishedTaskCount is 3, whichever job
             // that was.
-            int finishedTaskIndex = completedCount.incrementAndGet();
+            int finishedTaskCount = completedCount.incrementAndGet();
             synchronized (TaskRunner.this) {
                 if (computed) {
-                    callback.onTaskResult(finishedTaskIndex, task, returnValue);
+                    callback.onTaskResult(finishedTaskCount, task, returnValue);
                 }
             }
             // Next task
-            if (callback.isFinished(finishedTaskIndex)) {
+            if (callback.isFinished(finishedTaskCount)) {
                 if (!executor.isShutdown()) {
                     synchronized (TaskRunner.this) {
                         // Checked again under the lock, so only one worker does the shutdown.
