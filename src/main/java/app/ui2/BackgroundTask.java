@@ -12,7 +12,6 @@ import app.ads2.AdmobLogger;
 import apppackage.AppPermission;
 import app.core2.Logger;
 import app.permissions.PermissionUpdateTask;
-import app.ui3.ThemeUtils;
 
 import fancy.lib.permissionmanager.model.AppPermissionViewModel;
 import fancy.lib.permissionmanager.model.EmptyAppPermissionViewModel;
@@ -63,8 +62,7 @@ public final class BackgroundTask implements Runnable {
         final DialogHostDelegate dialogHostDelegate = (DialogHostDelegate) this.target;
         final DialogFragment dialogFragment = (DialogFragment) this.argument;
         final FragmentManager fragmentManager = dialogHostDelegate.fragmentManager;
-        final String str = this.name;
-        dialogFragment.show(fragmentManager, str);
+        dialogFragment.show(fragmentManager, this.name);
         // Flushes the show transaction right away.
         dialogHostDelegate.executePendingTransactionsSafely();
         return;
@@ -91,10 +89,10 @@ public final class BackgroundTask implements Runnable {
             AdmobLogger.logConcat("Permissions of app, pkg: ", packageName, logger);
             String[] requestedPermissions = packageInfo.requestedPermissions;
             if (requestedPermissions != null) {
-              List requested = Arrays.asList(requestedPermissions);
+              List<String> requested = Arrays.asList(requestedPermissions);
               int count = requested.size();
               for (int i = 0; i < count; i++) {
-                String permissionName = (String) requested.get(i);
+                String permissionName = requested.get(i);
                 // Flags are parallel to requestedPermissions, so index i describes permission i.
                 boolean granted = (packageInfo.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0;
                 boolean known = PermissionManager.getPermissionGroup(permissionName) != -1;
@@ -117,10 +115,10 @@ public final class BackgroundTask implements Runnable {
 
         String normalGroupName = "normal_permission";
         String sensitiveGroupName = "sensitive_permission";
-        ExpandableGroup expandableGroup = new ExpandableGroup(sensitiveGroupName, new ArrayList());
-        ExpandableGroup expandableGroup2 = new ExpandableGroup(normalGroupName, new ArrayList());
-        final List sensitiveItems = expandableGroup.items;
-        final List normalItems = expandableGroup2.items;
+        ExpandableGroup sensitiveGroup = new ExpandableGroup(sensitiveGroupName, new ArrayList());
+        ExpandableGroup normalGroup = new ExpandableGroup(normalGroupName, new ArrayList());
+        final List sensitiveItems = sensitiveGroup.items;
+        final List normalItems = normalGroup.items;
         // A null list counts as zero entries so the loop is skipped.
         final int size = appPermissions != null ? appPermissions.size() : 0;
         int sensitiveCount = 0;
@@ -133,20 +131,19 @@ public final class BackgroundTask implements Runnable {
           // android.permission.CAMERA looks up title_android_permission_CAMERA.
           if (permissionCode.contains("android.permission.")) {
             String titleKey = permissionCode.replace("android.permission.", "title_android_permission_");
-            int themeValue = ThemeUtils.DEFAULT_VALUE;
 
-            Integer num = null;
+            Integer titleResId = null;
             try {
-              num = context.getResources().getIdentifier(titleKey, "string", context.getPackageName());
+              titleResId = context.getResources().getIdentifier(titleKey, "string", context.getPackageName());
             } catch (Exception e) {
               // lookup failed; the title stays empty
             }
 
             // getIdentifier returns 0 when no resource exists, so getString fails and the title
             // stays null.
-            if (num != null) {
+            if (titleResId != null) {
               try {
-                title = context.getString(num);
+                title = context.getString(titleResId);
               } catch (Exception e) {
                 title = null;
               }
@@ -156,18 +153,17 @@ public final class BackgroundTask implements Runnable {
           String comment = null;
           if (permissionCode.contains("android.permission.")) {
             String commentKey = permissionCode.replace("android.permission.", "comment_android_permission_");
-            int themeValue = ThemeUtils.DEFAULT_VALUE;
 
-            Integer num2 = null;
+            Integer commentResId = null;
             try {
-              num2 = context.getResources().getIdentifier(commentKey, "string", context.getPackageName());
+              commentResId = context.getResources().getIdentifier(commentKey, "string", context.getPackageName());
             } catch (Exception e) {
               // lookup failed; the comment stays empty
             }
 
-            if (num2 != null) {
+            if (commentResId != null) {
               try {
-                comment = context.getString(num2);
+                comment = context.getString(commentResId);
               } catch (Exception e) {
                 comment = null;
               }
@@ -198,11 +194,11 @@ public final class BackgroundTask implements Runnable {
         }
 
         // Sensitive group is added first, so it is listed above the normal one.
-        final ArrayList arrayList = new ArrayList();
-        arrayList.add(expandableGroup);
-        arrayList.add(expandableGroup2);
+        final ArrayList groups = new ArrayList();
+        groups.add(sensitiveGroup);
+        groups.add(normalGroup);
         // Results are posted to the presenter's main handler because this runs off the UI thread.
-        presenter.mainHandler.post(new PermissionUpdateTask(presenter, arrayList, sensitiveCount));
+        presenter.mainHandler.post(new PermissionUpdateTask(presenter, groups, sensitiveCount));
 
         return;
     }
