@@ -61,11 +61,9 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
     @Override
     public void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int groupPosition, int childPosition) {
         ThreatViewHolder holder = (ThreatViewHolder) viewHolder;
-        ThreatSection sectionedAdapter = (ThreatSection) getSection(groupPosition);
-        boolean z = sectionedAdapter instanceof RiskThreatSection;
-        AntivirusMainActivity activity = this.activity;
-        if (z) {
-            RiskThreatSection threatItemsSection = (RiskThreatSection) sectionedAdapter;
+        ThreatSection section = (ThreatSection) getSection(groupPosition);
+        if (section instanceof RiskThreatSection) {
+            RiskThreatSection threatItemsSection = (RiskThreatSection) section;
             RiskThreatData threat = threatItemsSection.threats.get(childPosition);
 
             if (threat instanceof VirusRiskThreatData) {
@@ -168,8 +166,8 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
                 return;
             }
         }
-        if (sectionedAdapter instanceof SafetyThreatSection) {
-            SafetyThreatSection threatItemsSection = (SafetyThreatSection) sectionedAdapter;
+        if (section instanceof SafetyThreatSection) {
+            SafetyThreatSection threatItemsSection = (SafetyThreatSection) section;
             SafetyThreatData threat = threatItemsSection.threats.get(childPosition);
             TextView threatDetailViewSubDetails = holder.subDetails;
             View divider = holder.divider;
@@ -201,19 +199,19 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
         // The list header takes adapter position 0, so it is subtracted before finding the section
         // position.
         int newPosition = position - (hasHeader() ? 1 : 0);
-        SectionedAdapter.Position position2 = SectionedAdapter.SectionHelper.findPosition(newPosition, sections);
-        ThreatSection sectionedAdapter = (ThreatSection) getSection(position2.group);
+        SectionedAdapter.Position sectionPosition = SectionedAdapter.SectionHelper.findPosition(newPosition, sections);
+        ThreatSection section = (ThreatSection) getSection(sectionPosition.group);
 
-        int packageName = position2.child;
+        int child = sectionPosition.child;
         // A child of -1 is the section header row, whose id is the section title hash.
-        if (packageName == -1) {
-            return sectionedAdapter.title.hashCode();
+        if (child == -1) {
+            return section.title.hashCode();
         }
-        if (sectionedAdapter instanceof RiskThreatSection) {
-            return ((RiskThreatSection) sectionedAdapter).threats.get(position2.child).packageName.hashCode();
+        if (section instanceof RiskThreatSection) {
+            return ((RiskThreatSection) section).threats.get(sectionPosition.child).packageName.hashCode();
         }
-        else if (sectionedAdapter instanceof SafetyThreatSection) {
-            return ((SafetyThreatSection) sectionedAdapter).threats.get(position2.child).packageName.hashCode();
+        else if (section instanceof SafetyThreatSection) {
+            return ((SafetyThreatSection) section).threats.get(sectionPosition.child).packageName.hashCode();
         }
         else {
             LOG.debug("use super.getItemId");
@@ -356,14 +354,14 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
 
                 int newPosition = position - (threatListAdapter.hasHeader() ? 1 : 0);
                 SectionedAdapter.Position sectionPosition = SectionedAdapter.SectionHelper.findPosition(newPosition, threatItemsTitleWrapperList);
-                ThreatSection sectionedAdapter = (ThreatSection) threatListAdapter.getSection(sectionPosition.group);
+                ThreatSection section = (ThreatSection) threatListAdapter.getSection(sectionPosition.group);
 
-                LOG.debug("==> onItemClicked: " + sectionedAdapter.title + " " + sectionedAdapter.getItemCount());
-                if (!(sectionedAdapter instanceof RiskThreatSection)) {
+                LOG.debug("==> onItemClicked: " + section.title + " " + section.getItemCount());
+                if (!(section instanceof RiskThreatSection)) {
 
                 }
                 else {
-                    RiskThreatSection riskThreatItemsSection = (RiskThreatSection) sectionedAdapter;
+                    RiskThreatSection riskThreatItemsSection = (RiskThreatSection) section;
                     // An out-of-range child is logged and reported instead of throwing, since the
                     // list may have changed before the click.
                     if (sectionPosition.child < 0 || riskThreatItemsSection.threats.size() <= sectionPosition.child) {
@@ -372,28 +370,28 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
                         CrashReporter.getInstance().recordError(new IllegalStateException(msg));
                         return;
                     }
-                    RiskThreatData riskThreatItem2 = riskThreatItemsSection.threats.get(sectionPosition.child);
+                    RiskThreatData threat = riskThreatItemsSection.threats.get(sectionPosition.child);
                     AntivirusMainActivity.ThreatItemListener threatItemListener = threatListAdapter.listener;
                     // With no listener set the click is ignored.
                     if (threatItemListener == null) {
                     } else {
                         AntivirusMainActivity activity = threatItemListener.activity;
                         PresenterHolder presenterHolder = activity.presenter;
-                        RiskThreatView riskThreatViewView2;
+                        RiskThreatView riskThreatView;
                         // Each level opens its matching presenter view; level 8 asks for
                         // confirmation before deleting the file, and other levels do nothing.
-                        switch (riskThreatItem2.level) {
+                        switch (threat.level) {
                             case 0:
-                                riskThreatViewView2 = (RiskThreatView)presenterHolder.getPresenter();
-                                riskThreatViewView2.showRiskThreatRemoved(riskThreatItem2);
+                                riskThreatView = (RiskThreatView)presenterHolder.getPresenter();
+                                riskThreatView.showRiskThreatRemoved(threat);
                                 break;
                             case 1:
-                                riskThreatViewView2 = (RiskThreatView)presenterHolder.getPresenter();
-                                riskThreatViewView2.showRiskThreatFixed(riskThreatItem2);
+                                riskThreatView = (RiskThreatView)presenterHolder.getPresenter();
+                                riskThreatView.showRiskThreatFixed(threat);
                                 break;
                             case 2:
-                                riskThreatViewView2 = (RiskThreatView)presenterHolder.getPresenter();
-                                riskThreatViewView2.showRiskThreat(riskThreatItem2);
+                                riskThreatView = (RiskThreatView)presenterHolder.getPresenter();
+                                riskThreatView.showRiskThreat(threat);
                                 break;
                             case 6:
                             case 7:
@@ -401,15 +399,15 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
                                 break;
                             case 8:
                                 Bundle tempBundle = new Bundle();
-                                tempBundle.putParcelable("threat_data", riskThreatItem2);
+                                tempBundle.putParcelable("threat_data", threat);
                                 AntivirusMainActivity.ConfirmDeleteDialog tempDialog = new AntivirusMainActivity.ConfirmDeleteDialog();
                                 tempDialog.setArguments(tempBundle);
                                 tempDialog.showDialog(activity,
                                         "ConfirmRemoveFileDialogFragment");
                                 break;
                             case 9:
-                                riskThreatViewView2 = (RiskThreatView)presenterHolder.getPresenter();
-                                riskThreatViewView2.showRiskThreatIgnored(riskThreatItem2);
+                                riskThreatView = (RiskThreatView)presenterHolder.getPresenter();
+                                riskThreatView.showRiskThreatIgnored(threat);
                                 break;
                         }
                     }
@@ -420,21 +418,21 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
 
                 int newPosition = position - (ThreatListAdapter.this.hasHeader() ? 1 : 0);
                 SectionedAdapter.Position sectionPosition = SectionedAdapter.SectionHelper.findPosition(newPosition, threatItemsTitleWrapperList);
-                ThreatSection sectionedAdapter = (ThreatSection) ThreatListAdapter.this.getSection(sectionPosition.group);
+                ThreatSection section = (ThreatSection) ThreatListAdapter.this.getSection(sectionPosition.group);
 
-                LOG.debug("==> onItemClicked: " + sectionedAdapter.title + " " + sectionedAdapter.getItemCount());
-                if (!(sectionedAdapter instanceof RiskThreatSection)) {
+                LOG.debug("==> onItemClicked: " + section.title + " " + section.getItemCount());
+                if (!(section instanceof RiskThreatSection)) {
                 }
                 else {
-                    RiskThreatSection riskThreatItemsSection = (RiskThreatSection) sectionedAdapter;
+                    RiskThreatSection riskThreatItemsSection = (RiskThreatSection) section;
                     // Cancel acts only when the child is in range; otherwise the mismatch is
                     // logged and reported.
                     if (sectionPosition.child >= 0 && riskThreatItemsSection.threats.size() > sectionPosition.child) {
-                        RiskThreatData riskThreatItem2 = riskThreatItemsSection.threats.get(sectionPosition.child);
+                        RiskThreatData threat = riskThreatItemsSection.threats.get(sectionPosition.child);
                         AntivirusMainActivity.ThreatItemListener threatItemListener = ThreatListAdapter.this.listener;
                         if (threatItemListener == null) {
                         } else {
-                            ((RiskThreatView)threatItemListener.activity.presenter.getPresenter()).showRiskThreatDetected(riskThreatItem2);
+                            ((RiskThreatView)threatItemListener.activity.presenter.getPresenter()).showRiskThreatDetected(threat);
                         }
                     }
                     else {
@@ -449,20 +447,20 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
 
                 int newPosition = position - (threatListAdapter.hasHeader() ? 1 : 0);
                 SectionedAdapter.Position sectionPosition = SectionedAdapter.SectionHelper.findPosition(newPosition, threatItemsTitleWrapperList);
-                ThreatSection sectionedAdapter = (ThreatSection) threatListAdapter.getSection(sectionPosition.group);
+                ThreatSection section = (ThreatSection) threatListAdapter.getSection(sectionPosition.group);
 
-                LOG.debug("==> onItemClicked: " + sectionedAdapter.title + " " + sectionedAdapter.getItemCount());
-                if (!(sectionedAdapter instanceof RiskThreatSection)) {
+                LOG.debug("==> onItemClicked: " + section.title + " " + section.getItemCount());
+                if (!(section instanceof RiskThreatSection)) {
                 }
                 else {
-                    RiskThreatSection riskThreatItemsSection = (RiskThreatSection) sectionedAdapter;
+                    RiskThreatSection riskThreatItemsSection = (RiskThreatSection) section;
                     if (sectionPosition.child < 0 || riskThreatItemsSection.threats.size() <= sectionPosition.child) {
                         String msg = "IllegalArgument, riskThreatItemsSection.threats size: " + riskThreatItemsSection.threats.size() + " ,position.child: " + sectionPosition.child;
                         LOG.error(msg,null);
                         CrashReporter.getInstance().recordError(new IllegalStateException(msg));
                     }
                     else {
-                        RiskThreatData rthreat = riskThreatItemsSection.threats.get(sectionPosition.child);
+                        RiskThreatData threat = riskThreatItemsSection.threats.get(sectionPosition.child);
                         AntivirusMainActivity.ThreatItemListener threatItemListener = threatListAdapter.listener;
                         if (threatItemListener == null) {
                         }
@@ -470,28 +468,28 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
                             Context context = threatItemListener.activity;
                             ArrayList<ActionPopup.ActionItem> list;
                             ActionPopup actionPopup;
-                            if (rthreat instanceof VirusRiskThreatData) {
+                            if (threat instanceof VirusRiskThreatData) {
                                 list = new ArrayList<>(2);
                                 list.add(new ActionPopup.ActionItem(1, context.getString(R.string.text_ignore_once)));
                                 // Level 8 threats are files, so only ignore once is offered, not
                                 // adding to the ignore list.
-                                if (rthreat.level != 8) {
+                                if (threat.level != 8) {
                                     list.add(new ActionPopup.ActionItem(2, context.getString(R.string.text_add_to_ignore_list)));
                                 }
                                 actionPopup = new ActionPopup(context, v);
                                 actionPopup.useNativeMenu = true;
                                 actionPopup.items = list;
-                                actionPopup.actionListener = new VirusRiskThreatListener(threatItemListener, (VirusRiskThreatData) rthreat);
+                                actionPopup.actionListener = new VirusRiskThreatListener(threatItemListener, (VirusRiskThreatData) threat);
                                 actionPopup.show();
                             }
                             else {
                                 list = new ArrayList<>(2);
                                 list.add(new ActionPopup.ActionItem(1, context.getString(R.string.text_ignore_once)));
-                                ActionPopup actionPopup2 = new ActionPopup(context, v);
-                                actionPopup2.useNativeMenu = true;
-                                actionPopup2.items = list;
-                                actionPopup2.actionListener = new RiskThreatListener(threatItemListener, rthreat);
-                                actionPopup2.show();
+                                actionPopup = new ActionPopup(context, v);
+                                actionPopup.useNativeMenu = true;
+                                actionPopup.items = list;
+                                actionPopup.actionListener = new RiskThreatListener(threatItemListener, threat);
+                                actionPopup.show();
                             }
                         }
                     }
