@@ -107,8 +107,7 @@ public final class MireRiaUtil {
                     scanApkFiles(files, processor, depth + 1);
                 } else if (file.getName().endsWith(".apk")) {
                     TimedName apkItem = new TimedName(file.getAbsolutePath(), file.length());
-                    String path = "path: " + file.getAbsolutePath();
-                    LOG.debug(path);
+                    LOG.debug("path: " + file.getAbsolutePath());
                     processor.onFileFound(apkItem);
                 }
             }
@@ -134,10 +133,10 @@ public final class MireRiaUtil {
             if (token.length() > 0) {
                 // Tokens that start with the ">_<" marker are regular expressions; all other
                 // tokens are literal names.
-                boolean regular = !token.startsWith(">_<");
+                boolean literal = !token.startsWith(">_<");
 
                 // Compact consecutive filename tokens into one path
-                if (regular) {
+                if (literal) {
                     if (filename == null) {
                         filename = new StringBuilder();
                     }
