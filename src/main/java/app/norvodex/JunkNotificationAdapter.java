@@ -34,7 +34,7 @@ public final class JunkNotificationAdapter
         implements MoveCallback.ItemMoveListener {
 
     public final TelsaRaMainActivity activity;
-    public Listener activityHolder;
+    public Listener listener;
 
     /** Told when a notification row is tapped. */
     public interface Listener {
@@ -47,8 +47,8 @@ public final class JunkNotificationAdapter
      * Stable ids are enabled, so getItemId must return the same id for a row across rebinds.
      */
     public JunkNotificationAdapter(
-            TelsaRaMainActivity context) {
-        activity = context;
+            TelsaRaMainActivity activity) {
+        this.activity = activity;
         setHasStableIds(true);
     }
 
@@ -104,12 +104,12 @@ public final class JunkNotificationAdapter
         } else {
             // The sample row's id comes from a stored preference hash; if nothing is stored, the
             // id is the hash of the empty default.
-            var string = "";
+            var storedHash = "";
             SharedPreferences prefs = activity.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
             if (prefs != null) {
-                string = prefs.getString("info_open_success_hash", "");
+                storedHash = prefs.getString("info_open_success_hash", "");
             }
-            return string.hashCode();
+            return storedHash.hashCode();
         }
     }
 
@@ -152,14 +152,13 @@ public final class JunkNotificationAdapter
                     .load(item)
                     .into(iconView);
 
-            var title = item.title;
-            vh.titleView.setText(title);
+            titleView.setText(item.title);
 
-            final var line = item.channelId;
+            final var channelId = item.channelId;
             // The description uses the channel id; it is cleared and collapsed when empty so a
             // recycled row does not keep the previous text.
-            if (!TextUtils.isEmpty(line)) {
-                descView.setText(line);
+            if (!TextUtils.isEmpty(channelId)) {
+                descView.setText(channelId);
                 descView.setVisibility(View.VISIBLE);
             } else {
                 descView.setText(null);
@@ -189,24 +188,23 @@ public final class JunkNotificationAdapter
     }
 
     /**
-     * Item clicks are ignored until activityHolder is set.
+     * Item clicks are ignored until listener is set.
      */
     @Override
     public void onItemClick(int position) {
-        if (activityHolder != null) {
+        if (listener != null) {
             var viewType = getItemViewType(position);
             if (viewType == 1) {
                 // sample row: remember that it was dismissed and hide it
-                TelsaRaMainActivity mainActivity = activity;
                 // Dismissing the sample row is persisted first, so it stays hidden on later
                 // launches, then removed through the activity's adapter.
-                SharedPreferences prefs = mainActivity.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
+                SharedPreferences prefs = activity.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
                 if (editor != null) {
                     editor.putBoolean("show_open_success_in_list", false);
                     editor.apply();
                 }
-                mainActivity.adapter.setSampleVisible(false);
+                activity.adapter.setSampleVisible(false);
                 return;
             } else if (viewType == 0) {
                 // Converts the adapter position to an index into items; the check below guards the
@@ -251,7 +249,7 @@ public final class JunkNotificationAdapter
             // The bound position can be negative while a layout is pending, so it is range-checked
             // against the current count before the sample offset is removed.
             var pos = getBindingAdapterPosition();
-            if (activityHolder == null) {
+            if (listener == null) {
                 return;
             }
             if (pos < 0 || getItemCount() <= pos) {
@@ -286,18 +284,17 @@ public final class JunkNotificationAdapter
         public void onClick(View v) {
             // The sample row's details come from a synthetic info built for this app's own
             // package, with type -1 and the current time.
-            if (activityHolder != null) {
-                TelsaRaMainActivity mainActivity = activity;
-                JunkNotificationInfo info = new JunkNotificationInfo(mainActivity.getPackageName());
+            if (listener != null) {
+                JunkNotificationInfo info = new JunkNotificationInfo(activity.getPackageName());
                 info.type = -1;
                 info.postTime = System.currentTimeMillis();
-                info.title = mainActivity.getString(R.string.desc_title_open_noti_clean_success);
+                info.title = activity.getString(R.string.desc_title_open_noti_clean_success);
                 TelsaRaMainActivity.NotificationDetailSheet dialog =
                         new TelsaRaMainActivity.NotificationDetailSheet();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("notification_info", info);
                 dialog.setArguments(bundle);
-                dialog.showDialog(mainActivity, "NotificationInfoDialogFragment");
+                dialog.showDialog(activity, "NotificationInfoDialogFragment");
             }
         }
     }

@@ -426,7 +426,7 @@ public class TelsaRaMainActivity extends PerformCleanActivity<TelsaRaView> imple
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new JunkNotificationAdapter(this);
-        this.adapter.activityHolder = junkNotificationListener;
+        this.adapter.listener = junkNotificationListener;
         this.recyclerView.setAdapter(this.adapter);
         DisplayUtils.setupFastScroller(this.recyclerView, false, null);
         // Attach the swipe helper to the list
