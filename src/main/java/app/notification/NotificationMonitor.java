@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
@@ -140,14 +141,14 @@ public final class NotificationMonitor
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        SharedPreferences sharedPreferences2 = service.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit2 = null;
-        if (sharedPreferences2 != null) {
-            edit2 = sharedPreferences2.edit();
+        SharedPreferences prefs = service.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = null;
+        if (prefs != null) {
+            edit = prefs.edit();
         }
-        if (edit2 != null) {
-            edit2.putBoolean("should_auto_guide_notification_clean", true);
-            edit2.apply();
+        if (edit != null) {
+            edit.putBoolean("should_auto_guide_notification_clean", true);
+            edit.apply();
         }
         this.service.stopForeground(true);
     }
@@ -172,8 +173,8 @@ public final class NotificationMonitor
         SharedPreferences pref = service.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
         // The flag is read once and then cleared below, so the success screen opens only on the
         // first start after it was set.
-        boolean should_jump = (pref != null ? pref.getBoolean("should_jump_notification_list", false) : false);
-        if (should_jump) {
+        boolean shouldJump = (pref != null ? pref.getBoolean("should_jump_notification_list", false) : false);
+        if (shouldJump) {
             TelsaRaManager.getInstance(service).reload();
             Intent intent = new Intent(service, TelsaRaMainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -270,42 +271,40 @@ public final class NotificationMonitor
      */
     public static boolean shouldIntercept(NotificationMonitor monitor, StatusBarNotification notification) {
         Notification posted = notification.getNotification();
-        boolean b;
+        boolean intercept;
         // notifications that cannot be cleared or belong to a foreground service are kept
         if (notification.isClearable() && posted != null
                 && (posted.flags & Notification.FLAG_FOREGROUND_SERVICE) != Notification.FLAG_FOREGROUND_SERVICE) {
-            b = shouldInterceptFromDb(monitor.cleanManager, notification.getPackageName());
+            intercept = shouldInterceptFromDb(monitor.cleanManager, notification.getPackageName());
         } else {
             TelsaRaManager.logger.debug("No intercept due to not able to clear or foreground");
-            b = false;
+            intercept = false;
         }
-        if (b) {
+        if (intercept) {
             logger.debug("Intercepting this notification, package: " + notification.getPackageName());
             try {
-                Notification notification1 = notification.getNotification();
-
                 String packageName = notification.getPackageName();
 
-                CharSequence charSequence = notification1.extras.getCharSequence("android.title");
+                CharSequence titleChars = posted.extras.getCharSequence("android.title");
                 String title = null;
-                if (charSequence != null) {
-                    title = charSequence.toString();
+                if (titleChars != null) {
+                    title = titleChars.toString();
                 }
-                CharSequence charSequence1 = notification1.extras.getCharSequence("android.text");
+                CharSequence textChars = posted.extras.getCharSequence("android.text");
                 String text = null;
-                if (charSequence1 != null) {
-                    text = charSequence1.toString();
+                if (textChars != null) {
+                    text = textChars.toString();
                 }
                 int id = notification.getId();
                 long postTime = notification.getPostTime();
                 if (TextUtils.isEmpty(title)) {
                     title = monitor.service.getString(R.string.desc_default_noti_title);
                 }
-                int addNotification = monitor.cleanManager.addNotification(packageName, id, title, text, postTime);
-                logger.debug("New notification id: " + addNotification);
-                PendingIntent contentIntent = notification1.contentIntent;
+                int newNotificationId = monitor.cleanManager.addNotification(packageName, id, title, text, postTime);
+                logger.debug("New notification id: " + newNotificationId);
+                PendingIntent contentIntent = posted.contentIntent;
                 if (contentIntent != null) {
-                    monitor.cleanManager.pendingIntents.put(packageName + "://notificationId:" + addNotification, contentIntent);
+                    monitor.cleanManager.pendingIntents.put(packageName + "://notificationId:" + newNotificationId, contentIntent);
                 }
                 EventBus.getDefault().post(new NotificationInterceptedEvent());
                 return true;
@@ -326,32 +325,32 @@ public final class NotificationMonitor
      * the exception propagates to the caller, and the finally block closes the wrapper only if it
      * was created.
      */
-    private static boolean shouldInterceptFromDb(TelsaRaManager clean, String packageName) {
+    private static boolean shouldInterceptFromDb(TelsaRaManager manager, String packageName) {
         InterceptConfigCursor interceptConfigCursor = null;
-        boolean interceptType;
+        boolean intercept;
         try {
-            Cursor cursor = clean.dbHelper.helper.getReadableDatabase()
+            Cursor cursor = manager.dbHelper.helper.getReadableDatabase()
                     .query("notification_clean_config", null, "package_name=?", new String[]{packageName}, null, null, null, null);
             interceptConfigCursor = new InterceptConfigCursor(cursor);
             if (interceptConfigCursor.moveToFirst()) {
                 if (cursor.getInt(interceptConfigCursor.interceptTypeIndex) == 1) {
                     TelsaRaManager.logger.debug("Intercept due to InterceptType: 1 in db");
-                    interceptType = true;
+                    intercept = true;
                 } else {
                     TelsaRaManager.logger.debug("No Intercept due to InterceptType: 0 in db");
-                    interceptType = false;
+                    intercept = false;
                 }
             } else {
                 TelsaRaManager.logger.debug("No info in db");
                 // no stored row: use the package's default config
-                interceptType = clean.getConfig(packageName).interceptType == 1;
+                intercept = manager.getConfig(packageName).interceptType == 1;
             }
         } finally {
             if (interceptConfigCursor != null) {
                 interceptConfigCursor.close();
             }
         }
-        return interceptType;
+        return intercept;
     }
 
 
@@ -388,9 +387,8 @@ public final class NotificationMonitor
             this.service.stopForeground(true);
             return;
         }
-        // 8 and 0 are View.GONE and View.VISIBLE. The logo is hidden only on API 31 and above, and
-        // only when the remote flag is turned off.
-        this.remoteViews.setViewVisibility(R.id.iv_logo, (Build.VERSION.SDK_INT >= 31 && !RemoteConfig.getInstance().getBoolean("notify", "ShowIconInRemindNotification", true) ? 8 : 0));
+        // The logo is hidden only on API 31 and above, and only when the remote flag is turned off.
+        this.remoteViews.setViewVisibility(R.id.iv_logo, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !RemoteConfig.getInstance().getBoolean("notify", "ShowIconInRemindNotification", true) ? View.GONE : View.VISIBLE));
         this.remoteViews.setImageViewResource(R.id.iv_logo, R.drawable.keep_ic_vector_noti_clean_logo);
         this.remoteViews.setTextColor(R.id.tv_desc, ContextCompat.getColor(this.service, R.color.th_dialog_title_text));
         this.remoteViews.setTextViewText(R.id.tv_desc, this.service.getString(R.string.desc_noti_title));
@@ -414,7 +412,7 @@ public final class NotificationMonitor
         builder.setWhen(System.currentTimeMillis());
         builder.setSound(null);
         builder.setOngoing(true);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         if (DeviceFeatureUtils.isSupported()) {
             builder.setCustomHeadsUpContentView(this.remoteViews);
         }
