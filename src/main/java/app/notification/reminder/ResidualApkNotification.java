@@ -54,9 +54,9 @@ public final class ResidualApkNotification extends BaseReminder {
             PackageManager packageManager = appContext.getPackageManager();
             Bitmap bitmap;
             if (packageManager != null && apkPath != null) {
-                // Flag 1 asks for activity info; a null result means the file is not a parseable
-                // archive, which falls back to the placeholder.
-                PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, 1);
+                // A null result means the file is not a parseable archive, which falls back to the
+                // placeholder.
+                PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     // Point the archive's info at the file so its icon can be loaded
                     ApplicationInfo appInfo = packageInfo.applicationInfo;
@@ -98,11 +98,11 @@ public final class ResidualApkNotification extends BaseReminder {
     public final boolean isEnabled() {
         // The remote flag is only the default; a stored user choice under
         // "remind_app_uninstall_enabled" overrides it.
-        boolean value = RemoteConfig.getInstance().getBoolean("notify", "IsAppUninstallNotificationEnabled", false);
-        SharedPreferences sp = appContext.getSharedPreferences("notification_reminder", 0);
-        if (sp == null) {
-            return value;
+        boolean remoteDefault = RemoteConfig.getInstance().getBoolean("notify", "IsAppUninstallNotificationEnabled", false);
+        SharedPreferences prefs = appContext.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
+        if (prefs == null) {
+            return remoteDefault;
         }
-        return sp.getBoolean("remind_app_uninstall_enabled", value);
+        return prefs.getBoolean("remind_app_uninstall_enabled", remoteDefault);
     }
 }
