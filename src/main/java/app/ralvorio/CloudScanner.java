@@ -113,15 +113,15 @@ public final class CloudScanner {
             final byte[] fileContent = new byte[512];
 
             if (fin.read(fileContent) != -1) {
-                final int key = -1;
+                final int notFound = -1;
                 int i = ByteSearch.indexOf(fileContent, part1.getBytes());
-                if (i > key) {
+                if (i > notFound) {
                     i = ByteSearch.indexOf(fileContent, part2.getBytes());
-                    if (i > key) {
+                    if (i > notFound) {
                         i = ByteSearch.indexOf(fileContent, part3.getBytes());
-                        if (i > key) {
+                        if (i > notFound) {
                             i = ByteSearch.indexOf(fileContent, part4.getBytes());
-                            if (i > key) {
+                            if (i > notFound) {
                                 isEicarFile = true;
                             }
                         }
