@@ -26,8 +26,6 @@ import fancybattery.clean.security.phonemaster.R;
 
 import java.util.ArrayList;
 
-import app.core2.Logger;
-
 import app.melmerel.recycle.RecycleBatch;
 
 import views.ViewInflater;
@@ -35,8 +33,6 @@ import views.ViewInflater;
 import androidx.core.content.ContextCompat;
 
 import update.LogCallback;
-
-import whatsapputil.MessageTypeHelper;
 
 
 /**
@@ -47,10 +43,6 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
     public MelmeRelMainActivity activity;
     public ArrayList items;
     public MelmeRelMainActivity.AdapterListener listener;
-
-    static {
-        String tag = Logger.DEFAULT_TAG;
-    }
 
     public class SummaryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final ImageView iconView;
@@ -77,7 +69,6 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
                 // is not the junk row (type 6), which has its own clean button.
                 if (item.timestamp > 0 && item.count != 6) {
                     Activity context = activity;
-                    Logger junkLogger = MelmeRelJunkMessageActivity.LOG;
                     // The batch is passed to the next activity through ObjectStore under this key.
                     ObjectStore.getInstance().put(item, "waj://junk_item");
                     context.startActivity(new Intent(context, MelmeRelJunkMessageActivity.class));
@@ -152,13 +143,6 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
                 holder.image2 = view.findViewById(R.id.fl_image2);
                 holder.image3 = view.findViewById(R.id.fl_image3);
                 holder.image4 = view.findViewById(R.id.fl_image4);
-                // This list is built and then dropped; the holder keeps the four frames as
-                // separate fields.
-                ArrayList<ImageFrameLayout> list = new ArrayList<>(4);
-                list.add(holder.image1);
-                list.add(holder.image2);
-                list.add(holder.image3);
-                list.add(holder.image4);
                 return holder;
             }
             case 3:
@@ -201,7 +185,6 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
             h.arrowView.setColorFilter(color);
         }
         h.sizeView.setText(ByteFormatter.format(1, size));
-        Logger messageLogger = MessageTypeHelper.LOG;
         int titleRes;
         switch (item.count) {
             case 1:
@@ -318,8 +301,8 @@ public final class JunkSummaryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Fills up to four thumbnails and hides unused slots. Slots 1 to 3 show a play icon only for
-     * content type 1.
+     * Fills up to four thumbnails and hides unused slots. Each filled slot shows a play icon only
+     * for content type 1.
      */
     public void bindThumbnails(int contentType, ArrayList<FileInfo> files, ImageGridViewHolder viewHolder) {
         Activity context = activity;
