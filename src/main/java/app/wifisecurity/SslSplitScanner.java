@@ -15,7 +15,6 @@ import fancybattery.clean.security.phonemaster.R;
 
 import java.io.IOException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.security.Principal;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -35,7 +34,7 @@ public final class SslSplitScanner implements WifiSecurityMainPresenter.ScanTask
     }
 
     @Override
-    public final void scan(WifiSecurityMainPresenter.ScanCallback ObResultConsumer) {
+    public final void scan(WifiSecurityMainPresenter.ScanCallback callback) {
         WifiSecurityMainPresenter mainPresenter = this.presenter;
         Handler handler = mainPresenter.handler;
         Context context = mainPresenter.helper.context;
@@ -45,7 +44,7 @@ public final class SslSplitScanner implements WifiSecurityMainPresenter.ScanTask
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             String sslSplitTestUrl = remoteConfig.getString("SSLSplitTestUrl", "https://probe.example/");
             URL url = new URL(sslSplitTestUrl);
-            HttpsURLConnection connection = (HttpsURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            HttpsURLConnection connection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.connect();
             certificates = connection.getServerCertificates();
 
@@ -56,7 +55,7 @@ public final class SslSplitScanner implements WifiSecurityMainPresenter.ScanTask
             ScanNameStatus status = exception instanceof SSLException
                     ? new ScanNameStatus(context.getString(R.string.text_sslsplit_risk_detect)) : new ScanNameStatus();
             handler.post(new UiDispatchRunnable(0, mainPresenter, status));
-            ObResultConsumer.accept(status);
+            callback.accept(status);
             return;
         }
 
@@ -85,6 +84,6 @@ public final class SslSplitScanner implements WifiSecurityMainPresenter.ScanTask
         }
 
         handler.post(new UiDispatchRunnable(0, mainPresenter, status));
-        ObResultConsumer.accept(status);
+        callback.accept(status);
     }
 }

@@ -27,7 +27,7 @@ public final class WifiAuthScanner implements WifiSecurityMainPresenter.ScanTask
     }
 
     @Override
-    public final void scan(WifiSecurityMainPresenter.ScanCallback ObResultConsumer) {
+    public final void scan(WifiSecurityMainPresenter.ScanCallback callback) {
         WifiSecurityMainPresenter mainPresenter = this.presenter;
         Handler handler = mainPresenter.handler;
         Context context = mainPresenter.helper.context;
@@ -61,12 +61,12 @@ public final class WifiAuthScanner implements WifiSecurityMainPresenter.ScanTask
 
             }
             handler.post(new PresenterDispatchRunnable(0, mainPresenter, status));
-            ObResultConsumer.accept(status);
+            callback.accept(status);
 
         } else {
             ScanNameStatus status = new ScanNameStatus(context.getString(R.string.text_wifi_auth_unknown));
             handler.post(new PresenterDispatchRunnable(0, mainPresenter, status));
-            ObResultConsumer.accept(status);
+            callback.accept(status);
         }
     }
 }
