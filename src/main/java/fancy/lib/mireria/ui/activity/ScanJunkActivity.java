@@ -234,7 +234,7 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
                 // On API 31 and later, the system dialog clears app cache, and the result is
                 // handled in onActivityResult under request code 101. If the launch throws, the
                 // error is only logged and the screen stays open.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Intent intent = new Intent(StorageManager.ACTION_CLEAR_APP_CACHE);
                     try {
                         startActivityForResult(intent, 101);
@@ -246,7 +246,7 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
                     return;
                 }
                 // Android 11
-                if (Build.VERSION.SDK_INT != 30 || AppUtils.hasExternalStorageAccess(this)) {
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R || AppUtils.hasExternalStorageAccess(this)) {
                     HashSet<BaseItem> selected = new HashSet<>(junkAdapter.selectedItems);
                     for (BaseItem item : selected) {
                         if (item.type == 0) {
@@ -327,22 +327,22 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
             return;
         }
         SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", MODE_PRIVATE);
-        int show_times = 0;
+        int showTimes = 0;
         if (sharedPreferences != null) {
-            show_times = sharedPreferences.getInt("show_data_access_permission_dialog_count", 0);
+            showTimes = sharedPreferences.getInt("show_data_access_permission_dialog_count", 0);
         }
         // The usage-access dialog is shown at most 3 times overall, because the count persists in
         // "junk_clean" preferences across launches.
-        if (usageAccessDialogPending && show_times < 3) {
+        if (usageAccessDialogPending && showTimes < 3) {
             GrantUsageAccessDialogFragment.newInstance(true).showDialog(this, "AskForUsageAccessDialogFragment");
-            show_times++;
+            showTimes++;
             sharedPreferences = getSharedPreferences("junk_clean", MODE_PRIVATE);
             SharedPreferences.Editor editor = null;
             if (sharedPreferences != null) {
                 editor = sharedPreferences.edit();
             }
             if (editor != null) {
-                editor.putInt("show_data_access_permission_dialog_count", show_times);
+                editor.putInt("show_data_access_permission_dialog_count", showTimes);
                 editor.apply();
             }
             return;
@@ -462,22 +462,22 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
 
         // Keys 3 and 4 are deliberately crossed: key 4 feeds the "more" row and key 3 feeds the
         // residual row. A missing key shows 0 bytes and stays in progress.
-        UsageCounters usageCounters = groupSizes.get(0);
-        UsageCounters usageCounters2 = groupSizes.get(1);
-        UsageCounters usageCounters3 = groupSizes.get(2);
-        UsageCounters usageCounters4 = groupSizes.get(4);
-        UsageCounters usageCounters5 = groupSizes.get(3);
+        UsageCounters cacheCounters = groupSizes.get(0);
+        UsageCounters adCounters = groupSizes.get(1);
+        UsageCounters apkCounters = groupSizes.get(2);
+        UsageCounters moreCounters = groupSizes.get(4);
+        UsageCounters residualCounters = groupSizes.get(3);
 
-        showItemSize(usageCounters != null ? usageCounters.txBytes.get() : 0, cacheItemView,
-                usageCounters != null && usageCounters.count == 2);
-        showItemSize(usageCounters2 != null ? usageCounters2.txBytes.get() : 0, adItemView,
-                usageCounters2 != null && usageCounters2.count == 2);
-        showItemSize(usageCounters3 != null ? usageCounters3.txBytes.get() : 0, apkItemView,
-                usageCounters3 != null && usageCounters3.count == 2);
-        showItemSize(usageCounters4 != null ? usageCounters4.txBytes.get() : 0, moreItemView,
-                usageCounters4 != null && usageCounters4.count == 2);
-        showItemSize(usageCounters5 != null ? usageCounters5.txBytes.get() : 0, residualItemView,
-                usageCounters5 != null && usageCounters5.count == 2);
+        showItemSize(cacheCounters != null ? cacheCounters.txBytes.get() : 0, cacheItemView,
+                cacheCounters != null && cacheCounters.count == 2);
+        showItemSize(adCounters != null ? adCounters.txBytes.get() : 0, adItemView,
+                adCounters != null && adCounters.count == 2);
+        showItemSize(apkCounters != null ? apkCounters.txBytes.get() : 0, apkItemView,
+                apkCounters != null && apkCounters.count == 2);
+        showItemSize(moreCounters != null ? moreCounters.txBytes.get() : 0, moreItemView,
+                moreCounters != null && moreCounters.count == 2);
+        showItemSize(residualCounters != null ? residualCounters.txBytes.get() : 0, residualItemView,
+                residualCounters != null && residualCounters.count == 2);
 
         long totalSize = 0;
         // The total includes every key present, even ones without a row above.
@@ -501,23 +501,22 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            // resultCode -1: app cache cleared
+            // RESULT_OK: app cache cleared
             EntryIndex selected = new EntryIndex(new HashSet<>(junkAdapter.selectedItems));
             // Cache items are group 0. Their size is passed on as the selected amount, and as the
-            // cleaned amount only when the system returned RESULT_OK (-1).
+            // cleaned amount only when the system returned RESULT_OK.
             Set<BaseItem> cacheItems = selected.byGroup.get(0);
-            long selectedSize = 0;
+            long cacheSelectedSize = 0;
             if (cacheItems != null) {
                 for (BaseItem junkItem : cacheItems) {
-                    selectedSize += junkItem.size.get();
+                    cacheSelectedSize += junkItem.size.get();
                 }
             }
-            long cacheSelectedSize = selectedSize;
             /**
              * remove cache
              */
             selected.byGroup.remove(0);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LOG.info("App Cache cleared");
                 CleanJunkActivity.startWithSelectedJunk(this, selected, cacheSelectedSize, cacheSelectedSize);
                 long now = System.currentTimeMillis();
@@ -578,8 +577,7 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
             grantBtn.setOnClickListener(new TypedClickListener(this, 2));
 
             CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
-            // 8 is View.GONE, which hides the dialog title.
-            builder.titleVisibility = 8;
+            builder.titleVisibility = View.GONE;
             builder.customView = dialogView;
             return builder.create();
         }
@@ -609,20 +607,20 @@ public class ScanJunkActivity extends AppBaseActivity<SelectionListener> impleme
             TextView textView = dialogView.findViewById(R.id.tv_desc);
             textView.setText(R.string.text_grant_permission_to_find_cache_up_to_gb);
 
-            boolean close_to_clean = false;
+            boolean closeToClean = false;
             if (getArguments() != null) {
-                close_to_clean = getArguments().getBoolean("CLOSE_TO_CLEAN", false);
+                closeToClean = getArguments().getBoolean("CLOSE_TO_CLEAN", false);
             }
             Button notNowBtn = dialogView.findViewById(R.id.btn_negative);
             notNowBtn.setText(R.string.not_now);
-            notNowBtn.setOnClickListener(new ScanRetryClickListener(this, close_to_clean));
+            notNowBtn.setOnClickListener(new ScanRetryClickListener(this, closeToClean));
 
             Button grantBtn = dialogView.findViewById(R.id.btn_positive);
             grantBtn.setText(R.string.grant);
             grantBtn.setOnClickListener(new SheetActionClickListener(this, 2));
 
             CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleVisibility = View.GONE;
             builder.customView = dialogView;
             return builder.create();
         }
