@@ -49,7 +49,7 @@ import ui.sectionadapter.SectionedAdapter;
 public final class ThreatListAdapter extends HeaderSectionAdapter {
     public static final Logger LOG = Logger.getLogger(ThreatListAdapter.class);
     public final AntivirusMainActivity activity;
-    public List<ThreatSection> sections2;
+    public List<ThreatSection> allSections;
     public AntivirusMainActivity.ThreatItemListener listener;
     public ArrayList visibleSections;
 
@@ -268,13 +268,13 @@ public final class ThreatListAdapter extends HeaderSectionAdapter {
      * Sections with no items are left out before they reach the base adapter, so every shown group
      * has at least one child.
      */
-    public final void setSections2(List<ThreatSection> sections2) {
-        this.sections2 = sections2;
+    public final void setAllSections(List<ThreatSection> allSections) {
+        this.allSections = allSections;
         this.visibleSections = new ArrayList();
-        if (this.sections2 != null) {
-            for (int i = 0; i < this.sections2.size(); i++) {
-                if (this.sections2.get(i).getItemCount() != 0) {
-                    this.visibleSections.add(this.sections2.get(i));
+        if (this.allSections != null) {
+            for (int i = 0; i < this.allSections.size(); i++) {
+                if (this.allSections.get(i).getItemCount() != 0) {
+                    this.visibleSections.add(this.allSections.get(i));
                 }
             }
         }

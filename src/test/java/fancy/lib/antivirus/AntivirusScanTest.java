@@ -80,7 +80,7 @@ public class AntivirusScanTest {
         assertTrue(risks.toString(), risks.contains(context.getString(R.string.text_realtime_protection)));
         assertFalse(risks.toString(), risks.contains("com.example.notes"));
         assertEquals(2, risks.size());
-        for (RiskThreatData threat : ((app.antivirus.list.RiskThreatSection) activity.threatAdapter.sections2.get(0)).threats) {
+        for (RiskThreatData threat : ((app.antivirus.list.RiskThreatSection) activity.threatAdapter.allSections.get(0)).threats) {
             if (threat instanceof AppVirusRiskThreatData) {
                 assertEquals("Android.Trojan.Fake", ((AppVirusRiskThreatData) threat).signature);
             }
@@ -170,7 +170,7 @@ public class AntivirusScanTest {
 
         Intent intent = new Intent(context, AntivirusMainActivity.class).putExtra("deep_scan", true);
         AntivirusMainActivity activity = Robolectric.buildActivity(AntivirusMainActivity.class, intent).setup().get();
-        waitFor(() -> !activity.scanning && activity.threatAdapter.sections2 != null);
+        waitFor(() -> !activity.scanning && activity.threatAdapter.allSections != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         // The file step ran over the storage's files, the progress reached 100 and nothing was found.
@@ -180,7 +180,7 @@ public class AntivirusScanTest {
         assertTrue(AntivirusTestSupport.riskNames(activity).isEmpty());
         assertEquals(context.getString(R.string.text_threat_safe), activity.threatStateText.getText().toString());
         assertEquals(context.getString(R.string.text_no_viruses_detected),
-                ((SafetyThreatSection) activity.threatAdapter.sections2.get(1)).threats.get(0).packageName);
+                ((SafetyThreatSection) activity.threatAdapter.allSections.get(1)).threats.get(0).packageName);
         assertTrue(context.getSharedPreferences("antivirus", Context.MODE_PRIVATE).getBoolean("has_deep_scan", false));
     }
 }

@@ -166,7 +166,7 @@ final class AntivirusTestSupport {
     static AntivirusMainActivity scan(Context context) {
         Intent intent = new Intent(context, AntivirusMainActivity.class).putExtra("deep_scan", false);
         AntivirusMainActivity activity = Robolectric.buildActivity(AntivirusMainActivity.class, intent).setup().get();
-        waitFor(() -> !activity.scanning && activity.threatAdapter.sections2 != null);
+        waitFor(() -> !activity.scanning && activity.threatAdapter.allSections != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return activity;
     }
@@ -174,7 +174,7 @@ final class AntivirusTestSupport {
     /** The names (package names, or the titles of the other risks) in the risk section. */
     static List<String> riskNames(AntivirusMainActivity activity) {
         List<String> names = new ArrayList<>();
-        for (RiskThreatData threat : ((RiskThreatSection) activity.threatAdapter.sections2.get(0)).threats) {
+        for (RiskThreatData threat : ((RiskThreatSection) activity.threatAdapter.allSections.get(0)).threats) {
             names.add(threat.packageName);
         }
         return names;

@@ -249,7 +249,7 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
         safeThreatSection.threats = safeThreats;
         threatSections.add(safeThreatSection);
 
-        threatAdapter.setSections2(threatSections);
+        threatAdapter.setAllSections(threatSections);
         threatAdapter.notifyDataSetChanged();
 
         if (deepScan) {
@@ -277,9 +277,9 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
     public final void removeThreat(ThreatData threatData) {
         ThreatListAdapter adapter = threatAdapter;
         if (threatData instanceof RiskThreatData) {
-            // Casts assume sections2 still has the risk section at 0 and the safe section at 1, as
+            // Casts assume allSections still has the risk section at 0 and the safe section at 1, as
             // set in onScanFinished.
-            Iterator<RiskThreatData> iterator = ((RiskThreatSection) adapter.sections2.get(0)).threats.iterator();
+            Iterator<RiskThreatData> iterator = ((RiskThreatSection) adapter.allSections.get(0)).threats.iterator();
             while (iterator.hasNext()) {
                 // An iterator is used so that removal during the loop does not throw a concurrent
                 // modification error. All equal entries are removed, not just the first.
@@ -288,7 +288,7 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
                 }
             }
         } else if (threatData instanceof SafetyThreatData) {
-            Iterator<SafetyThreatData> iterator = ((SafetyThreatSection) adapter.sections2.get(1)).threats.iterator();
+            Iterator<SafetyThreatData> iterator = ((SafetyThreatSection) adapter.allSections.get(1)).threats.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().equals(threatData)) {
                     iterator.remove();
@@ -297,18 +297,18 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
         }
         // Only sections that still contain items are shown
         adapter.visibleSections = new ArrayList<>();
-        for (int i = 0; i < adapter.sections2.size(); i++) {
-            if (adapter.sections2.get(i).getItemCount() != 0) {
-                adapter.visibleSections.add(adapter.sections2.get(i));
+        for (int i = 0; i < adapter.allSections.size(); i++) {
+            if (adapter.allSections.get(i).getItemCount() != 0) {
+                adapter.visibleSections.add(adapter.allSections.get(i));
             }
         }
         adapter.setSections(adapter.visibleSections);
         threatAdapter.notifyDataSetChanged();
         int riskThreatSize = 0;
-        // Guards a null or empty sections2, for example after showScanResult clears it. The count
+        // Guards a null or empty allSections, for example after showScanResult clears it. The count
         // then counts as zero, which means safe.
-        if (threatAdapter.sections2 != null && !threatAdapter.sections2.isEmpty()) {
-            riskThreatSize = threatAdapter.sections2.get(0).getItemCount();
+        if (threatAdapter.allSections != null && !threatAdapter.allSections.isEmpty()) {
+            riskThreatSize = threatAdapter.allSections.get(0).getItemCount();
         }
         updateStatusColors(riskThreatSize);
         updateThreatSummary(riskThreatSize);
@@ -502,9 +502,9 @@ public class AntivirusMainActivity extends PerformCleanActivity<RiskThreatView> 
 
         resultMessageText.setText(resultMessage);
         resultInfo = new ResultMessage(getString(R.string.title_antivirus), resultMessage);
-        // Clearing the sections leaves sections2 null. removeThreat handles that only in its count
+        // Clearing the sections leaves allSections null. removeThreat handles that only in its count
         // check, not in its index lookups.
-        threatAdapter.setSections2(null);
+        threatAdapter.setAllSections(null);
         threatAdapter.notifyDataSetChanged();
         TaskRunnable taskRunnable = new TaskRunnable(this, 0);
         mainHandler2.postDelayed(taskRunnable, 500);
