@@ -322,13 +322,13 @@ public final class AdMediationManager {
     /**
      * Resumes all five loaders; every loader field must be non-null or this throws.
      */
-    public static void resumeLoadAds(AdMediationManager mInstance) {
+    public static void resumeLoadAds(AdMediationManager manager) {
         logger.debug("==> resumeLoadAds");
-        mInstance.appOpenLoader.resume();
-        mInstance.interstitialLoader.resume();
-        mInstance.rewardedLoader.resume();
-        mInstance.rewardedInterstitialLoader.resume();
-        mInstance.nativeLoader.resume();
+        manager.appOpenLoader.resume();
+        manager.interstitialLoader.resume();
+        manager.rewardedLoader.resume();
+        manager.rewardedInterstitialLoader.resume();
+        manager.nativeLoader.resume();
     }
 
     /**
@@ -350,9 +350,7 @@ public final class AdMediationManager {
      * Uses elapsedRealtime, which keeps counting through deep sleep and clock changes.
      */
     public static void markLoadStartTime() {
-        LoadTimer instance = LoadTimer.getInstance();
-        instance.getClass();
-        instance.startTimeMillis = SystemClock.elapsedRealtime();
+        LoadTimer.getInstance().startTimeMillis = SystemClock.elapsedRealtime();
     }
 
 
@@ -361,12 +359,11 @@ public final class AdMediationManager {
      * click report here would count refusals as clicks); does nothing when none are registered.
      */
     public static void notifyAdEvent(AdType type, String placement, String error) {
-        AdEventListenerRegistry instance = AdEventListenerRegistry.instance;
-        ArrayList arrayList = instance.listeners;
-        if (!arrayList.isEmpty()) {
-            Iterator it = arrayList.iterator();
+        ArrayList<AdEventListener> listeners = AdEventListenerRegistry.instance.listeners;
+        if (!listeners.isEmpty()) {
+            Iterator<AdEventListener> it = listeners.iterator();
             while (it.hasNext()) {
-                ((AdEventListener) it.next()).onAdLoadFailed(type, placement, error);
+                it.next().onAdLoadFailed(type, placement, error);
             }
         }
     }
@@ -388,40 +385,39 @@ public final class AdMediationManager {
                 @Override
                 public final void onAppBackground() {
                     logger.debug("==> onAppGoBackground");
-                    AdMediationManager mInstance = AdMediationManager.this;
+                    AdMediationManager manager = AdMediationManager.this;
                     // With background loading on, loaders keep running while the app is hidden.
-                    if (mInstance.adsConfig.backgroundLoading) {
+                    if (manager.adsConfig.backgroundLoading) {
                         logger.debug("Allow background loading, NO need to pause load ads");
                         return;
                     }
-                    if (mInstance.initialized) {
+                    if (manager.initialized) {
                         logger.info("Pause ads loading");
-                        AdMediationManager mInstance2 = AdMediationManager.this;
                         logger.debug("==> pauseLoadAds");
-                        mInstance2.appOpenLoader.pause();
-                        mInstance2.interstitialLoader.pause();
-                        mInstance2.rewardedLoader.pause();
-                        mInstance2.rewardedInterstitialLoader.pause();
-                        mInstance2.nativeLoader.pause();
+                        manager.appOpenLoader.pause();
+                        manager.interstitialLoader.pause();
+                        manager.rewardedLoader.pause();
+                        manager.rewardedInterstitialLoader.pause();
+                        manager.nativeLoader.pause();
                     }
                     // Paused even before initialization finishes, as it is the only loader started
                     // that early.
-                    mInstance.appOpenLoader.pause();
+                    manager.appOpenLoader.pause();
                 }
 
                 @Override
                 public final void onAppForeground() {
                     logger.debug("==> onAppGoForeground");
-                    AdMediationManager mInstance = AdMediationManager.this;
-                    if (mInstance.initialized) {
+                    AdMediationManager manager = AdMediationManager.this;
+                    if (manager.initialized) {
                         logger.info("Resume ads loading");
-                        AdMediationManager.resumeLoadAds(mInstance);
+                        AdMediationManager.resumeLoadAds(manager);
                         return;
                     }
                     logger.info("Load app open immediately, even when initialization is not done yet");
                     // Before initialization only this loader is resumed; the rest wait for
                     // InitCompleteCallback.
-                    mInstance.appOpenLoader.resume();
+                    manager.appOpenLoader.resume();
                 }
             };
             adsAppStateController.listeners.add(appStateListener);
@@ -454,12 +450,11 @@ public final class AdMediationManager {
      * Forwards to each listener's onAdLoaded; the ordinal switch below has no effect.
      */
     public final void notifyAdShown(AdType type, String placement) {
-        AdEventListenerRegistry instance = AdEventListenerRegistry.instance;
-        ArrayList arrayList = instance.listeners;
-        if (!arrayList.isEmpty()) {
-            Iterator it = arrayList.iterator();
+        ArrayList<AdEventListener> listeners = AdEventListenerRegistry.instance.listeners;
+        if (!listeners.isEmpty()) {
+            Iterator<AdEventListener> it = listeners.iterator();
             while (it.hasNext()) {
-                ((AdEventListener) it.next()).onAdLoaded(type, placement);
+                it.next().onAdLoaded(type, placement);
             }
         }
         switch (type.ordinal()) {
@@ -505,16 +500,14 @@ public final class AdMediationManager {
     public final NativeAdPresenter createNativeAdPresenter(NativeAdLoadedListener listener) {
         if (!this.initialized) {
             logger.debug("Ads is not initialized, create PendingNativeAdPresenter");
-            AdDeliveryCallback q1 = this.pendingAds;
-            q1.getClass();
-            AdDeliveryCallback.PendingNativeAd pendingNativeAd = new AdDeliveryCallback.PendingNativeAd(q1, listener);
-            q1.nativePending.add(pendingNativeAd);
+            AdDeliveryCallback pending = this.pendingAds;
+            AdDeliveryCallback.PendingNativeAd pendingNativeAd = new AdDeliveryCallback.PendingNativeAd(pending, listener);
+            pending.nativePending.add(pendingNativeAd);
             return pendingNativeAd;
         }
 
         if (!TextUtils.isEmpty(this.adsConfig.nativeAdUnitId)) {
-            AdShowGate platform2 = this.platform;
-            if (platform2.isAdsEnabled()) {
+            if (platform.isAdsEnabled()) {
 
                 NativeAdPresenterImpl presenter = adsProvider.createNativeAdPresenter();
 
@@ -582,10 +575,9 @@ public final class AdMediationManager {
     public final BannerAdPresenter createBannerAdPresenter(AppBaseActivity activity, ViewGroup bannerContainer, String placement, BannerAdShowListener listener) {
         if (!this.initialized) {
             logger.debug("Ads is not initialized, create PendingBannerAdPresenter");
-            AdDeliveryCallback q1 = this.pendingAds;
-            q1.getClass();
-            AdDeliveryCallback.PendingBannerAd pendingBannerAd = new AdDeliveryCallback.PendingBannerAd(q1, activity, bannerContainer, placement, listener);
-            q1.bannerPending.add(pendingBannerAd);
+            AdDeliveryCallback pending = this.pendingAds;
+            AdDeliveryCallback.PendingBannerAd pendingBannerAd = new AdDeliveryCallback.PendingBannerAd(pending, activity, bannerContainer, placement, listener);
+            pending.bannerPending.add(pendingBannerAd);
             return pendingBannerAd;
         }
         if (!TextUtils.isEmpty(this.adsConfig.bannerAdUnitId)) {
@@ -600,13 +592,13 @@ public final class AdMediationManager {
     /**
      * Without config or loader the callback gets onAdFailed at once, so callers always hear back.
      */
-    public final void showInterstitialAd(Activity activity, String str, InterstitialCallback callback) {
+    public final void showInterstitialAd(Activity activity, String placement, InterstitialCallback callback) {
         if (this.adsConfig == null || this.interstitialLoader == null) {
             if (callback != null) {
                 callback.onAdFailed();
             }
         } else {
-            interstitialLoader.showAd(activity, str, callback);
+            interstitialLoader.showAd(activity, placement, callback);
         }
     }
 
