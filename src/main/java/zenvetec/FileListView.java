@@ -17,7 +17,7 @@ public interface FileListView extends MvpView {
      * Receives a raw list of files together with their total size.
      */
     void showFileList(ArrayList files, long totalSize, Message browsePath);
-    void onFileOpened(File file);
+    void showDownloadCompleted(File file);
     void onFileSelected(TabInfo info);
     void showDownloadFailed();
     void hideLoading();

@@ -17,8 +17,8 @@ public interface FileSelectView extends MvpView {
      * Replaces the shown items with the given list of entries.
      */
     void showFileItems(List<DownloadGroup> list);
-    void onFileItemSelected(DownloadItem item);
-    void onFileOpened(File file);
+    void showDownloadRemoved(DownloadItem item);
+    void showDownloadCompleted(File file);
     void showDownloadFailed();
     void showDownloadStarted(String fileName);
     Context getContext();

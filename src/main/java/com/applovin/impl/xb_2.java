@@ -27,7 +27,7 @@ public final class xb_2 implements Runnable {
             case 1: {
                 FileSelectView view = ((WebBrowserDownloadsPresenter) target).view;
                 if (view != null) {
-                    view.onFileItemSelected((DownloadItem) arg);
+                    view.showDownloadRemoved((DownloadItem) arg);
                 }
                 return;
             }

@@ -225,7 +225,7 @@ public class WebBrowserActivity extends WebBrowserBaseActivity<DownloadTaskView>
 
     /** A download finished. */
     @Override
-    public final void onFileOpened(File file) {
+    public final void showDownloadCompleted(File file) {
         messageBar.show(getString(R.string.file_downloaded), file.getName(), getString(R.string.view), new BrowserActionHandler(this));
     }
 

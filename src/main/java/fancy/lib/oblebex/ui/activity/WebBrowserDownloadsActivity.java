@@ -124,7 +124,7 @@ public class WebBrowserDownloadsActivity extends WebBrowserBaseActivity<TaskActi
     }
 
     @Override
-    public final void onFileItemSelected(DownloadItem task) {
+    public final void showDownloadRemoved(DownloadItem task) {
         // The undo action is offered through the message bar alongside the removed file's name.
         messageBar.show(getString(R.string.msg_removed_something, task.file.getName()),
                 null, getString(R.string.undo),
@@ -132,7 +132,7 @@ public class WebBrowserDownloadsActivity extends WebBrowserBaseActivity<TaskActi
     }
 
     @Override
-    public final void onFileOpened(File file) {
+    public final void showDownloadCompleted(File file) {
         // Shows the finished file's name with a view action.
         messageBar.show(getString(R.string.file_downloaded),
                 file.getName(),

@@ -123,7 +123,7 @@ public class WebBrowserDownloadsPresenter extends BasePresenter<FileSelectView> 
                 return;
             }
 
-            view.onFileOpened(file);
+            view.showDownloadCompleted(file);
 
             // A finished download changes the list, so a refresh is queued at once instead of
             // waiting for the next timer tick.

@@ -163,7 +163,7 @@ public class WebBrowserPresenter extends BasePresenter<FileListView> implements 
             if (view == null) {
                 return;
             }
-            view.onFileOpened(file);
+            view.showDownloadCompleted(file);
         }
 
     }
