@@ -57,7 +57,7 @@ public class NetworkTrafficLoadTest {
         }
 
         @Override
-        public void setResultCallback(Pair2<List<SizeRange>, ScanStats> result) {
+        public void showScanResult(Pair2<List<SizeRange>, ScanStats> result) {
             results.add(result);
         }
     };

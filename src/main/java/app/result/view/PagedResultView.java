@@ -17,5 +17,5 @@ public interface PagedResultView extends MvpView {
     /**
      * Delivers the size ranges together with the scan statistics in one pair.
      */
-    void setResultCallback(Pair2<List<SizeRange>, ScanStats> result);
+    void showScanResult(Pair2<List<SizeRange>, ScanStats> result);
 }

@@ -184,7 +184,7 @@ public class NetworkTrafficMainActivity extends AppBaseActivity<SizeChangeListen
                 // Every new scan starts from type 0, so the first chart always uses date labels.
                 sortType = 0;
                 // Starts the scan through the presenter. The animation shown below runs until
-                // setResultCallback cancels it.
+                // showScanResult cancels it.
                 presenter.getPresenter().loadTraffic(sortType, 5122L);
                 preparingView.setVisibility(View.VISIBLE);
                 scanAnimationView.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class NetworkTrafficMainActivity extends AppBaseActivity<SizeChangeListen
     }
 
     @Override
-    public final void setResultCallback(final Pair2<List<SizeRange>, ScanStats> statsResponse) {
+    public final void showScanResult(final Pair2<List<SizeRange>, ScanStats> statsResponse) {
         LOG.debug("==> showScanComplete");
         isScanComplete = true;
         scanAnimationView.cancelAnimations();

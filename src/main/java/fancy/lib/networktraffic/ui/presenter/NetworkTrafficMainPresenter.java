@@ -90,11 +90,11 @@ public class NetworkTrafficMainPresenter extends BasePresenter<PagedResultView> 
                 // Example: minDelay 1500 ms and the scan took 400 ms, so the result is posted 1100
                 // ms later on the main looper.
                 handler.postDelayed(() -> {
-                    view.setResultCallback(scanResult);
+                    view.showScanResult(scanResult);
                     isScanning = false;
                 }, minDelay - elapsed);
             } else {
-                view.setResultCallback(scanResult);
+                view.showScanResult(scanResult);
                 isScanning = false;
             }
         }
