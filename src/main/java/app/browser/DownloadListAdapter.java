@@ -203,7 +203,7 @@ public final class DownloadListAdapter extends SectionedAdapter {
         int mask = 0;
         for (Object payload : payloads) {
             if (payload instanceof Integer) {
-                mask = mask | (int) (Integer) payload;
+                mask = mask | (Integer) payload;
             }
         }
         if ((mask & 0b10) != 0 || (mask & 0b100) != 0) {
