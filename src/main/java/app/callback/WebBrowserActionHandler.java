@@ -21,8 +21,9 @@ import fancy.lib.oblebex.ui.activity.WebBrowserActivity;
 import java.util.HashMap;
 
 /**
- * type selects the behaviour of invoke(): 2 is the player listener, anything else is the analytics
- * listener.
+ * As the file chooser's result callback, target is the WebBrowserActivity; as the click listener
+ * that opens the app manager, target is the ResultSourceUtils whose source is reported. type is
+ * not read.
  */
 public final class WebBrowserActionHandler implements ActivityResultCallback, ClickCallback {
     public final int type;
