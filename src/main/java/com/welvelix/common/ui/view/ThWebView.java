@@ -187,12 +187,12 @@ public class ThWebView extends WebView {
                             builder.setMessage(R.string.th_dialog_msg_request_permission_camera);
                             builder.setPositiveButton(R.string.grant, new CameraPermissionClickListener(this, thinkActivity, request, thinkActivity), true);
                             builder.setNegativeButton(io.bidmachine.R.string.decline, new PermissionDenyListener(request));
-                            Dialog promptDialog = builder.create();
+                            Dialog dialog = builder.create();
                             // Not cancelable, so the user has to pick grant or decline and the
                             // request always gets an answer.
-                            promptDialog.setCancelable(false);
-                            promptDialog.setOwnerActivity(activity);
-                            promptDialog.show();
+                            dialog.setCancelable(false);
+                            dialog.setOwnerActivity(activity);
+                            dialog.show();
                             return;
                         }
                     }
