@@ -347,9 +347,7 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         // Runs immediately, then every 2000 ms, on the Timer's own thread; it is cancelled in
         // onDestroy.
         refreshTimer.schedule(refreshTask, 0L, 2000L);
-        AdMediationManager.NativeAdPresenter nativeAdPresenter;
-        nativeAdPresenter = AdMediationManager.getInstance().createNativeAdPresenter(new af_2(this));
-        this.adHandle = nativeAdPresenter;
+        this.adHandle = AdMediationManager.getInstance().createNativeAdPresenter(new af_2(this));
     }
 
     @Override
