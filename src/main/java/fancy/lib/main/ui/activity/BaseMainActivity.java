@@ -525,10 +525,9 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
                         // used. Otherwise a dialog is shown. The random request code keeps pending
                         // intents from colliding with earlier ones.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager.isRequestPinAppWidgetSupported()) {
-                            AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(this);
                             Intent intent2 = new Intent(this, AddWidgetBroadcastReceiver.class);
                             intent2.putExtra("type", "battery_info_widget");
-                            AppWidgetPinHelper.requestPinWidget(appWidgetManager2, new ComponentName(this, BatteryInfoWidgetProvider.class),
+                            AppWidgetPinHelper.requestPinWidget(appWidgetManager, new ComponentName(this, BatteryInfoWidgetProvider.class),
                                     PendingIntent.getBroadcast(this, new Random().nextInt(), intent2,
                                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
                         } else {
