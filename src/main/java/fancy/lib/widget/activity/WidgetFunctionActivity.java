@@ -112,12 +112,12 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
 
     @SuppressLint("NewApi")
     public final void pinWidget(Class<?> clz, String str) {
-        AppWidgetManager from = AppWidgetManager.getInstance(this);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         Intent intent = new Intent(this, AddWidgetBroadcastReceiver.class);
         intent.putExtra("type", str);
         // A random request code keeps each pin request's PendingIntent separate, so its type extra
         // is not reused from an earlier one.
-        AppWidgetPinHelper.requestPinWidget(from,
+        AppWidgetPinHelper.requestPinWidget(appWidgetManager,
                 new ComponentName(this, clz), PendingIntent.getBroadcast(this, new Random().nextInt(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
         );
     }
@@ -150,9 +150,9 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
     }
 
     public final void addWidgetOrShowGuide(Runnable runnable) {
-        AppWidgetManager from = AppWidgetManager.getInstance(this);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         // Pinning widgets needs API 26 and launcher support; otherwise a manual guide is shown.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !from.isRequestPinAppWidgetSupported()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !appWidgetManager.isRequestPinAppWidgetSupported()) {
             startActivity(new Intent(this, WidgetManualGuideActivity.class));
         } else {
             runnable.run();
