@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -423,21 +424,21 @@ class FeaturesGridView constructor(context: Context, attrs: AttributeSet?)
                         ?.edit(commit = false) { putLong("home_features_last_replace_time", currentTimeMillis) }
                 }
 
-                // The cooldown defaults to 86400000 ms, which is 24 hours. A debug preference
-                // overrides remote config when its flag is set.
-                var replaceCoolingTime: Long = 86400000L
+                // The cooldown defaults to one day. A debug preference overrides remote config when
+                // its flag is set.
+                var replaceCoolingTime: Long = DateUtils.DAY_IN_MILLIS
                 if (mainPrefs(context)
                         ?.getBoolean("home_feature_debug_replace_time_interval_enabled", false) == true)
                 {
                     replaceCoolingTime = mainPrefs(context)
                         ?.getLong(
                             "home_feature_debug_replace_time_interval",
-                            86400000L
-                        ) ?: 86400000L
+                            DateUtils.DAY_IN_MILLIS
+                        ) ?: DateUtils.DAY_IN_MILLIS
                 } else {
                     replaceCoolingTime = RemoteConfig.getInstance()
                         .getLong(
-                            86400000L, "app", "HomeFeaturesReplaceTimeInterval"
+                            DateUtils.DAY_IN_MILLIS, "app", "HomeFeaturesReplaceTimeInterval"
                         )
                 }
 
