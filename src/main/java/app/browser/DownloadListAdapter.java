@@ -349,7 +349,7 @@ public final class DownloadListAdapter extends SectionedAdapter {
         @Override
         public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             int oldType = SectionHelper.getItemType(oldItemPosition, oldItems);
-            // Header changes always send payload 1, the bit that bindHeaderViewHolderPayloads
+            // Header changes always send payload 1, the bit that onBindGroupViewHolderWithPayloads
             // checks.
             if (oldType == 1) {
                 return 1;
