@@ -850,7 +850,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
         logger.debug("suggestAddAppShortcut");
 
         //创建快捷方式名称
-        String shortcustName = getString(R.string.app_name_label);
+        String shortcutName = getString(R.string.app_name_label);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26 and later, nothing is done when pinning is unsupported. The legacy
             // broadcast is never sent on those versions.
@@ -863,7 +863,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
             // A fixed shortcut id, so repeated requests refer to the same pinned shortcut.
             ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(this, "shortcut://main_ui")
                     .setIcon(IconCompat.createWithResource(this, R.mipmap.ic_launcher))
-                    .setShortLabel(shortcustName)
+                    .setShortLabel(shortcutName)
                     .setIntents(new Intent[]{launchIntent})
                     .build();
             ShortcutManagerCompat.requestPinShortcut(this, shortcutInfo,
@@ -877,7 +877,7 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
         Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         // "duplicate" lets legacy launchers add another copy if one already exists.
         installIntent.putExtra("duplicate", true);
-        installIntent.putExtra("android.intent.extra.shortcut.NAME", shortcustName);
+        installIntent.putExtra("android.intent.extra.shortcut.NAME", shortcutName);
         installIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE",
                 Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.mipmap.ic_launcher));
         Intent launchIntent = new Intent(this, LandingActivity.class);
