@@ -111,14 +111,14 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
     }
 
     @SuppressLint("NewApi")
-    public final void pinWidget(Class<?> clz, String str) {
+    public final void pinWidget(Class<?> providerClass, String widgetType) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         Intent intent = new Intent(this, AddWidgetBroadcastReceiver.class);
-        intent.putExtra("type", str);
+        intent.putExtra("type", widgetType);
         // A random request code keeps each pin request's PendingIntent separate, so its type extra
         // is not reused from an earlier one.
         AppWidgetPinHelper.requestPinWidget(appWidgetManager,
-                new ComponentName(this, clz), PendingIntent.getBroadcast(this, new Random().nextInt(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
+                new ComponentName(this, providerClass), PendingIntent.getBroadcast(this, new Random().nextInt(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
         );
     }
 
