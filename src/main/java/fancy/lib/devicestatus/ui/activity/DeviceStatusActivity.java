@@ -120,7 +120,7 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         String romText = this.getString(R.string.text_rom_space);
         // Used space is total minus available, e.g. 64 GB total with 20 GB free shows 44 GB used.
         long usedStorageBytes = StorageUtils.getTotalStorageBytes() - StorageUtils.getAvailableStorageBytes();
-        String usageText = this.getString(R.string.text_used_total_usage, new Object[]{ByteFormatter.format(1, usedStorageBytes), ByteFormatter.format(1, StorageUtils.getTotalStorageBytes())});
+        String usageText = this.getString(R.string.text_used_total_usage, ByteFormatter.format(1, usedStorageBytes), ByteFormatter.format(1, StorageUtils.getTotalStorageBytes()));
         storageInfoCard.addItem(-1, romText, usageText);
         String sdCardText = this.getString(R.string.sd_card_space);
         String sdCardUsageText;
@@ -143,7 +143,7 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
                 availableExternalStorage = 0L;
             }
             long usedExternalStorage = totalExternalStorage - availableExternalStorage;
-            sdCardUsageText = this.getString(R.string.text_used_total_usage, new Object[]{ByteFormatter.format(1, usedExternalStorage), ByteFormatter.format(1, StorageUtils.getExternalStorageTotal(this))});
+            sdCardUsageText = this.getString(R.string.text_used_total_usage, ByteFormatter.format(1, usedExternalStorage), ByteFormatter.format(1, StorageUtils.getExternalStorageTotal(this)));
         } else {
             sdCardUsageText = this.getString(R.string.disabled);
         }
