@@ -107,16 +107,16 @@ public class WebBrowserDownloadsActivity extends WebBrowserBaseActivity<TaskActi
     }
 
     @Override
-    public final void showFileItems(List<DownloadGroup> tasks) {
+    public final void showFileItems(List<DownloadGroup> groups) {
         // The diff is computed against the adapter's old sections before setSections replaces
         // them; swapping the order would diff the new list against itself and dispatch no changes.
-        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new DownloadListAdapter.DownloadDiffCallback(adapter.sections, tasks));
-        adapter.setSections(tasks);
+        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new DownloadListAdapter.DownloadDiffCallback(adapter.sections, groups));
+        adapter.setSections(groups);
         diff.dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
 
-        // A null task list is treated the same as an empty one, so the empty view shows in both
+        // A null group list is treated the same as an empty one, so the empty view shows in both
         // cases.
-        if (tasks == null || tasks.isEmpty()) {
+        if (groups == null || groups.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -124,9 +124,9 @@ public class WebBrowserDownloadsActivity extends WebBrowserBaseActivity<TaskActi
     }
 
     @Override
-    public final void showDownloadRemoved(DownloadItem task) {
+    public final void showDownloadRemoved(DownloadItem item) {
         // The undo action is offered through the message bar alongside the removed file's name.
-        messageBar.show(getString(R.string.msg_removed_something, task.file.getName()),
+        messageBar.show(getString(R.string.msg_removed_something, item.file.getName()),
                 null, getString(R.string.undo),
                 new AnalyticsConnectorHandler(this));
     }
