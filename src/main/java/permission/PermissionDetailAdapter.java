@@ -28,13 +28,13 @@ import expandable.FlatItem;
 import java.util.ArrayList;
 
 /**
- * Adapter for displaying permission details of an application.
+ * Adapter for the sensitive and normal permission groups of one app; only granted entries are
+ * shown.
  */
 public final class PermissionDetailAdapter extends ExpandableAdapter2 {
 
     /**
-     * Adapter for the sensitive and normal permission groups of one app; only granted entries are
-     * shown.
+     * Supplies the colours, drawables and strings of the rows.
      */
     public final AppPermissionsActivity activity;
     /**
