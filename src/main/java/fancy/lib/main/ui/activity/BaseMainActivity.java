@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -420,14 +421,13 @@ public class BaseMainActivity<P extends Presenter> extends AppBaseActivity<P> {
                         checkUpdate:
                         {
                             // A version the user skipped, or an older one, is never offered. In
-                            // "Daily" mode, a dialog shown within the last 86400000 ms (one day)
-                            // is not repeated. A negative difference, where the clock moved back,
-                            // lets it show again.
+                            // "Daily" mode, a dialog shown within the last day is not repeated. A
+                            // negative difference, where the clock moved back, lets it show again.
                             if (latestVersionInfo.versionCode > skippedVersionCode) {
                                 if ("Daily".equalsIgnoreCase(latestVersionInfo.checksum)) {
                                     long lastShowTime = updatePrefs.getLong(AppContext.context, "LastShowTime", -1L);
                                     long sinceLastShow = System.currentTimeMillis() - lastShowTime;
-                                    if (lastShowTime > 0L && sinceLastShow <= 86400000L && sinceLastShow >= 0L) {
+                                    if (lastShowTime > 0L && sinceLastShow <= DateUtils.DAY_IN_MILLIS && sinceLastShow >= 0L) {
                                         updateLogger.debug("FrequencyMode is daily, and it is less than 1 day since last daily check. So skip showing update.");
                                         break checkUpdate;
                                     }
