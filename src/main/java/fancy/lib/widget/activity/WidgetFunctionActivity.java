@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -174,8 +175,8 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         Locale locale = Locale.US;
         // Splits milliseconds into whole hours and the remaining minutes, e.g. 5,400,000 ms gives
         // "01" h and "30" m.
-        String estimatedHours = String.format(locale, "%02d", estimatedTime / 3600000L);
-        String estimatedMinutes = String.format(locale, "%02d", estimatedTime % 3600000L / 60000L);
+        String estimatedHours = String.format(locale, "%02d", estimatedTime / DateUtils.HOUR_IN_MILLIS);
+        String estimatedMinutes = String.format(locale, "%02d", estimatedTime % DateUtils.HOUR_IN_MILLIS / DateUtils.MINUTE_IN_MILLIS);
         StyledTextBuilder estimatedTimeBuilder = StyledTextBuilder.from(estimatedWidget.timeText);
         estimatedTimeBuilder.append(estimatedHours);
         estimatedTimeBuilder.setTextSize(18);
@@ -252,8 +253,8 @@ public class WidgetFunctionActivity extends AppBaseActivity<Presenter> {
         } else {
             infoTime = infoMonitor.mDischargeTime;
         }
-        String infoHours = String.format(locale, "%02d", infoTime / 3600000L);
-        String infoMinutes = String.format(locale, "%02d", infoTime % 3600000L / 60000L);
+        String infoHours = String.format(locale, "%02d", infoTime / DateUtils.HOUR_IN_MILLIS);
+        String infoMinutes = String.format(locale, "%02d", infoTime % DateUtils.HOUR_IN_MILLIS / DateUtils.MINUTE_IN_MILLIS);
         StyledTextBuilder infoTimeBuilder = StyledTextBuilder.from(infoWidget.timeText);
         infoTimeBuilder.append(infoHours);
         infoTimeBuilder.setTextSize(18);
