@@ -150,8 +150,7 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
 
         storageInfoCard.addItem(-1, sdCardText, sdCardUsageText);
         String checkString = this.getString(R.string.check);
-        DialogClickListener storageInfoCardClickListener;
-        storageInfoCardClickListener = new DialogClickListener(this, 2);
+        DialogClickListener storageInfoCardClickListener = new DialogClickListener(this, 2);
         storageInfoCard.actionButton.setVisibility(View.VISIBLE);
         storageInfoCard.actionButton.setText(checkString);
         storageInfoCard.actionButton.setOnClickListener(storageInfoCardClickListener);
@@ -168,8 +167,7 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         screenInfoCard.addItem(-1, screenDensityText, densityDpiString);
         screenInfoCard.addItem(-1, this.getString(R.string.text_screen_multiple_touch_support), this.getString(R.string.supported));
         String checkScreenButtonText = this.getString(R.string.check);
-        MainPageClickListener screenInfoCardClickListener;
-        screenInfoCardClickListener = new MainPageClickListener(this, 1);
+        MainPageClickListener screenInfoCardClickListener = new MainPageClickListener(this, 1);
         screenInfoCard.actionButton.setVisibility(View.VISIBLE);
         screenInfoCard.actionButton.setText(checkScreenButtonText);
         screenInfoCard.actionButton.setOnClickListener(screenInfoCardClickListener);
@@ -342,8 +340,7 @@ public class DeviceStatusActivity extends AppBaseActivity<Presenter> implements 
         Timer refreshTimer = new Timer();
         this.refreshTimer = refreshTimer;
 
-        DeviceStatusTask refreshTask;
-        refreshTask = new DeviceStatusTask(this);
+        DeviceStatusTask refreshTask = new DeviceStatusTask(this);
         // Runs immediately, then every 2000 ms, on the Timer's own thread; it is cancelled in
         // onDestroy.
         refreshTimer.schedule(refreshTask, 0L, 2000L);
