@@ -386,8 +386,8 @@ public final class AlvaVelScanner {
                     double sum = 0.0;
                     for (int x = 0; x < dctSize; x++) {
                         for (int y = 0; y < dctSize; y++) {
-                            double cosX = Math.cos(((2.0 * x) + 1.0) / (2.0 * dctSize) * u * 3.141592653589793);
-                            double cosY = Math.cos(((2.0 * y) + 1.0) / (2.0 * dctSize) * v * 3.141592653589793);
+                            double cosX = Math.cos(((2.0 * x) + 1.0) / (2.0 * dctSize) * u * Math.PI);
+                            double cosY = Math.cos(((2.0 * y) + 1.0) / (2.0 * dctSize) * v * Math.PI);
                             // pxSource holds packed ARGB ints with opaque alpha, not plain gray
                             // levels, so the coefficients include that offset.
                             sum += cosX * cosY * pxSource[(x * dctSize) + y];
