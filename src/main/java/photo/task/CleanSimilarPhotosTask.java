@@ -194,7 +194,6 @@ public final class CleanSimilarPhotosTask extends TrackedAsyncTask<Void, Integer
     public final void onProgressUpdate(Integer[] values) {
         GroupingListener listener = this.callback;
         if (listener != null) {
-            this.selectedPhotos.size();
             int progress = values[0];
             SimilarPhotosView view = (SimilarPhotosView) listener.presenter.view;
             if (view != null) {
