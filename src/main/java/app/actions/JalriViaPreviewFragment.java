@@ -183,8 +183,7 @@ public class JalriViaPreviewFragment extends PresenterActivity<PhotoCompressPrev
             return;
         }
         this.compareView.resetState();
-        // 0 is View.VISIBLE.
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.beforeSizeText.setText(
                 DateFormatter.formatFileSize(3, photo.size));
     }
