@@ -32,7 +32,6 @@ import app.gallery.ImageModel;
 
 import app.photo.compress.PhotoMonthGrouper;
 
-import app.servicestarter.FileSizeUtils;
 import app.servicestarter.MediaStoreHelper;
 
 import app.common.ImageUtils;
@@ -220,7 +219,6 @@ public final class JalriViaRunnable implements Runnable {
             File tempFile = new File(directory, "." + imageModel.mediaId + "-" + System.currentTimeMillis());
             Bitmap.CompressFormat format = JalriViaController.getCompressFormat(imageModel);
             if (JalriViaController.compressImage(imageModel.path, quality, tempFile, format)) {
-                Logger exifLog = ImageUtils.LOG;
                 // Exif and modification time are read before the original is overwritten, then
                 // restored onto the result so date order in galleries is kept.
                 HashMap exifMap = ImageUtils.readExifTags(file.getAbsolutePath());
@@ -288,7 +286,6 @@ public final class JalriViaRunnable implements Runnable {
                                     // e.g. a.png becomes a.webp; a name with no dot or a leading
                                     // dot gets .webp appended whole.
                                     if (isPng) {
-                                        Logger fileLog = FileSizeUtils.log;
                                         StringBuilder nameBuilder = new StringBuilder();
                                         String name = file.getName();
                                         if (!TextUtils.isEmpty(name)) {
