@@ -52,20 +52,20 @@ public final class CompressRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         VideoCompressManager videoCompressor = this.videoCompressor;
-        AtomicBoolean atomicBoolean = videoCompressor.cancelled;
-        Vector vector = videoCompressor.pendingResults;
-        Iterable iterable = videoCompressor.listeners;
+        AtomicBoolean cancelled = videoCompressor.cancelled;
+        Vector pendingResults = videoCompressor.pendingResults;
+        Iterable listeners = videoCompressor.listeners;
         Context context = videoCompressor.context;
         for (CacheFile2 item : videoCompressor.videoList) {
             // Cancellation is checked only between items; a video already compressing runs to the
             // end.
-            if (atomicBoolean.get()) {
+            if (cancelled.get()) {
                 videoCompressor.selectedVideo = null;
-                iterable.forEach(new ListSnapshotConsumer(videoCompressor));
+                listeners.forEach(new ListSnapshotConsumer(videoCompressor));
                 return;
             }
             videoCompressor.selectedVideo = item;
-            iterable.forEach(new ItemStartedConsumer(item));
+            listeners.forEach(new ItemStartedConsumer(item));
             File file = new File(item.path);
             // The name carries a timestamp, so two runs write different files in the same folder.
             File outputFile = new File(file.getParentFile(), "compressed-" + VideoCompressManager.TIMESTAMP_FORMAT.format(Long.valueOf(System.currentTimeMillis())) + ".mp4");
@@ -78,12 +78,12 @@ public final class CompressRunnable implements Runnable {
             }
             // The path is copied into a new set, because the set from getStringSet must not be
             // changed in place.
-            HashSet hashSet = set == null ? new HashSet() : new HashSet(set);
-            hashSet.add(absolutePath);
+            HashSet tempPaths = set == null ? new HashSet() : new HashSet(set);
+            tempPaths.add(absolutePath);
             SharedPreferences sharedPreferences2 = context.getSharedPreferences("video_compress", 0);
             SharedPreferences.Editor editor = sharedPreferences2 == null ? null : sharedPreferences2.edit();
             if (editor != null) {
-                editor.putStringSet("temp_path_set", hashSet);
+                editor.putStringSet("temp_path_set", tempPaths);
                 editor.apply();
             }
             long fileSize = FileSizeUtils.getFileSize(file);
@@ -143,9 +143,9 @@ public final class CompressRunnable implements Runnable {
             // Skip compression when the result would not be noticeably smaller
             if (estimatedSize > originalSize * 0.95f) {
                 CompressResult result = CompressResult.create(item, item.height, item.width, originalSize, item.path);
-                vector.add(result);
-                iterable.forEach(new ItemProgressConsumer(item));
-                iterable.forEach(new ItemCompletedConsumer(result));
+                pendingResults.add(result);
+                listeners.forEach(new ItemProgressConsumer(item));
+                listeners.forEach(new ItemCompletedConsumer(result));
             } else {
                 try {
                     compressOptions.bitrate = bitrate;
@@ -195,8 +195,8 @@ public final class CompressRunnable implements Runnable {
                             AppPrefs.addSavedSpace(context, fileSize - compressedSize);
                         }
                     }
-                    vector.add(compressResult);
-                    iterable.forEach(new ResultNotifyConsumer(compressResult));
+                    pendingResults.add(compressResult);
+                    listeners.forEach(new ResultNotifyConsumer(compressResult));
                 } catch (RuntimeException e) {
                     if (outputFile.exists()) {
                         FileSizeUtils.deleteFile(outputFile);
@@ -205,15 +205,15 @@ public final class CompressRunnable implements Runnable {
                     compressResult.item = item;
                     compressResult.success = false;
                     compressResult.errorMessage = context.getString(R.string.error_occur_during_compress);
-                    vector.add(compressResult);
-                    iterable.forEach(new ResultNotifyConsumer(compressResult));
+                    pendingResults.add(compressResult);
+                    listeners.forEach(new ResultNotifyConsumer(compressResult));
                 } catch (Exception e) {
                     String string = context.getString(R.string.error_occur_during_compress);
                     CompressResult compressResult = new CompressResult();
                     compressResult.item = item;
                     compressResult.success = false;
                     compressResult.errorMessage = string;
-                    vector.add(compressResult);
+                    pendingResults.add(compressResult);
                 }
             }
             // Pauses half a second between items, skipped entries included.
@@ -222,9 +222,9 @@ public final class CompressRunnable implements Runnable {
         videoCompressor.selectedVideo = null;
         // No summary notification is shown after a cancel or in silent mode; the count comes from
         // a copy of the results.
-        if (!atomicBoolean.get() && !videoCompressor.silent) {
+        if (!cancelled.get() && !videoCompressor.silent) {
             Object[] objArr = new Object[1];
-            int successCount = (int) new ArrayList<>(vector).stream().filter(new SuccessPredicate()).count();
+            int successCount = (int) new ArrayList<>(pendingResults).stream().filter(new SuccessPredicate()).count();
             Resources resources = context.getResources();
             objArr[0] = Integer.valueOf(successCount);
             String quantityString = resources.getQuantityString(R.plurals.keep_video_compressed_notification, successCount, objArr);
@@ -234,6 +234,6 @@ public final class CompressRunnable implements Runnable {
             notificationParams.channelId = "video_compress_result";
             ReminderNotifier.showReminderNotification(230412, context, notificationParams);
         }
-        iterable.forEach(new ListNotifyConsumer(videoCompressor));
+        listeners.forEach(new ListNotifyConsumer(videoCompressor));
     }
 }
