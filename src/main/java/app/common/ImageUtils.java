@@ -44,14 +44,14 @@ public final class ImageUtils {
      */
     public static void writeExifTags(File file, HashMap<String, String> exifMap) {
         if(exifMap == null) {
-            LOG.error("exif to write is null", (Throwable)null);
+            LOG.error("exif to write is null", null);
         } else {
             String path = file.getAbsolutePath();
             ExifReader exif;
             try {
                 exif = new ExifReader(path);
             } catch (IOException e) {
-                LOG.error((new StringBuilder()).append("cannot get exif interface: ").append(e).toString(), (Throwable)null);
+                LOG.error((new StringBuilder()).append("cannot get exif interface: ").append(e).toString(), null);
                 return;
             }
 
@@ -293,7 +293,7 @@ public final class ImageUtils {
                 // tell it happened
                 exif.saveAttributes();
             } catch (IOException e) {
-                LOG.error((new StringBuilder()).append("cannot save exif attributes: ").append(e).toString(), (Throwable)null);
+                LOG.error((new StringBuilder()).append("cannot save exif attributes: ").append(e).toString(), null);
             }
         }
     }
@@ -306,7 +306,7 @@ public final class ImageUtils {
         HashMap<String, String> attributes;
         ExifReader exif;
         if(TextUtils.isEmpty(path)) {
-            LOG.error("file is not available", (Throwable)null);
+            LOG.error("file is not available", null);
             attributes = null;
         } else {
             // Every tag listed here is put as a key, with whatever getAttribute returns for it
@@ -316,7 +316,7 @@ public final class ImageUtils {
             try {
                 exif = new ExifReader(path);
             } catch (IOException e) {
-                LOG.error((new StringBuilder()).append("cannot get exif interface: ").append(e).toString(), (Throwable)null);
+                LOG.error((new StringBuilder()).append("cannot get exif interface: ").append(e).toString(), null);
                 return attributes;
             }
 
@@ -358,7 +358,7 @@ public final class ImageUtils {
         try {
             decodedBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), boundsOptions);
         } catch (Exception e) {
-            LOG.error((String)null, (Throwable)e);
+            LOG.error(null, e);
             return null;
         }
 
@@ -374,7 +374,7 @@ public final class ImageUtils {
             ExifReader exif = new ExifReader(imageFile.getAbsolutePath());
             orientation = exif.getOrientation();
         } catch (IOException e) {
-            LOG.error((String)null, (Throwable)e);
+            LOG.error(null, e);
         }
 
         // Orientation 6, 3 and 8 need a rotation of 90, 180 and 270 degrees
@@ -426,7 +426,7 @@ public final class ImageUtils {
                 }
             }
         } catch (IOException | ParseException e) {
-            LOG.error((String)null, (Throwable)e);
+            LOG.error(null, e);
         }
 
         return lastModifiedTime;
