@@ -39,7 +39,7 @@ public final class RecycleBinDao extends BaseDatabaseManager {
         int widthIndex = cursor.getColumnIndex("width");
         int heightIndex = cursor.getColumnIndex("height");
         int sizeIndex = cursor.getColumnIndex("size");
-        int dataTakenIndex = cursor.getColumnIndex("date_taken");
+        int dateTakenIndex = cursor.getColumnIndex("date_taken");
 
         long screenshotId = cursor.getLong(columnIdIndex);
         String sourcePath = cursor.getString(sourcePathIndex);
@@ -48,10 +48,10 @@ public final class RecycleBinDao extends BaseDatabaseManager {
         int width = cursor.getInt(widthIndex);
         int height = cursor.getInt(heightIndex);
         long size = cursor.getLong(sizeIndex);
-        long dataTaken = cursor.getLong(dataTakenIndex);
+        long dateTaken = cursor.getLong(dateTakenIndex);
         // Constructor order is width, path, uuid, height, id, date taken, size, deleted time; it
         // is not the column order.
-        return new RecycleBinScreenshot(width, sourcePath, uuid, height, screenshotId, dataTaken, size, deletedTime);
+        return new RecycleBinScreenshot(width, sourcePath, uuid, height, screenshotId, dateTaken, size, deletedTime);
     }
 
     /**
