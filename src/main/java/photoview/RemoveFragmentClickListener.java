@@ -18,8 +18,6 @@ public final class RemoveFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Read only; the value does not affect the removal.
-        int defaultIndex = PhotoViewFragment.DEFAULT_INDEX;
         Fragment host = this.fragment;
         FragmentManager fragmentManager = host.getParentFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
