@@ -52,8 +52,7 @@ public final class BackupAppAdapter extends ExpandableAdapter2 {
     @Override
     public long getItemId(int position) {
         FlatItem f = this.expandableList.getUnflattenedPosition(position);
-        // type 2 marks a group row
-        if (f.type == 2) {
+        if (f.type == FlatItem.GROUP) {
             return ("group://" + f.groupIndex).hashCode();
         }
         BackupApk apk = (BackupApk) ((ExpandableGroup) this.expandableList.groups.get(f.groupIndex)).items.get(f.childIndex);
