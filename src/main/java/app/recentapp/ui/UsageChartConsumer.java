@@ -88,12 +88,12 @@ public final class UsageChartConsumer implements ResultConsumer {
                 long longValue = ((Long) entry3.getKey()).longValue() * 60000;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(longValue);
-                int hour = calendar.get(11);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 Calendar calendar2 = Calendar.getInstance();
                 calendar2.setTimeInMillis(longValue);
                 // The x value is the minute of the day in local time, hour * 60 + minute. For
                 // 14:05 that is 845.
-                float minute = ((hour * 60) + calendar2.get(12));
+                float minute = ((hour * 60) + calendar2.get(Calendar.MINUTE));
                 float minutes = ((Integer) entry3.getValue()).intValue();
                 barEntries.add(new BarEntry(minute, minutes));
             }
@@ -109,7 +109,7 @@ public final class UsageChartConsumer implements ResultConsumer {
                 long longValue = entry.timestamp;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(longValue);
-                int hour = calendar.get(11);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 List list = map.get(Integer.valueOf(hour));
                 // A list is created for the hour on first use and then stored back under that
                 // hour.
