@@ -95,10 +95,10 @@ public class BatteryChartCompositeView extends LinearLayout implements SegmentCo
 
     public void setLineChartContent(int i) {
         this.chartContainer.setContentType(i);
-        // Content type 1 hides the segment control (8 is GONE). Nothing here makes it visible
-        // again, so switching back to another type keeps it hidden.
+        // Content type 1 hides the segment control. Nothing here makes it visible again, so
+        // switching back to another type keeps it hidden.
         if (i == 1) {
-            this.segmentControl.setVisibility(8);
+            this.segmentControl.setVisibility(View.GONE);
         }
     }
 
