@@ -30,26 +30,26 @@ public final class SecurityAnswerCheckListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppLockResetPasswordActivity appLockResetPasswordActivity = this.activity;
-        String obj = appLockResetPasswordActivity.answerEditText.getText().toString().trim();
+        String answer = appLockResetPasswordActivity.answerEditText.getText().toString().trim();
         Logger logger = DigestUtils.log;
         SharedPreferences sharedPreferences = appLockResetPasswordActivity.getSharedPreferences("app_lock", 0);
-        String string = sharedPreferences != null ? sharedPreferences.getString("encrypted_security_answer", null) : null;
-        String decrypt_text = CryptoUtils.decrypt(DigestUtils.key, string);
+        String encryptedAnswer = sharedPreferences != null ? sharedPreferences.getString("encrypted_security_answer", null) : null;
+        String savedAnswer = CryptoUtils.decrypt(DigestUtils.key, encryptedAnswer);
         // The answer must match ignoring case, and it is trimmed here as it was
         // trimmed when saved.
-        if (obj == null || !obj.equalsIgnoreCase(decrypt_text)) {
+        if (answer == null || !answer.equalsIgnoreCase(savedAnswer)) {
             Animation loadAnimation = AnimationUtils.loadAnimation(appLockResetPasswordActivity, R.anim.th_shake);
             appLockResetPasswordActivity.answerEditText.startAnimation(loadAnimation);
             return;
         }
-        int i2 = 1;
+        int lockType = 1;
         SharedPreferences sharedPreferences2 = appLockResetPasswordActivity.getSharedPreferences("app_lock", 0);
         if (sharedPreferences2 != null) {
-            i2 = sharedPreferences2.getInt("lock_type", 1);
+            lockType = sharedPreferences2.getInt("lock_type", 1);
         }
         Intent intent = null;
         // Lock type 1, or a missing value, means pattern; any other type goes to the PIN screen.
-        if (i2 == 1) {
+        if (lockType == 1) {
             intent = new Intent(appLockResetPasswordActivity, ChooseLockPatternActivity.class);
             // to_reset marks that the chooser is opened to reset the lock.
             intent.putExtra("to_reset", true);
