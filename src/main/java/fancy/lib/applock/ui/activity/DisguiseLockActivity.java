@@ -43,7 +43,7 @@ import java.util.List;
 @PresenterBindingAnnotation(DisguiseLockPresenter.class)
 public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultView> implements JunkListView {
     /**
-     * Used both as the preferences mode and as View.VISIBLE (0), so changing it would affect both.
+     * The mode the "app_lock" preferences are opened with.
      */
     public static final int DEFAULT_VALUE;
     public DisguiseAppAdapter adapter;
@@ -129,11 +129,10 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
         TextView textView = (TextView) findViewById(R.id.tv_switch);
         textView.setText(isDisguiseEnabled2 ? R.string.enabled : R.string.disabled);
         View findViewById = findViewById(R.id.v_mask);
-        // The mask is visible while disguise is off, covering the list, and gone (8) while it is
-        // on.
-        int i = DEFAULT_VALUE;
+        // The mask is visible while disguise is off, covering the list, and gone while it is on.
+        int i = View.VISIBLE;
         if (isDisguiseEnabled2) {
-            i = 8;
+            i = View.GONE;
         }
         findViewById.setVisibility(i);
         enableToggle = (ThinkToggleButton) findViewById(R.id.sw_enable);
