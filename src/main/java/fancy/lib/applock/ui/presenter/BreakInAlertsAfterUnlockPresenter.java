@@ -50,8 +50,8 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
 
     @Override
     public final void onViewAttached(MvpView mvpView) {
-        AppDetailView realtimeView = (AppDetailView) mvpView;
-        database = BreakInReportManager.getInstance(realtimeView.getContext());
+        AppDetailView alertsView = (AppDetailView) mvpView;
+        database = BreakInReportManager.getInstance(alertsView.getContext());
     }
 
     @Override
@@ -61,8 +61,8 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
             public final void subscribe(ObservableEmitter emitter) {
                 BreakInAlertsAfterUnlockAdapter.AlertData data = null;
 
-                AppDetailView realtimeView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
-                if (realtimeView != null) {
+                AppDetailView alertsView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
+                if (alertsView != null) {
                     BreakInReportDao reportDao = database.reportDatabase;
                     List<BreakInReportDao.BreakInReport> reports = new ArrayList<>();
                     SQLiteDatabase readableDatabase = reportDao.dbHelper.getReadableDatabase();
@@ -116,7 +116,7 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
 
                         ArrayList<BreakInAlertItem> items = new ArrayList<>();
                         for (BreakInReportDao.BreakInReport report : actualReports) {
-                            String appLabel = AppUtils.getAppLabel(realtimeView.getContext(), report.packageName);
+                            String appLabel = AppUtils.getAppLabel(alertsView.getContext(), report.packageName);
                             BreakInAlertItem alertItem = new BreakInAlertItem();
                             alertItem.timestamp = report.timestamp;
                             alertItem.photoPath = report.photoPath;
@@ -144,11 +144,11 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
             @Override
             public final void accept(Object data) throws Exception {
                 BreakInAlertsAfterUnlockAdapter.AlertData alertData = (BreakInAlertsAfterUnlockAdapter.AlertData) data;
-                AppDetailView realtimeView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
-                if (realtimeView == null) {
+                AppDetailView alertsView = (AppDetailView) BreakInAlertsAfterUnlockPresenter.this.view;
+                if (alertsView == null) {
                     return;
                 }
-                realtimeView.showAppDetail(alertData);
+                alertsView.showAppDetail(alertData);
             }
         };
         LambdaObserver consumer = new LambdaObserver<>(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
