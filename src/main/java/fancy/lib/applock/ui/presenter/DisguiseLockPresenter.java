@@ -69,9 +69,9 @@ public class DisguiseLockPresenter extends BasePresenter implements CleanResultV
 
     @Override
     public final void onViewAttached(MvpView mvpView) {
-        JunkListView realtimeView = (JunkListView) mvpView;
+        JunkListView view = (JunkListView) mvpView;
         this.handler = new Handler();
-        this.database = AppLockManager.getInstance(realtimeView.getContext());
+        this.database = AppLockManager.getInstance(view.getContext());
         this.resultListener = new DisguisePresenterHolder(this);
     }
 
