@@ -235,7 +235,7 @@ public class DialPadView extends ViewGroup implements View.OnClickListener, View
         for(int j = 0; j < incomingKeys.size(); j++) {
             LabeledIconView keyView = new LabeledIconView(context);
             keyView.setTheme(theme);
-            Key key = (Key)incomingKeys.get(j);
+            Key key = incomingKeys.get(j);
             keyView.setCode(key.code);
             int iconId = key.iconResId;
             if(iconId != 0) {
