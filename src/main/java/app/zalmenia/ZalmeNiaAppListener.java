@@ -41,17 +41,17 @@ public final class ZalmeNiaAppListener implements AppChangeMonitor.Listener {
     }
 
     @Override
-    public final boolean onAppInstalled(Context context, String str) {
+    public final boolean onAppInstalled(Context context, String installedPackageName) {
         List<ResolveInfo> list;
         logger.debug("==> onAppInstalled");
-        ZalmeNiaManager instance = ZalmeNiaManager.getInstance(context);
+        ZalmeNiaManager manager = ZalmeNiaManager.getInstance(context);
         // Only packages that declare themselves as games are recorded.
-        if (instance.isGame(str)) {
-            logger.debug("Game is installed: " + str);
+        if (manager.isGame(installedPackageName)) {
+            logger.debug("Game is installed: " + installedPackageName);
             SharedPreferences.Editor editor = null;
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
-            PackageManager packageManager = instance.packageManager;
+            PackageManager packageManager = manager.packageManager;
             try {
                 // A query failure leaves the list null, so no game is added but the reminder flag
                 // and event still go out.
@@ -60,28 +60,28 @@ public final class ZalmeNiaAppListener implements AppChangeMonitor.Listener {
                 ZalmeNiaManager.logger.error("exception happens when queryIntentActivities", e);
                 list = null;
             }
-            ArrayList arrayList = list == null ? null : new ArrayList();
+            ArrayList games = list == null ? null : new ArrayList();
             if (list != null) {
-                String packageName = instance.context.getPackageName();
+                String packageName = manager.context.getPackageName();
                 for (ResolveInfo resolveInfo : list) {
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     // Keeps only launcher activities of the installed package, and never this
                     // app's own, compared case-insensitively. A game with two launcher activities
                     // yields two rows.
-                    if (!packageName.equalsIgnoreCase(activityInfo.packageName) && str.equalsIgnoreCase(activityInfo.packageName)) {
-                        GameApp boostGameInfo = new GameApp(activityInfo.packageName, activityInfo.name);
+                    if (!packageName.equalsIgnoreCase(activityInfo.packageName) && installedPackageName.equalsIgnoreCase(activityInfo.packageName)) {
+                        GameApp game = new GameApp(activityInfo.packageName, activityInfo.name);
                         // Newly found games are stored as new (is_new = 1).
-                        boostGameInfo.selected = true;
-                        arrayList.add(boostGameInfo);
+                        game.selected = true;
+                        games.add(game);
                     }
                 }
             }
-            if (!CollectionUtils2.isEmpty(arrayList)) {
-                Iterator it = arrayList.iterator();
+            if (!CollectionUtils2.isEmpty(games)) {
+                Iterator it = games.iterator();
 
                 while (it.hasNext()) {
-                    GameApp boostGameInfo2 = (GameApp) it.next();
-                    instance.addGame(boostGameInfo2);
+                    GameApp game = (GameApp) it.next();
+                    manager.addGame(game);
                 }
             }
             SharedPreferences prefs = context.getSharedPreferences("game_booster", 0);
