@@ -48,7 +48,7 @@ public class AlvaVelMainPresenter extends BasePresenter
     public final GroupingListener groupingListener = new GroupingListener();
     public List<PhotoFolder> groups;
 
-    public CleanSimilarPhotosTask similarityTask;
+    public CleanSimilarPhotosTask cleanTask;
     public final SelectionListener selectionListener = new SelectionListener();
 
     @Override
@@ -60,10 +60,10 @@ public class AlvaVelMainPresenter extends BasePresenter
             groupTask.cancel(true);
             groupTask = null;
         }
-        if (similarityTask != null) {
-            similarityTask.callback = null;
-            similarityTask.cancel(true);
-            similarityTask = null;
+        if (cleanTask != null) {
+            cleanTask.callback = null;
+            cleanTask.cancel(true);
+            cleanTask = null;
         }
         if (subscription != null && !subscription.isDisposed()) {
             DisposableHelper.dispose(subscription);
@@ -112,9 +112,9 @@ public class AlvaVelMainPresenter extends BasePresenter
         }
 
         // groups is passed as it stands and may still be null if no scan has completed.
-        similarityTask = new CleanSimilarPhotosTask(view.getContext(), groups, selected);
-        similarityTask.callback = groupingListener;
-        TaskExecutor.execute(similarityTask, new Void[0]);
+        cleanTask = new CleanSimilarPhotosTask(view.getContext(), groups, selected);
+        cleanTask.callback = groupingListener;
+        TaskExecutor.execute(cleanTask, new Void[0]);
     }
 
     public static final class ResultState {
