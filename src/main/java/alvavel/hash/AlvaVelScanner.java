@@ -233,8 +233,8 @@ public final class AlvaVelScanner {
             // to about 10x8.
             if (height > 8 && width > 8) {
                 Matrix matrix = new Matrix();
-                float scaleX = 8.0f / (float) width;
-                float scaleY = 8.0f / (float) height;
+                float scaleX = 8.0f / width;
+                float scaleY = 8.0f / height;
                 float scale = Math.max(scaleX, scaleY);
                 matrix.setScale(scale, scale);
                 bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
@@ -289,15 +289,15 @@ public final class AlvaVelScanner {
 
             double total = 0.0;
             for (int value : dest) {
-                total += (double) value;
+                total += value;
             }
-            double mean = total / ((double) dest.length);
+            double mean = total / dest.length;
             double variance = 0.0;
             for (int value : dest) {
-                double diff = ((double) value - mean);
+                double diff = value - mean;
                 variance += diff * diff;
             }
-            double finalVariance = variance / ((double) dest.length);
+            double finalVariance = variance / dest.length;
 
             // Only the scaled copy is recycled; the shared photo bitmap is kept.
             if (bitmap2 != bitmap) {
