@@ -131,10 +131,10 @@ public final class CleanSimilarPhotosTask extends TrackedAsyncTask<Void, Integer
             }
             if (recycled) {
                 ++this.successCount;
-                String fileName = photo.file.getAbsolutePath();
+                String filePath = photo.file.getAbsolutePath();
                 // The full original path is queued here. The scan batch therefore holds complete
                 // paths.
-                scannedFiles.add(fileName);
+                scannedFiles.add(filePath);
                 int scannedCount = scannedFiles.size();
                 // Flushes the media scan in batches of 100 so the list stays bounded.
                 if (scannedCount >= 100) {
