@@ -189,8 +189,8 @@ public final class JalriViaRunnable implements Runnable {
         photoManager = presenter.photoManager;
         int total = imageModelList.size();
 
-        List<String> updateFilePaths1 = new ArrayList<>();
-        List<String> updateFilePaths2 = new ArrayList<>();
+        List<String> updatedPaths = new ArrayList<>();
+        List<String> stalePaths = new ArrayList<>();
         List<ImageModel> compressImages = new ArrayList<>(imageModelList);
 
         // Every progress message carries this run's token, so its view reaches the current
@@ -323,22 +323,22 @@ public final class JalriViaRunnable implements Runnable {
                     }
 
                     afterCompressTotal += resultFile.length();
-                    updateFilePaths1.add(resultFile.getPath());
+                    updatedPaths.add(resultFile.getPath());
                     // When the extension changed, the old path is refreshed too so the media store
                     // drops the stale entry.
                     if (!resultFile.getPath().equalsIgnoreCase(file.getPath())) {
-                        updateFilePaths2.add(file.getPath());
+                        stalePaths.add(file.getPath());
                     }
                 } else {
                     AdLogHelper.appendAndLog(new StringBuilder("Image size not reduced, drop the compress one, path: "),
                             imageModel.path, JalriViaController.log);
                     afterCompressTotal += imageModel.size;
-                    updateFilePaths1.add(file.getPath());
+                    updatedPaths.add(file.getPath());
                 }
             } else {
                 JalriViaController.log.d("Fail to compress image, path: " + imageModel.path, null);
                 afterCompressTotal += imageModel.size;
-                updateFilePaths1.add(file.getPath());
+                updatedPaths.add(file.getPath());
             }
 
             // The temp file is deleted in every outcome, success or failure.
@@ -356,15 +356,15 @@ public final class JalriViaRunnable implements Runnable {
             // Media store updates are flushed every 100 images to keep each batch bounded, and
             // again after the loop for the rest.
             if (compressedCount % 100 == 0) {
-                MediaStoreHelper.updateMediaStore(photoManager.context, updateFilePaths1);
-                MediaStoreHelper.updateMediaStore(photoManager.context, updateFilePaths2);
-                updateFilePaths1.clear();
-                updateFilePaths2.clear();
+                MediaStoreHelper.updateMediaStore(photoManager.context, updatedPaths);
+                MediaStoreHelper.updateMediaStore(photoManager.context, stalePaths);
+                updatedPaths.clear();
+                stalePaths.clear();
             }
         }
 
-        MediaStoreHelper.updateMediaStore(photoManager.context, updateFilePaths1);
-        MediaStoreHelper.updateMediaStore(photoManager.context, updateFilePaths2);
+        MediaStoreHelper.updateMediaStore(photoManager.context, updatedPaths);
+        MediaStoreHelper.updateMediaStore(photoManager.context, stalePaths);
         // The result is posted even after cancellation, with processed possibly below total.
         presenter.mainHandler.post(
                 new ResultRunnable(holder, total, compressedCount, beforeCompressTotal, afterCompressTotal)
