@@ -418,9 +418,9 @@ public final class ImageUtils {
         try {
             // The pattern has no zone, so the time is read in the device's default time zone
             SimpleDateFormat exifSdf = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-            String exceptionStr = (new ExifReader(imageFile.getAbsolutePath())).getAttribute("DateTime");
-            if(exceptionStr != null) {
-                Date date = exifSdf.parse(exceptionStr);
+            String dateTimeText = (new ExifReader(imageFile.getAbsolutePath())).getAttribute("DateTime");
+            if(dateTimeText != null) {
+                Date date = exifSdf.parse(dateTimeText);
                 if(date != null) {
                     lastModifiedTime = date.getTime();
                 }
