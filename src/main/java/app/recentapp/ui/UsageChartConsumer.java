@@ -93,9 +93,9 @@ public final class UsageChartConsumer implements ResultConsumer {
                 calendar2.setTimeInMillis(longValue);
                 // The x value is the minute of the day in local time, hour * 60 + minute. For
                 // 14:05 that is 845.
-                float minute = ((hour * 60) + calendar2.get(Calendar.MINUTE));
-                float minutes = ((Integer) entry3.getValue()).intValue();
-                barEntries.add(new BarEntry(minute, minutes));
+                float minuteOfDay = ((hour * 60) + calendar2.get(Calendar.MINUTE));
+                float seconds = ((Integer) entry3.getValue()).intValue();
+                barEntries.add(new BarEntry(minuteOfDay, seconds));
             }
             // The entries come from a HashMap and arrive in no fixed order, so they are sorted
             // before charting.
