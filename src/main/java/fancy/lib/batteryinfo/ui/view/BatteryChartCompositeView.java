@@ -110,34 +110,34 @@ public class BatteryChartCompositeView extends LinearLayout implements SegmentCo
         // than 0 or 1 leaves the right value unchanged but still redraws the chart.
         if (contentType == 0) {
             BatteryHistory historyRecord = BatteryHistory.getInstance();
-            float drainAverage;
+            float average;
             if (recordType == 0) {
-                drainAverage = historyRecord.drainAverage;
+                average = historyRecord.drainAverage;
             } else if (recordType == 1) {
-                drainAverage = historyRecord.chargeAverage;
+                average = historyRecord.chargeAverage;
             } else if (recordType == 2) {
-                drainAverage = historyRecord.voltageAverage;
+                average = historyRecord.voltageAverage;
             } else {
                 throw new IllegalArgumentException("Wrong record type");
             }
             // One decimal in the default locale: 12.345 shows as "12.3", and some locales use a
             // comma as the separator.
-            setRightValue(String.format("%.1f", Float.valueOf(drainAverage)));
+            setRightValue(String.format("%.1f", Float.valueOf(average)));
         } else if (contentType == 1) {
             BatteryHistory historyRecord2 = BatteryHistory.getInstance();
-            float drainTemperatureAverage;
+            float temperatureAverage;
             if (recordType == 0) {
-                drainTemperatureAverage = historyRecord2.drainTemperatureAverage;
+                temperatureAverage = historyRecord2.drainTemperatureAverage;
             } else if (recordType == 1) {
-                drainTemperatureAverage = historyRecord2.chargeTemperatureAverage;
+                temperatureAverage = historyRecord2.chargeTemperatureAverage;
             } else if (recordType == 2) {
-                drainTemperatureAverage = historyRecord2.temperatureAverage;
+                temperatureAverage = historyRecord2.temperatureAverage;
             } else {
                 throw new IllegalArgumentException("Wrong record type");
             }
             // Converted to the unit chosen in preferences, so the value agrees with the chart,
             // which converts each sample the same way.
-            float convertTemperature = BatteryMonitor.convertTemperature(drainTemperatureAverage, AppPrefs.getTemperatureUnit(getContext()));
+            float convertTemperature = BatteryMonitor.convertTemperature(temperatureAverage, AppPrefs.getTemperatureUnit(getContext()));
 
             setRightValue(String.format("%.1f", Float.valueOf(convertTemperature)));
         }
