@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import app.core2.Logger;
 import app.lock.DigestUtils;
 import fancy.lib.applock.ui.activity.AppLockResetPasswordActivity;
 import fancy.lib.applock.ui.activity.ChooseLockPatternActivity;
@@ -31,7 +30,6 @@ public final class SecurityAnswerCheckListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppLockResetPasswordActivity appLockResetPasswordActivity = this.activity;
         String answer = appLockResetPasswordActivity.answerEditText.getText().toString().trim();
-        Logger logger = DigestUtils.log;
         SharedPreferences sharedPreferences = appLockResetPasswordActivity.getSharedPreferences("app_lock", 0);
         String encryptedAnswer = sharedPreferences != null ? sharedPreferences.getString("encrypted_security_answer", null) : null;
         String savedAnswer = CryptoUtils.decrypt(DigestUtils.key, encryptedAnswer);
