@@ -69,9 +69,9 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
         SharedPreferences sharedPrefs = getSharedPreferences("app_lock", DEFAULT_VALUE);
         // Select-all and deselect-all are offered only while disguise is on and the list has at
         // least one app.
-        boolean z = (sharedPrefs == null ? false : sharedPrefs.getBoolean("disguise_enabled", false)) && !CollectionUtils2.isEmpty(junkInfoList);
-        selectAllItem.d = z;
-        deselectAllItem.d = z;
+        boolean showSelectButtons = (sharedPrefs == null ? false : sharedPrefs.getBoolean("disguise_enabled", false)) && !CollectionUtils2.isEmpty(junkInfoList);
+        selectAllItem.d = showSelectButtons;
+        deselectAllItem.d = showSelectButtons;
         // Refreshes the title bar so the changed button visibility takes effect.
         titleBar.b();
         // Unlike showJunkGroups, this also updates the toggle without animation.
@@ -88,9 +88,9 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
         disguiseAppAdapter.items = junkInfoExpandableGroupList;
         disguiseAppAdapter.notifyDataSetChanged();
         SharedPreferences sharedPrefs = getSharedPreferences("app_lock", DEFAULT_VALUE);
-        boolean z = (sharedPrefs == null ? false : sharedPrefs.getBoolean("disguise_enabled", false)) && !CollectionUtils2.isEmpty(junkInfoExpandableGroupList);
-        selectAllItem.d = z;
-        deselectAllItem.d = z;
+        boolean showSelectButtons = (sharedPrefs == null ? false : sharedPrefs.getBoolean("disguise_enabled", false)) && !CollectionUtils2.isEmpty(junkInfoExpandableGroupList);
+        selectAllItem.d = showSelectButtons;
+        deselectAllItem.d = showSelectButtons;
         titleBar.b();
     }
 
@@ -128,15 +128,15 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
         boolean isDisguiseEnabled2 = sharedPrefs2 == null ? false : sharedPrefs2.getBoolean("disguise_enabled", false);
         TextView textView = (TextView) findViewById(R.id.tv_switch);
         textView.setText(isDisguiseEnabled2 ? R.string.enabled : R.string.disabled);
-        View findViewById = findViewById(R.id.v_mask);
+        View maskView = findViewById(R.id.v_mask);
         // The mask is visible while disguise is off, covering the list, and gone while it is on.
-        int i = View.VISIBLE;
+        int maskVisibility = View.VISIBLE;
         if (isDisguiseEnabled2) {
-            i = View.GONE;
+            maskVisibility = View.GONE;
         }
-        findViewById.setVisibility(i);
+        maskView.setVisibility(maskVisibility);
         enableToggle = (ThinkToggleButton) findViewById(R.id.sw_enable);
-        enableToggle.setThinkToggleButtonListener(new DisguiseLockToggleListener(this, textView, findViewById));
+        enableToggle.setThinkToggleButtonListener(new DisguiseLockToggleListener(this, textView, maskView));
         // The initial state is set without animation; the listener is attached first, so it also
         // receives this change.
         if (isDisguiseEnabled2) {
@@ -144,11 +144,11 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
         } else {
             enableToggle.b(false);
         }
-        View findViewById2 = findViewById(R.id.rl_empty_view);
+        View emptyView = findViewById(R.id.rl_empty_view);
         ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id.trv_disguise_lock);
         // The empty view shows when the adapter has no items, including before the presenter
         // delivers any.
-        thinkRecyclerView.setEmptyView(findViewById2);
+        thinkRecyclerView.setEmptyView(emptyView);
         thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         DisguiseAppAdapter disguiseAppAdapter = new DisguiseAppAdapter();
         adapter = disguiseAppAdapter;
