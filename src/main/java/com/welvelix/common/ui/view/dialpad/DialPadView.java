@@ -211,13 +211,10 @@ public class DialPadView extends ViewGroup implements View.OnClickListener, View
         Context context = getContext();
         ArrayList<Key> incomingKeys = new ArrayList(12);
         for(int i = 0; i < 10; i++) {
-            String s = DIGIT_LABELS[i];
-            String s1 = LETTER_LABELS[i];
-            int l = DIGIT_VALUES[i];
             Key key = new Key();
-            key.title = s;
-            key.subtitle = s1;
-            key.code = l;
+            key.title = DIGIT_LABELS[i];
+            key.subtitle = LETTER_LABELS[i];
+            key.code = DIGIT_VALUES[i];
             if(randomize) {
                 // Without randomize every sortKey stays 0 and the digits are not sorted, keeping
                 // 1-9 then 0.
