@@ -168,12 +168,12 @@ public final class BackupAppAdapter extends ExpandableAdapter2 {
 
     public static final class ChildViewHolder extends BaseViewHolder {
 
-        public final TextView titleView = (TextView) this.itemView.findViewById(R.id.tv_title);
-        public final TextView sizeView = (TextView) this.itemView.findViewById(R.id.tv_size);
-        public final TextView timeView = (TextView) this.itemView.findViewById(R.id.tv_time);
-        public final TextView versionView = (TextView) this.itemView.findViewById(R.id.tv_version);
-        public final ImageView iconView = (ImageView) this.itemView.findViewById(R.id.iv_icon);
-        public final TextView emptyTextView = (TextView) this.itemView.findViewById(io.bidmachine.R.id.tv_empty);
+        public final TextView titleView = this.itemView.findViewById(R.id.tv_title);
+        public final TextView sizeView = this.itemView.findViewById(R.id.tv_size);
+        public final TextView timeView = this.itemView.findViewById(R.id.tv_time);
+        public final TextView versionView = this.itemView.findViewById(R.id.tv_version);
+        public final ImageView iconView = this.itemView.findViewById(R.id.iv_icon);
+        public final TextView emptyTextView = this.itemView.findViewById(io.bidmachine.R.id.tv_empty);
         public final View deleteButton = this.itemView.findViewById(R.id.btn_delete);
         public final View moreButton = this.itemView.findViewById(R.id.btn_more);
         public final View emptyView = this.itemView.findViewById(R.id.v_empty_view);
@@ -193,8 +193,8 @@ public final class BackupAppAdapter extends ExpandableAdapter2 {
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            this.arrowView = (ImageView) itemView.findViewById(R.id.iv_arrow);
+            this.titleView = itemView.findViewById(R.id.tv_title);
+            this.arrowView = itemView.findViewById(R.id.iv_arrow);
         }
 
         @Override
