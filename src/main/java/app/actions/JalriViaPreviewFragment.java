@@ -123,14 +123,13 @@ public class JalriViaPreviewFragment extends PresenterActivity<PhotoCompressPrev
 
         btnCompress.setOnClickListener(new DeviceStatusClickListener(this, 0));
 
-        ScrollerLayoutManager layoutManager = new ScrollerLayoutManager();
+        ScrollerLayoutManager manager = new ScrollerLayoutManager();
         RecyclerView recyclerView = galleryView;
         // The layout manager needs a RecyclerView to attach to, so a missing gallery view fails
         // here at once.
         if (recyclerView == null) {
             throw new IllegalArgumentException("The attach RecycleView must not null!!");
         }
-        ScrollerLayoutManager manager = layoutManager;
         manager.recyclerView = recyclerView;
 
         int offset = 0;
