@@ -257,7 +257,6 @@ public final class AlvaVelScanner {
 
             int w = bitmap2.getWidth();
             int h = bitmap2.getHeight();
-            int[] source = pixels;
             int[] kernel = {0, -1, 0, -1, 4, -1, 0, -1, 0};
             int[] dest = new int[w * h];
             // Border pixels are skipped and stay 0 in dest, yet still count in the mean and
@@ -268,15 +267,15 @@ public final class AlvaVelScanner {
                     int above = row - w + x;
                     int center = row + x;
                     int below = row + w + x;
-                    int value = ((source[above - 1] >> 16) & 0xFF) * kernel[0]
-                            + (source[above] & 0xFF) * kernel[1]
-                            + (source[above + 1] & 0xFF) * kernel[2]
-                            + (source[center - 1] & 0xFF) * kernel[3]
-                            + (source[center] & 0xFF) * kernel[4]
-                            + (source[center + 1] & 0xFF) * kernel[5]
-                            + (source[below - 1] & 0xFF) * kernel[6]
-                            + (source[below] & 0xFF) * kernel[7]
-                            + (source[below + 1] & 0xFF) * kernel[8];
+                    int value = ((pixels[above - 1] >> 16) & 0xFF) * kernel[0]
+                            + (pixels[above] & 0xFF) * kernel[1]
+                            + (pixels[above + 1] & 0xFF) * kernel[2]
+                            + (pixels[center - 1] & 0xFF) * kernel[3]
+                            + (pixels[center] & 0xFF) * kernel[4]
+                            + (pixels[center + 1] & 0xFF) * kernel[5]
+                            + (pixels[below - 1] & 0xFF) * kernel[6]
+                            + (pixels[below] & 0xFF) * kernel[7]
+                            + (pixels[below + 1] & 0xFF) * kernel[8];
                     // Clamping to 0..255 discards negative responses.
                     if (value > 255) {
                         value = 255;
@@ -379,7 +378,6 @@ public final class AlvaVelScanner {
             }
 
             int dctSize = 16;
-            int[] pxSource = pixels;
             int[] dct = new int[256];
             for (int u = 0; u < dctSize; u++) {
                 for (int v = 0; v < dctSize; v++) {
@@ -388,9 +386,9 @@ public final class AlvaVelScanner {
                         for (int y = 0; y < dctSize; y++) {
                             double cosX = Math.cos(((2.0 * x) + 1.0) / (2.0 * dctSize) * u * Math.PI);
                             double cosY = Math.cos(((2.0 * y) + 1.0) / (2.0 * dctSize) * v * Math.PI);
-                            // pxSource holds packed ARGB ints with opaque alpha, not plain gray
+                            // pixels holds packed ARGB ints with opaque alpha, not plain gray
                             // levels, so the coefficients include that offset.
-                            sum += cosX * cosY * pxSource[(x * dctSize) + y];
+                            sum += cosX * cosY * pixels[(x * dctSize) + y];
                         }
                     }
                     double su = DctCoefficients.dctScaleFactors[u];
