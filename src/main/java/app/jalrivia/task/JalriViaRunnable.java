@@ -170,7 +170,6 @@ public final class JalriViaRunnable implements Runnable {
                         }
                     } else {
                         // nothing found for this chunk, stop querying the remaining chunks
-                        imageModelList = new ArrayList<>(imageModelList);
                         break;
                     }
                 }
