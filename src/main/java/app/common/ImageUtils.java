@@ -432,9 +432,9 @@ public final class ImageUtils {
         return lastModifiedTime;
     }
 
-    public static Bitmap mirrorRotate(Bitmap originBitmap, float roatateDegrees) {
+    public static Bitmap mirrorRotate(Bitmap originBitmap, float rotateDegrees) {
         Matrix matrix = new Matrix();
-        matrix.setRotate(roatateDegrees);
+        matrix.setRotate(rotateDegrees);
         // The mirror is applied after the rotation; for 90 or 270 degrees this differs from
         // mirroring first
         matrix.postScale(-1.0F, 1.0F);
