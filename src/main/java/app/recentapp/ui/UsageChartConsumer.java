@@ -89,11 +89,9 @@ public final class UsageChartConsumer implements ResultConsumer {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(longValue);
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTimeInMillis(longValue);
                 // The x value is the minute of the day in local time, hour * 60 + minute. For
                 // 14:05 that is 845.
-                float minuteOfDay = ((hour * 60) + calendar2.get(Calendar.MINUTE));
+                float minuteOfDay = ((hour * 60) + calendar.get(Calendar.MINUTE));
                 float seconds = ((Integer) entry3.getValue()).intValue();
                 barEntries.add(new BarEntry(minuteOfDay, seconds));
             }
