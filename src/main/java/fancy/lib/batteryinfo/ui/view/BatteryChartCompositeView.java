@@ -44,15 +44,15 @@ public class BatteryChartCompositeView extends LinearLayout implements SegmentCo
     public BatteryChartCompositeView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_battery_chart_composite, this);
-        this.subjectText = (TextView) inflate.findViewById(R.id.tv_subject);
-        this.leftTitleText = (TextView) inflate.findViewById(R.id.tv_title_1);
-        this.leftValueText = (TextView) inflate.findViewById(R.id.tv_value_1);
-        this.leftUnitText = (TextView) inflate.findViewById(R.id.tv_unit_1);
-        this.rightTitleText = (TextView) inflate.findViewById(R.id.tv_title_2);
-        this.rightValueText = (TextView) inflate.findViewById(R.id.tv_value_2);
-        this.rightUnitText = (TextView) inflate.findViewById(R.id.tv_unit_2);
-        this.chartContainer = (BatteryInfoChartContainerView) inflate.findViewById(R.id.v_chart_container);
-        this.segmentControl = (SegmentControl) inflate.findViewById(R.id.v_segment_control);
+        this.subjectText = inflate.findViewById(R.id.tv_subject);
+        this.leftTitleText = inflate.findViewById(R.id.tv_title_1);
+        this.leftValueText = inflate.findViewById(R.id.tv_value_1);
+        this.leftUnitText = inflate.findViewById(R.id.tv_unit_1);
+        this.rightTitleText = inflate.findViewById(R.id.tv_title_2);
+        this.rightValueText = inflate.findViewById(R.id.tv_value_2);
+        this.rightUnitText = inflate.findViewById(R.id.tv_unit_2);
+        this.chartContainer = inflate.findViewById(R.id.v_chart_container);
+        this.segmentControl = inflate.findViewById(R.id.v_segment_control);
         this.segmentControl.setPadding(1.0F);
         this.segmentControl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_battery_segment_control));
         this.segmentControl.setListener(this);
