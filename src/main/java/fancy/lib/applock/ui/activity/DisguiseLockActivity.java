@@ -112,7 +112,7 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
         deselectAllItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_disguise_unselect_all), new TitleBar.e_2(R.string.deselect_all), new MiscInfoTokenListener(this));
         deselectAllItem.d = isDisguiseEnabled;
         tiValues.add(deselectAllItem);
-        titleBar = (TitleBar) findViewById(io.bidmachine.R.id.title_bar);
+        titleBar = findViewById(io.bidmachine.R.id.title_bar);
         TitleBar.a_2 configure = titleBar.getConfigure();
         configure.c(2);
         configure.this$0.f = tiValues;
@@ -126,7 +126,7 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
         configure.a();
         SharedPreferences sharedPrefs2 = getSharedPreferences("app_lock", DEFAULT_VALUE);
         boolean isDisguiseEnabled2 = sharedPrefs2 == null ? false : sharedPrefs2.getBoolean("disguise_enabled", false);
-        TextView textView = (TextView) findViewById(R.id.tv_switch);
+        TextView textView = findViewById(R.id.tv_switch);
         textView.setText(isDisguiseEnabled2 ? R.string.enabled : R.string.disabled);
         View maskView = findViewById(R.id.v_mask);
         // The mask is visible while disguise is off, covering the list, and gone while it is on.
@@ -135,7 +135,7 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
             maskVisibility = View.GONE;
         }
         maskView.setVisibility(maskVisibility);
-        enableToggle = (ThinkToggleButton) findViewById(R.id.sw_enable);
+        enableToggle = findViewById(R.id.sw_enable);
         enableToggle.setThinkToggleButtonListener(new DisguiseLockToggleListener(this, textView, maskView));
         // The initial state is set without animation; the listener is attached first, so it also
         // receives this change.
@@ -145,7 +145,7 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
             enableToggle.b(false);
         }
         View emptyView = findViewById(R.id.rl_empty_view);
-        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id.trv_disguise_lock);
+        ThinkRecyclerView thinkRecyclerView = findViewById(R.id.trv_disguise_lock);
         // The empty view shows when the adapter has no items, including before the presenter
         // delivers any.
         thinkRecyclerView.setEmptyView(emptyView);
