@@ -19,7 +19,7 @@ public final class PhotoFileItem
      */
     public int sortIndex = -1;
     public int loadState;
-    public byte[] thumbnailBytes;
+    public byte[] hash;
     public Bitmap bitmap;
     public long size;
     public int width = 0;

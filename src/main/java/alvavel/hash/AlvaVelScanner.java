@@ -58,8 +58,8 @@ public final class AlvaVelScanner {
         if (timeDiff >= 90000) {
             return false;
         }
-        byte[] hash1 = photo1.thumbnailBytes;
-        byte[] hash2 = photo2.thumbnailBytes;
+        byte[] hash1 = photo1.hash;
+        byte[] hash2 = photo2.hash;
 
         int distance = -1;
         // Missing or unequal-length hashes make the pair dissimilar; a photo whose hashing failed
@@ -425,7 +425,7 @@ public final class AlvaVelScanner {
                 compressedBitmap.recycle();
             }
 
-            photo.thumbnailBytes = hashBytes;
+            photo.hash = hashBytes;
             return photo;
         }
     }
