@@ -354,19 +354,17 @@ public final class ImageUtils {
         boundsOptions.inSampleSize = inSampleSize;
         boundsOptions.inJustDecodeBounds = false;
 
-        Bitmap decodedBitmap;
+        Bitmap decoded;
         try {
-            decodedBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), boundsOptions);
+            decoded = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), boundsOptions);
         } catch (Exception e) {
             LOG.error(null, e);
             return null;
         }
 
-        if(decodedBitmap == null) {
+        if(decoded == null) {
             return null;
         }
-
-        Bitmap decoded = decodedBitmap;
 
         // Defaults to 1, no transform, when the EXIF data cannot be read
         int orientation = 1;
