@@ -128,14 +128,14 @@ public final class UsageChartConsumer implements ResultConsumer {
             }
 
             for (Map.Entry entry2 : map.entrySet()) {
-                float hour = (float) ((Integer) entry2.getKey()).intValue();
+                float hour = ((Integer) entry2.getKey()).intValue();
                 Long total = 0L;
                 for (Object usage : (Collection) entry2.getValue()) {
                     // Durations are summed as a long, so large totals do not overflow before the
                     // conversion to float.
                     total = total + ((DailyUsageEntry) usage).usageTime;
                 }
-                float duration = (float) total.longValue();
+                float duration = total.longValue();
                 barEntries.add(new BarEntry(hour, duration));
             }
         } else if (statsToggle == 4 || statsToggle == 5) {
@@ -149,7 +149,7 @@ public final class UsageChartConsumer implements ResultConsumer {
                 // time, so an entry 36 hours after the base becomes day 2 after rounding. Entries
                 // on the same day produce separate bars at the same x.
                 float day = Math.round((float) (entry2.timestamp - baseTime) * 1.0f / 8.64E7f);
-                float duration = (float) entry2.usageTime;
+                float duration = entry2.usageTime;
                 barEntries.add(new BarEntry(day, duration));
             }
         }
