@@ -199,9 +199,8 @@ public final class JalriViaRunnable implements Runnable {
         // each image takes at least this long, so the whole run lasts about three seconds
         long minItemMs = imageModelList.isEmpty() ? 0L : 3000L / imageModelList.size();
 
-        long beforeCompressTotal;
         int compressedCount = 0;
-        beforeCompressTotal = 0L;
+        long beforeCompressTotal = 0L;
         long afterCompressTotal = 0L;
 
         for (ImageModel imageModel : compressImages) {
