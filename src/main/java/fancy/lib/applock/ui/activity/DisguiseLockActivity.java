@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
@@ -54,18 +53,16 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
 
     @Override
     public final void onJunkItemRemoved(AppLockEntry junkInfo) {
-        RecyclerView.Adapter recyclerAdapter = adapter;
         // This callback marks the entry as selected, the opposite of onJunkItemAdded; the whole
         // list is redrawn.
         junkInfo.disguiseLock = true;
-        recyclerAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void showJunkItems(List<AppLockEntry> junkInfoList) {
-        DisguiseAppAdapter disguiseAppAdapter = adapter;
-        disguiseAppAdapter.items = junkInfoList;
-        disguiseAppAdapter.notifyDataSetChanged();
+        adapter.items = junkInfoList;
+        adapter.notifyDataSetChanged();
         SharedPreferences sharedPrefs = getSharedPreferences("app_lock", DEFAULT_VALUE);
         // Select-all and deselect-all are offered only while disguise is on and the list has at
         // least one app.
@@ -84,9 +81,8 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
 
     @Override
     public final void showJunkGroups(List<AppLockEntry> junkInfoExpandableGroupList) {
-        DisguiseAppAdapter disguiseAppAdapter = adapter;
-        disguiseAppAdapter.items = junkInfoExpandableGroupList;
-        disguiseAppAdapter.notifyDataSetChanged();
+        adapter.items = junkInfoExpandableGroupList;
+        adapter.notifyDataSetChanged();
         SharedPreferences sharedPrefs = getSharedPreferences("app_lock", DEFAULT_VALUE);
         boolean showSelectButtons = (sharedPrefs == null ? false : sharedPrefs.getBoolean("disguise_enabled", false)) && !CollectionUtils2.isEmpty(junkInfoExpandableGroupList);
         selectAllItem.d = showSelectButtons;
@@ -158,9 +154,8 @@ public class DisguiseLockActivity extends AppLockSecureBaseActivity<CleanResultV
 
     @Override
     public final void onJunkItemAdded(AppLockEntry imageJunkInfo) {
-        RecyclerView.Adapter recyclerAdapter = adapter;
         imageJunkInfo.disguiseLock = false;
-        recyclerAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
