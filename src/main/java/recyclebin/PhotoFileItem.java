@@ -18,7 +18,7 @@ public final class PhotoFileItem
      * -1 means no sort index has been assigned yet. pickFirstPhoto treats that as not ready.
      */
     public int sortIndex = -1;
-    public int loadState;
+    public int matchDistance;
     public byte[] hash;
     public Bitmap bitmap;
     public long size;

@@ -96,8 +96,8 @@ public final class AlvaVelScanner {
         boolean similar = distance <= threshold;
         if (similar) {
             // Both photos record the distance of their last successful match.
-            photo1.loadState = distance;
-            photo2.loadState = distance;
+            photo1.matchDistance = distance;
+            photo2.matchDistance = distance;
         }
         return similar;
     }

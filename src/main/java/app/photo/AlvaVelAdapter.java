@@ -95,7 +95,7 @@ public final class AlvaVelAdapter extends HeaderSectionAdapter {
             TextView textView = viewHolder.debugView;
 
             StringBuilder builder = new StringBuilder("Dist: ");
-            builder.append(fileItem.loadState).append("\n");
+            builder.append(fileItem.matchDistance).append("\n");
             builder.append("Clarify: ").append(fileItem.sortIndex).append("\n");
             builder.append("Size: ").append(ByteFormatter.formatSize(1, fileItem.size)).append("\n");
 
