@@ -15,9 +15,9 @@ public final class PhotoFileItem
     public final File file;
     public long modifiedTime = 0;
     /**
-     * -1 means no sort index has been assigned yet. pickFirstPhoto treats that as not ready.
+     * -1 means no sharpness score has been assigned yet. pickFirstPhoto treats that as not ready.
      */
-    public int sortIndex = -1;
+    public int sharpness = -1;
     public int matchDistance;
     public byte[] hash;
     public Bitmap bitmap;

@@ -38,19 +38,19 @@ public final class PhotoFolder
     }
 
     /**
-     * Returns the photo with the highest sortIndex, breaking ties by the oldest file on disk.
-     * Returns null if any photo is unindexed or the folder is empty.
+     * Returns the photo with the highest sharpness, breaking ties by the oldest file on disk.
+     * Returns null if any photo is not yet scored or the folder is empty.
      */
     public PhotoFileItem pickFirstPhoto() {
         PhotoFileItem result = null;
         for (Object o : photos) {
             PhotoFileItem item = (PhotoFileItem) o;
-            if (item.sortIndex < 0) {
+            if (item.sharpness < 0) {
                 return null;
             }
             if (result == null ||
-                    result.sortIndex <item.sortIndex ||
-                    (result.sortIndex == item.sortIndex &&
+                    result.sharpness <item.sharpness ||
+                    (result.sharpness == item.sharpness &&
                             result.file.lastModified() > item.file.lastModified())) {
                 result =  item;
             }

@@ -304,7 +304,7 @@ public final class AlvaVelScanner {
             }
 
             // The variance is truncated to an int for use as the photo's sharpness score.
-            photo.sortIndex = (int) finalVariance;
+            photo.sharpness = (int) finalVariance;
 
             FindSimilarPhotosTask task = AlvaVelScanner.this.listener.task;
             if (task.callback != null) {

@@ -96,7 +96,7 @@ public final class AlvaVelAdapter extends HeaderSectionAdapter {
 
             StringBuilder builder = new StringBuilder("Dist: ");
             builder.append(fileItem.matchDistance).append("\n");
-            builder.append("Clarify: ").append(fileItem.sortIndex).append("\n");
+            builder.append("Clarify: ").append(fileItem.sharpness).append("\n");
             builder.append("Size: ").append(ByteFormatter.formatSize(1, fileItem.size)).append("\n");
 
             String str = "null";
