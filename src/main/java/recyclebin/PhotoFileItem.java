@@ -15,7 +15,7 @@ public final class PhotoFileItem
     public final File file;
     public long modifiedTime = 0;
     /**
-     * -1 means no sharpness score has been assigned yet. pickFirstPhoto treats that as not ready.
+     * -1 means no sharpness score has been assigned yet. pickBestPhoto treats that as not ready.
      */
     public int sharpness = -1;
     public int matchDistance;

@@ -41,7 +41,7 @@ public final class PhotoFolder
      * Returns the photo with the highest sharpness, breaking ties by the oldest file on disk.
      * Returns null if any photo is not yet scored or the folder is empty.
      */
-    public PhotoFileItem pickFirstPhoto() {
+    public PhotoFileItem pickBestPhoto() {
         PhotoFileItem result = null;
         for (Object o : photos) {
             PhotoFileItem item = (PhotoFileItem) o;

@@ -80,8 +80,8 @@ public final class AlvaVelAdapter extends HeaderSectionAdapter {
             viewHolder.selectView.setVisibility(View.VISIBLE);
         }
 
-        // The "best" flag goes on whichever photo pickFirstPhoto returns, matched by identity.
-        if (folder.pickFirstPhoto() == fileItem) {
+        // The "best" flag goes on whichever photo pickBestPhoto returns, matched by identity.
+        if (folder.pickBestPhoto() == fileItem) {
             viewHolder.bestFlagView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.bestFlagView.setVisibility(View.GONE);
@@ -242,11 +242,11 @@ public final class AlvaVelAdapter extends HeaderSectionAdapter {
 
         for (int i = 0; i < totalGroups; i += 1) {
             PhotoFolder folder = (PhotoFolder) getSection(i);
-            // Selects every photo in each folder except the one pickFirstPhoto returns, replacing
+            // Selects every photo in each folder except the one pickBestPhoto returns, replacing
             // any earlier selection.
             folder.selectedPhotos.clear();
             folder.selectedPhotos.addAll(folder.photos);
-            folder.selectedPhotos.remove(folder.pickFirstPhoto());
+            folder.selectedPhotos.remove(folder.pickBestPhoto());
         }
 
         recountSelection();

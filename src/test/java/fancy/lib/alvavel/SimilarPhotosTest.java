@@ -131,7 +131,7 @@ public class SimilarPhotosTest {
         assertEquals(1, activity.photoAdapter.sections.size());
         PhotoFolder group = (PhotoFolder) activity.photoAdapter.getSection(0);
         assertEquals(3, group.photos.size());
-        assertEquals(sharp, group.pickFirstPhoto().file);
+        assertEquals(sharp, group.pickBestPhoto().file);
         assertEquals(2, group.selectedPhotos.size());
         assertTrue(activity.keepBestCheckBox.isChecked());
 

@@ -445,7 +445,7 @@ public class AlvaVelMainActivity extends BaseScanActivity<CleanPresenter>
         @Override
         public boolean isStarred(int photoIndex) {
             // The best photo is the group's first pick, compared with equals.
-            return photoGroupData.pickFirstPhoto().equals(photoGroupData.photos.get(photoIndex));
+            return photoGroupData.pickBestPhoto().equals(photoGroupData.photos.get(photoIndex));
         }
 
         @Override
