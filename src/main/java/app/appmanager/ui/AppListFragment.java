@@ -137,7 +137,7 @@ public class AppListFragment extends Fragment {
 			adapter.listener = clickHandler;
 			adapter.clickHandler = eventHandler;
 			// Marks the list as still loading until applySort clears the flag.
-			adapter.loaded = true;
+			adapter.loading = true;
 
 			rv.setEmptyViewWithChecker(emptyView, adapter);
 			rv.setAdapter(adapter);
@@ -208,7 +208,7 @@ public class AppListFragment extends Fragment {
 						new AppListAdapter.AppFilter(this.adapter);
 				filter.filter(this.searchKeyword);
 			}
-			adapter.loaded = false;
+			adapter.loading = false;
 			adapter.notifyDataSetChanged();
 		}
 		if (this.loadingView != null) {

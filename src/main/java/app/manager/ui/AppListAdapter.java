@@ -63,7 +63,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
     /**
      * Starts true so isEmpty does not report an empty list before the first load finishes.
      */
-    public boolean loaded = true;
+    public boolean loading = true;
     /**
      * packageNames and positionByPackage are kept as a two-way map between bound positions and
      * package names.
@@ -141,7 +141,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
     public boolean isEmpty() {
         // Reports empty only after loading has finished with no rows, so the empty view is not
         // shown while loading.
-        return !this.loaded && getItemCount() <= 0;
+        return !this.loading && getItemCount() <= 0;
     }
 
     @Override

@@ -98,13 +98,13 @@ public final class AppManagerPagerAdapter extends FragmentStateAdapter {
             if (loadingView == null) {
                 continue;
             }
-            // While the host is loading, loaded is set to true so the list does not report itself
-            // empty; the names are inverted but isEmpty depends on this pairing.
+            // While the host is loading, the adapter's loading flag is set so the list does not
+            // report itself empty.
             if (loading) {
-                fragment.adapter.loaded = true;
+                fragment.adapter.loading = true;
                 loadingView.setVisibility(View.VISIBLE);
             } else {
-                fragment.adapter.loaded = false;
+                fragment.adapter.loading = false;
                 loadingView.setVisibility(View.GONE);
             }
         }
