@@ -28,8 +28,8 @@ public class AdRetryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    @Test
-    public void failedLoadsBackOffUntilTheAppGoesToTheBackground() {
+    /** Starts the app with a 1 s retry interval and waits until the ad manager is initialized. */
+    private static AdMediationManager startedWithOneSecondRetries() {
         AdsTestApp.start("ads_ConfigTiny", "{\"retry_interval\":1000}");
         AdMediationManager ads = AdMediationManager.getInstance();
         Robolectric.buildActivity(LandingActivity.class).setup();
@@ -37,6 +37,12 @@ public class AdRetryTest {
             idle(100);
         }
         assertTrue(ads.initialized);
+        return ads;
+    }
+
+    @Test
+    public void failedLoadsBackOffUntilTheAppGoesToTheBackground() {
+        AdMediationManager ads = startedWithOneSecondRetries();
         AdRetryHelper retry = ((InterstitialAdProvider) ads.interstitialLoader).retryPolicy;
         // A fresh load, as the manager starts them once the network is ready, begins a new chain.
         ads.loadAds();
@@ -61,12 +67,7 @@ public class AdRetryTest {
 
     @Test
     public void afterAnHourOfFailedLoadsTheNextRetryStillWaitsThirtySeconds() {
-        AdsTestApp.start("ads_ConfigTiny", "{\"retry_interval\":1000}");
-        AdMediationManager ads = AdMediationManager.getInstance();
-        Robolectric.buildActivity(LandingActivity.class).setup();
-        for (int i = 0; i < 100 && !ads.initialized; i++) {
-            idle(100);
-        }
+        AdMediationManager ads = startedWithOneSecondRetries();
         AdRetryHelper retry = ((InterstitialAdProvider) ads.interstitialLoader).retryPolicy;
         // About as many failed loads in a row as an hour of 30 s retries gives.
         retry.retryCount = 120;

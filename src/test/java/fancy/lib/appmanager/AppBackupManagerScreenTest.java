@@ -69,13 +69,12 @@ public class AppBackupManagerScreenTest {
         return titles;
     }
 
-    @Test
-    public void backupsAreListedByInstallStateAndOneIsDeleted() throws Exception {
+    /** Grants storage access and stores the app's own APK (a real one, as built for these tests) as a backup. */
+    private File storeOwnApkAsBackup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf((AppOpsManager) app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        // A real APK: the app's own resource package, as built for these tests.
         Properties config = new Properties();
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
             config.load(in);
@@ -84,14 +83,29 @@ public class AppBackupManagerScreenTest {
         assertTrue(dir.mkdirs() || dir.isDirectory());
         File backup = new File(dir, "Cleaner_1.0.apk");
         Files.copy(new File(config.getProperty("android_resource_apk")).toPath(), backup.toPath());
+        return backup;
+    }
+
+    /** Opens the backup manager and waits until its list has loaded. */
+    private static AppBackupManagerActivity openLoaded() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppBackupManagerActivity activity = Robolectric.buildActivity(AppBackupManagerActivity.class,
+                new Intent(app, AppBackupManagerActivity.class)).setup().get();
+        await(() -> activity.loadingView.getVisibility() == View.GONE && activity.recyclerView.getChildCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void backupsAreListedByInstallStateAndOneIsDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File backup = storeOwnApkAsBackup();
+        File dir = backup.getParentFile();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "broken.apk"))) {
             out.write("not an apk".getBytes());
         }
 
-        AppBackupManagerActivity activity = Robolectric.buildActivity(AppBackupManagerActivity.class,
-                new Intent(app, AppBackupManagerActivity.class)).setup().get();
+        AppBackupManagerActivity activity = openLoaded();
         RecyclerView list = activity.recyclerView;
-        await(() -> activity.loadingView.getVisibility() == View.GONE && list.getChildCount() > 0);
 
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
@@ -116,21 +130,9 @@ public class AppBackupManagerScreenTest {
 
     @Test
     public void tappingTheNoBackupRowOpensNoBackup() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf((AppOpsManager) app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        Properties config = new Properties();
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
-            config.load(in);
-        }
-        File dir = new File(BackupManager.getBackupDirectory());
-        assertTrue(dir.mkdirs() || dir.isDirectory());
-        Files.copy(new File(config.getProperty("android_resource_apk")).toPath(), new File(dir, "Cleaner_1.0.apk").toPath());
-        AppBackupManagerActivity activity = Robolectric.buildActivity(AppBackupManagerActivity.class,
-                new Intent(app, AppBackupManagerActivity.class)).setup().get();
+        storeOwnApkAsBackup();
+        AppBackupManagerActivity activity = openLoaded();
         RecyclerView list = activity.recyclerView;
-        await(() -> activity.loadingView.getVisibility() == View.GONE && list.getChildCount() > 0);
 
         // The user opens the installed group, closes it and opens the empty one.
         list.getChildAt(0).performClick();
