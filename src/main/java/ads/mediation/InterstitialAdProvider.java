@@ -100,7 +100,7 @@ public final class InterstitialAdProvider implements AdMediationManager.BannerLo
                     }
                     ArrayList listeners = AdEventListenerRegistry.instance.listeners;
                     for (int i = 0, size = listeners.size(); i < size; i++) {
-                        ((AdEventListener) listeners.get(i)).onAdClosed(AdType.Interstitial, scene, impressionId);
+                        ((AdEventListener) listeners.get(i)).onAdShowed(AdType.Interstitial, scene, impressionId);
                     }
                 }
 
@@ -116,7 +116,7 @@ public final class InterstitialAdProvider implements AdMediationManager.BannerLo
                     doLoadAd();
                     ArrayList listeners = AdEventListenerRegistry.instance.listeners;
                     for (int i = 0, size = listeners.size(); i < size; i++) {
-                        ((AdEventListener) listeners.get(i)).onAdShowed(AdType.Interstitial, scene, impressionId);
+                        ((AdEventListener) listeners.get(i)).onAdClosed(AdType.Interstitial, scene, impressionId);
                     }
                 }
 
@@ -125,7 +125,7 @@ public final class InterstitialAdProvider implements AdMediationManager.BannerLo
                     logger.info("==> onAdClicked");
                     ArrayList listeners = AdEventListenerRegistry.instance.listeners;
                     for (int i = 0, size = listeners.size(); i < size; i++) {
-                        ((AdEventListener) listeners.get(i)).onAdLoadFailed(AdType.Interstitial, scene, impressionId);
+                        ((AdEventListener) listeners.get(i)).onAdClicked(AdType.Interstitial, scene, impressionId);
                     }
                 }
 

@@ -81,7 +81,7 @@ public final class MaxNativeAdPresenter extends AdMediationManager.NativeAdPrese
 
         ArrayList listeners = AdEventListenerRegistry.instance.listeners;
         for (int i = 0, size = listeners.size(); i < size; i++) {
-            ((AdEventListener) listeners.get(i)).onAdClosed(AdType.Native, scene, requestId);
+            ((AdEventListener) listeners.get(i)).onAdShowed(AdType.Native, scene, requestId);
         }
     }
 

@@ -28,7 +28,7 @@ public final class NativeClickListener extends MaxNativeAdListener {
         MaxNativeAdPresenter.logger.info("==> onNativeAdClicked");
         ArrayList listeners = AdEventListenerRegistry.instance.listeners;
         for (int i = 0, size = listeners.size(); i < size; i++) {
-            ((AdEventListener) listeners.get(i)).onAdLoadFailed(AdType.Native, scene, impressionId);
+            ((AdEventListener) listeners.get(i)).onAdClicked(AdType.Native, scene, impressionId);
         }
     }
 }
