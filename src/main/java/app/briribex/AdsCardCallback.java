@@ -23,9 +23,14 @@ import ads3.AdMediationManager;
 
 public final class AdsCardCallback implements PermissionRequester.PermissionResultListener, AdMediationManager.NativeAdLoadedListener {
     public final Object target;
+    /**
+     * When the card asked for its native ad; the callback is made just before the load starts.
+     */
+    public final long loadStartTime;
 
     public AdsCardCallback(Object target) {
         this.target = target;
+        this.loadStartTime = SystemClock.elapsedRealtime();
     }
 
     @Override  // app.permission.PermissionRequester.PermissionResultListener
@@ -66,7 +71,7 @@ public final class AdsCardCallback implements PermissionRequester.PermissionResu
                     showRemoveAds = resolver.valueParser.parseBoolean(valueText, false);
                 }
                 cardView.removeAdsView.setVisibility(showRemoveAds ? View.VISIBLE : View.GONE);
-                long loadAdCostDuration = SystemClock.elapsedRealtime();
+                long loadAdCostDuration = SystemClock.elapsedRealtime() - this.loadStartTime;
                 if (!RemoteConfig.getInstance().getBoolean("ads", "DelayToShowTaskResultNativeAd", false) || loadAdCostDuration > 1000L) {
                     cardView.showAd(itemInfo.text);
                     return;
