@@ -66,6 +66,14 @@ public class RemoteAdConfigTest {
     }
 
     @Test
+    public void rangedUmpSwitchThatLeavesOutThisUserKeepsTheDefault() {
+        // Ranged choices, none covering this user's number: the switch keeps its default, off
+        // outside Europe, and the ads start loading at once.
+        AdsTestApp.start("ads_UmpEnabled", "true[1,50]|false[51,100]");
+        assertTrue(AdMediationManager.getInstance().startedLoading);
+    }
+
+    @Test
     public void interstitialWaitsOutTheRemoteIntervals() {
         AdsTestApp.start("ads_ConfigTiny", "{\"InterstitialInterval\":10000,\"InterstitialIntervalEachScene\":30000}");
         AdMediationManager ads = AdMediationManager.getInstance();

@@ -28,9 +28,9 @@ public final class ValueParser {
 
     str = resolveChoices(str.trim());
 
-    if (str.equalsIgnoreCase("YES") || str.equalsIgnoreCase("true")) {
+    if ("YES".equalsIgnoreCase(str) || "true".equalsIgnoreCase(str)) {
       return true;
-    } else if (str.equalsIgnoreCase("") || str.equalsIgnoreCase("false")) {
+    } else if ("".equalsIgnoreCase(str) || "false".equalsIgnoreCase(str)) {
       return false;
     } else {
       logger.error("Boolean string " + str + ", return default value", null);
@@ -134,7 +134,8 @@ public final class ValueParser {
 
     String result = replaceResult == null ? rawString.trim() : replaceResult;
 
-    return resolveChoices(result);
+    String choice = resolveChoices(result);
+    return choice == null ? defaultValue : choice;
   }
 
   public final boolean isBlank(String str) {
