@@ -181,7 +181,7 @@ public final class AppUtils {
         if (c.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return Math.min(c.screenWidthDp, c.screenHeightDp);
         }
-        return c.screenHeightDp;
+        return c.screenWidthDp;
     }
 
     /** The screen's width in dp, the longer side in landscape (see {@link #getScreenMaxDp}). */

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +115,18 @@ public class UpdateScreensTest {
         assertFalse(second.isShowing());
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port")
+    public void aPhoneInPortraitGetsTheSmallLayout() {
+        LatestVersionInfo info = newVersion();
+        UpdateConfig.getInstance().latestVersionInfo = info;
+        open(info);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RelativeLayout.LayoutParams buttons = (RelativeLayout.LayoutParams) dialog.findViewById(R.id.ll_buttons).getLayoutParams();
+        assertEquals("a 360dp wide phone pins the buttons to the bottom",
+                RelativeLayout.TRUE, buttons.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
     }
 
     @Test
