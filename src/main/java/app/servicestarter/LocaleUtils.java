@@ -39,7 +39,7 @@ public final class LocaleUtils {
         }
 
         Resources res = context.getResources();
-        Configuration config = res.getConfiguration();
+        Configuration config = new Configuration(res.getConfiguration());
         config.setLocale(overrideLocale);
         config.setLocales(new LocaleList(overrideLocale));
         config.setLayoutDirection(overrideLocale);

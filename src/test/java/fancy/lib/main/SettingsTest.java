@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import app.common.LocaleNames;
 import app.servicestarter.LocaleUtils;
 import app.torvetor.ThinkItemView;
+import fancy.battery.MainApplication;
 import fancy.lib.main.ui.activity.AboutActivity;
 import fancy.lib.main.ui.activity.ChooseLanguageActivity;
 import fancy.lib.main.ui.activity.NotificationSettingActivity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -115,6 +119,17 @@ public class SettingsTest {
         assertEquals("de", context.getResources().getConfiguration().getLocales().get(0).getLanguage());
         SettingsActivity again = openSettings(context);
         assertEquals(LocaleNames.getLanguageDisplayName(again, "de"), value(row(again, 102)));
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void aLanguageStoredAtStartKeepsTheDarkModeOfTheDevice() {
+        context.getSharedPreferences("main", Context.MODE_PRIVATE).edit().putString("language", "de").commit();
+        // The app starts on its base context with the picked language.
+        new MainApplication().attachBaseContext(((Application) context).getBaseContext());
+        assertEquals("de", context.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 
     @Test
