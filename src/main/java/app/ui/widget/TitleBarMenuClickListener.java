@@ -27,10 +27,10 @@ public final class TitleBarMenuClickListener implements View.OnClickListener {
             TitleBar titleBar = this.titleBar;
             // The popup is dismissed and its reference cleared before the item listener runs, so
             // the listener never sees a stale popup.
-            PopupWindow popupWindow = titleBar.popupWindow;
+            PopupWindow popupWindow = titleBar.menuPopup;
             if (popupWindow != null) {
                 popupWindow.dismiss();
-                titleBar.popupWindow = null;
+                titleBar.menuPopup = null;
             }
             TitleBar.ButtonClickListener listener = menuItem.clickListener;
             if (listener != null) {
