@@ -75,10 +75,10 @@ public final class AppLockListAdapter extends HeaderSectionAdapter implements Fi
         // items is a raw ArrayList, so each element is cast to AppInfo on read.
         AppInfo app = (AppInfo) ((AppListGroup) adapterItem).items.get(childPosition);
         TextView name = vh.name;
-        app.loadLabel(null);
+        android.content.Context context = vh.itemView.getContext();
+        app.loadLabel(context);
         name.setText(app.label);
-        Glide.with((android.content.Context) null);
-        throw new NullPointerException();
+        Glide.with(context).load(app).into(vh.icon);
     }
 
 
@@ -113,13 +113,14 @@ public final class AppLockListAdapter extends HeaderSectionAdapter implements Fi
     }
 
     public final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final ImageView icon;
         public final TextView name;
         public final View divider;
         public final View mask;
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            ImageView icon = itemView.findViewById(R.id.iv_icon);
+            icon = itemView.findViewById(R.id.iv_icon);
             name = itemView.findViewById(R.id.tv_name);
             ImageView enable = itemView.findViewById(R.id.iv_select);
             divider = itemView.findViewById(R.id.v_divider);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -29,7 +30,9 @@ import java.util.List;
 
 import app.lock.AppLockManager;
 import app.ui.applock.AppLockAppListFragment;
+import applock.adapter.AppListGroup;
 import applock.adapter.AppLockAdapter;
+import applock.adapter.AppLockListAdapter;
 import com.welvelix.common.ui.view.TitleBar;
 import fancy.lib.applock.ui.activity.AddAppLockActivity;
 import fancy.lib.applock.ui.activity.AppLockMainActivity;
@@ -112,6 +115,29 @@ public class AppLockAppsTest {
         AppLockTestSupport.waitFor(() -> list.adapter.apps.size() == 2);
         assertFalse(AppLockTestSupport.isLocked(context, "com.example.chat"));
         assertFalse(packages(list.adapter.apps).contains("com.example.chat"));
+    }
+
+    @Test
+    public void appLockListShowsEachAppRowWithItsLabel() {
+        AddAppLockActivity host = Robolectric.buildActivity(AddAppLockActivity.class,
+                new Intent(context, AddAppLockActivity.class)).setup().get();
+        AppListGroup group = new AppListGroup();
+        group.title = "Apps";
+        group.items = new ArrayList<>(Arrays.asList(new AppInfo("com.example.bank"), new AppInfo("com.example.notes")));
+        AppLockListAdapter adapter = new AppLockListAdapter();
+        adapter.setSections(new ArrayList<>(Arrays.asList(group)));
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(adapter);
+        layout(rows);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
+            if (holder instanceof AppLockListAdapter.AppViewHolder) {
+                names.add(((AppLockListAdapter.AppViewHolder) holder).name.getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Bank", "Notes"), names);
     }
 
     static AppLockAppListFragment appList(AppLockMainActivity main) {
