@@ -167,7 +167,10 @@ public abstract class BaseActivity extends ThinkActivity {
         TabActivityDelegate tabController = this.tabController;
         if (tabController != null) {
             TabActivityDelegate.LOG.debug("==> onDeActive");
-            tabController.adapter.getFragment(tabController.currentTabTag);
+            BaseFragment fragment = tabController.adapter.getFragment(tabController.currentTabTag);
+            if (fragment != null) {
+                fragment.onInactive();
+            }
         }
         super.onPause();
     }
