@@ -102,12 +102,21 @@ public class NativeInterstitialActivity extends AppBaseActivity<Presenter> {
 
         if (AdMediationManager.getInstance().isNativeReady()) {
             ad = AdMediationManager.getInstance().createNativeAdPresenter(new EmptyFolderClickListener(NativeInterstitialActivity.this));
-            callback.onAdShown();
+            // A screen recreated after a configuration change carries on the first one's show,
+            // whose caller already got onAdShown.
+            if (savedInstanceState == null) {
+                callback.onAdShown();
+            }
         } else {
             LOG3.debug("Native ad is not ready, finish directly");
-            // ad is left null here, so onDestroy sends no onDismiss after onAdUnavailable.
+            // ad is left null here, so onDestroy sends no onDismiss after onAdUnavailable; a
+            // recreated screen's caller already got onAdShown, so it gets onDismiss instead.
             finish();
-            callback.onAdUnavailable();
+            if (savedInstanceState == null) {
+                callback.onAdUnavailable();
+            } else {
+                callback.onDismiss();
+            }
         }
     }
 
@@ -117,8 +126,10 @@ public class NativeInterstitialActivity extends AppBaseActivity<Presenter> {
             ad.destroy();
             ad = null;
             // Sent only when an ad existed, so each launch reports either onAdUnavailable or
-            // onDismiss, never both.
-            callback.onDismiss();
+            // onDismiss, never both; not on a configuration change, as the recreated screen goes on.
+            if (!isChangingConfigurations()) {
+                callback.onDismiss();
+            }
         }
         super.onDestroy();
     }
