@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import java.util.List;
 import app.antivirus.list.SafetyThreatSection;
 import fancy.lib.antivirus.model.AppVirusRiskThreatData;
 import fancy.lib.antivirus.model.RiskThreatData;
+import fancy.lib.antivirus.model.ThreatData;
 import fancy.lib.antivirus.ui.activity.AntivirusMainActivity;
 import fancybattery.clean.security.phonemaster.R;
 
@@ -119,6 +122,36 @@ public class AntivirusScanTest {
         shadowOf(context.getPackageManager()).deletePackage("com.example.flashlight");
         shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
         assertTrue(AntivirusTestSupport.riskNames(activity).isEmpty());
+    }
+
+    @Test
+    public void listedRisksComeBackWholeFromABundle() throws Exception {
+        String flaggedMd5 = installApp(context, "com.example.flashlight", "Flashlight", "flashlight apk bytes");
+        server = AntivirusTestSupport.startScanServer(context,
+                "{\"" + flaggedMd5 + "\":{\"virus_name\":\"Android.Trojan.Fake\",\"score\":9}}");
+        context.getSharedPreferences("antivirus", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_realtime_monitor_enabled", false).commit();
+        AntivirusMainActivity activity = AntivirusTestSupport.scan(context);
+        ArrayList<RiskThreatData> threats = new ArrayList<>(
+                ((app.antivirus.list.RiskThreatSection) activity.threatAdapter.allSections.get(0)).threats);
+        threats.sort((a, b) -> Boolean.compare(b instanceof AppVirusRiskThreatData, a instanceof AppVirusRiskThreatData));
+        assertEquals(2, threats.size());
+
+        // The flagged app is parcelled first, the realtime-protection risk after it.
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("threats", threats);
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+
+        ArrayList<ThreatData> read = restored.getParcelableArrayList("threats");
+        assertEquals("Android.Trojan.Fake", ((AppVirusRiskThreatData) read.get(0)).signature);
+        assertEquals("com.example.flashlight", read.get(0).packageName);
+        assertEquals(threats.get(1).packageName, read.get(1).packageName);
+        assertEquals(threats.get(1).label, read.get(1).label);
+        assertEquals(threats.get(1).level, read.get(1).level);
     }
 
     @Test

@@ -47,4 +47,28 @@ public class AppVirusRiskThreatData extends VirusRiskThreatData implements Threa
         super.writeToParcel(parcel, i10);
         parcel.writeString(signature);
     }
+
+    /**
+     * Reads back all that writeToParcel wrote, so values parcelled after this one keep their
+     * offsets.
+     */
+    public static final Creator<AppVirusRiskThreatData> CREATOR = new Creator<AppVirusRiskThreatData>() {
+
+        @Override
+        public final AppVirusRiskThreatData createFromParcel(Parcel parcel) {
+            String packageName = parcel.readString();
+            String label = parcel.readString();
+            // Category and level are the constructor's fixed values, and the parent's signature
+            // is the same as this class's.
+            parcel.readInt();
+            parcel.readInt();
+            parcel.readString();
+            return new AppVirusRiskThreatData(packageName, label, parcel.readString());
+        }
+
+        @Override
+        public final AppVirusRiskThreatData[] newArray(int i10) {
+            return new AppVirusRiskThreatData[i10];
+        }
+    };
 }

@@ -45,7 +45,8 @@ public class ThreatData implements Parcelable {
 
     public static final Creator<ThreatData> CREATOR = new Creator() {
 
-        // Always builds a plain ThreatData, whatever subclass was written.
+        // Builds a plain ThreatData; the virus subclasses, which write a signature after these
+        // fields, read it back through their own creators.
         @Override
         public final ThreatData createFromParcel(Parcel parcel) {
             ThreatData threatData = new ThreatData();

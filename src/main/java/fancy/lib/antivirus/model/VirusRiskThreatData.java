@@ -21,4 +21,24 @@ public class VirusRiskThreatData extends RiskThreatData {
         super.writeToParcel(parcel, i10);
         parcel.writeString(signature);
     }
+
+    /**
+     * Reads the four base fields and the signature, as writeToParcel wrote them.
+     */
+    public static final Creator<VirusRiskThreatData> CREATOR = new Creator<VirusRiskThreatData>() {
+
+        @Override
+        public final VirusRiskThreatData createFromParcel(Parcel parcel) {
+            String packageName = parcel.readString();
+            String label = parcel.readString();
+            int category = parcel.readInt();
+            int level = parcel.readInt();
+            return new VirusRiskThreatData(category, packageName, label, level, parcel.readString());
+        }
+
+        @Override
+        public final VirusRiskThreatData[] newArray(int i10) {
+            return new VirusRiskThreatData[i10];
+        }
+    };
 }
