@@ -110,12 +110,15 @@ public class BeforeAfterImageView extends SurfaceView {
     public void requestRender() {
         if (surfaceHolder == null) return;
         // Only one render runs at a time. A request that arrives during a render sets
-        // pendingRedraw so the running task can draw again.
-        if (rendering) {
-            pendingRedraw = true;
-            return;
+        // pendingRedraw so the running task can draw again; the task clears rendering under the
+        // same monitor and then looks at pendingRedraw once more, so no request is lost between.
+        synchronized (this) {
+            if (rendering) {
+                pendingRedraw = true;
+                return;
+            }
+            rendering = true;
         }
-        rendering = true;
         pendingRedraw = false;
         SurfaceHolder holder = surfaceHolder;
         ThreadPools.highPriorityPool.execute(
@@ -153,7 +156,12 @@ public class BeforeAfterImageView extends SurfaceView {
                 holder.unlockCanvasAndPost(canvas);
             }
         } while (pendingRedraw && surfaceHolder != null);
-        rendering = false;
+        synchronized (this) {
+            rendering = false;
+        }
+        if (pendingRedraw) {
+            requestRender();
+        }
         CompareViewResizeConsumer callback = renderer;
         if (callback != null) {
             renderer = null;
