@@ -192,10 +192,14 @@ public class CommonUiTest {
         more.performClick();
         assertNotNull(a.titleBar.menuPopup);
         assertTrue(a.titleBar.menuPopup.isShowing());
-        View row = findText(a.titleBar.menuPopup.getContentView(), "b3");
+        android.widget.PopupWindow menu = a.titleBar.menuPopup;
+        View row = findText(menu.getContentView(), "b3");
         assertNotNull(row);
         ((View) row.getParent()).performClick();
         assertEquals("[b3]", clicked.toString());
+        // the tapped item closes the menu
+        assertFalse(menu.isShowing());
+        assertNull(a.titleBar.menuPopup);
         // search mode
         a.titleBar.setTitleMode(TitleBar.TitleMode.Search);
         assertEquals(TitleBar.TitleMode.Search, a.titleBar.getTitleMode());
@@ -206,30 +210,6 @@ public class CommonUiTest {
         a.titleBar.findViewById(fancybattery.clean.security.phonemaster.R.id.th_btn_title_back).performClick();
         assertEquals(TitleBar.TitleMode.View, a.titleBar.getTitleMode());
         assertFalse(a.isFinishing());
-    }
-
-    /** Tapping an item of the overflow menu runs it and closes the menu. */
-    @Test
-    public void titleBarOverflowItemClosesTheMenu() {
-        HostActivity a = Robolectric.buildActivity(HostActivity.class).setup().get();
-        final List<String> clicked = new ArrayList<>();
-        List<TitleBar.ButtonItem> items = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            final String name = "b" + i;
-            items.add(new TitleBar.ButtonItem(new TitleBar.IconData(fancybattery.clean.security.phonemaster.R.drawable.th_ic_vector_more),
-                    new TitleBar.TextData(name), v -> clicked.add(name)));
-        }
-        TitleBar.Configure configure = a.titleBar.getConfigure();
-        configure.titleBar.buttonItems = items;
-        configure.setVisibleButtonCount(2);
-        configure.apply();
-        a.titleBar.findViewById(fancybattery.clean.security.phonemaster.R.id.th_btn_title_more).performClick();
-        android.widget.PopupWindow menu = a.titleBar.menuPopup;
-        assertTrue(menu.isShowing());
-        ((View) findText(menu.getContentView(), "b2").getParent()).performClick();
-        assertEquals("[b2]", clicked.toString());
-        assertFalse(menu.isShowing());
-        assertNull(a.titleBar.menuPopup);
     }
 
     /** A toggle whose listener says no stays as it is. */
