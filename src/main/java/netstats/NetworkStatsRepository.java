@@ -81,7 +81,7 @@ public final class NetworkStatsRepository {
     }
 
     /**
-     * One group per app uid over the last days: mobile bytes in firstSeen, Wi-Fi bytes in lastSeen
+     * One group per app uid over the last days: Wi-Fi bytes in firstSeen, mobile bytes in lastSeen
      * and both together in totalSize; its packages and its app name (in paths).
      */
     public final ArrayList<PackageGroup> queryGroups(int days) {
@@ -120,8 +120,8 @@ public final class NetworkStatsRepository {
                 LOG.debug("No app for package " + packages[0]);
             }
             group.paths = new ArrayList<>(Collections.singletonList(label));
-            group.firstSeen = mobile.get(uid);
-            group.lastSeen = wifi.get(uid);
+            group.firstSeen = wifi.get(uid);
+            group.lastSeen = mobile.get(uid);
             group.totalSize = group.firstSeen + group.lastSeen;
             groups.add(group);
         }

@@ -136,16 +136,16 @@ public class NetworkTrafficLoadTest {
         assertNotNull(video);
         assertNotNull(news);
         assertEquals("Video", video.paths.get(0));
-        assertEquals(3000, video.firstSeen);
-        assertEquals(1000, video.lastSeen);
+        assertEquals(1000, video.firstSeen);
+        assertEquals(3000, video.lastSeen);
         assertEquals(4000, video.totalSize);
-        assertEquals(1000, news.firstSeen);
-        assertEquals(4000, news.lastSeen);
-        // Shares of the largest mobile, Wi-Fi and total use.
-        assertEquals(100, video.fileCount);
-        assertEquals(33, news.fileCount);
-        assertEquals(25, video.groupCount);
-        assertEquals(100, news.groupCount);
+        assertEquals(4000, news.firstSeen);
+        assertEquals(1000, news.lastSeen);
+        // Shares of the largest Wi-Fi, mobile and total use.
+        assertEquals(25, video.fileCount);
+        assertEquals(100, news.fileCount);
+        assertEquals(100, video.groupCount);
+        assertEquals(33, news.groupCount);
         assertEquals(80, video.level);
         assertEquals(100, news.level);
 
@@ -186,11 +186,11 @@ public class NetworkTrafficLoadTest {
         presenter.takeView(view);
         // Today, by hour: only the last hours count.
         ScanStats today = load(presenter, 2);
-        assertEquals(100, group(today, "com.example.video").firstSeen);
+        assertEquals(100, group(today, "com.example.video").lastSeen);
         assertEquals(24, results.get(0).first.size());
         // Last 30 days: traffic of 40 days ago is left out.
         ScanStats month = load(presenter, 1);
-        assertEquals(1100, group(month, "com.example.video").firstSeen);
+        assertEquals(1100, group(month, "com.example.video").lastSeen);
     }
 
     @Test

@@ -201,10 +201,10 @@ public final class NetworkTrafficAppAdapter extends RecyclerView.Adapter<Recycle
 
         NetworkTrafficUsageBarView usageBar = viewHolder.usageBar;
         int mode = this.sortMode;
-        // The bar always gets lastSeen as wifi and firstSeen as mobile, whatever the mode. Only
+        // The bar always gets firstSeen as wifi and lastSeen as mobile, whatever the mode. Only
         // percent and mode vary.
-        long wifiBytes = item.lastSeen;
-        long mobileBytes = item.firstSeen;
+        long wifiBytes = item.firstSeen;
+        long mobileBytes = item.lastSeen;
         usageBar.percent = percent;
         usageBar.mode = mode;
         usageBar.wifiBytes = wifiBytes;

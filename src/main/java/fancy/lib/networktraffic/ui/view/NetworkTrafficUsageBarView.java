@@ -82,10 +82,10 @@ public class NetworkTrafficUsageBarView extends View {
                 if ((wifiBytes+mobileBytes)==0L) {
                     return;
                 } else if (wifiBytes==0L) {
-                    drawSegment(canvas, wifiColor, true);
+                    drawSegment(canvas, mobileColor, true);
                     return;
                 } else if (mobileBytes==0L) {
-                    drawSegment(canvas, mobileColor, true);
+                    drawSegment(canvas, wifiColor, true);
                     return;
                 }
                 int width = getWidth();
@@ -106,7 +106,7 @@ public class NetworkTrafficUsageBarView extends View {
                 } else {
                     start = new float[]{edge, edge, barMiddle, edge};
                 }
-                paint.setColor(mobileColor);
+                paint.setColor(wifiColor);
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 canvas.drawLines(start, paint);
 
@@ -117,7 +117,7 @@ public class NetworkTrafficUsageBarView extends View {
                 } else {
                     paddingStart = new float[]{barMiddle + edge, edge, barMiddle + edge, edge};
                 }
-                paint.setColor(wifiColor);
+                paint.setColor(mobileColor);
                 // A square cap at the joint gives the second segment a flat start against the
                 // first segment's rounded end.
                 paint.setStrokeCap(Paint.Cap.SQUARE);
