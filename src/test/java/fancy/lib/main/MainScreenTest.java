@@ -18,12 +18,14 @@ import androidx.fragment.app.Fragment;
 
 import app.home.HomeFragment;
 import app.home.ToolsFragment;
+import app.mvp.view.ViewCallback;
 import fancy.battery.ui.activity.MainActivity;
 import fancy.lib.main.ui.activity.AboutActivity;
 import fancy.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import fancy.lib.main.ui.activity.AppShareActivity;
 import fancy.lib.main.ui.activity.PrivacyActivity;
 import fancy.lib.main.ui.activity.SettingsActivity;
+import fancy.lib.main.ui.presenter.AdvancedPresenter;
 import fancybattery.clean.security.phonemaster.R;
 
 import org.junit.Test;
@@ -181,5 +183,32 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void advancedTabShowsTheGamesIndicatorOnlyWhenThePreferencesAskForIt() {
+        List<String> calls = new ArrayList<>();
+        ViewCallback view = new ViewCallback() {
+            @Override public Context getContext() { return context; }
+            @Override public void showLoadingIndicator() { calls.add("show"); }
+            @Override public void hideLoadingIndicator() { calls.add("hide"); }
+            @Override public void showEmptyState() { }
+        };
+        AdvancedPresenter presenter = new AdvancedPresenter();
+        presenter.takeView(view);
+        // No reminder pending and the game booster already opened: nothing to point at.
+        context.getSharedPreferences("game_booster", Context.MODE_PRIVATE).edit()
+                .putBoolean("should_remind_new_games", false).putBoolean("has_opened_game_boost", true)
+                .putBoolean("has_init_games", true).apply();
+        presenter.start();
+        presenter.stop();
+        assertFalse(calls.contains("show"));
+
+        // Games found but the game booster never opened: the indicator is shown.
+        context.getSharedPreferences("game_booster", Context.MODE_PRIVATE).edit()
+                .putBoolean("has_opened_game_boost", false).apply();
+        presenter.start();
+        presenter.stop();
+        assertTrue(calls.contains("show"));
     }
 }

@@ -42,8 +42,8 @@ public class AdvancedPresenter extends BasePresenter<ViewCallback> {
                 view.hideLoadingIndicator();
             }
             view.showEmptyState();
-            // Defaults to false when the preferences file is unavailable. The nested reads below
-            // return values that nothing uses, so they do not change the view.
+            // Defaults to false when the preferences file is unavailable. Without a pending reminder,
+            // games found by the first scan still count while the game booster was never opened.
             boolean shouldRemindNewGames = false;
             SharedPreferences preferences = context.getSharedPreferences("game_booster", Context.MODE_PRIVATE);
             if (preferences != null) {
@@ -55,13 +55,14 @@ public class AdvancedPresenter extends BasePresenter<ViewCallback> {
                 if (!hasOpenedZalmeNia) {
                     SharedPreferences boosterPreferences2 = context.getSharedPreferences("game_booster", Context.MODE_PRIVATE);
                     if (boosterPreferences2 != null) {
-                        boosterPreferences2.getBoolean("has_init_games", false);
+                        shouldRemindNewGames = boosterPreferences2.getBoolean("has_init_games", false);
                     }
                 }
             }
-            // This runs whatever the preference checks found, so the indicator always ends up
-            // shown after start.
-            view.showLoadingIndicator();
+            // Shown only when the preference checks above ask for it.
+            if (shouldRemindNewGames) {
+                view.showLoadingIndicator();
+            }
             EventBus eventBus = EventBus.getDefault();
             boolean isEventRegistered = eventBus.isRegistered(this);
             // The check prevents a second registration when onStart runs again before onStop.
