@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -138,12 +139,15 @@ public class RecycledPreviewAndSuggestionTest {
         list.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent view = shadowOf(list).getNextStartedActivity();
         assertEquals(MelmeRelImageViewActivity.class.getName(), view.getComponent().getClassName());
-        MelmeRelImageViewActivity viewer = Robolectric.buildActivity(MelmeRelImageViewActivity.class, view).setup().get();
+        ActivityController<MelmeRelImageViewActivity> viewerController = Robolectric.buildActivity(MelmeRelImageViewActivity.class, view).setup();
+        MelmeRelImageViewActivity viewer = viewerController.get();
         shadowOf(Looper.getMainLooper()).idle();
         // One group: the three image folders the developer screen fills, three files each.
         assertEquals(9, viewer.photoGroup.files.size());
         assertEquals(1, viewer.currentPosition);
         assertEquals(viewer.photoGroup.files.get(1), viewer.currentFile);
+        // Recreated (after a rotation) the group is gone from the store: the viewer closes.
+        assertTrue(viewerController.recreate().get().isFinishing());
 
         Intent junkDev = tapRow(caller, R.id.tlv_features, "Junk Clean");
         assertEquals(MireRiaDeveloperActivity.class.getName(), junkDev.getComponent().getClassName());

@@ -256,8 +256,12 @@ public class MelmeRelImageViewActivity extends AppBaseActivity {
 
 
         // take removes the group from the store, so a recreated activity will not find it there
-        // again.
+        // again; without it the screen closes.
         this.photoGroup = (FileGroup) objectStore.take("whatsapp_image_view://photo_group");
+        if (this.photoGroup == null) {
+            finish();
+            return;
+        }
         Intent intent = this.getIntent();
 
         this.currentPosition = intent.getIntExtra("init_position", 0);
