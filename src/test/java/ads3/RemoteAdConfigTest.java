@@ -11,9 +11,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
 
+import ads2.AdConfigLoader;
 import adtype.AdType;
 import app.consent.ConsentHelper;
 import fancy.battery.MainApplication;
+import fancy.lib.application.ApplicationDelegateManager;
 import fancy.lib.main.ui.activity.LandingActivity;
 
 import org.junit.After;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 
 /** Remote ad config: AdConfigLoader's settings, set as remote values, steer consent and the ad gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,16 @@ public class RemoteAdConfigTest {
         // outside Europe, and the ads start loading at once.
         AdsTestApp.start("ads_UmpEnabled", "true[1,50]|false[51,100]");
         assertTrue(AdMediationManager.getInstance().startedLoading);
+    }
+
+    @Test
+    public void weightedChoicesWithNoWeightKeepTheDefaults() {
+        // Weighted choices that all weigh 0: nothing is chosen, the switch and the disabled
+        // scenes keep their defaults.
+        AdsTestApp.start("ads_UmpEnabled", "true{0}|false{0}", "ads_DisabledScenes", "[\"I_A{0}\",\"I_B{0}\"]");
+        assertTrue(AdMediationManager.getInstance().startedLoading);
+        app.ads.AdManager adManager = (app.ads.AdManager) ApplicationDelegateManager.instance.configListeners.get(2);
+        assertEquals(new HashSet<>(Arrays.asList(AdConfigLoader.initModules)), adManager.disabledScenes);
     }
 
     @Test

@@ -90,7 +90,7 @@ public final class ValueParser {
         return fixedValues.toArray(new String[0]);
       } else if (weightedValues != null) {
         String result = chooseWeighted(weightedValues);
-        return new String[]{result};
+        return result == null ? defaultValue : new String[]{result};
       } else {
         return defaultValue;
       }
@@ -333,6 +333,10 @@ public final class ValueParser {
     }
 
     logger.debug("Total weight: " + totalWeight);
+
+    if (totalWeight <= 0) {
+      return null;
+    }
 
     Random random = new Random();
     int randomNumber = random.nextInt(totalWeight);
