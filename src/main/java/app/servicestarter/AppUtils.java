@@ -204,7 +204,7 @@ public final class AppUtils {
      * 获取文件对应的Uri对象
      */
     public static Uri getFileUri(Context context, File file) {
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = context.getPackageName()  + ".core.fileProvider";
             return FileProvider.getUriForFile(context, authority, file);
         } else {

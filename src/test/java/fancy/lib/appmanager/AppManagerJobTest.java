@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.AppOpsManager;
 import android.app.usage.StorageStats;
@@ -255,5 +257,21 @@ public class AppManagerJobTest {
         await(() -> manager.recyclerView.getChildCount() > 0);
         TextView installed = manager.recyclerView.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("Installed (1)", installed.getText().toString());
+
+        // The group opens on a tap; its one backup is the row under it, whose sheet shares it.
+        manager.recyclerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.recyclerView.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment apkSheet = (DialogFragment) manager.getSupportFragmentManager().findFragmentByTag("backup_menu_dialog");
+        // Sharing on Android 7.1 hands other apps a content uri, never a file uri.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            apkSheet.getDialog().findViewById(R.id.v_share_apk_row).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        Intent share = shadowOf(manager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 }
