@@ -11,9 +11,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
 
@@ -27,13 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.actions.JalriViaGalleryFragment;
@@ -172,6 +180,70 @@ public class PhotoCompressTest {
         assertTrue(b.length() < sizeB);
         assertTrue(compressing.resultTextView.getText().toString().endsWith(" freed"));
         assertEquals(2, camera.list().length); // the hidden temp files are gone
+    }
+
+    /** The compare view's surface going away mid-frame is released only once that frame is posted. */
+    @Test
+    public void theCompareSurfaceIsReleasedOnlyAfterTheFrameBeingDrawn() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BeforeAfterImageView view = new BeforeAfterImageView(host, null);
+        // the host's surface, valid until it is released
+        Surface surface = new Surface() {
+            volatile boolean released;
+
+            @Override
+            public void release() {
+                released = true;
+            }
+
+            @Override
+            public boolean isValid() {
+                return !released;
+            }
+        };
+        CountDownLatch drawing = new CountDownLatch(1);
+        List<Boolean> postedOnLiveSurface = new CopyOnWriteArrayList<>();
+        ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                drawing.countDown();
+                try { Thread.sleep(300); } catch (InterruptedException ignored) { }
+                return new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+                postedOnLiveSurface.add(surface.isValid());
+            }
+
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+        List<SurfaceHolder.Callback> callbacks = new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks());
+        for (SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceCreated(holder);
+        }
+        assertTrue(drawing.await(5, TimeUnit.SECONDS));
+        for (SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceDestroyed(holder);
+        }
+        waitFor(() -> !view.rendering);
+        assertEquals("[true]", postedOnLiveSurface.toString());
+        assertTrue(!surface.isValid());
+    }
+
+    /** Dragging across the compare view before its first photo has loaded moves nothing. */
+    @Test
+    public void dragOnTheCompareViewBeforeAPhotoLoads() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BeforeAfterImageView view = new BeforeAfterImageView(host, null);
+        view.layout(0, 0, 200, 200);
+        long t = android.os.SystemClock.uptimeMillis();
+        assertTrue(view.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0)));
+        assertTrue(view.onTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 160, 150, 0)));
+        assertTrue(view.onTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 160, 150, 0)));
     }
 
     @Test

@@ -80,9 +80,20 @@ public class BeforeAfterImageView extends SurfaceView {
                 public void surfaceDestroyed(
                     SurfaceHolder holder
                 ) {
-                    surfaceHolder = null;
-                    // The surface is released here and surfaceHolder is cleared, so requestRender
-                    // does nothing until the surface is created again.
+                    // surfaceHolder is cleared and a running render is waited for before the
+                    // surface is released, so requestRender does nothing until the surface is
+                    // created again and no frame is drawn on a released surface.
+                    synchronized (BeforeAfterImageView.this) {
+                        surfaceHolder = null;
+                        while (rendering) {
+                            try {
+                                BeforeAfterImageView.this.wait();
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                                break;
+                            }
+                        }
+                    }
                     holder.getSurface().release();
                 }
             };
@@ -112,7 +123,10 @@ public class BeforeAfterImageView extends SurfaceView {
         // Only one render runs at a time. A request that arrives during a render sets
         // pendingRedraw so the running task can draw again; the task clears rendering under the
         // same monitor and then looks at pendingRedraw once more, so no request is lost between.
+        SurfaceHolder holder;
         synchronized (this) {
+            holder = surfaceHolder;
+            if (holder == null) return;
             if (rendering) {
                 pendingRedraw = true;
                 return;
@@ -120,7 +134,6 @@ public class BeforeAfterImageView extends SurfaceView {
             rendering = true;
         }
         pendingRedraw = false;
-        SurfaceHolder holder = surfaceHolder;
         ThreadPools.highPriorityPool.execute(
             new hj_2(
                 1, this, holder
@@ -158,6 +171,7 @@ public class BeforeAfterImageView extends SurfaceView {
         } while (pendingRedraw && surfaceHolder != null);
         synchronized (this) {
             rendering = false;
+            notifyAll();
         }
         if (pendingRedraw) {
             requestRender();
@@ -196,6 +210,8 @@ public class BeforeAfterImageView extends SurfaceView {
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
         TouchHandler gesture = gestureHandler;
+        // Until the first load sets imageSize there is no image to move or zoom.
+        if (imageSize == null) return true;
         try {
             gesture.scaleDetector.onTouchEvent(event);
             gesture.onTouchEvent(event);
