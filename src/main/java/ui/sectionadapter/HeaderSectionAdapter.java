@@ -68,14 +68,15 @@ public abstract class HeaderSectionAdapter<
     }
 
     /**
-     * hadHeader is read before the assignment so the right change is reported. Passing null does
-     * not report a removal, only a change.
+     * hadHeader is read before the assignment so the right change is reported: an insertion, a
+     * removal when null replaces a header, a change, or nothing when there was and is no header.
      */
     public final void setHeader(H header) {
         boolean hadHeader = hasHeader();
         this.header = header;
-        if (!hadHeader) notifyItemInserted(0);
-        else notifyItemChanged(0);
+        if (!hadHeader && hasHeader()) notifyItemInserted(0);
+        else if (hadHeader && !hasHeader()) notifyItemRemoved(0);
+        else if (hadHeader) notifyItemChanged(0);
     }
 
     public abstract HVH onCreateHeaderViewHolder(ViewGroup parent);

@@ -9,7 +9,8 @@ import app.core2.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
 /**
- * Handles the search action or the Enter key: clears focus and hides the keyboard.
+ * Handles the search action or the Enter key: clears focus, hands the query to the title bar's
+ * search listener and hides the keyboard.
  */
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final TitleBar titleBar;
@@ -28,8 +29,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             TitleBar titleBar = this.titleBar;
             TitleBar.SearchViewHolder searchHolder = this.searchHolder;
             searchHolder.searchEditText.clearFocus();
-            if (titleBar.searchListener != null) {
-                searchHolder.searchEditText.getText().toString();
+            if (titleBar.searchListener instanceof TitleBar.OnTitleTextChangedListener) {
+                ((TitleBar.OnTitleTextChangedListener) titleBar.searchListener).onSearchTextChanged(searchHolder.searchEditText.getText().toString());
             }
             InputMethodManager inputMethodManager = (InputMethodManager) titleBar.getContext().getSystemService("input_method");
             // The event counts as handled only when the keyboard service exists. Otherwise false

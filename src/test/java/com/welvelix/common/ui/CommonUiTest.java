@@ -183,6 +183,13 @@ public class CommonUiTest {
                 typed.add(text);
             }
         };
+        final List<String> searched = new ArrayList<>();
+        configure.titleBar.searchListener = new TitleBar.OnTitleTextChangedListener() {
+            @Override
+            public void onSearchTextChanged(String text) {
+                searched.add(text);
+            }
+        };
         configure.titleBar.titleModeChangeListener = modes::add;
         configure.setVisibleButtonCount(2);
         configure.apply();
@@ -207,9 +214,40 @@ public class CommonUiTest {
         TextView search = a.titleBar.findViewById(fancybattery.clean.security.phonemaster.R.id.th_et_search);
         search.setText("wifi");
         assertEquals("wifi", typed.get(typed.size() - 1));
+        // the search key hands the query to the search listener
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("[wifi]", searched.toString());
         a.titleBar.findViewById(fancybattery.clean.security.phonemaster.R.id.th_btn_title_back).performClick();
         assertEquals(TitleBar.TitleMode.View, a.titleBar.getTitleMode());
         assertFalse(a.isFinishing());
+    }
+
+    /** A section list's header row: adding it inserts row 0, clearing it removes that row. */
+    @Test
+    public void headerRowInsertedAndRemoved() {
+        app.photo.AlvaVelAdapter adapter = new app.photo.AlvaVelAdapter();
+        final List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                events.add("changed " + positionStart + " -> " + adapter.getItemCount());
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                events.add("inserted " + positionStart + " -> " + adapter.getItemCount());
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                events.add("removed " + positionStart + " -> " + adapter.getItemCount());
+            }
+        });
+        adapter.setHeader(new app.photo.AlvaVelAdapter.ScanState());
+        adapter.setHeader(new app.photo.AlvaVelAdapter.ScanState());
+        adapter.setHeader(null);
+        adapter.setHeader(null);
+        assertEquals("[inserted 0 -> 1, changed 0 -> 1, removed 0 -> 0]", events.toString());
     }
 
     /** A toggle whose listener says no stays as it is. */
