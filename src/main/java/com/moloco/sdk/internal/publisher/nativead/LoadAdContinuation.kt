@@ -52,20 +52,6 @@ internal class LoadAdContinuation(
         val bid = loader.loadBid(bidResponse, loadTimer, loadListener)
             .getOrElse { return Result.failure(it) }
 
-        // The listener is notified on the main thread.
-        withContext(loader.dispatchers.main) {
-            // onAdLoaded fires once the bid parses, before the native ad model and assets load, so
-            // a later failure can still follow a reported success.
-            loadListener.onAdLoaded(
-                createAdInfo(
-                    loader.adUnitId,
-                    bid.price
-                ),
-                startTimeMs,
-                bid.ext.adData
-            )
-        }
-
         val nativeAdModel = loader.loadNativeAdModel(
             bid.adm,
             bid.ext.adData,
@@ -78,6 +64,20 @@ internal class LoadAdContinuation(
             loadListener,
             startTimeMs
         ).getOrElse { return Result.failure(it) }
+
+        // The listener is notified on the main thread.
+        withContext(loader.dispatchers.main) {
+            // onAdLoaded fires only once the bid, the native ad model and its assets have all
+            // loaded, so no failure can follow a reported success.
+            loadListener.onAdLoaded(
+                createAdInfo(
+                    loader.adUnitId,
+                    bid.price
+                ),
+                startTimeMs,
+                bid.ext.adData
+            )
+        }
 
         return Result.success(
             NativeAdLoader.Loaded(

@@ -26,7 +26,8 @@ internal class MraidCommunicationHubImpl(
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    private val jsExecutor = MraidJsExecutor(renderer)
+    @JvmField
+    internal val jsExecutor = MraidJsExecutor(renderer)
     private val viewListener = MraidViewListener(context, this)
 
     private var mraidState = MraidState.Default
@@ -57,7 +58,7 @@ internal class MraidCommunicationHubImpl(
         jsExecutor.syncState(stateController.stateFlow.value.script)
         // Each call launches new collectors that are never cancelled, so repeated syncs add
         // duplicate listeners.
-        stateController.viewableFlow.onEach(VisualMetricsChangeLambda(this)).launchIn(scope)
-        stateController.stateFlow.onEach(VisualMetricsStateLambda(this)).launchIn(scope)
+        stateController.viewableFlow.onEach(VisualMetricsChangeLambda(this, null) as suspend (Boolean) -> Unit).launchIn(scope)
+        stateController.stateFlow.onEach(VisualMetricsStateLambda(this, null) as suspend (MraidStateController.StateSnapshot) -> Unit).launchIn(scope)
     }
 }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
  * Pushes each change in viewability to the creative as a JavaScript call on the MRAID bridge.
  */
 @DebugMetadata(c = "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.creative.mraid.MraidCommunicationHubImpl$startListeningToVisualMetricsChanges$1", f = "MraidCommunicationHub.kt", l = {}, m = "invokeSuspend")
-public final class VisualMetricsChangeLambda extends SuspendLambda implements Function2 {
+public final class VisualMetricsChangeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final MraidCommunicationHubImpl hub;
 

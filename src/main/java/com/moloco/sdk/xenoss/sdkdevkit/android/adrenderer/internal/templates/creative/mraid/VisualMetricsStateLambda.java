@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  * Sends the visual metrics from every new state snapshot to the creative.
  */
 @DebugMetadata(c = "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.creative.mraid.MraidCommunicationHubImpl$startListeningToVisualMetricsChanges$2", f = "MraidCommunicationHub.kt", l = {}, m = "invokeSuspend")
-public final class VisualMetricsStateLambda extends SuspendLambda implements Function2 {
+public final class VisualMetricsStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final MraidCommunicationHubImpl hub;
 
