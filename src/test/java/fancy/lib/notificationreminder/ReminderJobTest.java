@@ -108,7 +108,7 @@ public class ReminderJobTest {
     }
 
     @Test
-    public void remindersNeedAgreementKeepTheirIntervalsAndAtMostTwoShow() {
+    public void remindersNeedAgreementKeepTheirIntervalsAndAtMostTwoShow() throws InterruptedException {
         NotificationReminderManager manager = NotificationReminderManager.getInstance(app);
         reminderPrefs.edit().putBoolean("remind_recent_apps_enabled", true)
                 .putBoolean("remind_network_traffic_enabled", true)
@@ -121,7 +121,9 @@ public class ReminderJobTest {
         agree();
         manager.sendRemindNotification(false);
         assertEquals(1, shadowOf(notificationManager).size());
-        // Within the six-hour interval an unforced send posts nothing more.
+        // Within the six-hour interval an unforced send posts nothing more (a clock that has not
+        // moved on since the last send counts as due, so one passes first).
+        Thread.sleep(2);
         manager.sendRemindNotification(false);
         assertEquals(1, shadowOf(notificationManager).size());
 
