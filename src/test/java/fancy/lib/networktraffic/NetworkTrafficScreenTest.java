@@ -90,14 +90,7 @@ public class NetworkTrafficScreenTest {
         assertEquals(View.GONE, activity.grantUsageView.getVisibility());
         assertEquals(View.VISIBLE, activity.preparingView.getVisibility());
         RecyclerView list = activity.appsRecyclerView;
-        // The result is held back until the scan animation has run for its minimum time.
-        for (int t = 0; t < 200 && !(activity.isScanComplete && list.getChildCount() == 2); t++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException ignored) {
-            }
-        }
+        waitForTwoApps(activity);
 
         assertEquals(View.GONE, activity.preparingView.getVisibility());
         assertEquals(View.VISIBLE, activity.resultView.getVisibility());
@@ -122,6 +115,7 @@ public class NetworkTrafficScreenTest {
             assertEquals(name.equals("News") ? "9.8 KB" : "3.9 KB", used);
         }
     }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachAppsUsageBarShowsWifiAndMobileInTheirOwnColours() {
@@ -138,13 +132,7 @@ public class NetworkTrafficScreenTest {
         NetworkTrafficMainActivity activity = Robolectric.buildActivity(NetworkTrafficMainActivity.class,
                 new Intent(app, NetworkTrafficMainActivity.class)).setup().get();
         RecyclerView list = activity.appsRecyclerView;
-        for (int t = 0; t < 200 && !(activity.isScanComplete && list.getChildCount() == 2); t++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException ignored) {
-            }
-        }
+        waitForTwoApps(activity);
         assertEquals(2, list.getChildCount());
         assertEquals("News", ((TextView) list.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
         int wifiColor = ContextCompat.getColor(app, R.color.colorPrimary);
@@ -158,7 +146,19 @@ public class NetworkTrafficScreenTest {
         assertEquals(Integer.toHexString(mobileColor), Integer.toHexString(video.getPixel(video.getWidth() / 10, video.getHeight() / 4)));
     }
 
-    private static Bitmap draw(View view) {
+    /** The result is held back until the scan animation has run for its minimum time. */
+    private static void waitForTwoApps(NetworkTrafficMainActivity activity) {
+        RecyclerView list = activity.appsRecyclerView;
+        for (int t = 0; t < 200 && !(activity.isScanComplete && list.getChildCount() == 2); t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+        private static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
