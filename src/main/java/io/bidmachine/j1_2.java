@@ -27,6 +27,6 @@ public final class j1_2 implements Consumer<List<AppLockEntry>> {
         if (view == null) {
             return;
         }
-        view.showJunkGroups(entries);
+        view.showJunkItems(entries);
     }
 }
